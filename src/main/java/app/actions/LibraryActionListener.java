@@ -1,0 +1,162 @@
+package app.actions;
+
+import android.content.Context;
+
+import ch.lorrolio.xbmc.client.model.LibraryItem;
+
+import app.model.Contact;
+import app.model.Product;
+import app.model.Song2;
+
+import app.download.ActionItem;
+import app.download.AlbumItem;
+import app.download.ArtistItem;
+import app.download.AudioTrack;
+import app.download.EpisodeItem;
+import app.download.ExpandableItem;
+import app.download.FolderItem;
+import app.download.GenreItem;
+import app.download.GenreSummaryItem;
+import app.download.ItemHolder;
+import app.download.ItemSection;
+import app.download.MovieItem;
+import app.download.PlayQueueEntry;
+import app.download.PlaylistItem;
+import app.download.SeasonItem;
+import app.download.SeasonItem2;
+import app.download.SongItem;
+import app.download.SourceEntry;
+import app.download.SourceLayoutItem;
+import app.download.TvShowItem;
+import app.download.VideoItem;
+
+/**
+ * Implementers must provide every method, since none has a default body.
+ */
+public interface LibraryActionListener {
+    boolean runPendingAction(ActionItem item);
+    void onRecordingsEmpty();
+    void onRefreshEmpty();
+    void playSearchResults(Context context, ArtistItem item);
+    void onEmptyDataChanged();
+    void openMovie(SongItem song);
+    void refresh();
+    void onTitleEmpty(String string);
+    void onEmptyQuery(String string);
+    void playPlaylistNow(PlaylistItem playlist);
+    void switchPvrChannel(SourceEntry entry);
+    void removeSongsFromPlaylist(Context context, ArtistItem item);
+    void removeSongFromPlaylist(Context context, SongItem song);
+    void queueSongs(String id, SongItem song);
+    void addMediaToQueue(Product product);
+    void showNowPlaying();
+    void onCreateEmpty();
+    void openTvShow(Context context, SeasonItem2 season);
+    void editServerById(AudioTrack track);
+    void openContextMenuFor(int index);
+    void onSearchText(String string);
+    void runAction(Context context, ActionItem item);
+    void openLibraryItem(Context context, LibraryItem item);
+    void onSongRemoved(ExpandableItem item);
+    void clearRecent();
+    void playPlaylistItem(int index, int number);
+    void openServerEditor();
+    void onSeasonEmpty(FolderItem item);
+    void downloadMedia(Context context, Product product);
+    /**
+     * The chosen value comes back through the callback rather than a return value.
+     */
+    void showSongMenu(String id, StringCallback callback);
+    void playSongsOfAlbum(Context context, AlbumItem item);
+    void showCast(String id);
+    void removePlaylistItem(int index, int position);
+    void playSearchEntry(GenreItem item);
+    void showChannels(ItemSection item);
+    void openContextMenuAt(int position);
+    void addDirectoryToPlaylist(Contact item);
+    void shareSearch(Context context, ArtistItem item);
+    void playEpisode(SourceEntry entry);
+    void openSettings();
+    void clearPlaylist(int index);
+    void onResumeEmpty();
+    void deleteRecording(PlayQueueEntry entry);
+    void deleteAlbumEntry(AlbumItem item);
+    void openSongSource(SongItem song);
+    void openAlbumFilter(Context context, AlbumItem item);
+    void onNoop(ItemHolder item);
+    void switchPlayingChannel(SourceLayoutItem item);
+    void openContextMenu();
+    void moveSongInPlaylist(SongItem song, long id);
+    void updateServerSettings(AudioTrack item);
+    void playPlaylistItems(PlaylistItem item);
+    void markWatched(Contact directory);
+    void showCustomSearch(String secondary, String id);
+    void setMediaRating(Product product, int rating);
+    void onIdle(SeasonItem folder);
+    void searchPlaylists(String query, PlaylistItem item);
+    void showAlbumDetails(String id, AlbumItem album);
+    void deleteRecordingAsync(VideoItem item);
+    void queueSongAsync(SongItem song);
+    void showChannelGuide(EpisodeItem episode);
+    void openSearchResults(Context context, GenreItem item);
+    void showSearchResults(GenreItem item);
+    void openMoviesByGenre(Context context, GenreSummaryItem summary);
+    void connectToServer(AudioTrack item);
+    void openMovieByName(String id);
+    void searchAlbums(String query, AlbumItem item);
+    void setDirectoryAsFavorite(Contact directory);
+    void onPlaybackEmpty();
+    void openPlaylist(Context context, PlaylistItem item);
+    void queueSong(SongItem song);
+    void openEpisodeList(Context context, EpisodeItem episode);
+    void queueItem(Product product);
+    void openItemMenu(Product product);
+    void deleteAlbum(AlbumItem item);
+    void onSearchEmpty();
+    void openDirectoryItem(Context context, Contact primaryItem);
+    void removePlaylist(Context context, PlaylistItem playlist);
+    void showAlbumsFor(String id, ArtistItem item);
+    void setDirectoryRating(Contact directory, int rating);
+    void playSongNow(SongItem song);
+    void shareSong(SongItem song);
+    void openUnlocker();
+    void showSongs(String id, SongItem song);
+    void playMediaItem(Product product);
+    void openTvShowItem(Context context, TvShowItem item);
+    void openSetupPage();
+    void showArtistInfo(SongItem song);
+    void saveSearchQuery(String secondary);
+    void showSongsAtPosition(SongItem song, long position);
+    void openMovieContextMenu(Context context, MovieItem item);
+    void showPlaylistSongs(String id, PlaylistItem item);
+    void openSongSearch(ArtistItem item);
+    void playPlaylist(Context context, PlaylistItem playlist);
+    void saveMovie(Song2 song);
+    void playRecordingAsync(Context context, VideoItem item);
+    void play(Context context, Product product);
+    void showAlbumSongs(AlbumItem item);
+    void searchByTitle(String genre, String query);
+    void searchSongs(String query, ArtistItem item);
+
+    /**
+     * Like showSongMenu, the result arrives through StringCallback instead of being returned.
+     */
+    void showSearchMenu(String query, StringCallback callback);
+
+    /**
+     * Single-method callback that hands back one string. It is used by showSongMenu and
+     * showSearchMenu.
+     */
+    interface StringCallback {
+        void onValue(String value);
+    }
+
+    void playAlbum(Context context, AlbumItem album);
+
+    /**
+     * Completion signal that carries no value.
+     */
+    interface Callback {
+        void onComplete();
+    }
+}

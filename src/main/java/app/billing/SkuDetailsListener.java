@@ -1,0 +1,15 @@
+package app.billing;
+
+import com.android.billingclient.api.d_2;
+
+import java.util.List;
+
+/**
+ * The list is raw-typed, so element types are not checked at compile time.
+ */
+public interface SkuDetailsListener {
+    /**
+     * @param billingResult BillingResult a response representing the status of the operation
+     */
+    void onSkuDetailsResponse(d_2 billingResult, List skuDetails);
+}

@@ -1,0 +1,319 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.download.ArtistItem;
+
+import app.model.Server;
+
+import b3.l_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import y2.i_2;
+import y2.q_2;
+import y2.t_2;
+import y2.y_2;
+
+import z2.a_2;
+import z2.b_2;
+
+/**
+ * Data access for the Artists table, mapping rows to Server and listing artists as ArtistItem.
+ * Listing queries start from Songs, so an artist shows up only if it has at least one song.
+ */
+public final class ArtistDao implements AlbumDao {
+    private final q_2 database;
+    private final i_2 insertionAdapter;
+    private final y_2 clearStatement;
+    private final y_2 refreshStatement;
+
+    public ArtistDao(q_2 database) {
+        this.database = database;
+        insertionAdapter = new i_2(database) {
+            @Override
+            protected String e() {
+                // Placeholders follow the column list order. The id goes through nullif, so an id
+                // of 0 reaches the table as NULL. A row that clashes with an existing key is
+                // replaced.
+                return "INSERT OR REPLACE INTO `Artists` (`id`,`artistid`,`artist`,`fanart`,`thumbnail`,`description`,`yearsactive`,`born`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(l_2 stmt, Object value) {
+                bind(stmt, (Server) value);
+            }
+
+            protected void bind(l_2 stmt, Server artist) {
+                stmt.J(1, artist.getId());
+                if (artist.getArtistId() == null) {
+                    stmt.e0(2);
+                } else {
+                    stmt.J(2, artist.getArtistId());
+                }
+                if (artist.getArtist() == null) {
+                    stmt.e0(3);
+                } else {
+                    stmt.q(3, artist.getArtist());
+                }
+                if (artist.getFanart() == null) {
+                    stmt.e0(4);
+                } else {
+                    stmt.q(4, artist.getFanart());
+                }
+                if (artist.getThumbnail() == null) {
+                    stmt.e0(5);
+                } else {
+                    stmt.q(5, artist.getThumbnail());
+                }
+                if (artist.getDescription() == null) {
+                    stmt.e0(6);
+                } else {
+                    stmt.q(6, artist.getDescription());
+                }
+                if (artist.getYearsActive() == null) {
+                    stmt.e0(7);
+                } else {
+                    stmt.q(7, artist.getYearsActive());
+                }
+                if (artist.getBorn() == null) {
+                    stmt.e0(8);
+                } else {
+                    stmt.q(8, artist.getBorn());
+                }
+            }
+        };
+        clearStatement = new y_2(database) {
+            @Override
+            public String e() {
+                return "delete from Artists";
+            }
+        };
+        refreshStatement = new y_2(database) {
+            @Override
+            public String e() {
+                // Adds one artist row per distinct artist name in Songs, taking the artistid from
+                // that name's song with the lowest itemid. For example, songs 5 and 9 both named
+                // X, with artistids 2 and 3, yield one row with artistid 2.
+                return "insert into artists (artistid, artist) select artistid as artistid, artist from Songs where itemid in ( select min(itemid) from Songs group by artist )";
+            }
+        };
+    }
+
+    /**
+     * Both converters accept only the two known view modes and throw on anything else, so a new
+     * mode must be added to both. Null never reaches them, because callers check viewMode == null
+     * or isNull first.
+     */
+    private String enumToString(ArtistItem.ArtistViewMode value) {
+        switch (value) {
+            case ARTIST_GRID:
+                return "ARTIST_GRID";
+            case ARTIST_LIST:
+                return "ARTIST_LIST";
+            default:
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + value);
+        }
+    }
+
+    private ArtistItem.ArtistViewMode stringToEnum(String value) {
+        switch (value) {
+            case "ARTIST_GRID":
+                return ArtistItem.ArtistViewMode.ARTIST_GRID;
+            case "ARTIST_LIST":
+                return ArtistItem.ArtistViewMode.ARTIST_LIST;
+            default:
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
+        }
+    }
+
+    public static List getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<ArtistItem> findAlbums(String filter, ArtistItem.ArtistViewMode viewMode) {
+        // The view mode is echoed back as the type column. The filter is bound to both
+        // placeholders 2 and 3. NULL makes the condition true for every song. Any string, even an
+        // empty one, keeps only songs whose artist row exists and contains it.
+        t_2 query = t_2.e("select a.artist as artist, a.thumbnail as thumbnail, count(s.artistid) as songCount, a.artistid as artistId, ? as type from Songs s left join Artists a on s.artistid = a.artistid where (? is null or a.artist like '%' || ? || '%' collate nocase) group by a.artistid order by a.artist",
+                3);
+        if (viewMode == null) {
+            query.e0(1);
+        } else {
+            query.q(1, enumToString(viewMode));
+        }
+        if (filter == null) {
+            query.e0(2);
+        } else {
+            query.q(2, filter);
+        }
+        if (filter == null) {
+            query.e0(3);
+        } else {
+            query.q(3, filter);
+        }
+        database.d();
+        Cursor cursor = b_2.b(database, query, false, null);
+        List<ArtistItem> list;
+        try {
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ArtistItem item = new ArtistItem();
+                item.setArtist(cursor.isNull(0) ? null : cursor.getString(0));
+                item.setThumbnail(cursor.isNull(1) ? null : cursor.getString(1));
+                item.setSongCount(cursor.getInt(2));
+                item.setArtistId(cursor.getLong(3));
+                // Type is null only when viewMode was null. Otherwise it is the name enumToString
+                // produced.
+                item.setType(cursor.isNull(4) ? null : stringToEnum(cursor.getString(4)));
+                list.add(item);
+            }
+        } finally {
+            cursor.close();
+            query.r();
+        }
+        return list;
+    }
+
+    @Override
+    public Server getAlbumById(long id) {
+        // Looks up by artistid, not by the row id. Returns null when no row matches.
+        t_2 query = t_2.e("select * from Artists where artistid = ?", 1);
+        query.J(1, id);
+        database.d();
+        Server artist = null;
+        Cursor cursor = b_2.b(database, query, false, null);
+        try {
+            int idIndex = a_2.e(cursor, "id");
+            int artistIdIndex = a_2.e(cursor, "artistid");
+            int artistIndex = a_2.e(cursor, "artist");
+            int fanartIndex = a_2.e(cursor, "fanart");
+            int thumbnailIndex = a_2.e(cursor, "thumbnail");
+            int descriptionIndex = a_2.e(cursor, "description");
+            int yearsActiveIndex = a_2.e(cursor, "yearsactive");
+            int bornIndex = a_2.e(cursor, "born");
+            if (cursor.moveToFirst()) {
+                artist = new Server();
+                artist.setId(cursor.getLong(idIndex));
+                artist.setArtistId(cursor.isNull(artistIdIndex) ? null : cursor.getLong(artistIdIndex));
+                artist.setArtist(cursor.isNull(artistIndex) ? null : cursor.getString(artistIndex));
+                artist.setFanart(cursor.isNull(fanartIndex) ? null : cursor.getString(fanartIndex));
+                artist.setThumbnail(cursor.isNull(thumbnailIndex) ? null : cursor.getString(thumbnailIndex));
+                artist.setDescription(cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex));
+                artist.setYearsActive(cursor.isNull(yearsActiveIndex) ? null : cursor.getString(yearsActiveIndex));
+                artist.setBorn(cursor.isNull(bornIndex) ? null : cursor.getString(bornIndex));
+            }
+        } finally {
+            cursor.close();
+            query.r();
+        }
+        return artist;
+    }
+
+    /**
+     * Deletes every artist row in one statement.
+     */
+    @Override
+    public void clearAlbums() {
+        database.d();
+        l_2 stmt = clearStatement.b();
+        try {
+            database.e();
+            try {
+                stmt.v();
+                database.C();
+            } finally {
+                database.j();
+            }
+        } finally {
+            clearStatement.h(stmt);
+        }
+    }
+
+    /**
+     * Runs the rebuild statement in its own transaction and does not clear existing rows first.
+     */
+    @Override
+    public void refreshAlbums() {
+        database.d();
+        l_2 stmt = refreshStatement.b();
+        try {
+            database.e();
+            try {
+                stmt.r0();
+                database.C();
+            } finally {
+                database.j();
+            }
+        } finally {
+            refreshStatement.h(stmt);
+        }
+    }
+
+    /**
+     * The whole list goes through the adapter before C(). If any row throws, C() is skipped and
+     * j() still runs.
+     */
+    @Override
+    public void insertAlbums(List<Server> servers) {
+        database.d();
+        database.e();
+        try {
+            insertionAdapter.j(servers);
+            database.C();
+        } finally {
+            database.j();
+        }
+    }
+
+    @Override
+    public List<ArtistItem> findAlbumsByArtist(String genre, String filter, ArtistItem.ArtistViewMode viewMode) {
+        // Same as findAlbums, plus a case-insensitive match on genre. A null genre binds NULL, and
+        // genre = NULL is never true, so the result is then empty. Placeholder order is view mode,
+        // filter twice, then genre.
+        t_2 query = t_2.e("select a.artist as artist, a.thumbnail as thumbnail, count(s.artistid) as songCount, a.artistid as artistId, ? as type from Songs s left join Artists a on s.artistid = a.artistid where (? is null or a.artist like '%' || ? || '%' collate nocase) and genre = ? collate nocase group by a.artistid order by a.artist",
+                4);
+        if (viewMode == null) {
+            query.e0(1);
+        } else {
+            query.q(1, enumToString(viewMode));
+        }
+        if (filter == null) {
+            query.e0(2);
+        } else {
+            query.q(2, filter);
+        }
+        if (filter == null) {
+            query.e0(3);
+        } else {
+            query.q(3, filter);
+        }
+        if (genre == null) {
+            query.e0(4);
+        } else {
+            query.q(4, genre);
+        }
+        database.d();
+        Cursor cursor = b_2.b(database, query, false, null);
+        List<ArtistItem> list;
+        try {
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ArtistItem item = new ArtistItem();
+                item.setArtist(cursor.isNull(0) ? null : cursor.getString(0));
+                item.setThumbnail(cursor.isNull(1) ? null : cursor.getString(1));
+                item.setSongCount(cursor.getInt(2));
+                item.setArtistId(cursor.getLong(3));
+                item.setType(cursor.isNull(4) ? null : stringToEnum(cursor.getString(4)));
+                list.add(item);
+            }
+        } finally {
+            cursor.close();
+            query.r();
+        }
+        return list;
+    }
+}

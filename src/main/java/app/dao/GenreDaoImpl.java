@@ -1,0 +1,196 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.download.GenreItem;
+import app.model.Tag;
+import b3.l_2;
+import y2.i_2;
+import y2.q_2;
+import y2.t_2;
+import y2.y_2;
+import z2.a_2;
+import z2.b_2;
+
+/**
+ * Genres rows are stored as Tag; getOwnerId() fills genreid and getName() fills genre. nullif(?,
+ * 0) in the insert stores an id of 0 as NULL.
+ */
+public final class GenreDaoImpl implements ItemDao2 {
+  private final q_2 __db;
+
+  private final i_2 __insertionAdapterOfGenre;
+
+  private final y_2 __preparedStmtOfClear;
+
+  public GenreDaoImpl(final q_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfGenre = new i_2<Tag>(__db) {
+      @Override
+      protected String e() {
+        return "INSERT OR REPLACE INTO `Genres` (`id`,`genreid`,`genre`) VALUES (nullif(?, 0),?,?)";
+      }
+
+      @Override
+      protected void i(l_2 statement, Tag value) {
+        bindTag(statement, value);
+      }
+
+      protected void bindTag(l_2 stmt, Tag value) {
+        stmt.J(1, value.getId());
+        if (value.getOwnerId() == null) {
+          stmt.e0(2);
+        } else {
+          stmt.J(2, value.getOwnerId());
+        }
+        if (value.getName() == null) {
+          stmt.e0(3);
+        } else {
+          stmt.q(3, value.getName());
+        }
+      }
+    };
+    this.__preparedStmtOfClear = new y_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "delete from Genres";
+        return _query;
+      }
+    };
+  }
+
+  // No type converters are needed by this DAO.
+  public static List getConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertAll(final List<Tag> items) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfGenre.j(items);
+      __db.C();
+    } finally {
+      __db.j();
+    }
+  }
+
+  @Override
+  public void clear() {
+    __db.d();
+    final l_2 _stmt = __preparedStmtOfClear.b();
+    try {
+      __db.e();
+      try {
+        _stmt.v();
+        __db.C();
+      } finally {
+        __db.j();
+      }
+    } finally {
+      __preparedStmtOfClear.h(_stmt);
+    }
+  }
+
+  /**
+   * Reads from Songs, not Genres. genre != '' drops both empty and NULL genres. Grouping ignores
+   * ASCII case, so songs tagged "Rock" and "rock" give one row with songs = 2. name fills both
+   * placeholders, and a null name disables the name filter.
+   */
+  @Override
+  public List<GenreItem> findByName(final String name) {
+    final String _sql = "select genre as name, itemid as filterSongId, count(genre) as songs from Songs where genre != '' and (? is null or genre like '%' || ? || '%' collate nocase) group by genre collate nocase";
+    final t_2 _statement = t_2.e(_sql, 2);
+    if (name == null) {
+      _statement.e0(1);
+    } else {
+      _statement.q(1, name);
+    }
+    if (name == null) {
+      _statement.e0(2);
+    } else {
+      _statement.q(2, name);
+    }
+    __db.d();
+    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    try {
+      final List<GenreItem> _result = new ArrayList<GenreItem>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final GenreItem _item;
+        _item = new GenreItem();
+        final String _tmpName;
+        if (_cursor.isNull(0)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(0);
+        }
+        _item.setGenre(_tmpName);
+        final int _tmpFilterSongId;
+        // Columns are read by position. Column 1 (filterSongId, taken from itemid) goes into
+        // setAlbumCount, and column 2 (songs) goes into setSongCount.
+        _tmpFilterSongId = _cursor.getInt(1);
+        _item.setAlbumCount(_tmpFilterSongId);
+        final int _tmpSongs;
+        _tmpSongs = _cursor.getInt(2);
+        _item.setSongCount(_tmpSongs);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.r();
+    }
+  }
+
+  @Override
+  public Tag findEntity(final String name) {
+    // An exact match with no nocase collation in the query. limit 1 keeps at most one row, and no
+    // match returns null.
+    final String _sql = "select * from Genres where genre = ? limit 1";
+    final t_2 _statement = t_2.e(_sql, 1);
+    if (name == null) {
+      _statement.e0(1);
+    } else {
+      _statement.q(1, name);
+    }
+    __db.d();
+    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = a_2.e(_cursor, "id");
+      final int _cursorIndexOfOwnerId = a_2.e(_cursor, "genreid");
+      final int _cursorIndexOfName = a_2.e(_cursor, "genre");
+      final Tag _result;
+      if(_cursor.moveToFirst()) {
+        _result = new Tag();
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        _result.setId(_tmpId);
+        final Long _tmpOwnerId;
+        if (_cursor.isNull(_cursorIndexOfOwnerId)) {
+          _tmpOwnerId = null;
+        } else {
+          _tmpOwnerId = _cursor.getLong(_cursorIndexOfOwnerId);
+        }
+        _result.setOwnerId(_tmpOwnerId);
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        _result.setName(_tmpName);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.r();
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.dao;
+
+import androidx.lifecycle.LiveData;
+
+import app.model.Entry;
+
+import java.util.List;
+
+/**
+ * Declares operations over Entry rows. insertItems and insertItem take the same Entry type, as a
+ * list or singly.
+ */
+public interface ItemDao {
+
+  void compact();
+
+  void clear();
+
+  void flush();
+
+  void prune();
+
+  void insertItems(List<Entry> items);
+
+  List<Entry> getAll();
+
+  List<Entry> getPending();
+
+  Entry getPrimary();
+
+  void deleteById(long channelId);
+
+  LiveData<List<Entry>> observeAll();
+
+  void insertItem(Entry item);
+
+  void updateName (long echoId, String value);
+
+  int count2();
+
+  void reset();
+}

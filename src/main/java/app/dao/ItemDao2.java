@@ -1,0 +1,18 @@
+package app.dao;
+
+import app.model.Tag;
+
+import java.util.List;
+
+/**
+ * Tag storage: lookup by name, bulk insert and clearing.
+ */
+public interface ItemDao2 {
+    public Tag findEntity(String name);
+
+    void insertAll(List<Tag> items);
+
+    void clear();
+
+    List<Tag> findByName(String name);
+}

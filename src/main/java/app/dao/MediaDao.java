@@ -1,0 +1,16 @@
+package app.dao;
+
+import java.util.List;
+
+/**
+ * Raw List types leave element types unchecked by the compiler.
+ */
+public interface MediaDao {
+    abstract public void insertAll(List metadata);
+
+    abstract public void deleteAll();
+
+    abstract public List findByName(String name);
+
+    public abstract int count();
+}

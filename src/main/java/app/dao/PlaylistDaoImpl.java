@@ -1,0 +1,1032 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.model.Playlist2;
+import app.model.Song2;
+import app.model.TimeRange;
+
+import b3.l_2;
+
+import y2.h_2;
+import y2.i_2;
+import y2.q_2;
+import y2.t_2;
+import y2.y_2;
+
+import z2.a_2;
+import z2.b_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reads build a statement per call and close the cursor and the statement in finally. Writes go
+ * through the statement and adapter fields built once in the constructor, each inside nested
+ * finally blocks.
+ */
+public final class PlaylistDaoImpl implements PlaylistDao {
+    private final i_2 __insertionAdapterOfPlaylist2;
+
+    private final i_2 __insertionAdapterOfTimeRange;
+
+    private final h_2 __updateAdapterOfPlaylist2;
+
+    private final y_2 __preparedStmtOfClearPlaylistSizes;
+
+    private final y_2 __preparedStmtOfDeleteAllPlaylists;
+
+    private final y_2 __preparedStmtOfDeletePlaylist;
+
+    private final y_2 __preparedStmtOfDeleteAllMappings;
+
+    private final y_2 __preparedStmtOfDeletePlaylistSongs;
+
+    private final y_2 __preparedStmtOfDeleteMapping;
+
+    private final y_2 __preparedStmtOfDeleteSongMappings;
+
+    private final q_2 __db;
+
+    /**
+     * All SQL is fixed here. The column order in each statement must match the 1-based positions
+     * used by the bind method next to it.
+     */
+    public PlaylistDaoImpl(q_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfPlaylist2 = new i_2(__db) {
+            @Override
+            protected String e() {
+                // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any
+                // other id is kept, and OR REPLACE first deletes a row that clashes with it, then
+                // inserts. Example: id 0 gives a new row. Id 7 overwrites row 7 in full, so fields
+                // left null become NULL.
+                return "INSERT OR REPLACE INTO `Playlists` (`id`,`name`,`size`,`synchronize`) VALUES (nullif(?, 0),?,?,?)";
+            }
+
+            @Override
+            protected void i(l_2 stmt, Object value) {
+                bind(stmt, (Playlist2) value);
+            }
+
+            protected void bind(l_2 stmt, Playlist2 value) {
+                // Position 1 feeds nullif, so a new playlist needs id 0 to get a generated id.
+                stmt.J(1, value.getId());
+                // Positions 2 to 4 must stay in step with the column list; each nullable field
+                // takes its own branch on null.
+                if (value.getName() == null) {
+                    stmt.e0(2);
+                } else {
+                    stmt.q(2, value.getName());
+                }
+                if (value.getSize() == null) {
+                    stmt.e0(3);
+                } else {
+                    stmt.J(3, value.getSize());
+                }
+                if (value.getSynchronize() == null) {
+                    stmt.e0(4);
+                } else {
+                    stmt.J(4, value.getSynchronize());
+                }
+            }
+        };
+        this.__insertionAdapterOfTimeRange = new i_2(__db) {
+            @Override
+            protected String e() {
+                // Same nullif rule as playlists: a mapping id of 0 gives a new row. Nothing in
+                // this statement stops a second mapping for the same playlist and song pair. Such
+                // a pair then appears twice in searchPlaylistSongs.
+                return "INSERT OR REPLACE INTO `PlaylistSongMapping` (`id`,`playlistid`,`songid`) VALUES (nullif(?, 0),?,?)";
+            }
+
+            @Override
+            protected void i(l_2 stmt, Object value) {
+                bind(stmt, (TimeRange) value);
+            }
+
+            protected void bind(l_2 stmt, TimeRange value) {
+                stmt.J(1, value.getId());
+                // A mapping stored with a null playlist or song id is never found by the queries
+                // here, since they compare with '='.
+                if (value.getPlaylistId() == null) {
+                    stmt.e0(2);
+                } else {
+                    stmt.J(2, value.getPlaylistId());
+                }
+                if (value.getSongId() == null) {
+                    stmt.e0(3);
+                } else {
+                    stmt.J(3, value.getSongId());
+                }
+            }
+        };
+        this.__updateAdapterOfPlaylist2 = new h_2(__db) {
+            @Override
+            protected String e() {
+                // Position 5 is the WHERE key, and position 1 writes the same id back, so a
+                // playlist never changes id through this. If no row has that id, the update
+                // touches zero rows. A constraint conflict aborts this statement and reverts its
+                // changes.
+                return "UPDATE OR ABORT `Playlists` SET `id` = ?,`name` = ?,`size` = ?,`synchronize` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void i(l_2 stmt, Object value) {
+                bind(stmt, (Playlist2) value);
+            }
+
+            protected void bind(l_2 stmt, Playlist2 value) {
+                stmt.J(1, value.getId());
+                if (value.getName() == null) {
+                    stmt.e0(2);
+                } else {
+                    stmt.q(2, value.getName());
+                }
+                if (value.getSize() == null) {
+                    stmt.e0(3);
+                } else {
+                    stmt.J(3, value.getSize());
+                }
+                if (value.getSynchronize() == null) {
+                    stmt.e0(4);
+                } else {
+                    stmt.J(4, value.getSynchronize());
+                }
+                // Must be the same id as position 1, because both come from getId.
+                stmt.J(5, value.getId());
+            }
+        };
+        this.__preparedStmtOfClearPlaylistSizes = new y_2(__db) {
+            @Override
+            public String e() {
+                // Recomputes each playlist's size from its mapping rows rather than clearing it. A
+                // playlist with 3 mappings gets 3. One with no mappings gets NULL, not 0, because
+                // the subquery then returns no row. The group by yields at most one row, since the
+                // where already pins a single playlistid.
+                return "update playlists set size = ( select count(*) from playlistsongmapping where playlistsongmapping.playlistid = playlists.id group by playlistsongmapping.playlistid)";
+            }
+        };
+        this.__preparedStmtOfDeleteAllPlaylists = new y_2(__db) {
+            @Override
+            public String e() {
+                // Leaves every PlaylistSongMapping row in place; deleteAllMappings empties that
+                // table separately.
+                return "delete from Playlists";
+            }
+        };
+        this.__preparedStmtOfDeletePlaylist = new y_2(__db) {
+            @Override
+            public String e() {
+                // Removes only the Playlists row. Its mappings stay until deletePlaylistSongs runs
+                // with the same id.
+                return "delete from Playlists where id = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteAllMappings = new y_2(__db) {
+            @Override
+            public String e() {
+                return "delete from PlaylistSongMapping";
+            }
+        };
+        this.__preparedStmtOfDeletePlaylistSongs = new y_2(__db) {
+            @Override
+            public String e() {
+                return "delete from PlaylistSongMapping where playlistid = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteMapping = new y_2(__db) {
+            @Override
+            public String e() {
+                // Deletes all rows for the pair, so duplicates of one song in one playlist go
+                // together.
+                return "delete from PlaylistSongMapping where playlistid = ? and songid = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteSongMappings = new y_2(__db) {
+            @Override
+            public String e() {
+                // Takes a song out of every playlist. The stored sizes keep their old values until
+                // clearPlaylistSizes runs.
+                return "delete from PlaylistSongMapping where songid = ?";
+            }
+        };
+    }
+
+    // Always an empty list.
+    public static List getEmptyList() {
+        // The returned list is immutable, so add or remove on it throws
+        // UnsupportedOperationException.
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Playlist2 getPlaylist(long id) {
+        final String _sql = "select * from Playlists where id = ?";
+        final t_2 _statement = t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, id);
+        __db.d();
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "id");
+            final int _cursorIndexOfName = a_2.e(_cursor, "name");
+            final int _cursorIndexOfSize = a_2.e(_cursor, "size");
+            final int _cursorIndexOfSynchronize = a_2.e(_cursor, "synchronize");
+            final Playlist2 _result;
+            // Only the first row is read, and no row gives null, so callers must check the result.
+            if(_cursor.moveToFirst()) {
+                _result = new Playlist2();
+                final long _tmpId;
+                // id is read without a null check; the remaining columns map NULL to a null boxed
+                // value.
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final String _tmpName;
+                if(_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                _result.setName(_tmpName);
+                final Integer _tmpSize;
+                if(_cursor.isNull(_cursorIndexOfSize)) {
+                    _tmpSize = null;
+                } else {
+                    _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                }
+                _result.setSize(_tmpSize);
+                final Integer _tmpSynchronize;
+                if(_cursor.isNull(_cursorIndexOfSynchronize)) {
+                    _tmpSynchronize = null;
+                } else {
+                    _tmpSynchronize = _cursor.getInt(_cursorIndexOfSynchronize);
+                }
+                _result.setSynchronize(_tmpSynchronize);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // The cursor and the statement are released here even when reading a column throws.
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public List<Song2> searchPlaylistSongs(long playlistId, String query) {
+        // Each ? is its own parameter, so the query is bound at positions 2, 3 and 4. A null query
+        // makes '? is null' true and returns every song in the playlist. Otherwise this is a
+        // case-insensitive substring match on title or artist, and % or _ in the query act as LIKE
+        // wildcards. Mappings join on Songs.itemid, not Songs.id, so a mapping whose song row is
+        // missing is dropped. Rows come in mapping id order.
+        final String _sql = "select s.* from PlaylistSongMapping m inner join Songs s on m.songid = s.itemid where m.playlistid = ? and (? is null or s.title like '%' || ? || '%' collate nocase or s.artist like '%' || ? || '%' collate nocase) order by m.id";
+        final t_2 _statement = t_2.e(_sql, 4);
+        int _argIndex = 1;
+        _statement.J(_argIndex, playlistId);
+        // Positions 2, 3 and 4 must all receive the same value, or the three tests would disagree.
+        _argIndex = 2;
+        if(query == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, query);
+        }
+        _argIndex = 3;
+        if(query == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, query);
+        }
+        _argIndex = 4;
+        if(query == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, query);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = a_2.e(_cursor, "rating");
+            final int _cursorIndexOfTime = a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFile = a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFile = a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = a_2.e(_cursor, "dateadded");
+            // Presized from the row count. An empty list, not null, means nothing matched.
+            final List<Song2> _result = new ArrayList<Song2>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Song2 _item;
+                _item = new Song2();
+                final long _tmpId;
+                // Songs.id is read as a non-null long. Every other column may be NULL and becomes
+                // a null field.
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final Integer _tmpItemId;
+                if(_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    // itemid is read as an int here, while searchPlaylistSongIds returns the same
+                    // column as a long.
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                _item.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if(_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if(_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                _item.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if(_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                _item.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if(_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                _item.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if(_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                _item.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if(_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                _item.setRating(_tmpRating);
+                final Double _tmpTime;
+                if(_cursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = _cursor.getDouble(_cursorIndexOfTime);
+                }
+                _item.setTime(_tmpTime);
+                final String _tmpFormat;
+                if(_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                _item.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if(_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                _item.setThumbnail(_tmpThumbnail);
+                final String _tmpFile;
+                if(_cursor.isNull(_cursorIndexOfFile)) {
+                    _tmpFile = null;
+                } else {
+                    _tmpFile = _cursor.getString(_cursorIndexOfFile);
+                }
+                _item.setFile(_tmpFile);
+                final String _tmpRemoteFile;
+                if(_cursor.isNull(_cursorIndexOfRemoteFile)) {
+                    _tmpRemoteFile = null;
+                } else {
+                    _tmpRemoteFile = _cursor.getString(_cursorIndexOfRemoteFile);
+                }
+                _item.setRemoteFile(_tmpRemoteFile);
+                final Long _tmpArtistId;
+                if(_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                _item.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if(_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                _item.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if(_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                _item.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if(_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                _item.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if(_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                _item.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if(_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                _item.setDateAdded(_tmpDateAdded);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public List<Playlist2> getM3uPlaylists() {
+        // Matches names ending in .m3u in any letter case, where '.' is literal in LIKE. Rows with
+        // a NULL name never match. The sort ignores case only for ASCII letters, as NOCASE does.
+        final String _sql = "select * from Playlists where (name like '%.m3u' collate nocase) order by name collate nocase";
+        // The query has no parameters, hence the count of 0.
+        final t_2 _statement = t_2.e(_sql, 0);
+        __db.d();
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "id");
+            final int _cursorIndexOfName = a_2.e(_cursor, "name");
+            final int _cursorIndexOfSize = a_2.e(_cursor, "size");
+            final int _cursorIndexOfSynchronize = a_2.e(_cursor, "synchronize");
+            final List<Playlist2> _result = new ArrayList<Playlist2>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Playlist2 _item;
+                _item = new Playlist2();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpName;
+                if(_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                _item.setName(_tmpName);
+                final Integer _tmpSize;
+                if(_cursor.isNull(_cursorIndexOfSize)) {
+                    _tmpSize = null;
+                } else {
+                    _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                }
+                _item.setSize(_tmpSize);
+                final Integer _tmpSynchronize;
+                if(_cursor.isNull(_cursorIndexOfSynchronize)) {
+                    _tmpSynchronize = null;
+                } else {
+                    _tmpSynchronize = _cursor.getInt(_cursorIndexOfSynchronize);
+                }
+                _item.setSynchronize(_tmpSynchronize);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public List<Playlist2> searchPlaylists(String query) {
+        // A null query returns all playlists. Otherwise this is a case-insensitive substring match
+        // on name. Both positions get the same query. NULL names sort first in this ascending
+        // order.
+        final String _sql = "select * from Playlists where (? is null or name like '%' || ? || '%' collate nocase) order by name collate nocase";
+        final t_2 _statement = t_2.e(_sql, 2);
+        int _argIndex = 1;
+        if(query == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, query);
+        }
+        _argIndex = 2;
+        if(query == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, query);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "id");
+            final int _cursorIndexOfName = a_2.e(_cursor, "name");
+            final int _cursorIndexOfSize = a_2.e(_cursor, "size");
+            final int _cursorIndexOfSynchronize = a_2.e(_cursor, "synchronize");
+            final List<Playlist2> _result = new ArrayList<Playlist2>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Playlist2 _item;
+                _item = new Playlist2();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpName;
+                if(_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                _item.setName(_tmpName);
+                final Integer _tmpSize;
+                if(_cursor.isNull(_cursorIndexOfSize)) {
+                    _tmpSize = null;
+                } else {
+                    _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                }
+                _item.setSize(_tmpSize);
+                final Integer _tmpSynchronize;
+                if(_cursor.isNull(_cursorIndexOfSynchronize)) {
+                    _tmpSynchronize = null;
+                } else {
+                    _tmpSynchronize = _cursor.getInt(_cursorIndexOfSynchronize);
+                }
+                _item.setSynchronize(_tmpSynchronize);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public List<Long> searchPlaylistSongIds(long playlistId, String query) {
+        // There is no '? is null' guard here, unlike searchPlaylistSongs. A null query makes both
+        // LIKE tests NULL, so the result is empty instead of every song. There is no order by, so
+        // row order is not defined. Values are Songs.itemid, the key mappings point at.
+        final String _sql = "select s.itemid from PlaylistSongMapping m inner join Songs s on m.songid = s.itemid where m.playlistid = ? and (s.title like '%' || ? || '%' collate nocase or s.artist like '%' || ? || '%' collate nocase)";
+        final t_2 _statement = t_2.e(_sql, 3);
+        int _argIndex = 1;
+        _statement.J(_argIndex, playlistId);
+        _argIndex = 2;
+        if(query == null) {
+            _statement.e0(_argIndex);
+        } else {
+            // Both LIKE positions take the same query.
+            _statement.q(_argIndex, query);
+        }
+        _argIndex = 3;
+        if(query == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, query);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+            final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Long _item;
+                if(_cursor.isNull(0)) {
+                    _item = null;
+                } else {
+                    _item = _cursor.getLong(0);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public long countPlaylistSongs(long playlistId) {
+        // count(id) skips rows whose id is NULL. A playlist with no mappings, or an unknown id,
+        // yields 0.
+        final String _sql = "select count(id) from PlaylistSongMapping where playlistid = ?";
+        final t_2 _statement = t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, playlistId);
+        __db.d();
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+            final long _result;
+            if(_cursor.moveToFirst()) {
+                _result = _cursor.getLong(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public Song2 getSongByRemoteFile(String remoteFile) {
+        // A null remoteFile is compared with '= NULL', which is never true, so the result is null.
+        // If several songs share a remotefile, limit 1 returns one of them with no defined choice.
+        final String _sql = "select * from Songs where Songs.remotefile = ? limit 1";
+        final t_2 _statement = t_2.e(_sql, 1);
+        int _argIndex = 1;
+        if(remoteFile == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, remoteFile);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = a_2.e(_cursor, "rating");
+            final int _cursorIndexOfTime = a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFile = a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFile = a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = a_2.e(_cursor, "dateadded");
+            final Song2 _result;
+            // No match gives null; only the first row is mapped.
+            if(_cursor.moveToFirst()) {
+                _result = new Song2();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final Integer _tmpItemId;
+                if(_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                _result.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if(_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _result.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if(_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                _result.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if(_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                _result.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if(_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                _result.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if(_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                _result.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if(_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                _result.setRating(_tmpRating);
+                final Double _tmpTime;
+                if(_cursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = _cursor.getDouble(_cursorIndexOfTime);
+                }
+                _result.setTime(_tmpTime);
+                final String _tmpFormat;
+                if(_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                _result.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if(_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                _result.setThumbnail(_tmpThumbnail);
+                final String _tmpFile;
+                if(_cursor.isNull(_cursorIndexOfFile)) {
+                    _tmpFile = null;
+                } else {
+                    _tmpFile = _cursor.getString(_cursorIndexOfFile);
+                }
+                _result.setFile(_tmpFile);
+                final String _tmpRemoteFile;
+                if(_cursor.isNull(_cursorIndexOfRemoteFile)) {
+                    _tmpRemoteFile = null;
+                } else {
+                    _tmpRemoteFile = _cursor.getString(_cursorIndexOfRemoteFile);
+                }
+                _result.setRemoteFile(_tmpRemoteFile);
+                final Long _tmpArtistId;
+                if(_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                _result.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if(_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                _result.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if(_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                _result.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if(_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                _result.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if(_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                _result.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if(_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                _result.setDateAdded(_tmpDateAdded);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public void clearPlaylistSizes() {
+        // j() runs in the inner finally and h(_stmt) in the outer one, so both happen even when
+        // v() throws.
+        __db.d();
+        final l_2 _stmt = __preparedStmtOfClearPlaylistSizes.b();
+        try {
+            __db.e();
+            try {
+                _stmt.v();
+                __db.C();
+            } finally {
+                __db.j();
+            }
+        } finally {
+            __preparedStmtOfClearPlaylistSizes.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteAllPlaylists() {
+        // Mappings are untouched; empty them with deleteAllMappings.
+        __db.d();
+        final l_2 _stmt = __preparedStmtOfDeleteAllPlaylists.b();
+        try {
+            __db.e();
+            try {
+                _stmt.v();
+                __db.C();
+            } finally {
+                __db.j();
+            }
+        } finally {
+            __preparedStmtOfDeleteAllPlaylists.h(_stmt);
+        }
+    }
+
+    @Override
+    public void insertPlaylists(Collection<Playlist2> playlists) {
+        __db.d();
+        // Ids of 0 get new rows and nonzero ids replace existing playlists, per the nullif rule in
+        // the constructor.
+        __db.e();
+        try {
+            __insertionAdapterOfPlaylist2.j(playlists);
+            __db.C();
+        } finally {
+            __db.j();
+        }
+    }
+
+    @Override
+    public void insertPlaylist(Playlist2 playlist) {
+        __db.d();
+        __db.e();
+        try {
+            // The return value of k is discarded, so this method reports nothing about the row
+            // written.
+            __insertionAdapterOfPlaylist2.k(playlist);
+            __db.C();
+        } finally {
+            __db.j();
+        }
+    }
+
+    @Override
+    public void updatePlaylist(Playlist2 playlist) {
+        __db.d();
+        __db.e();
+        try {
+            // Matches on the playlist's current id; an id with no row is an update of zero rows.
+            __updateAdapterOfPlaylist2.j(playlist);
+            __db.C();
+        } finally {
+            __db.j();
+        }
+    }
+
+    @Override
+    public void deletePlaylist(long id) {
+        __db.d();
+        final l_2 _stmt = __preparedStmtOfDeletePlaylist.b();
+        int _argIndex = 1;
+        _stmt.J(_argIndex, id);
+        try {
+            __db.e();
+            try {
+                _stmt.v();
+                __db.C();
+            } finally {
+                __db.j();
+            }
+        } finally {
+            __preparedStmtOfDeletePlaylist.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteAllMappings() {
+        __db.d();
+        final l_2 _stmt = __preparedStmtOfDeleteAllMappings.b();
+        try {
+            __db.e();
+            try {
+                _stmt.v();
+                __db.C();
+            } finally {
+                __db.j();
+            }
+        } finally {
+            __preparedStmtOfDeleteAllMappings.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deletePlaylistSongs(long playlistId) {
+        __db.d();
+        final l_2 _stmt = __preparedStmtOfDeletePlaylistSongs.b();
+        int _argIndex = 1;
+        _stmt.J(_argIndex, playlistId);
+        try {
+            __db.e();
+            try {
+                _stmt.v();
+                __db.C();
+            } finally {
+                __db.j();
+            }
+        } finally {
+            __preparedStmtOfDeletePlaylistSongs.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteMapping(long playlistId, long songId) {
+        __db.d();
+        final l_2 _stmt = __preparedStmtOfDeleteMapping.b();
+        int _argIndex = 1;
+        _stmt.J(_argIndex, playlistId);
+        _argIndex = 2;
+        _stmt.J(_argIndex, songId);
+        try {
+            __db.e();
+            try {
+                _stmt.v();
+                __db.C();
+            } finally {
+                __db.j();
+            }
+        } finally {
+            __preparedStmtOfDeleteMapping.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteSongMappings(long songId) {
+        __db.d();
+        final l_2 _stmt = __preparedStmtOfDeleteSongMappings.b();
+        int _argIndex = 1;
+        _stmt.J(_argIndex, songId);
+        try {
+            __db.e();
+            try {
+                _stmt.v();
+                __db.C();
+            } finally {
+                __db.j();
+            }
+        } finally {
+            __preparedStmtOfDeleteSongMappings.h(_stmt);
+        }
+    }
+
+    @Override
+    public void insertMappings(List<TimeRange> mappings) {
+        __db.d();
+        __db.e();
+        try {
+            __insertionAdapterOfTimeRange.j(mappings);
+            __db.C();
+        } finally {
+            __db.j();
+        }
+    }
+
+    @Override
+    public void insertMapping(TimeRange mapping) {
+        __db.d();
+        __db.e();
+        try {
+            // A mapping id of 0 adds a row, and a nonzero id replaces that mapping.
+            __insertionAdapterOfTimeRange.k(mapping);
+            __db.C();
+        } finally {
+            __db.j();
+        }
+    }
+}

@@ -1,0 +1,792 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.model.Stream;
+
+import b3.l_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import y2.i_2;
+import y2.q_2;
+import y2.t_2;
+import y2.y_2;
+import z2.a_2;
+import z2.b_2;
+
+/**
+ * Maps Stream objects to rows of PVRChannels. The Stream accessor names do not match the column
+ * names, so each field is paired with its column by position. The bind order in bindChannel and
+ * the setter order in every read method must both follow the column list of the insert.
+ */
+public final class PvrChannelDaoImpl implements PvrChannelDao {
+   private final q_2 database;
+   private final i_2 insertAdapter;
+   private final y_2 deleteStatement;
+
+   public PvrChannelDaoImpl(final q_2 database) {
+      this.database = database;
+      this.insertAdapter = new i_2(database) {
+         @Override
+         protected String e() {
+            // The column order here sets parameter numbers 1 to 18 used in bindChannel. nullif(?,
+            // 0) stores an id of 0 as SQL NULL, so a Stream with id 0 never writes 0 into the id
+            // column; any other id is written as given. OR REPLACE deletes and replaces a row that
+            // clashes on a key or unique column instead of failing the insert.
+            return "INSERT OR REPLACE INTO `PVRChannels` (`id`,`channel`,`channelid`,`channeltype`,`hidden`,`label`,`lastplayed`,`locked`,`thumbnail`,`title`,`starttime`,`endtime`,`progresspercentage`,`broadcastid`,`nexttitle`,`nextstarttime`,`nextendtime`,`nextbroadcastid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+         }
+
+         @Override
+         protected void i(l_2 statement, Object entity) {
+            this.bindChannel(statement, (Stream) entity);
+         }
+
+         // Parameter to column to Stream field: 1 id, 2 channel from uri, 3 channelid from
+         // bitrate, 4 channeltype from codec, 5 hidden from enabled, 6 label from mimeType, 7
+         // lastplayed from language, 8 locked from hidden, 9 thumbnail from artworkUrl, 10 title
+         // from subtitle, 11 starttime from author, 12 endtime from publisher, 13
+         // progresspercentage from volume, 14 broadcastid from sampleRate, 15 nexttitle from
+         // format, 16 nextstarttime from encoding, 17 nextendtime from checksum, 18
+         // nextbroadcastid from channels.
+         protected void bindChannel(l_2 statement, Stream channel) {
+            statement.J(1, channel.getId());
+            if (channel.getUri() == null) {
+               statement.e0(2);
+            } else {
+               statement.q(2, channel.getUri());
+            }
+
+            if (channel.getBitrate() == null) {
+               statement.e0(3);
+            } else {
+               statement.J(3, channel.getBitrate().intValue());
+            }
+
+            if (channel.getCodec() == null) {
+               statement.e0(4);
+            } else {
+               statement.q(4, channel.getCodec());
+            }
+
+            // Booleans are stored as 0/1 integers
+            Integer lockedValue = null;
+            // The hidden column is filled from getEnabled(), not getHidden(). The read methods
+            // return it through setEnabled(), so the pair round-trips.
+            Integer hiddenValue;
+            if (channel.getEnabled() == null) {
+               hiddenValue = null;
+            } else {
+               hiddenValue = channel.getEnabled() ? 1 : 0;
+            }
+
+            if (hiddenValue == null) {
+               statement.e0(5);
+            } else {
+               statement.J(5, hiddenValue.intValue());
+            }
+
+            if (channel.getMimeType() == null) {
+               statement.e0(6);
+            } else {
+               statement.q(6, channel.getMimeType());
+            }
+
+            if (channel.getLanguage() == null) {
+               statement.e0(7);
+            } else {
+               statement.q(7, channel.getLanguage());
+            }
+
+            // The locked column, parameter 8, is filled from getHidden() and read back through
+            // setHidden(). A null Boolean leaves lockedValue null, so the column is not forced to
+            // 0.
+            if (channel.getHidden() != null) {
+               lockedValue = channel.getHidden() ? 1 : 0;
+            }
+
+            if (lockedValue == null) {
+               statement.e0(8);
+            } else {
+               statement.J(8, lockedValue.intValue());
+            }
+
+            if (channel.getArtworkUrl() == null) {
+               statement.e0(9);
+            } else {
+               statement.q(9, channel.getArtworkUrl());
+            }
+
+            if (channel.getSubtitle() == null) {
+               statement.e0(10);
+            } else {
+               statement.q(10, channel.getSubtitle());
+            }
+
+            if (channel.getAuthor() == null) {
+               statement.e0(11);
+            } else {
+               statement.q(11, channel.getAuthor());
+            }
+
+            if (channel.getPublisher() == null) {
+               statement.e0(12);
+            } else {
+               statement.q(12, channel.getPublisher());
+            }
+
+            if (channel.getVolume() == null) {
+               statement.e0(13);
+            } else {
+               statement.z(13, channel.getVolume().floatValue());
+            }
+
+            if (channel.getSampleRate() == null) {
+               statement.e0(14);
+            } else {
+               statement.J(14, channel.getSampleRate().intValue());
+            }
+
+            if (channel.getFormat() == null) {
+               statement.e0(15);
+            } else {
+               statement.q(15, channel.getFormat());
+            }
+
+            if (channel.getEncoding() == null) {
+               statement.e0(16);
+            } else {
+               statement.q(16, channel.getEncoding());
+            }
+
+            if (channel.getChecksum() == null) {
+               statement.e0(17);
+            } else {
+               statement.q(17, channel.getChecksum());
+            }
+
+            if (channel.getChannels() == null) {
+               statement.e0(18);
+            } else {
+               statement.J(18, channel.getChannels().intValue());
+            }
+
+         }
+      };
+      // Parameter 1 is the channel type; it is bound on each delete() call.
+      this.deleteStatement = new y_2(database) {
+         @Override
+         public String e() {
+            return "delete from PVRChannels where channeltype = ?";
+         }
+      };
+   }
+
+   /**
+    * No converters are registered for this DAO, so the list is always empty.
+    */
+   public static List getConverters() {
+      return Collections.emptyList();
+   }
+
+   @Override
+   public List getAll() {
+      // Returns only channeltype 'tv' rows, newest lastplayed first, at most 6 of them. An empty
+      // table gives an empty list, not null.
+      t_2 query = t_2.e("select * from PVRChannels where channeltype = 'tv' order by lastplayed desc limit 6", 0);
+      this.database.d();
+      Cursor cursor = b_2.b(this.database, query, false, null);
+
+      // cursor.close() and query.r() sit in finally, so the cursor is closed even when a getter
+      // throws partway through a row.
+      try {
+         int idIndex = a_2.e(cursor, "id");
+         int channelIndex = a_2.e(cursor, "channel");
+         int channelIdIndex = a_2.e(cursor, "channelid");
+         int channelTypeIndex = a_2.e(cursor, "channeltype");
+         int hiddenIndex = a_2.e(cursor, "hidden");
+         int labelIndex = a_2.e(cursor, "label");
+         int lastPlayedIndex = a_2.e(cursor, "lastplayed");
+         int lockedIndex = a_2.e(cursor, "locked");
+         int thumbnailIndex = a_2.e(cursor, "thumbnail");
+         int titleIndex = a_2.e(cursor, "title");
+         int startTimeIndex = a_2.e(cursor, "starttime");
+         int endTimeIndex = a_2.e(cursor, "endtime");
+         int progressIndex = a_2.e(cursor, "progresspercentage");
+         int broadcastIdIndex = a_2.e(cursor, "broadcastid");
+         int nextTitleIndex = a_2.e(cursor, "nexttitle");
+         int nextStartTimeIndex = a_2.e(cursor, "nextstarttime");
+         int nextEndTimeIndex = a_2.e(cursor, "nextendtime");
+         int nextBroadcastIdIndex = a_2.e(cursor, "nextbroadcastid");
+         // getCount() only sizes the list up front; one row is still added per moveToNext().
+         ArrayList result = new ArrayList(cursor.getCount());
+
+         while (cursor.moveToNext()) {
+            Stream channel = new Stream();
+            channel.setId(cursor.getLong(idIndex));
+            String text;
+            if (cursor.isNull(channelIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(channelIndex);
+            }
+
+            channel.setUri(text);
+            Integer number;
+            if (cursor.isNull(channelIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(channelIdIndex);
+            }
+
+            channel.setBitrate(number);
+            if (cursor.isNull(channelTypeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(channelTypeIndex);
+            }
+
+            channel.setCodec(text);
+            Integer flag;
+            if (cursor.isNull(hiddenIndex)) {
+               flag = null;
+            } else {
+               flag = cursor.getInt(hiddenIndex);
+            }
+
+            // NULL in hidden stays null. Any nonzero integer, for example 2, reads as true, and
+            // only 0 reads as false.
+            channel.setEnabled(flag == null ? null : (flag != 0));
+            if (cursor.isNull(labelIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(labelIndex);
+            }
+
+            channel.setMimeType(text);
+            if (cursor.isNull(lastPlayedIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(lastPlayedIndex);
+            }
+
+            channel.setLanguage(text);
+            if (cursor.isNull(lockedIndex)) {
+               flag = null;
+            } else {
+               flag = cursor.getInt(lockedIndex);
+            }
+
+            channel.setHidden(flag == null ? null : (flag != 0));
+            if (cursor.isNull(thumbnailIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(thumbnailIndex);
+            }
+
+            channel.setArtworkUrl(text);
+            if (cursor.isNull(titleIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(titleIndex);
+            }
+
+            channel.setSubtitle(text);
+            if (cursor.isNull(startTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(startTimeIndex);
+            }
+
+            channel.setAuthor(text);
+            if (cursor.isNull(endTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(endTimeIndex);
+            }
+
+            channel.setPublisher(text);
+            Float progress;
+            if (cursor.isNull(progressIndex)) {
+               progress = null;
+            } else {
+               progress = cursor.getFloat(progressIndex);
+            }
+
+            // progresspercentage comes back through getFloat, matching the float bound at
+            // parameter 13.
+            channel.setVolume(progress);
+            if (cursor.isNull(broadcastIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(broadcastIdIndex);
+            }
+
+            channel.setSampleRate(number);
+            if (cursor.isNull(nextTitleIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextTitleIndex);
+            }
+
+            channel.setFormat(text);
+            if (cursor.isNull(nextStartTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextStartTimeIndex);
+            }
+
+            channel.setEncoding(text);
+            if (cursor.isNull(nextEndTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextEndTimeIndex);
+            }
+
+            channel.setChecksum(text);
+            if (cursor.isNull(nextBroadcastIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(nextBroadcastIdIndex);
+            }
+
+            channel.setChannels(number);
+            result.add(channel);
+         }
+
+         return result;
+      } finally {
+         cursor.close();
+         query.r();
+      }
+   }
+
+   @Override
+   public List search(String channelType, String searchText) {
+      // Parameter 1 is the channel type, and parameters 2 to 5 all carry searchText. When
+      // searchText is null, "? is null" is true and every row of that type matches. Otherwise a
+      // row matches if title, nexttitle or channel contains the text. For example, "news" matches
+      // the title "Evening News", because SQLite LIKE ignores ASCII case by default. A % or _
+      // inside searchText acts as a wildcard. An empty string builds '%%', which matches any
+      // non-NULL value, so only rows with all three columns NULL drop out.
+      t_2 query = t_2.e("select * from PVRChannels where channeltype = ? and ( ? is null or title like '%' || ? || '%' or nexttitle like '%' || ? || '%' or channel like '%' || ? || '%' )", 5);
+      // A null channelType compares channeltype with NULL, which is never true, so the result is
+      // empty.
+      if (channelType == null) {
+         query.e0(1);
+      } else {
+         query.q(1, channelType);
+      }
+
+      // searchText has to be bound the same way at all four positions, or the null test and the
+      // LIKE clauses would see different values.
+      if (searchText == null) {
+         query.e0(2);
+      } else {
+         query.q(2, searchText);
+      }
+
+      if (searchText == null) {
+         query.e0(3);
+      } else {
+         query.q(3, searchText);
+      }
+
+      if (searchText == null) {
+         query.e0(4);
+      } else {
+         query.q(4, searchText);
+      }
+
+      if (searchText == null) {
+         query.e0(5);
+      } else {
+         query.q(5, searchText);
+      }
+
+      this.database.d();
+      Cursor cursor = b_2.b(this.database, query, false, null);
+
+      try {
+         int idIndex = a_2.e(cursor, "id");
+         int channelIndex = a_2.e(cursor, "channel");
+         int channelIdIndex = a_2.e(cursor, "channelid");
+         int channelTypeIndex = a_2.e(cursor, "channeltype");
+         int hiddenIndex = a_2.e(cursor, "hidden");
+         int labelIndex = a_2.e(cursor, "label");
+         int lastPlayedIndex = a_2.e(cursor, "lastplayed");
+         int lockedIndex = a_2.e(cursor, "locked");
+         int thumbnailIndex = a_2.e(cursor, "thumbnail");
+         int titleIndex = a_2.e(cursor, "title");
+         int startTimeIndex = a_2.e(cursor, "starttime");
+         int endTimeIndex = a_2.e(cursor, "endtime");
+         int progressIndex = a_2.e(cursor, "progresspercentage");
+         int broadcastIdIndex = a_2.e(cursor, "broadcastid");
+         int nextTitleIndex = a_2.e(cursor, "nexttitle");
+         int nextStartTimeIndex = a_2.e(cursor, "nextstarttime");
+         int nextEndTimeIndex = a_2.e(cursor, "nextendtime");
+         int nextBroadcastIdIndex = a_2.e(cursor, "nextbroadcastid");
+         // This row mapping is the same as in getAll and findById. A change to the column pairing
+         // must be made in all three and in bindChannel.
+         ArrayList result = new ArrayList(cursor.getCount());
+
+         while (cursor.moveToNext()) {
+            Stream channel = new Stream();
+            channel.setId(cursor.getLong(idIndex));
+            String text;
+            if (cursor.isNull(channelIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(channelIndex);
+            }
+
+            channel.setUri(text);
+            Integer number;
+            if (cursor.isNull(channelIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(channelIdIndex);
+            }
+
+            channel.setBitrate(number);
+            if (cursor.isNull(channelTypeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(channelTypeIndex);
+            }
+
+            channel.setCodec(text);
+            Integer flag;
+            if (cursor.isNull(hiddenIndex)) {
+               flag = null;
+            } else {
+               flag = cursor.getInt(hiddenIndex);
+            }
+
+            channel.setEnabled(flag == null ? null : (flag != 0));
+            if (cursor.isNull(labelIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(labelIndex);
+            }
+
+            channel.setMimeType(text);
+            if (cursor.isNull(lastPlayedIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(lastPlayedIndex);
+            }
+
+            channel.setLanguage(text);
+            if (cursor.isNull(lockedIndex)) {
+               flag = null;
+            } else {
+               flag = cursor.getInt(lockedIndex);
+            }
+
+            channel.setHidden(flag == null ? null : (flag != 0));
+            if (cursor.isNull(thumbnailIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(thumbnailIndex);
+            }
+
+            channel.setArtworkUrl(text);
+            if (cursor.isNull(titleIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(titleIndex);
+            }
+
+            channel.setSubtitle(text);
+            if (cursor.isNull(startTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(startTimeIndex);
+            }
+
+            channel.setAuthor(text);
+            if (cursor.isNull(endTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(endTimeIndex);
+            }
+
+            channel.setPublisher(text);
+            Float progress;
+            if (cursor.isNull(progressIndex)) {
+               progress = null;
+            } else {
+               progress = cursor.getFloat(progressIndex);
+            }
+
+            channel.setVolume(progress);
+            if (cursor.isNull(broadcastIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(broadcastIdIndex);
+            }
+
+            channel.setSampleRate(number);
+            if (cursor.isNull(nextTitleIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextTitleIndex);
+            }
+
+            channel.setFormat(text);
+            if (cursor.isNull(nextStartTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextStartTimeIndex);
+            }
+
+            channel.setEncoding(text);
+            if (cursor.isNull(nextEndTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextEndTimeIndex);
+            }
+
+            channel.setChecksum(text);
+            if (cursor.isNull(nextBroadcastIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(nextBroadcastIdIndex);
+            }
+
+            channel.setChannels(number);
+            result.add(channel);
+         }
+
+         return result;
+      } finally {
+         cursor.close();
+         query.r();
+      }
+   }
+
+   /**
+    * The whole list goes through one e()...j() bracket. db.C() is reached only if
+    * insertAdapter.j(channels) returns, so a throw on any row skips C() before db.j() runs.
+    */
+   @Override
+   public void insert(List channels) {
+      q_2 db = this.database;
+      db.d();
+      db.e();
+
+      try {
+         this.insertAdapter.j(channels);
+         db.C();
+      } finally {
+         db.j();
+      }
+
+   }
+
+   /**
+    * A null channelType binds NULL, and "channeltype = NULL" matches no row, so nothing is
+    * deleted.
+    */
+   @Override
+   public void delete(String channelType) {
+      this.database.d();
+      // The statement taken from b() is handed back through h() in the outer finally, whether or
+      // not v() throws.
+      l_2 statement = this.deleteStatement.b();
+      if (channelType == null) {
+         statement.e0(1);
+      } else {
+         statement.q(1, channelType);
+      }
+
+      try {
+         this.database.e();
+
+         try {
+            statement.v();
+            // C() runs only after v() has returned; database.j() runs in either case.
+            this.database.C();
+         } finally {
+            this.database.j();
+         }
+      } finally {
+         this.deleteStatement.h(statement);
+      }
+
+   }
+
+   /**
+    * Matches on channelid, not on the id column; channelid is the value setBitrate receives. If
+    * several rows share the channelid, only the first one the cursor yields is returned, and no
+    * match gives null. The long argument is bound whole, while channelid is read back with getInt.
+    */
+   @Override
+   public Stream findById(long channelId) {
+      t_2 query = t_2.e("select * from PVRChannels where channelid = ?", 1);
+      query.J(1, channelId);
+      this.database.d();
+      Cursor cursor = b_2.b(this.database, query, false, null);
+
+      Stream found;
+      try {
+         int idIndex = a_2.e(cursor, "id");
+         int channelIndex = a_2.e(cursor, "channel");
+         int channelIdIndex = a_2.e(cursor, "channelid");
+         int channelTypeIndex = a_2.e(cursor, "channeltype");
+         int hiddenIndex = a_2.e(cursor, "hidden");
+         int labelIndex = a_2.e(cursor, "label");
+         int lastPlayedIndex = a_2.e(cursor, "lastplayed");
+         int lockedIndex = a_2.e(cursor, "locked");
+         int thumbnailIndex = a_2.e(cursor, "thumbnail");
+         int titleIndex = a_2.e(cursor, "title");
+         int startTimeIndex = a_2.e(cursor, "starttime");
+         int endTimeIndex = a_2.e(cursor, "endtime");
+         int progressIndex = a_2.e(cursor, "progresspercentage");
+         int broadcastIdIndex = a_2.e(cursor, "broadcastid");
+         int nextTitleIndex = a_2.e(cursor, "nexttitle");
+         int nextStartTimeIndex = a_2.e(cursor, "nextstarttime");
+         int nextEndTimeIndex = a_2.e(cursor, "nextendtime");
+         int nextBroadcastIdIndex = a_2.e(cursor, "nextbroadcastid");
+         boolean hasRow = cursor.moveToFirst();
+         if (hasRow) {
+            Stream channel = new Stream();
+            channel.setId(cursor.getLong(idIndex));
+            String text;
+            if (cursor.isNull(channelIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(channelIndex);
+            }
+
+            channel.setUri(text);
+            Integer number;
+            if (cursor.isNull(channelIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(channelIdIndex);
+            }
+
+            channel.setBitrate(number);
+            if (cursor.isNull(channelTypeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(channelTypeIndex);
+            }
+
+            channel.setCodec(text);
+            Integer flag;
+            if (cursor.isNull(hiddenIndex)) {
+               flag = null;
+            } else {
+               flag = cursor.getInt(hiddenIndex);
+            }
+
+            channel.setEnabled(flag == null ? null : (flag != 0));
+            if (cursor.isNull(labelIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(labelIndex);
+            }
+
+            channel.setMimeType(text);
+            if (cursor.isNull(lastPlayedIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(lastPlayedIndex);
+            }
+
+            channel.setLanguage(text);
+            if (cursor.isNull(lockedIndex)) {
+               flag = null;
+            } else {
+               flag = cursor.getInt(lockedIndex);
+            }
+
+            channel.setHidden(flag == null ? null : (flag != 0));
+            if (cursor.isNull(thumbnailIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(thumbnailIndex);
+            }
+
+            channel.setArtworkUrl(text);
+            if (cursor.isNull(titleIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(titleIndex);
+            }
+
+            channel.setSubtitle(text);
+            if (cursor.isNull(startTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(startTimeIndex);
+            }
+
+            channel.setAuthor(text);
+            if (cursor.isNull(endTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(endTimeIndex);
+            }
+
+            channel.setPublisher(text);
+            Float progress;
+            if (cursor.isNull(progressIndex)) {
+               progress = null;
+            } else {
+               progress = cursor.getFloat(progressIndex);
+            }
+
+            channel.setVolume(progress);
+            if (cursor.isNull(broadcastIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(broadcastIdIndex);
+            }
+
+            channel.setSampleRate(number);
+            if (cursor.isNull(nextTitleIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextTitleIndex);
+            }
+
+            channel.setFormat(text);
+            if (cursor.isNull(nextStartTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextStartTimeIndex);
+            }
+
+            channel.setEncoding(text);
+            if (cursor.isNull(nextEndTimeIndex)) {
+               text = null;
+            } else {
+               text = cursor.getString(nextEndTimeIndex);
+            }
+
+            channel.setChecksum(text);
+            if (cursor.isNull(nextBroadcastIdIndex)) {
+               number = null;
+            } else {
+               number = cursor.getInt(nextBroadcastIdIndex);
+            }
+
+            channel.setChannels(number);
+            found = channel;
+         } else {
+            found = null;
+         }
+      } finally {
+         cursor.close();
+         query.r();
+      }
+
+      return found;
+   }
+}

@@ -1,0 +1,14 @@
+package app.dao;
+
+import java.util.List;
+
+/**
+ * Channel groups are read and deleted by channel type, and inserted as a list.
+ */
+public interface PvrChannelGroupDao {
+   List getChannelGroupsByType(String channelType);
+
+   void insertChannelGroups(List channelGroups);
+
+   void deleteChannelGroupsByType(String channelType);
+}

@@ -1,0 +1,20 @@
+package app.dao;
+
+import java.util.List;
+
+/**
+ * Channel storage with two searches, a bulk insert, lookup by type, a full listing and clear.
+ */
+public interface PvrChannelStore {
+   List searchChannels(String first, String second, boolean flag);
+
+   void clear();
+
+   void insertChannels(List channels);
+
+   List getChannelsByType(String channelType);
+
+   List findChannels(String first, String second, boolean flag);
+
+   List getAllChannels();
+}

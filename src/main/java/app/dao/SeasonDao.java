@@ -1,0 +1,258 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import app.model.Range;
+
+import b3.l_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import y2.i_2;
+import y2.q_2;
+import y2.t_2;
+import y2.y_2;
+
+import z2.a_2;
+import z2.b_2;
+
+/**
+ * Data access for the Seasons table, mapping each row to a Range. Every write runs between
+ * database.e() and database.j(), with j() in a finally block, so it runs even when the statement
+ * or C() throws.
+ */
+public final class SeasonDao implements PlaylistEntryDao {
+    private final q_2 database;
+    private final i_2 insertionAdapter;
+    private final y_2 deleteStatement;
+
+    public SeasonDao(q_2 database) {
+        this.database = database;
+        insertionAdapter = new i_2(database) {
+            @Override
+            protected String e() {
+                // Placeholders 1 to 8 follow the column list order, which bind() relies on. The id
+                // goes through nullif, so an id of 0 reaches the table as NULL instead of 0. A row
+                // that clashes with an existing key is replaced, not rejected.
+                return "INSERT OR REPLACE INTO `Seasons` (`id`,`tvshowid`,`episode`,`fanart`,`playcount`,`season`,`showtitle`,`thumbnail`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(l_2 stmt, Object value) {
+                bind(stmt, (Range) value);
+            }
+
+            protected void bind(l_2 stmt, Range season) {
+                // The id is bound without a null check. Every other field is bound as NULL when
+                // absent.
+                stmt.J(1, season.getId());
+                if (season.getTvShowId() == null) {
+                    stmt.e0(2);
+                } else {
+                    stmt.J(2, season.getTvShowId());
+                }
+                if (season.getEpisode() == null) {
+                    stmt.e0(3);
+                } else {
+                    stmt.J(3, season.getEpisode());
+                }
+                if (season.getFanart() == null) {
+                    stmt.e0(4);
+                } else {
+                    stmt.q(4, season.getFanart());
+                }
+                if (season.getPlayCount() == null) {
+                    stmt.e0(5);
+                } else {
+                    stmt.J(5, season.getPlayCount());
+                }
+                if (season.getSeason() == null) {
+                    stmt.e0(6);
+                } else {
+                    stmt.J(6, season.getSeason());
+                }
+                if (season.getShowTitle() == null) {
+                    stmt.e0(7);
+                } else {
+                    stmt.q(7, season.getShowTitle());
+                }
+                if (season.getThumbnail() == null) {
+                    stmt.e0(8);
+                } else {
+                    stmt.q(8, season.getThumbnail());
+                }
+            }
+        };
+        deleteStatement = new y_2(database) {
+            @Override
+            public String e() {
+                // The argument is a tvshowid, not a row id, so one call removes every season of
+                // that show.
+                return "delete from Seasons where tvshowid = ?";
+            }
+        };
+    }
+
+    public static List getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * Matches the given id against tvshowid. Zero matching rows is not an error.
+     */
+    @Override
+    public void deleteEntry(long id) {
+        database.d();
+        l_2 stmt = deleteStatement.b();
+        stmt.J(1, id);
+        try {
+            database.e();
+            try {
+                stmt.v();
+                database.C();
+            } finally {
+                database.j();
+            }
+        } finally {
+            // The statement is handed to h() in the outer finally, so this happens even when
+            // execution or the transaction steps throw.
+            deleteStatement.h(stmt);
+        }
+    }
+
+    @Override
+    public LiveData<Range> observeEntries() {
+        // 1 = 0 is never true, so the cursor is always empty and call() always yields null. Only
+        // the column lookups run.
+        final t_2 query = t_2.e("select * from Seasons where 1 = 0", 0);
+        return database.m().e(new String[]{"Seasons"}, false, new Callable<Range>() {
+            @Override
+            public Range call() {
+                Range season = null;
+                Cursor cursor = b_2.b(database, query, false, null);
+                try {
+                    int idIndex = a_2.e(cursor, "id");
+                    int tvShowIdIndex = a_2.e(cursor, "tvshowid");
+                    int episodeIndex = a_2.e(cursor, "episode");
+                    int fanartIndex = a_2.e(cursor, "fanart");
+                    int playCountIndex = a_2.e(cursor, "playcount");
+                    int seasonIndex = a_2.e(cursor, "season");
+                    int showTitleIndex = a_2.e(cursor, "showtitle");
+                    int thumbnailIndex = a_2.e(cursor, "thumbnail");
+                    if (cursor.moveToFirst()) {
+                        season = new Range();
+                        season.setId(cursor.getLong(idIndex));
+                        season.setTvShowId(cursor.isNull(tvShowIdIndex) ? null : cursor.getInt(tvShowIdIndex));
+                        season.setEpisode(cursor.isNull(episodeIndex) ? null : cursor.getInt(episodeIndex));
+                        season.setFanart(cursor.isNull(fanartIndex) ? null : cursor.getString(fanartIndex));
+                        season.setPlayCount(cursor.isNull(playCountIndex) ? null : cursor.getInt(playCountIndex));
+                        season.setSeason(cursor.isNull(seasonIndex) ? null : cursor.getInt(seasonIndex));
+                        season.setShowTitle(cursor.isNull(showTitleIndex) ? null : cursor.getString(showTitleIndex));
+                        season.setThumbnail(cursor.isNull(thumbnailIndex) ? null : cursor.getString(thumbnailIndex));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return season;
+            }
+
+            // The query is shared by every run, so it is only released with the callable.
+            @Override
+            protected void finalize() {
+                query.r();
+            }
+        });
+    }
+
+    @Override
+    public List<Range> getEntries(int showId) {
+        // Left-joins each season to its episodes and folds the rows per season. count(*) counts
+        // joined rows. A season with three episodes, two of them with playcount above 0, gives
+        // episode 3 and playcount 2. A season with no episodes still gives episode 1 and playcount
+        // 0, from its null-padded row.
+        t_2 query = t_2.e("select s.id, s.tvshowid, count(*) as episode, s.fanart, sum(case when e.playcount > 0 Then 1 else 0 end) as playcount, s.season, s.showtitle, s.thumbnail from Seasons s left join Episodes e on s.tvshowid = e.tvshowid and s.season = e.season where s.tvshowid = ? group by s.season order by s.season ASC",
+                1);
+        query.J(1, showId);
+        database.d();
+        Cursor cursor = b_2.b(database, query, false, null);
+        List<Range> list;
+        try {
+            // Values are read by position, so the select list must keep the order id, tvshowid,
+            // episode, fanart, playcount, season, showtitle, thumbnail.
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Range season = new Range();
+                season.setId(cursor.getLong(0));
+                season.setTvShowId(cursor.isNull(1) ? null : cursor.getInt(1));
+                season.setEpisode(cursor.isNull(2) ? null : cursor.getInt(2));
+                season.setFanart(cursor.isNull(3) ? null : cursor.getString(3));
+                season.setPlayCount(cursor.isNull(4) ? null : cursor.getInt(4));
+                season.setSeason(cursor.isNull(5) ? null : cursor.getInt(5));
+                season.setShowTitle(cursor.isNull(6) ? null : cursor.getString(6));
+                season.setThumbnail(cursor.isNull(7) ? null : cursor.getString(7));
+                list.add(season);
+            }
+        } finally {
+            cursor.close();
+            // The query is released together with the cursor, whether or not mapping throws.
+            query.r();
+        }
+        return list;
+    }
+
+    /**
+     * Returns the first row matching both the show and the season number, or null when none
+     * matches.
+     */
+    @Override
+    public Range getEntry(long showId, long seasonNumber) {
+        t_2 query = t_2.e("select * from Seasons where tvshowid = ? and season = ?", 2);
+        query.J(1, showId);
+        query.J(2, seasonNumber);
+        database.d();
+        Range season = null;
+        Cursor cursor = b_2.b(database, query, false, null);
+        try {
+            int idIndex = a_2.e(cursor, "id");
+            int tvShowIdIndex = a_2.e(cursor, "tvshowid");
+            int episodeIndex = a_2.e(cursor, "episode");
+            int fanartIndex = a_2.e(cursor, "fanart");
+            int playCountIndex = a_2.e(cursor, "playcount");
+            int seasonIndex = a_2.e(cursor, "season");
+            int showTitleIndex = a_2.e(cursor, "showtitle");
+            int thumbnailIndex = a_2.e(cursor, "thumbnail");
+            if (cursor.moveToFirst()) {
+                season = new Range();
+                season.setId(cursor.getLong(idIndex));
+                season.setTvShowId(cursor.isNull(tvShowIdIndex) ? null : cursor.getInt(tvShowIdIndex));
+                season.setEpisode(cursor.isNull(episodeIndex) ? null : cursor.getInt(episodeIndex));
+                season.setFanart(cursor.isNull(fanartIndex) ? null : cursor.getString(fanartIndex));
+                season.setPlayCount(cursor.isNull(playCountIndex) ? null : cursor.getInt(playCountIndex));
+                season.setSeason(cursor.isNull(seasonIndex) ? null : cursor.getInt(seasonIndex));
+                season.setShowTitle(cursor.isNull(showTitleIndex) ? null : cursor.getString(showTitleIndex));
+                season.setThumbnail(cursor.isNull(thumbnailIndex) ? null : cursor.getString(thumbnailIndex));
+            }
+        } finally {
+            cursor.close();
+            query.r();
+        }
+        return season;
+    }
+
+    @Override
+    public void insertEntries(List<Range> ranges) {
+        database.d();
+        database.e();
+        try {
+            insertionAdapter.j(ranges);
+            database.C();
+        } finally {
+            database.j();
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package app.dao;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import app.db.SelectionBuilder;
+import app.model.Song2;
+import app.search.SearchFilter;
+import b3.j_2;
+import b3.k_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Builds song queries from free-text search terms. The queries and writes without a body are left
+ * to subclasses.
+ */
+public abstract class SongDao2 {
+  // A two-character token starting with a digit from 1 to 5 also matches songs rated at least that digit.
+  private boolean isRatingToken(String filter) {
+    return !TextUtils.isEmpty(filter) && filter.length() == 2 && filter.charAt(0) >= '1' && filter.charAt(0) <= '5';
+  }
+
+  /**
+   * Splits filter on single spaces and adds one selection per non-empty token. Each selection
+   * matches title or artist as a case-insensitive substring. For "love 4s" the terms are %love%
+   * and %4s%, and the second also matches rating >= 4. A null or blank filter adds nothing.
+   */
+  private void addSearchClauses(SelectionBuilder builder, String filter) {
+    String[] tokens = filter != null ? filter.split(" ") : new String[0];
+    for (String token : tokens) {
+      if (!TextUtils.isEmpty(token)) {
+        String term = "%" + token.trim() + "%";
+        if(isRatingToken(token.trim())) {
+          builder.addSelection("title like ? COLLATE NOCASE or artist like ? COLLATE NOCASE or rating >= ?", term, term, "" + token.charAt(0));
+        } else {
+          builder.addSelection("title like ? COLLATE NOCASE or artist like ? COLLATE NOCASE", term, term);
+        }
+      }
+    }
+  }
+
+  public abstract List<Song2> queryList(j_2 query);
+
+  /**
+   * Singles are songs whose album is the empty string. A NULL album does not match = ''.
+   */
+  public List<Song2> getSingles(String filter) {
+    SelectionBuilder builder = new SelectionBuilder();
+    addSearchClauses(builder, filter);
+    builder.addSelection("album = ?", "");
+    j_2 query = k_2.c("Songs")
+        .g(builder.getSelection(), builder.getSelectionArgs())
+        .f("artist collate nocase, title collate nocase")
+        .d();
+    return queryList(query);
+  }
+
+  /**
+   * Returns a new empty list for a null filter. For other types, filter.id is looked up as a track
+   * id, and that song's album, artist or genre picks the list. When no song is found or no kind
+   * applies, it returns up to 5000 songs matching term.
+   */
+  public List<Song2> getFilteredSongs(SearchFilter filter, String term) {
+    if (filter != null) {
+      if ("SONG_FILTER_TOP_100".equals(filter.type)) {
+        return getTop100Songs(term);
+      } else if("SONG_FILTER_SINGLES".equals(filter.type)) {
+        return getSingles(term);
+      } else if("SONG_FILTER_RECENTLY_ADDED".equals(filter.type)) {
+        return getRecentlyAddedSongs(term);
+      } else {
+        Song2 single = getSongByTrackId(filter.id);
+        if (single != null) {
+          if (filter.isAlbum()) {
+            return getSongsByAlbum(term, single.getAlbumId(), null);
+          } else if (filter.isArtist()) {
+            return getSongsByArtist(term, single.getArtistId(), null);
+          } else if (filter.isGenre()) {
+            return getSongsByGenre(term, single.getGenre(), null);
+          }
+        }
+        return getSongsLimited(term, "5000");
+      }
+    }
+    return new ArrayList<>();
+  }
+
+  public abstract int countAll();
+
+  /**
+   * A null limit leaves the query unbounded. limit is passed as text, for example "5000".
+   */
+  public List<Song2> getSongsLimited(String filter, String limit) {
+    SelectionBuilder builder = new SelectionBuilder();
+    addSearchClauses(builder, filter);
+
+    k_2 builder2 = k_2.c("Songs")
+        .g(builder.getSelection(), builder.getSelectionArgs())
+        .f("artist collate nocase, title collate nocase");
+    if (limit != null) {
+      builder2.e(limit);
+    }
+    return queryList(builder2.d());
+  }
+
+  public List<Song2> getTop100Songs(String filter) {
+    SelectionBuilder builder = new SelectionBuilder();
+    addSearchClauses(builder, filter);
+    j_2 query = k_2.c("SongTop100View")
+        .g(builder.getSelection(), builder.getSelectionArgs())
+        .f("artist collate nocase, title collate nocase")
+        .d();
+    return queryList(query);
+  }
+
+  /**
+   * The albumId clause is added before the search clauses so its argument stays first, matching
+   * the placeholder order. Results are ordered by track number, then title.
+   */
+  public List<Song2> getSongsByAlbum(String filter, long id, String limit) {
+    SelectionBuilder builder = new SelectionBuilder();
+    builder.addSelection("albumId = ?", String.valueOf(id));
+    addSearchClauses(builder, filter);
+    k_2 builder2 = k_2.c("Songs")
+        .g(builder.getSelection(), builder.getSelectionArgs())
+        .f("track, title collate nocase");
+    if (limit != null) {
+      builder2.e(limit);
+    }
+    return queryList(builder2.d());
+  }
+
+  public List<Song2> getSongsByArtist(String filter, long id, String limit) {
+    SelectionBuilder builder = new SelectionBuilder();
+    builder.addSelection("artistId = ?", String.valueOf(id));
+    addSearchClauses(builder, filter);
+    k_2 builder2 = k_2.c("Songs")
+        .g(builder.getSelection(), builder.getSelectionArgs())
+        .f("artist collate nocase, title collate nocase");
+    if (limit != null) {
+      builder2.e(limit);
+    }
+    return queryList(builder2.d());
+  }
+
+  /**
+   * Genre matching ignores case, like the search terms.
+   */
+  public List<Song2> getSongsByGenre(String filter, String genre, String limit) {
+    SelectionBuilder builder = new SelectionBuilder();
+    builder.addSelection("genre = ? collate nocase", genre);
+    addSearchClauses(builder, filter);
+    k_2 builder2 = k_2.c("Songs")
+        .g(builder.getSelection(), builder.getSelectionArgs())
+        .f("artist collate nocase, title collate nocase");
+    if (limit != null) {
+      builder2.e(limit);
+    }
+    return queryList(builder2.d());
+  }
+
+  public List<Song2> getRecentlyAddedSongs(String filter) {
+    SelectionBuilder builder = new SelectionBuilder();
+    addSearchClauses(builder, filter);
+
+    j_2 query = k_2.c("SongRecentlyAddedView")
+        .g(builder.getSelection(), builder.getSelectionArgs())
+        .f("artist collate nocase, title collate nocase")
+        .d();
+    return queryList(query);
+  }
+
+  public abstract List<Song2> getSongsByPlaylist(long id);
+
+  public abstract void insertSongs(ArrayList songs);
+
+  public abstract void deleteSongByItemId(long songId);
+
+  public abstract void deleteSongById(long id);
+
+  public abstract void updateSong(Song2 song);
+
+  public abstract void removeFromPlaylist(long songId);
+
+  public abstract void deleteAllSongs();
+
+  public abstract void clearAllSongs();
+
+  public abstract void deleteSongs(Collection songs);
+
+  public abstract void resetSongs();
+
+  public abstract void refreshSongs();
+
+  public abstract void clearSongs();
+
+  public abstract void updateSongs(Collection songs);
+
+  public abstract int getMaxItemId();
+
+  public abstract Song2 getSongByFile(String path);
+
+  public abstract Song2 getSongByItemId(long id);
+
+  public abstract void deleteSongsFromCache();
+
+  public abstract Song2 getSongById(long id);
+
+  public abstract String getTitleById(long id);
+
+  public abstract String getTitleByFile(String filepath);
+
+  public abstract Song2 getFirstSong();
+
+  public abstract String getLastFile();
+
+  public abstract Song2 getSongByTrackId(long id);
+
+  public abstract List<Song2> getSongsByArtistId(long id);
+
+  public abstract LiveData<List<Song2>> observeAll();
+}

@@ -1,0 +1,2314 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import app.model.Song;
+import app.model.SongRecentlyAdded;
+import app.model.SongTop100;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads and writes the Songs, SongTop100 and SongRecentlyAdded tables; the two bulk updates also
+ * read albums and artists. Every write runs between database.e() and database.j(), with
+ * database.C() called just before j on the path where nothing threw. Every read builds its
+ * statement on each call and releases it in finally, except observeCount, which keeps its
+ * statement for the life of its callable.
+ */
+public final class SongDaoImpl extends SongDao {
+    private final y2.q_2 database;
+
+    private final y2.i_2 songInsertAdapter;
+
+    private final y2.i_2 songTop100InsertAdapter;
+
+    private final y2.i_2 recentlyAddedInsertAdapter;
+
+    private final y2.h_2 songUpdateAdapter;
+
+    private final y2.y_2 updateThumbnailsStatement;
+
+    private final y2.y_2 updateCompilationStatement;
+
+    private final y2.y_2 deleteAllSongsStatement;
+
+    private final y2.y_2 deleteAllSongTop100Statement;
+
+    private final y2.y_2 deleteByItemIdStatement;
+
+    private final y2.y_2 deleteByAlbumIdStatement;
+
+    private final y2.y_2 deleteByArtistIdStatement;
+
+    private final y2.y_2 deleteAllRecentlyAddedStatement;
+
+    private final y2.y_2 deleteDuplicatesStatement;
+
+    /**
+     * Every statement is set up once here with fixed SQL and reused for the life of this object.
+     * The SQL string each e() returns fixes the bind positions its bind method must follow, so
+     * editing a column list means editing the matching bind method in step.
+     */
+    public SongDaoImpl(y2.q_2 __db) {
+        this.database = __db;
+        this.songInsertAdapter = new y2.i_2(__db) {
+            @Override
+            protected String e() {
+                // nullif(?, 0) turns an id of 0 into NULL, so 0 is never written as an id; any
+                // other id, say 15, is written as 15. OR REPLACE means that when the new row
+                // clashes with an existing row on the primary key or a unique column, the old row
+                // is deleted and the new one inserted. Fields are not merged, so every old value
+                // is lost, including values the new Song leaves null. The column order here fixes
+                // bind positions 1 to 19 in bindSong, and the two must change together.
+                return "INSERT OR REPLACE INTO `Songs` (`id`,`itemid`,`title`,`artist`,`album`,`genre`,`track`,`rating`,`time`,`format`,`thumbnail`,`file`,`remotefile`,`artistid`,`albumid`,`albumartist`,`year`,`iscompilation`,`dateadded`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(b3.l_2 statement, Object entityObj) {
+                // Every element passed to insertSongs must be a Song. Any other element throws
+                // ClassCastException when its turn to be bound comes.
+                bindSong(statement, (Song) entityObj);
+            }
+
+            protected void bindSong(b3.l_2 statement, Song value) {
+                // The id goes in unchecked at position 1. Passing 0 relies on nullif in the SQL
+                // above.
+                statement.J(1, value.getId());
+                // Every Integer and Long field is checked for null before J is called. J accepts
+                // an unboxed Integer at this position, so its value parameter is a primitive, and
+                // passing a null wrapper would throw NullPointerException during unboxing. Null
+                // values take the e0 branch instead, at the same position.
+                if (value.getItemId() == null) {
+                    statement.e0(2);
+                } else {
+                    statement.J(2, value.getItemId());
+                }
+                if (value.getTitle() == null) {
+                    statement.e0(3);
+                } else {
+                    statement.q(3, value.getTitle());
+                }
+                if (value.getArtist() == null) {
+                    statement.e0(4);
+                } else {
+                    statement.q(4, value.getArtist());
+                }
+                if (value.getAlbum() == null) {
+                    statement.e0(5);
+                } else {
+                    statement.q(5, value.getAlbum());
+                }
+                if (value.getGenre() == null) {
+                    statement.e0(6);
+                } else {
+                    statement.q(6, value.getGenre());
+                }
+                if (value.getTrack() == null) {
+                    statement.e0(7);
+                } else {
+                    statement.J(7, value.getTrack());
+                }
+                if (value.getRating() == null) {
+                    statement.e0(8);
+                } else {
+                    statement.z(8, value.getRating());
+                }
+                // The duration field is stored in the column named time, at position 9; rating
+                // sits at position 8. Both are Double fields, so each is null-checked like the
+                // rest.
+                if (value.getDuration() == null) {
+                    statement.e0(9);
+                } else {
+                    statement.z(9, value.getDuration());
+                }
+                if (value.getFormat() == null) {
+                    statement.e0(10);
+                } else {
+                    statement.q(10, value.getFormat());
+                }
+                if (value.getThumbnail() == null) {
+                    statement.e0(11);
+                } else {
+                    statement.q(11, value.getThumbnail());
+                }
+                // filePath is stored in the file column at position 12, and remoteFilePath in
+                // remotefile at position 13.
+                if (value.getFilePath() == null) {
+                    statement.e0(12);
+                } else {
+                    statement.q(12, value.getFilePath());
+                }
+                if (value.getRemoteFilePath() == null) {
+                    statement.e0(13);
+                } else {
+                    statement.q(13, value.getRemoteFilePath());
+                }
+                if (value.getArtistId() == null) {
+                    statement.e0(14);
+                } else {
+                    statement.J(14, value.getArtistId());
+                }
+                if (value.getAlbumId() == null) {
+                    statement.e0(15);
+                } else {
+                    statement.J(15, value.getAlbumId());
+                }
+                if (value.getAlbumArtist() == null) {
+                    statement.e0(16);
+                } else {
+                    statement.q(16, value.getAlbumArtist());
+                }
+                if (value.getYear() == null) {
+                    statement.e0(17);
+                } else {
+                    statement.J(17, value.getYear());
+                }
+                // iscompilation is bound from an Integer here, while updateCompilations writes the
+                // text '1' into the same column.
+                if (value.getIsCompilation() == null) {
+                    statement.e0(18);
+                } else {
+                    statement.J(18, value.getIsCompilation());
+                }
+                // dateadded is stored and read back as a string. Sorting or comparing it in SQL
+                // compares text, which matches chronological order only if the string format makes
+                // the two agree.
+                if (value.getDateAdded() == null) {
+                    statement.e0(19);
+                } else {
+                    statement.q(19, value.getDateAdded());
+                }
+            }
+        };
+        this.songTop100InsertAdapter = new y2.i_2(__db) {
+            @Override
+            protected String e() {
+                // The same nullif rule applies: an id of 0 is written as NULL. OR REPLACE drops
+                // any existing row that clashes on a key or unique column before inserting. songid
+                // may be NULL, which the null check in bindSongTop100 allows.
+                return "INSERT OR REPLACE INTO `SongTop100` (`id`,`songid`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            protected void i(b3.l_2 statement, Object entityObj) {
+                // Every element passed to insertTop100 must be a SongTop100, even though that
+                // parameter is typed only as Collection. Any other element throws
+                // ClassCastException here.
+                bindSongTop100(statement, (SongTop100) entityObj);
+            }
+
+            protected void bindSongTop100(b3.l_2 statement, SongTop100 value) {
+                // id at position 1 relies on nullif for 0; songid at position 2 may be null.
+                statement.J(1, value.getId());
+                if (value.getSongId() == null) {
+                    statement.e0(2);
+                } else {
+                    statement.J(2, value.getSongId());
+                }
+            }
+        };
+        this.recentlyAddedInsertAdapter = new y2.i_2(__db) {
+            @Override
+            protected String e() {
+                // The same rules apply as for SongTop100: an id of 0 becomes NULL, and a clashing
+                // row is replaced whole, not merged.
+                return "INSERT OR REPLACE INTO `SongRecentlyAdded` (`id`,`songid`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            protected void i(b3.l_2 statement, Object entityObj) {
+                // Every element of the list given to insertRecentlyAdded must be a
+                // SongRecentlyAdded. The raw ArrayList parameter does not enforce this.
+                bindRecentlyAdded(statement, (SongRecentlyAdded) entityObj);
+            }
+
+            protected void bindRecentlyAdded(b3.l_2 statement, SongRecentlyAdded value) {
+                // The same layout as SongTop100 applies: id at position 1, then a nullable songid
+                // at position 2.
+                statement.J(1, value.getId());
+                if (value.getSongId() == null) {
+                    statement.e0(2);
+                } else {
+                    statement.J(2, value.getSongId());
+                }
+            }
+        };
+        this.songUpdateAdapter = new y2.h_2(__db) {
+            @Override
+            protected String e() {
+                // The SET list rewrites id as well as every other column. Position 1 gets getId()
+                // for the SET, and position 20 gets the same getId() for WHERE id = ?, so the row
+                // keeps its id. OR ABORT means that if the new values break a constraint, this
+                // statement fails and its own change is undone. A Song whose id matches no row
+                // changes nothing and does not fail.
+                return "UPDATE OR ABORT `Songs` SET `id` = ?,`itemid` = ?,`title` = ?,`artist` = ?,`album` = ?,`genre` = ?,`track` = ?,`rating` = ?,`time` = ?,`format` = ?,`thumbnail` = ?,`file` = ?,`remotefile` = ?,`artistid` = ?,`albumid` = ?,`albumartist` = ?,`year` = ?,`iscompilation` = ?,`dateadded` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void i(b3.l_2 statement, Object entityObj) {
+                bindForUpdate(statement, (Song) entityObj);
+            }
+
+            protected void bindForUpdate(b3.l_2 statement, Song value) {
+                // This must bind the same 19 SET positions, in the same order, as the SQL string
+                // in e(). Position 20 follows at the end for the WHERE clause.
+                statement.J(1, value.getId());
+                // The same null check applies here as in bindSong. An Integer or Long getter that
+                // returns null would throw NullPointerException while being unboxed for J.
+                if (value.getItemId() == null) {
+                    statement.e0(2);
+                } else {
+                    statement.J(2, value.getItemId());
+                }
+                if (value.getTitle() == null) {
+                    statement.e0(3);
+                } else {
+                    statement.q(3, value.getTitle());
+                }
+                if (value.getArtist() == null) {
+                    statement.e0(4);
+                } else {
+                    statement.q(4, value.getArtist());
+                }
+                if (value.getAlbum() == null) {
+                    statement.e0(5);
+                } else {
+                    statement.q(5, value.getAlbum());
+                }
+                if (value.getGenre() == null) {
+                    statement.e0(6);
+                } else {
+                    statement.q(6, value.getGenre());
+                }
+                if (value.getTrack() == null) {
+                    statement.e0(7);
+                } else {
+                    statement.J(7, value.getTrack());
+                }
+                if (value.getRating() == null) {
+                    statement.e0(8);
+                } else {
+                    statement.z(8, value.getRating());
+                }
+                if (value.getDuration() == null) {
+                    statement.e0(9);
+                } else {
+                    statement.z(9, value.getDuration());
+                }
+                if (value.getFormat() == null) {
+                    statement.e0(10);
+                } else {
+                    statement.q(10, value.getFormat());
+                }
+                if (value.getThumbnail() == null) {
+                    statement.e0(11);
+                } else {
+                    statement.q(11, value.getThumbnail());
+                }
+                if (value.getFilePath() == null) {
+                    statement.e0(12);
+                } else {
+                    statement.q(12, value.getFilePath());
+                }
+                if (value.getRemoteFilePath() == null) {
+                    statement.e0(13);
+                } else {
+                    statement.q(13, value.getRemoteFilePath());
+                }
+                if (value.getArtistId() == null) {
+                    statement.e0(14);
+                } else {
+                    statement.J(14, value.getArtistId());
+                }
+                if (value.getAlbumId() == null) {
+                    statement.e0(15);
+                } else {
+                    statement.J(15, value.getAlbumId());
+                }
+                if (value.getAlbumArtist() == null) {
+                    statement.e0(16);
+                } else {
+                    statement.q(16, value.getAlbumArtist());
+                }
+                if (value.getYear() == null) {
+                    statement.e0(17);
+                } else {
+                    statement.J(17, value.getYear());
+                }
+                if (value.getIsCompilation() == null) {
+                    statement.e0(18);
+                } else {
+                    statement.J(18, value.getIsCompilation());
+                }
+                if (value.getDateAdded() == null) {
+                    statement.e0(19);
+                } else {
+                    statement.q(19, value.getDateAdded());
+                }
+                // Position 20 fills the WHERE clause. It must carry the same id as position 1;
+                // otherwise the row picked by the WHERE would be renumbered to a different id.
+                statement.J(20, value.getId());
+            }
+        };
+        this.updateThumbnailsStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                // This correlated scalar subquery runs once for every song, because the update has
+                // no WHERE clause, so it overwrites thumbnails that are already set. A song whose
+                // albumid has no matching row in albums, or whose albumid is NULL, gets a NULL
+                // thumbnail, because a scalar subquery that finds no row yields NULL. If albums
+                // holds several rows with the same albumid, whichever row the subquery returns
+                // first is used. Run this only after albums is filled. On an empty albums table it
+                // clears the thumbnail of every song.
+                final String query = "update Songs set thumbnail = (select a.thumbnail from albums a where a.albumid = Songs.albumid)";
+                return query;
+            }
+        };
+        this.updateCompilationStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                // The inner query left-joins each song to artists by name, ignoring case, and
+                // keeps only songs for which no artist row matched. The result is the list of song
+                // artist names that have no entry in artists. For example, a song whose artist is
+                // "abc" finds an artists row "ABC" and is not flagged, while a song whose artist
+                // appears nowhere in artists is flagged. A song with a NULL artist also lands in
+                // the inner list as NULL, but NULL IN (...) is never true, so such songs are never
+                // flagged. With an empty artists table, every song with a non-NULL artist is
+                // flagged. The statement only ever sets the flag: a song flagged earlier stays
+                // flagged even after its artist is added, and nothing here clears it. The value
+                // written is the text literal '1', while every reader in this class fetches
+                // iscompilation with getInt.
+                final String query = "update Songs set iscompilation = '1' where Songs.artist in (select s.artist from Songs s left join artists a on a.artist collate nocase = s.artist collate nocase where a.artist is null)";
+                return query;
+            }
+        };
+        this.deleteAllSongsStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                final String query = "delete from Songs";
+                return query;
+            }
+        };
+        this.deleteAllSongTop100Statement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                final String query = "delete from SongTop100";
+                return query;
+            }
+        };
+        this.deleteByItemIdStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                final String query = "delete from Songs where itemid = ?";
+                return query;
+            }
+        };
+        this.deleteByAlbumIdStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                final String query = "delete from Songs where albumid = ?";
+                return query;
+            }
+        };
+        this.deleteByArtistIdStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                final String query = "delete from Songs where artistid = ?";
+                return query;
+            }
+        };
+        this.deleteAllRecentlyAddedStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                final String query = "delete from SongRecentlyAdded";
+                return query;
+            }
+        };
+        this.deleteDuplicatesStatement = new y2.y_2(__db) {
+            @Override
+            public String e() {
+                // For each row the subquery finds the largest rowid that shares its itemid, and
+                // the row is deleted when its own rowid is smaller. For example, rows with rowids
+                // 3, 7 and 9 that all hold itemid 42 give a max of 9, so rows 3 and 7 are deleted
+                // and row 9 stays. A row whose itemid is NULL matches nothing, because e.itemid =
+                // NULL is never true. Its max() is then NULL, and rowid < NULL is not true, so
+                // rows with a NULL itemid are never deleted. The lowercase songs in the subquery
+                // must keep naming the outer Songs row; SQLite treats table names
+                // case-insensitively, which is why it works. If it referred to e instead, the
+                // condition would hold for every non-NULL itemid, the max would be taken over the
+                // whole table, and every row but one would be deleted.
+                final String query = "delete from Songs where rowid < (select max(rowid) from Songs e where songs.itemid = e.itemid)";
+                return query;
+            }
+        };
+    }
+
+    /**
+     * Maps only the row the cursor is on now and never moves the cursor, so the caller must
+     * position it first. Column positions are looked up again on every call, which keeps this
+     * independent of any column order.
+     */
+    private Song readSong(Cursor _cursor) {
+        final int _cursorIndexOfId = z2.a_2.d(_cursor, "id");
+        final int _cursorIndexOfItemId = z2.a_2.d(_cursor, "itemid");
+        final int _cursorIndexOfTitle = z2.a_2.d(_cursor, "title");
+        final int _cursorIndexOfArtist = z2.a_2.d(_cursor, "artist");
+        final int _cursorIndexOfAlbum = z2.a_2.d(_cursor, "album");
+        final int _cursorIndexOfGenre = z2.a_2.d(_cursor, "genre");
+        final int _cursorIndexOfTrack = z2.a_2.d(_cursor, "track");
+        final int _cursorIndexOfRating = z2.a_2.d(_cursor, "rating");
+        final int _cursorIndexOfDuration = z2.a_2.d(_cursor, "time");
+        final int _cursorIndexOfFormat = z2.a_2.d(_cursor, "format");
+        final int _cursorIndexOfThumbnail = z2.a_2.d(_cursor, "thumbnail");
+        final int _cursorIndexOfFilePath = z2.a_2.d(_cursor, "file");
+        final int _cursorIndexOfRemoteFilePath = z2.a_2.d(_cursor, "remotefile");
+        final int _cursorIndexOfArtistId = z2.a_2.d(_cursor, "artistid");
+        final int _cursorIndexOfAlbumId = z2.a_2.d(_cursor, "albumid");
+        final int _cursorIndexOfAlbumArtist = z2.a_2.d(_cursor, "albumartist");
+        final int _cursorIndexOfYear = z2.a_2.d(_cursor, "year");
+        final int _cursorIndexOfIsCompilation = z2.a_2.d(_cursor, "iscompilation");
+        final int _cursorIndexOfDateAdded = z2.a_2.d(_cursor, "dateadded");
+        final Song _result = new Song();
+        // Each column index is compared with -1 before use. A query that leaves out a column
+        // therefore leaves that field as a new Song holds it, instead of failing. This is what
+        // lets queryList accept caller-built queries with any subset of the Songs columns.
+        if (_cursorIndexOfId != -1) {
+            final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+            _result.setId(_tmpId);
+        }
+        if (_cursorIndexOfItemId != -1) {
+            final Integer _tmpItemId;
+            if (_cursor.isNull(_cursorIndexOfItemId)) {
+                _tmpItemId = null;
+            } else {
+                // itemid is read into an Integer, while the lookups and deletes here bind it as a
+                // long. A stored value must fit in an int for this read to give back what the
+                // lookups matched.
+                _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+            }
+            _result.setItemId(_tmpItemId);
+        }
+        if (_cursorIndexOfTitle != -1) {
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+                _tmpTitle = null;
+            } else {
+                _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            _result.setTitle(_tmpTitle);
+        }
+        if (_cursorIndexOfArtist != -1) {
+            final String _tmpArtist;
+            if (_cursor.isNull(_cursorIndexOfArtist)) {
+                _tmpArtist = null;
+            } else {
+                _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+            }
+            _result.setArtist(_tmpArtist);
+        }
+        if (_cursorIndexOfAlbum != -1) {
+            final String _tmpAlbum;
+            if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                _tmpAlbum = null;
+            } else {
+                _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+            }
+            _result.setAlbum(_tmpAlbum);
+        }
+        if (_cursorIndexOfGenre != -1) {
+            final String _tmpGenre;
+            if (_cursor.isNull(_cursorIndexOfGenre)) {
+                _tmpGenre = null;
+            } else {
+                _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+            }
+            _result.setGenre(_tmpGenre);
+        }
+        if (_cursorIndexOfTrack != -1) {
+            final Integer _tmpTrack;
+            if (_cursor.isNull(_cursorIndexOfTrack)) {
+                _tmpTrack = null;
+            } else {
+                _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+            }
+            _result.setTrack(_tmpTrack);
+        }
+        if (_cursorIndexOfRating != -1) {
+            final Double _tmpRating;
+            if (_cursor.isNull(_cursorIndexOfRating)) {
+                _tmpRating = null;
+            } else {
+                _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+            }
+            _result.setRating(_tmpRating);
+        }
+        if (_cursorIndexOfDuration != -1) {
+            final Double _tmpDuration;
+            if (_cursor.isNull(_cursorIndexOfDuration)) {
+                _tmpDuration = null;
+            } else {
+                _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+            }
+            _result.setDuration(_tmpDuration);
+        }
+        if (_cursorIndexOfFormat != -1) {
+            final String _tmpFormat;
+            if (_cursor.isNull(_cursorIndexOfFormat)) {
+                _tmpFormat = null;
+            } else {
+                _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+            }
+            _result.setFormat(_tmpFormat);
+        }
+        if (_cursorIndexOfThumbnail != -1) {
+            final String _tmpThumbnail;
+            if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                _tmpThumbnail = null;
+            } else {
+                _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+            }
+            _result.setThumbnail(_tmpThumbnail);
+        }
+        if (_cursorIndexOfFilePath != -1) {
+            final String _tmpFilePath;
+            if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                _tmpFilePath = null;
+            } else {
+                _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+            }
+            _result.setFilePath(_tmpFilePath);
+        }
+        if (_cursorIndexOfRemoteFilePath != -1) {
+            final String _tmpRemoteFilePath;
+            if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                _tmpRemoteFilePath = null;
+            } else {
+                _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+            }
+            _result.setRemoteFilePath(_tmpRemoteFilePath);
+        }
+        if (_cursorIndexOfArtistId != -1) {
+            final Long _tmpArtistId;
+            if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                _tmpArtistId = null;
+            } else {
+                _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+            }
+            _result.setArtistId(_tmpArtistId);
+        }
+        if (_cursorIndexOfAlbumId != -1) {
+            final Long _tmpAlbumId;
+            if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                _tmpAlbumId = null;
+            } else {
+                _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+            }
+            _result.setAlbumId(_tmpAlbumId);
+        }
+        if (_cursorIndexOfAlbumArtist != -1) {
+            final String _tmpAlbumArtist;
+            if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                _tmpAlbumArtist = null;
+            } else {
+                _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+            }
+            _result.setAlbumArtist(_tmpAlbumArtist);
+        }
+        if (_cursorIndexOfYear != -1) {
+            final Integer _tmpYear;
+            if (_cursor.isNull(_cursorIndexOfYear)) {
+                _tmpYear = null;
+            } else {
+                _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+            }
+            _result.setYear(_tmpYear);
+        }
+        if (_cursorIndexOfIsCompilation != -1) {
+            final Integer _tmpIsCompilation;
+            if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                _tmpIsCompilation = null;
+            } else {
+                _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+            }
+            _result.setIsCompilation(_tmpIsCompilation);
+        }
+        if (_cursorIndexOfDateAdded != -1) {
+            final String _tmpDateAdded;
+            if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                _tmpDateAdded = null;
+            } else {
+                _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+            }
+            _result.setDateAdded(_tmpDateAdded);
+        }
+        return _result;
+    }
+
+    /**
+     * This returns the shared immutable empty list, so adding to it throws
+     * UnsupportedOperationException. The raw type gives callers no element type checks.
+     */
+    public static List emptyList() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public int countAll() {
+        // count(id) counts only rows whose id is not NULL. An aggregate without GROUP BY returns
+        // exactly one row even on an empty table, so moveToFirst succeeds and an empty table gives
+        // 0. The else branch covers only a cursor with no rows at all.
+        final String _sql = "select count(id) from Songs";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _result;
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public LiveData observeCount() {
+        final String _sql = "select count(id) from Songs";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        // The statement is built once, outside the callable, and reused by every run of call(), so
+        // call() must not release it. _statement.r() runs only from finalize below. Unlike
+        // countAll, an empty cursor or a NULL value yields null rather than 0.
+        return this.database.m().e(new String[]{"Songs"}, false, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                // databaseOf reaches this DAO's private database field from inside the anonymous
+                // callable.
+                final Cursor _cursor = z2.b_2.b(databaseOf(SongDaoImpl.this), _statement, false, null);
+                try {
+                    final Integer _result;
+                    if (_cursor.moveToFirst()) {
+                        final Integer _tmp;
+                        if (_cursor.isNull(0)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getInt(0);
+                        }
+                        _result = _tmp;
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public List queryList(b3.j_2 query) {
+        // The query object belongs to the caller and is not released here; only the cursor is
+        // closed. The list is presized from getCount, so an empty result still returns an empty,
+        // modifiable ArrayList.
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, query, false, null);
+        try {
+            java.util.List _result = new java.util.ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+
+                _result.add(readSong(_cursor));
+
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public void updateCompilations() {
+        // Every write method follows the same shape. database.d() comes first, database.j() runs
+        // in the inner finally once database.e() has returned, and _stmt is passed to h in the
+        // outer finally after j. So h runs even when v() or C() throws.
+        this.database.d();
+        final b3.l_2 _stmt = this.updateCompilationStatement.b();
+        try {
+            this.database.e();
+            // C() sits after v() inside the same try, so if v() throws, C() is skipped and only
+            // j() runs.
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.updateCompilationStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void updateThumbnails() {
+        this.database.d();
+        // This must run after albums is filled. See the statement for how songs without a matching
+        // album end up.
+        final b3.l_2 _stmt = this.updateThumbnailsStatement.b();
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.updateThumbnailsStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void updateSong(Song song) {
+        // The update adapter and database.C() sit in one try. If j(song) throws, C() is skipped
+        // and database.j() still runs.
+        this.database.d();
+        this.database.e();
+        try {
+            this.songUpdateAdapter.j(song);
+            this.database.C();
+        } finally {
+            this.database.j();
+        }
+    }
+
+    @Override
+    public void insertRecentlyAdded(ArrayList songs) {
+        this.database.d();
+        // All elements go through one j call inside one e()/j() pair. If any element throws, C()
+        // is skipped for the whole batch.
+        this.database.e();
+        try {
+            this.recentlyAddedInsertAdapter.j(songs);
+            this.database.C();
+        } finally {
+            this.database.j();
+        }
+    }
+
+    @Override
+    public void insertSongs(Collection songs) {
+        // All songs go through one j call. A failure on any element skips C() for the whole batch,
+        // so the songs inserted before it are handled together with the rest.
+        this.database.d();
+        this.database.e();
+        try {
+            this.songInsertAdapter.j(songs);
+            this.database.C();
+        } finally {
+            this.database.j();
+        }
+    }
+
+    @Override
+    public void insertTop100(Collection songs) {
+        // The same single-batch shape as insertSongs applies, over SongTop100 rows.
+        this.database.d();
+        this.database.e();
+        try {
+            this.songTop100InsertAdapter.j(songs);
+            this.database.C();
+        } finally {
+            this.database.j();
+        }
+    }
+
+    @Override
+    public void deleteByAlbumId(long albumId) {
+        this.database.d();
+        // The argument is bound at position 1, the only placeholder, before the try opens. Songs
+        // with a NULL albumid never match. Only Songs rows are touched by this statement.
+        final b3.l_2 _stmt = this.deleteByAlbumIdStatement.b();
+        int _argIndex = 1;
+        _stmt.J(_argIndex, albumId);
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.deleteByAlbumIdStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void clearAllSongs() {
+        this.database.d();
+        // There is no WHERE clause, so every Songs row is removed. SongTop100 and
+        // SongRecentlyAdded have their own clear methods, and this statement does not touch them.
+        final b3.l_2 _stmt = this.deleteAllSongsStatement.b();
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.deleteAllSongsStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteByArtistId(long artistId) {
+        this.database.d();
+        // Only songs whose artistid equals the argument are removed; rows with a NULL artistid
+        // never match. Only Songs is touched.
+        final b3.l_2 _stmt = this.deleteByArtistIdStatement.b();
+        int _argIndex = 1;
+        _stmt.J(_argIndex, artistId);
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.deleteByArtistIdStatement.h(_stmt);
+        }
+    }
+
+    // Keeps only the most recently inserted row for each itemid.
+    @Override
+    public void deleteDuplicates() {
+        this.database.d();
+        // Run this before getSongByItemId if duplicate itemids may exist, since that lookup takes
+        // an arbitrary row among equals.
+        final b3.l_2 _stmt = this.deleteDuplicatesStatement.b();
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.deleteDuplicatesStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void clearRecentlyAdded() {
+        this.database.d();
+        // Empties SongRecentlyAdded only; the Songs rows it referred to stay.
+        final b3.l_2 _stmt = this.deleteAllRecentlyAddedStatement.b();
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.deleteAllRecentlyAddedStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteByItemId(long itemId) {
+        this.database.d();
+        // Every row with this itemid is removed, duplicates included. Rows with a NULL itemid are
+        // never matched.
+        final b3.l_2 _stmt = this.deleteByItemIdStatement.b();
+        int _argIndex = 1;
+        _stmt.J(_argIndex, itemId);
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.deleteByItemIdStatement.h(_stmt);
+        }
+    }
+
+    @Override
+    public void clearTop100() {
+        this.database.d();
+        // Empties SongTop100 only; the Songs rows it referred to stay.
+        final b3.l_2 _stmt = this.deleteAllSongTop100Statement.b();
+        try {
+            this.database.e();
+            try {
+                _stmt.v();
+                this.database.C();
+            } finally {
+                this.database.j();
+            }
+        } finally {
+            this.deleteAllSongTop100Statement.h(_stmt);
+        }
+    }
+
+    @Override
+    public Song getSongByAlbum(long album) {
+        // order by itemid limit 1 returns the song with the smallest itemid. In SQLite, NULLs sort
+        // first in ascending order, so a matching row with a NULL itemid beats any numbered one.
+        // The result is null when nothing matches.
+        final String _sql = "select * from Songs where album = ? order by itemid limit 1";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, album);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            // select * always returns every Songs column, so these indexes are used without the -1
+            // check that readSong needs.
+            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = z2.a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = z2.a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = z2.a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = z2.a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = z2.a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = z2.a_2.e(_cursor, "rating");
+            final int _cursorIndexOfDuration = z2.a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = z2.a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = z2.a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFilePath = z2.a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFilePath = z2.a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = z2.a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = z2.a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = z2.a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
+            final Song _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Song();
+                final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final Integer _tmpItemId;
+                if (_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                _result.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _result.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if (_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                _result.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                _result.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if (_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                _result.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if (_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                _result.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if (_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                _result.setRating(_tmpRating);
+                final Double _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+                }
+                _result.setDuration(_tmpDuration);
+                final String _tmpFormat;
+                if (_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                _result.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                _result.setThumbnail(_tmpThumbnail);
+                final String _tmpFilePath;
+                if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+                }
+                _result.setFilePath(_tmpFilePath);
+                final String _tmpRemoteFilePath;
+                if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                    _tmpRemoteFilePath = null;
+                } else {
+                    _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+                }
+                _result.setRemoteFilePath(_tmpRemoteFilePath);
+                final Long _tmpArtistId;
+                if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                _result.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                _result.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                _result.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if (_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                _result.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                _result.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                _result.setDateAdded(_tmpDateAdded);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public List getSongsByAlbumId(long albumId) {
+        // Tracks are sorted ascending, and SQLite places NULL tracks before track 1. Songs with
+        // equal track values come back in no fixed order.
+        final String _sql = "select * from Songs where albumid = ? order by track asc";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, albumId);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = z2.a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = z2.a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = z2.a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = z2.a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = z2.a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = z2.a_2.e(_cursor, "rating");
+            final int _cursorIndexOfDuration = z2.a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = z2.a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = z2.a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFilePath = z2.a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFilePath = z2.a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = z2.a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = z2.a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = z2.a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
+            // The list is presized from getCount; an album with no songs yields an empty
+            // ArrayList, not null.
+            java.util.List _result = new java.util.ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                Song songItem = new Song();
+                final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+                songItem.setId(_tmpId);
+                final Integer _tmpItemId;
+                if (_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                songItem.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                songItem.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if (_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                songItem.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                songItem.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if (_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                songItem.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if (_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                songItem.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if (_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                songItem.setRating(_tmpRating);
+                final Double _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+                }
+                songItem.setDuration(_tmpDuration);
+                final String _tmpFormat;
+                if (_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                songItem.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                songItem.setThumbnail(_tmpThumbnail);
+                final String _tmpFilePath;
+                if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+                }
+                songItem.setFilePath(_tmpFilePath);
+                final String _tmpRemoteFilePath;
+                if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                    _tmpRemoteFilePath = null;
+                } else {
+                    _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+                }
+                songItem.setRemoteFilePath(_tmpRemoteFilePath);
+                final Long _tmpArtistId;
+                if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                songItem.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                songItem.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                songItem.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if (_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                songItem.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                songItem.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                songItem.setDateAdded(_tmpDateAdded);
+
+                _result.add(songItem);
+
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public Song getSongByArtistId(long artistId) {
+        // The song with the smallest itemid for this artist is returned. Rows with a NULL itemid
+        // sort first and would be picked ahead of numbered ones. The result is null when the
+        // artist has no songs.
+        final String _sql = "select * from Songs where artistid = ? order by itemid limit 1";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, artistId);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = z2.a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = z2.a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = z2.a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = z2.a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = z2.a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = z2.a_2.e(_cursor, "rating");
+            final int _cursorIndexOfDuration = z2.a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = z2.a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = z2.a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFilePath = z2.a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFilePath = z2.a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = z2.a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = z2.a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = z2.a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
+            final Song _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Song();
+                final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final Integer _tmpItemId;
+                if (_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                _result.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _result.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if (_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                _result.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                _result.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if (_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                _result.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if (_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                _result.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if (_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                _result.setRating(_tmpRating);
+                final Double _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+                }
+                _result.setDuration(_tmpDuration);
+                final String _tmpFormat;
+                if (_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                _result.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                _result.setThumbnail(_tmpThumbnail);
+                final String _tmpFilePath;
+                if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+                }
+                _result.setFilePath(_tmpFilePath);
+                final String _tmpRemoteFilePath;
+                if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                    _tmpRemoteFilePath = null;
+                } else {
+                    _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+                }
+                _result.setRemoteFilePath(_tmpRemoteFilePath);
+                final Long _tmpArtistId;
+                if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                _result.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                _result.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                _result.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if (_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                _result.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                _result.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                _result.setDateAdded(_tmpDateAdded);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public List getSongsByArtistId(long artistId) {
+        // Ratings are sorted descending, which puts NULL ratings last in SQLite. Equal ratings
+        // come back in no fixed order.
+        final String _sql = "select * from Songs where artistid = ? order by rating desc";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, artistId);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = z2.a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = z2.a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = z2.a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = z2.a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = z2.a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = z2.a_2.e(_cursor, "rating");
+            final int _cursorIndexOfDuration = z2.a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = z2.a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = z2.a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFilePath = z2.a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFilePath = z2.a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = z2.a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = z2.a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = z2.a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
+            // The list is presized from getCount; an artist with no songs yields an empty
+            // ArrayList, not null.
+            java.util.List _result = new java.util.ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                Song songItem = new Song();
+                final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+                songItem.setId(_tmpId);
+                final Integer _tmpItemId;
+                if (_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                songItem.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                songItem.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if (_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                songItem.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                songItem.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if (_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                songItem.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if (_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                songItem.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if (_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                songItem.setRating(_tmpRating);
+                final Double _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+                }
+                songItem.setDuration(_tmpDuration);
+                final String _tmpFormat;
+                if (_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                songItem.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                songItem.setThumbnail(_tmpThumbnail);
+                final String _tmpFilePath;
+                if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+                }
+                songItem.setFilePath(_tmpFilePath);
+                final String _tmpRemoteFilePath;
+                if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                    _tmpRemoteFilePath = null;
+                } else {
+                    _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+                }
+                songItem.setRemoteFilePath(_tmpRemoteFilePath);
+                final Long _tmpArtistId;
+                if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                songItem.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                songItem.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                songItem.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if (_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                songItem.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                songItem.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                songItem.setDateAdded(_tmpDateAdded);
+
+                _result.add(songItem);
+
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public String getThumbnailByArtistId(long artistId) {
+        // thumbnail != '' is not true for NULL, so rows with a NULL thumbnail are skipped as well.
+        // Among the remaining rows, the one with the smallest itemid wins. The result is null when
+        // no song by that artist has a thumbnail.
+        final String _sql = "select thumbnail from Songs where artistid = ? and thumbnail != '' order by itemid limit 1";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, artistId);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final String _result;
+            if (_cursor.moveToFirst()) {
+                final String _tmp;
+                // The WHERE clause already rules out NULL thumbnails, so a row that is found never
+                // takes this null branch. Null comes back only from the empty-cursor branch below.
+                if (_cursor.isNull(0)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getString(0);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public Song getSongByGenre(String genre) {
+        // The lowest itemid wins, with NULL itemids ordered first, and the result is null when no
+        // song has this genre.
+        final String _sql = "select * from Songs where genre = ? order by itemid limit 1";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        // A null genre takes the e0 branch. In SQL, genre = NULL is never true, so a null argument
+        // always makes this method return null, even when songs with a NULL genre exist.
+        if (genre == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, genre);
+        }
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = z2.a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = z2.a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = z2.a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = z2.a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = z2.a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = z2.a_2.e(_cursor, "rating");
+            final int _cursorIndexOfDuration = z2.a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = z2.a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = z2.a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFilePath = z2.a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFilePath = z2.a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = z2.a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = z2.a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = z2.a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
+            final Song _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Song();
+                final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final Integer _tmpItemId;
+                if (_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                _result.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _result.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if (_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                _result.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                _result.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if (_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                _result.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if (_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                _result.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if (_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                _result.setRating(_tmpRating);
+                final Double _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+                }
+                _result.setDuration(_tmpDuration);
+                final String _tmpFormat;
+                if (_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                _result.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                _result.setThumbnail(_tmpThumbnail);
+                final String _tmpFilePath;
+                if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+                }
+                _result.setFilePath(_tmpFilePath);
+                final String _tmpRemoteFilePath;
+                if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                    _tmpRemoteFilePath = null;
+                } else {
+                    _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+                }
+                _result.setRemoteFilePath(_tmpRemoteFilePath);
+                final Long _tmpArtistId;
+                if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                _result.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                _result.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                _result.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if (_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                _result.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                _result.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                _result.setDateAdded(_tmpDateAdded);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public String getThumbnailByGenre(String genre) {
+        final String _sql = "select thumbnail from Songs where genre = ? and thumbnail != '' order by itemid limit 1";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        // As in getSongByGenre, a null genre can never match, so a null argument always returns
+        // null here.
+        if (genre == null) {
+            _statement.e0(_argIndex);
+        } else {
+            _statement.q(_argIndex, genre);
+        }
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final String _result;
+            if (_cursor.moveToFirst()) {
+                final String _tmp;
+                if (_cursor.isNull(0)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getString(0);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public Song getRandomSong() {
+        // album != '' also drops rows whose album is NULL. ORDER BY RANDOM() assigns a value to
+        // every matching row and sorts them all to pick one, so the cost grows with the size of
+        // Songs. The result is null when no row qualifies.
+        final String _sql = "select * from Songs where album != '' order by RANDOM() limit 1";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = z2.a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = z2.a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = z2.a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = z2.a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = z2.a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = z2.a_2.e(_cursor, "rating");
+            final int _cursorIndexOfDuration = z2.a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = z2.a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = z2.a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFilePath = z2.a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFilePath = z2.a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = z2.a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = z2.a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = z2.a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
+            final Song _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Song();
+                final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final Integer _tmpItemId;
+                if (_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                _result.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _result.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if (_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                _result.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                _result.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if (_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                _result.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if (_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                _result.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if (_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                _result.setRating(_tmpRating);
+                final Double _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+                }
+                _result.setDuration(_tmpDuration);
+                final String _tmpFormat;
+                if (_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                _result.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                _result.setThumbnail(_tmpThumbnail);
+                final String _tmpFilePath;
+                if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+                }
+                _result.setFilePath(_tmpFilePath);
+                final String _tmpRemoteFilePath;
+                if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                    _tmpRemoteFilePath = null;
+                } else {
+                    _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+                }
+                _result.setRemoteFilePath(_tmpRemoteFilePath);
+                final Long _tmpArtistId;
+                if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                _result.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                _result.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                _result.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if (_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                _result.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                _result.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                _result.setDateAdded(_tmpDateAdded);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public String getRandomThumbnail() {
+        // The filter also drops NULL thumbnails, so the row that is found is never NULL and the
+        // null branch below is reached only through the empty-cursor case. Every qualifying row is
+        // sorted to pick one, so the cost grows with the table.
+        final String _sql = "select thumbnail from Songs where thumbnail != '' order by RANDOM() limit 1";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final String _result;
+            if (_cursor.moveToFirst()) {
+                final String _tmp;
+                if (_cursor.isNull(0)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getString(0);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public int countRecentlyAdded() {
+        // This is the same single-row aggregate as countAll, run over SongRecentlyAdded. It counts
+        // non-NULL ids and gives 0 when the table is empty.
+        final String _sql = "select count(id) from SongRecentlyAdded";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _result;
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    @Override
+    public Song getSongByItemId(long itemId) {
+        // There is no LIMIT and no ORDER BY. If several rows share this itemid, moveToFirst takes
+        // whichever row SQLite returns first, and that choice is not fixed. deleteDuplicates is
+        // what brings each itemid down to one row.
+        final String _sql = "select * from Songs where itemid = ?";
+        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        int _argIndex = 1;
+        _statement.J(_argIndex, itemId);
+        this.database.d();
+        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
+            final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
+            final int _cursorIndexOfTitle = z2.a_2.e(_cursor, "title");
+            final int _cursorIndexOfArtist = z2.a_2.e(_cursor, "artist");
+            final int _cursorIndexOfAlbum = z2.a_2.e(_cursor, "album");
+            final int _cursorIndexOfGenre = z2.a_2.e(_cursor, "genre");
+            final int _cursorIndexOfTrack = z2.a_2.e(_cursor, "track");
+            final int _cursorIndexOfRating = z2.a_2.e(_cursor, "rating");
+            final int _cursorIndexOfDuration = z2.a_2.e(_cursor, "time");
+            final int _cursorIndexOfFormat = z2.a_2.e(_cursor, "format");
+            final int _cursorIndexOfThumbnail = z2.a_2.e(_cursor, "thumbnail");
+            final int _cursorIndexOfFilePath = z2.a_2.e(_cursor, "file");
+            final int _cursorIndexOfRemoteFilePath = z2.a_2.e(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = z2.a_2.e(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = z2.a_2.e(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = z2.a_2.e(_cursor, "albumartist");
+            final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
+            final Song _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Song();
+                final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _result.setId(_tmpId);
+                final Integer _tmpItemId;
+                if (_cursor.isNull(_cursorIndexOfItemId)) {
+                    _tmpItemId = null;
+                } else {
+                    _tmpItemId = _cursor.getInt(_cursorIndexOfItemId);
+                }
+                _result.setItemId(_tmpItemId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _result.setTitle(_tmpTitle);
+                final String _tmpArtist;
+                if (_cursor.isNull(_cursorIndexOfArtist)) {
+                    _tmpArtist = null;
+                } else {
+                    _tmpArtist = _cursor.getString(_cursorIndexOfArtist);
+                }
+                _result.setArtist(_tmpArtist);
+                final String _tmpAlbum;
+                if (_cursor.isNull(_cursorIndexOfAlbum)) {
+                    _tmpAlbum = null;
+                } else {
+                    _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+                }
+                _result.setAlbum(_tmpAlbum);
+                final String _tmpGenre;
+                if (_cursor.isNull(_cursorIndexOfGenre)) {
+                    _tmpGenre = null;
+                } else {
+                    _tmpGenre = _cursor.getString(_cursorIndexOfGenre);
+                }
+                _result.setGenre(_tmpGenre);
+                final Integer _tmpTrack;
+                if (_cursor.isNull(_cursorIndexOfTrack)) {
+                    _tmpTrack = null;
+                } else {
+                    _tmpTrack = _cursor.getInt(_cursorIndexOfTrack);
+                }
+                _result.setTrack(_tmpTrack);
+                final Double _tmpRating;
+                if (_cursor.isNull(_cursorIndexOfRating)) {
+                    _tmpRating = null;
+                } else {
+                    _tmpRating = _cursor.getDouble(_cursorIndexOfRating);
+                }
+                _result.setRating(_tmpRating);
+                final Double _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
+                }
+                _result.setDuration(_tmpDuration);
+                final String _tmpFormat;
+                if (_cursor.isNull(_cursorIndexOfFormat)) {
+                    _tmpFormat = null;
+                } else {
+                    _tmpFormat = _cursor.getString(_cursorIndexOfFormat);
+                }
+                _result.setFormat(_tmpFormat);
+                final String _tmpThumbnail;
+                if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+                    _tmpThumbnail = null;
+                } else {
+                    _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+                }
+                _result.setThumbnail(_tmpThumbnail);
+                final String _tmpFilePath;
+                if (_cursor.isNull(_cursorIndexOfFilePath)) {
+                    _tmpFilePath = null;
+                } else {
+                    _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+                }
+                _result.setFilePath(_tmpFilePath);
+                final String _tmpRemoteFilePath;
+                if (_cursor.isNull(_cursorIndexOfRemoteFilePath)) {
+                    _tmpRemoteFilePath = null;
+                } else {
+                    _tmpRemoteFilePath = _cursor.getString(_cursorIndexOfRemoteFilePath);
+                }
+                _result.setRemoteFilePath(_tmpRemoteFilePath);
+                final Long _tmpArtistId;
+                if (_cursor.isNull(_cursorIndexOfArtistId)) {
+                    _tmpArtistId = null;
+                } else {
+                    _tmpArtistId = _cursor.getLong(_cursorIndexOfArtistId);
+                }
+                _result.setArtistId(_tmpArtistId);
+                final Long _tmpAlbumId;
+                if (_cursor.isNull(_cursorIndexOfAlbumId)) {
+                    _tmpAlbumId = null;
+                } else {
+                    _tmpAlbumId = _cursor.getLong(_cursorIndexOfAlbumId);
+                }
+                _result.setAlbumId(_tmpAlbumId);
+                final String _tmpAlbumArtist;
+                if (_cursor.isNull(_cursorIndexOfAlbumArtist)) {
+                    _tmpAlbumArtist = null;
+                } else {
+                    _tmpAlbumArtist = _cursor.getString(_cursorIndexOfAlbumArtist);
+                }
+                _result.setAlbumArtist(_tmpAlbumArtist);
+                final Integer _tmpYear;
+                if (_cursor.isNull(_cursorIndexOfYear)) {
+                    _tmpYear = null;
+                } else {
+                    _tmpYear = _cursor.getInt(_cursorIndexOfYear);
+                }
+                _result.setYear(_tmpYear);
+                final Integer _tmpIsCompilation;
+                if (_cursor.isNull(_cursorIndexOfIsCompilation)) {
+                    _tmpIsCompilation = null;
+                } else {
+                    _tmpIsCompilation = _cursor.getInt(_cursorIndexOfIsCompilation);
+                }
+                _result.setIsCompilation(_tmpIsCompilation);
+                final String _tmpDateAdded;
+                if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+                    _tmpDateAdded = null;
+                } else {
+                    _tmpDateAdded = _cursor.getString(_cursorIndexOfDateAdded);
+                }
+                _result.setDateAdded(_tmpDateAdded);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.r();
+        }
+    }
+
+    /**
+     * Used by the callable in observeCount to reach the database field of the enclosing DAO.
+     */
+    static y2.q_2 databaseOf(SongDaoImpl __dao) {
+        return __dao.database;
+    }
+}

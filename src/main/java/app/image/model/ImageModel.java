@@ -1,0 +1,16 @@
+package app.image.model;
+
+import o5.g_2;
+
+/**
+ * A null key means there is nothing to load; callers must allow for it.
+ */
+public abstract class ImageModel {
+
+    /**
+     * Returns the model Glide loads for this image.
+     *
+     * @return The model for Glide, or null.
+     */
+    public abstract g_2 getKey();
+}

@@ -1,0 +1,82 @@
+package app.library;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.s_2;
+
+import app.download.ItemHolder;
+import app.util.ExecutorUtils;
+
+import java.util.List;
+
+/**
+ * Rebuilds the list on a background executor. Each invalidation bumps the revision so only the
+ * newest build publishes.
+ */
+public abstract class BaseListLoader extends h0_2 {
+
+    private ListArgs state;
+
+    private final s_2 result = new s_2();
+
+    private boolean inProgress = false;
+    private int revision = 0;
+
+    public BaseListLoader(final ListArgs initialState) {
+        state = initialState;
+    }
+
+    private void loadAndPublish(final int version) {
+        final List<? extends ItemHolder> items = buildItems(version);
+        // A build overtaken by a later invalidation is dropped. If builds 3 and 4 overlap and 3
+        // finishes last, its items are discarded.
+        if(revision == version)
+            result.m(items);
+    }
+
+    private void loadAsync(final int version) {
+        inProgress = true;
+        ExecutorUtils.execute(() -> loadAndPublish(version));
+    }
+
+    public abstract List<? extends ItemHolder> buildItems(int version);
+
+    public int getLibraryVersion() {
+        return revision;
+    }
+
+    public LiveData<List<? extends ItemHolder>> getResult() {
+        return result;
+    }
+
+    public ListArgs getState() {
+        return state;
+    }
+
+    public boolean isInProgress() { return inProgress; }
+
+    public void invalidateLibrary() {
+        loadAsync(++revision);
+    }
+
+    public void setState(final ListArgs state) {
+        // A null state keeps the current one but still triggers a reload.
+        if (state != null)
+            this.state = state;
+        invalidateLibrary();
+    }
+
+    public void setFilter(final String filter) {
+        // A null filter always reloads. An unchanged non-null filter does nothing.
+        if (filter == null || !filter.equals(state.getName())) {
+            state.setName(filter);
+            invalidateLibrary();
+        }
+    }
+
+    public void setSortOrder(int sortOrder) {
+        state.setViewMode(sortOrder);
+        invalidateLibrary();
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.library;
+
+import androidx.lifecycle.n_2;
+
+import ch.lorrolio.xbmc.persistence.db.DB;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Lists sources and reloads when they change. */
+public class SourcesFragment extends BaseListLoader {
+    public SourcesFragment() {
+        super(new ListArgs());
+    }
+
+    private void onSourcesChanged(List sources) {
+        invalidateLibrary();
+    }
+
+    /**
+     * Any change to the sources list triggers a rebuild. The callback ignores the new list and
+     * queries again.
+     */
+    public void observeSources(n_2 owner) {
+        DB.sourceDao().getLiveList().i(owner, x -> onSourcesChanged((List) x));
+    }
+
+    @Override
+    public List buildItems(int x) {
+        List sources = DB.sourceDao().getSources();
+        // Copied into a new ArrayList, so the returned list is not the DAO's own.
+        return new ArrayList(sources);
+    }
+}

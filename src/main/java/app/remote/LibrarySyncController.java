@@ -1,0 +1,147 @@
+package app.remote;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import app.activities.Activities;
+import app.core.ConnectionManager;
+import app.core.MessageCenter;
+import app.errors.ConnectionException;
+import app.handlers.ActivityHandler;
+import app.hosts.AppContextProvider;
+import app.hosts.HostConfig;
+import app.util.DialogBuilders;
+import app.util.ExecutorUtils;
+import app.util.Settings2;
+
+import ch.lorrolio.xbmc.services.PopulateKodiDatabaseService;
+import ch.lorrolio.xbmcremotebeta.R;
+
+import kodi.control.CallbackTask;
+import kodi.control.ConnectionHub;
+
+public class LibrarySyncController implements ActivityHandler {
+
+    private transient FragmentActivity activity;
+
+    /**
+     * Handles the login result, which may arrive off the UI thread. A null result counts as
+     * success and starts an incremental database update, but only while still connected.
+     */
+    private final CallbackTask authCallback = new CallbackTask() {
+        @Override
+        public void run() {
+            if (result == null) {
+                if (ConnectionManager.isConnected()) {
+                    populateDatabase(false);
+                }
+            } else if (result instanceof ConnectionException) {
+                MessageCenter.getInstance().showMessage(activity.getString(R.string.music_update_login_failed_authentication_required));
+                showCredentialsDialogOnUiThread();
+            } else {
+                MessageCenter.getInstance().showError((Exception) result);
+            }
+        }
+    };
+
+    private void runSyncIfNeeded() {
+        syncIfNeeded();
+    }
+
+    private void saveCredentials(HostConfig host, TextView username, TextView password, DialogInterface dialog, int which) {
+        HostConfig updated = new HostConfig(host);
+        updated.setUsername(username.getText().toString());
+        updated.setPassword(password.getText().toString());
+        updated.setCredentialsEntered(true);
+        AppContextProvider.saveHost(activity, updated);
+        startLibrarySync();
+    }
+
+    /**
+     * Only the in-memory host loses its password, and then the activity is closed.
+     */
+    private void clearCredentialsAndFinish(HostConfig host, DialogInterface dialog, int which) {
+        host.setPassword(null);
+        activity.finish();
+    }
+
+    private void showCredentialsDialog() {
+        HostConfig host = AppContextProvider.getCurrentHost();
+        AlertDialog.Builder builder = DialogBuilders.newBuilder(activity);
+        builder.s("" + host.getName());
+        builder.h(R.string.music_update_please_enter_credentials);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_prompt_credentials, null);
+        TextView username = dialogView.findViewById(R.id.editTextUser);
+        TextView password = dialogView.findViewById(R.id.editTextPassword);
+        builder.t(dialogView);
+        builder.o(R.string.button_ok, (dialog, which) -> saveCredentials(host, username, password, dialog, which));
+        builder.j(R.string.button_cancel, (dialog, which) -> clearCredentialsAndFinish(host, dialog, which));
+        // Showing a dialog for a finishing activity fails, so it is skipped in that case.
+        if (!activity.isFinishing()) {
+            builder.u();
+        }
+    }
+
+    private void showCredentialsDialogOnUiThread() {
+        // The callback can fire before any activity is attached.
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> showCredentialsDialog());
+    }
+
+    @Override
+    public void populateDatabase(boolean fullUpdate) {
+        PopulateKodiDatabaseService.startUpdate(fullUpdate);
+    }
+
+    @Override
+    public void setActivity(FragmentActivity fragmentActivity) {
+        activity = fragmentActivity;
+    }
+
+    @Override
+    public void attachActivity(FragmentActivity fragmentActivity) {
+        activity = fragmentActivity;
+        if (ConnectionManager.isKodiMode()) {
+            // Login does network work, so the check runs on the executor.
+            ExecutorUtils.execute(() -> runSyncIfNeeded());
+        }
+    }
+
+    public synchronized void syncIfNeeded() {
+        if (!ConnectionManager.isConnected() && ConnectionManager.isKodiMode()) {
+            startLibrarySync();
+        }
+    }
+
+    public void startLibrarySync() {
+        // Settings are reloaded first so the host read next is current. Local mode or disabled
+        // login ends here without a message.
+        Settings2.loadSettings(activity);
+        HostConfig host = AppContextProvider.getCurrentHost();
+        if (ConnectionManager.isLocalMode() || host.isLoginDisabled()) {
+            return;
+        }
+        MessageCenter.getInstance().showMessage(activity.getString(R.string.music_update_login_info, host.getAddress(), host.getPort()));
+        if (host.needsLoginScreen()) {
+            openLoginActivity();
+        } else {
+            ConnectionHub.getInstance().login(authCallback, host);
+        }
+    }
+
+    public void openLoginActivity() {
+        Intent intent = new Intent(activity, Activities.loginActivity);
+        // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so the login screen is not kept on the
+        // back stack.
+        intent.setFlags(1073741824);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,17 @@
+package app.remote2;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.core.LocaleWrapper;
+import app.util.Settings2;
+
+public abstract class LocaleActivity extends AppCompatActivity {
+
+	@Override
+	protected void attachBaseContext(Context newBase) {
+		// Wraps the base context with the chosen locale before it is attached.
+		super.attachBaseContext(LocaleWrapper.wrap(newBase, Settings2.getLanguageLocale()));
+	}
+}

@@ -1,0 +1,37 @@
+package ch.lorrolio.musicplayer.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import ch.lorrolio.musicplayer.PlaybackController;
+
+public class HeadsetPlugReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		if (intent == null) {
+			return;
+		}
+
+		// Any Throwable is caught and logged, so a failing pause never escapes the receiver.
+		try {
+			if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
+				// In a headset plug broadcast, state 0 means unplugged. Playback pauses only then,
+				// and only if a controller instance exists.
+				if (intent.getExtras() != null && intent.getExtras().getInt("state") == 0 && PlaybackController.getInstance() != null) {
+					PlaybackController.getInstance().pause();
+				}
+			}
+		}
+		catch (Throwable e) {
+			if (e.getMessage() != null) {
+				Log.e("MusicPumpXBMC", e.getMessage());
+			}
+			else {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,218 @@
+package ch.lorrolio.xbmc.activities;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import base.BaseActivity;
+
+import actions.MediaActions;
+
+import media.SongCache;
+
+import filter.ProviderFilter;
+
+import navigation.ActivityRegistry;
+
+import search.QueryParams;
+
+/**
+ * Handles the system's play-from-search intent. It queries the local song cache by media focus,
+ * plays any match, and for artist, album and song focus also opens the search screen. It always
+ * toasts and finishes.
+ */
+public class VoiceSearchActivity extends BaseActivity {
+
+    /**
+     * Null or empty input is returned unchanged. For example, "Song (Live) Edit" becomes "Song
+     * Edit" and "Title (Remix)" becomes "Title".
+     */
+    private String stripParentheses(String input) {
+        if (TextUtils.isEmpty(input)) {
+            return input;
+        }
+
+        // remove segments inside parentheses and the whitespace around them
+        String cleanedUp = input.replaceAll("\\s*\\([^\\)]*\\)\\s*", " ");
+        return cleanedUp.trim();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+
+        // compareTo(...) == 0 is an exact string equality check.
+        if (intent.getAction() != null && intent.getAction().compareTo(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH) == 0) {
+            String mediaFocus = intent.getStringExtra(MediaStore.EXTRA_MEDIA_FOCUS);
+            String query = intent.getStringExtra(SearchManager.QUERY);
+            String album = intent.getStringExtra(MediaStore.EXTRA_MEDIA_ALBUM);
+            String artist = intent.getStringExtra(MediaStore.EXTRA_MEDIA_ARTIST);
+            String genre = intent.getStringExtra(MediaStore.EXTRA_MEDIA_GENRE);
+            String playlist = intent.getStringExtra(MediaStore.EXTRA_MEDIA_PLAYLIST);
+            String title = intent.getStringExtra(MediaStore.EXTRA_MEDIA_TITLE);
+
+            // Drops one leading article. For example, "The Beatles" becomes "Beatles". The two
+            // checks run in order, so "The Die Antwoord" becomes "Antwoord". "The" with no
+            // following space is left as it is.
+            if (artist != null && artist.toLowerCase().startsWith("the ")) {
+                artist = artist.substring(3).trim();
+            }
+
+            if (artist != null && artist.toLowerCase().startsWith("die ")) {
+                artist = artist.substring(3).trim();
+            }
+
+            // Parenthesised parts are removed after the article, so qualifiers such as "(Live)" do
+            // not narrow the LIKE match.
+            album = stripParentheses(album);
+            title = stripParentheses(title);
+            artist = stripParentheses(artist);
+
+            if (mediaFocus != null) {
+                if (mediaFocus.compareTo("vnd.android.cursor.item/*") == 0) {
+                    if (query.isEmpty()) {
+                    }
+                } else if (mediaFocus.compareTo(MediaStore.Audio.Genres.ENTRY_CONTENT_TYPE) == 0) {
+                    // search by genre
+                    ProviderFilter filter = new ProviderFilter();
+                    filter.addCondition(
+                            MediaStore.Audio.AudioColumns.GENRE + " like ? COLLATE NOCASE", "%" + genre + "%"
+                    );
+
+                    SongCache cache = SongCache.query(
+                            filter.getSelection(), filter.getSelectionArgs(), null
+                    );
+
+                    if (cache != null) {
+                        QueryParams params = new QueryParams(4);
+                        params.items = cache.getItems();
+
+                        MediaActions.playQuery(params, "");
+                    }
+                } else if (mediaFocus.compareTo(MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE) == 0) {
+                    // search by artist
+                    ProviderFilter filter = new ProviderFilter();
+                    // This branch matches the albumartist column, whereas the album and song
+                    // branches match ARTIST.
+                    filter.addCondition(
+                            "albumartist like ? COLLATE NOCASE", "%" + artist + "%"
+                    );
+
+                    SongCache cache = SongCache.query(
+                            filter.getSelection(), filter.getSelectionArgs(), null
+                    );
+
+                    if (cache != null) {
+                        QueryParams params = new QueryParams(1);
+                        params.items = cache.getItems();
+
+                        MediaActions.playQuery(params, "");
+                    }
+
+                    // jump to the search screen with artist name
+                    Intent searchIntent = new Intent(this, ActivityRegistry.getActivityClass("MEDIA_HOME"));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("TEXT_FILTER", artist);
+                    searchIntent.putExtras(bundle);
+
+                    startActivity(searchIntent);
+                } else if (mediaFocus.compareTo(MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE) == 0) {
+                    // search by album
+                    ProviderFilter filter = new ProviderFilter();
+                    filter.addCondition(
+                            MediaStore.Audio.AudioColumns.ALBUM + " like ? COLLATE NOCASE", "%" + album + "%"
+                    );
+
+                    filter.addCondition(
+                            MediaStore.Audio.AudioColumns.ARTIST + " like ? COLLATE NOCASE", "%" + artist + "%"
+                    );
+
+                    SongCache cache = SongCache.query(
+                            filter.getSelection(), filter.getSelectionArgs(), null
+                    );
+
+                    if (cache != null) {
+                        QueryParams params = new QueryParams(2);
+                        params.items = cache.getItems();
+
+                        MediaActions.playQuery(params, "");
+                    }
+
+                    // jump to the search screen with artist and album name
+                    Intent searchIntent = new Intent(this, ActivityRegistry.getActivityClass("MEDIA_HOME"));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("TEXT_FILTER", artist + " " + album);
+                    searchIntent.putExtras(bundle);
+
+                    startActivity(searchIntent);
+                } else if (mediaFocus.compareTo(MediaStore.Audio.Media.ENTRY_CONTENT_TYPE) == 0) {
+                    // search by artist and song title
+                    ProviderFilter filter = new ProviderFilter();
+
+                    // only set the artist if there is one
+                    if (!TextUtils.isEmpty(artist)) {
+                        filter.addCondition(
+                                MediaStore.Audio.AudioColumns.ARTIST + " like ? COLLATE NOCASE", "%" + artist + "%"
+                        );
+                    }
+
+                    // only set the song title if there is one
+                    if (!TextUtils.isEmpty(title)) {
+                        filter.addCondition(
+                                MediaStore.Audio.AudioColumns.TITLE  + " like ? COLLATE NOCASE", "%" + title + "%"
+                        );
+                    }
+
+                    SongCache cache = SongCache.query(
+                            filter.getSelection(), filter.getSelectionArgs(), null
+                    );
+
+                    // On a match, the search text becomes "artist title". On the fallback path
+                    // below, it stays the title alone.
+                    if (cache != null) {
+                        MediaActions.play(cache.getItems());
+
+                        // jump to the search screen with artist and song title
+                        title = artist + " " + title;
+                    } else {
+                        // try searching only for the song title if there is no match for artist and song title
+                        filter = new ProviderFilter();
+
+                        // only set the song title if there is one
+                        if (!TextUtils.isEmpty(title)) {
+                            filter.addCondition(
+                                    MediaStore.Audio.AudioColumns.TITLE  + " like ? COLLATE NOCASE", "%" + title + "%"
+                            );
+                        }
+
+                        cache = SongCache.query(
+                                filter.getSelection(), filter.getSelectionArgs(), null
+                        );
+
+                        if (cache != null) {
+                            MediaActions.play(cache.getItems());
+                        }
+                    }
+
+                    Intent searchIntent = new Intent(this, ActivityRegistry.getActivityClass("MEDIA_HOME"));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("TEXT_FILTER", title);
+                    searchIntent.putExtras(bundle);
+
+                    startActivity(searchIntent);
+                } else if (mediaFocus.compareTo(MediaStore.Audio.Playlists.ENTRY_CONTENT_TYPE) == 0) {
+                }
+            }
+        }
+
+        // Runs for every intent, including non-voice ones, so this activity never stays on screen.
+        Toast.makeText(this, "Voice search", Toast.LENGTH_SHORT).show();
+
+        finish();
+    }
+}

@@ -1,0 +1,20 @@
+package ch.lorrolio.xbmc.client;
+
+import connection.AppContextProvider;
+import connection.Callback;
+
+public class JSONRPC {
+
+    /**
+     * Always queries through v4. The result is stored in XBMCController only when the callback is
+     * the current connection context. Otherwise it is just returned.
+     */
+    public static Version version(Callback callback) {
+        Version v = ch.lorrolio.xbmc.client.v4.JSONRPC.version(callback);
+        if (callback.equals(AppContextProvider.getCurrent())) {
+            XBMCController.setVersion(v);
+        }
+        return v;
+    }
+
+}

@@ -1,0 +1,291 @@
+package ch.lorrolio.xbmc.persistence.db;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import ch.lorrolio.xbmc.app.KodiApp;
+
+import app.core.AppExecutors;
+
+import app.dao.AlbumDao;
+import app.dao.ItemDao;
+import app.dao.ItemDao2;
+import app.dao.ItemDao3;
+import app.dao.MediaDao;
+import app.dao.PlaylistDao;
+import app.dao.PlaylistDao2;
+import app.dao.PlaylistDao3;
+import app.dao.PlaylistEntryDao;
+import app.dao.PlaylistSongDao;
+import app.dao.PvrChannelGroupDao;
+import app.dao.PvrChannelStore;
+import app.dao.RecordingPlaylist;
+import app.dao.SetDao;
+import app.dao.SongDao;
+import app.dao.SongDao2;
+import app.dao.SongDao3;
+import app.dao.SyncDao;
+
+import app.model.Server2;
+
+import y2.p_2;
+import y2.q_2;
+
+/**
+ * Process-wide database whose file name comes from the active server. Switching to a server with a
+ * different database name swaps the instance.
+ */
+public abstract class DB extends q_2
+{
+    private static final String TAG = "DB";
+
+    /**
+     * Guards instance, instanceStale and activeServerName together, so a server switch and a dao
+     * lookup cannot interleave.
+     */
+    private static final Object lock = new Object();
+    private static DB instance = null;
+
+    public abstract SongDao songDao();
+
+    public abstract AlbumDao albumDao();
+
+    public abstract ItemDao itemDao();
+
+    public abstract PlaylistSongDao playlistSongDao();
+
+    public abstract PlaylistDao2 playlistDao2();
+
+    public abstract ItemDao2 itemDao2();
+
+    public abstract SongDao3 songDao3();
+
+    public abstract MediaDao mediaDao();
+
+    public abstract SetDao setDao();
+
+    public abstract RecordingPlaylist recordingPlaylistDao();
+
+    public abstract PlaylistDao playlistDao();
+
+    public abstract ItemDao3 itemDao3();
+
+    public abstract PvrChannelGroupDao pvrChannelGroupDao();
+
+    public abstract PvrChannelStore pvrChannelStore();
+
+    public abstract PlaylistEntryDao playlistEntryDao();
+
+    public abstract SongDao2 songDao2();
+
+    public abstract SyncDao syncDao();
+
+    public abstract PlaylistDao3 playlistDao3();
+
+    private static String activeServerName = null;
+    /**
+     * Set when the active server's database name changes. The next getInstance call then opens a
+     * fresh instance under the new name.
+     */
+    private static boolean instanceStale = false;
+    private static LiveData<Server2> activeServerData = null;
+
+    /**
+     * Starts observing the active server once, so the database instance
+     * can be reopened when the active server changes
+     */
+    public DB()
+    {
+        // The field is static, so only the first construction starts observing and later instances
+        // reuse it.
+        if(activeServerData == null)
+        {
+            // fetch the active server and close the db on server change
+            activeServerData = SettingsDB.getSettingsDao().getActiveServer();
+
+            // must observe on the main thread
+            AppExecutors.getMainExecutor().execute(() -> observeActiveServer());
+        }
+    }
+
+    /**
+     * Every getter goes through getInstance. A dao kept by a caller stays tied to the instance it
+     * came from, even after a server switch, so fetch a dao per use.
+     */
+    public static SongDao getSongDao()
+    {
+        return getInstance().songDao();
+    }
+
+    public static AlbumDao getAlbumDao()
+    {
+        return getInstance().albumDao();
+    }
+
+    public static ItemDao getItemDao()
+    {
+        return getInstance().itemDao();
+    }
+
+    public static PlaylistSongDao getPlaylistSongDao()
+    {
+        return getInstance().playlistSongDao();
+    }
+
+    public static PlaylistDao2 getPlaylistDao2()
+    {
+        return getInstance().playlistDao2();
+    }
+
+    public static ItemDao2 getItemDao2()
+    {
+        return getInstance().itemDao2();
+    }
+
+    public static SongDao3 getSongDao3()
+    {
+        return getInstance().songDao3();
+    }
+
+    public static MediaDao getMediaDao()
+    {
+        return getInstance().mediaDao();
+    }
+
+    public static SetDao getSetDao()
+    {
+        return getInstance().setDao();
+    }
+
+    public static RecordingPlaylist getRecordingPlaylistDao()
+    {
+        return getInstance().recordingPlaylistDao();
+    }
+
+    public static PlaylistDao getPlaylistDao()
+    {
+        return getInstance().playlistDao();
+    }
+
+    public static ItemDao3 getItemDao3()
+    {
+        return getInstance().itemDao3();
+    }
+
+    public static PvrChannelGroupDao getPvrChannelGroupDao()
+    {
+        return getInstance().pvrChannelGroupDao();
+    }
+
+    public static PvrChannelStore getPvrChannelStore()
+    {
+        return getInstance().pvrChannelStore();
+    }
+
+    public static PlaylistEntryDao getPlaylistEntryDao()
+    {
+        return getInstance().playlistEntryDao();
+    }
+
+    public static SongDao2 getSongDao2()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SyncDao getSyncDao()
+    {
+        return getInstance().syncDao();
+    }
+
+    public static PlaylistDao3 getPlaylistDao3()
+    {
+        return getInstance().playlistDao3();
+    }
+
+    private static DB getInstance()
+    {
+        Context context = KodiApp.getAppContext();
+        synchronized(lock)
+        {
+            // The flag is cleared before opening, so one server change causes exactly one reopen.
+            if(instance == null || instanceStale)
+            {
+                instanceStale = false;
+                // get the active server
+                Server2 activeServer = activeServerData != null ? activeServerData.f() : null;
+
+                // With no active server known yet, the database file is "default". Otherwise it is
+                // the server's own database name.
+                String dbName = "default";
+                if(activeServer != null)
+                {
+                    dbName = activeServer.getDatabaseName();
+                }
+
+                Log.d(TAG, "Opening new database instance using " + dbName);
+                instance = p_2.a(context.getApplicationContext(),
+                        DB.class,
+                        dbName)
+                        .a()
+                        .c()
+                        .b();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Opens the database for the current active server before the first dao is requested.
+     */
+    public static void initialize()
+    {
+        getInstance();
+    }
+
+    /**
+     * Marks the database instance as stale when the database of the active server changes.
+     *
+     * @param activeServer The new active server
+     */
+    private static void updateActiveServer(Server2 activeServer)
+    {
+        synchronized(lock)
+        {
+            // A null server leaves the current instance and the remembered name untouched.
+            if(activeServer == null)
+            {
+                return;
+            }
+
+            // The remembered name starts as null, so the first non-null server always counts as a
+            // change and marks the instance stale. Later updates with the same name keep the
+            // instance.
+            if(activeServer.getDatabaseName().equals(activeServerName))
+            {
+                Log.d("MusicPumpXBMC", "Active server updated " + activeServer);
+            }
+            else
+            {
+                Log.d("MusicPumpXBMC", "Active server changed to " + activeServer);
+                activeServerName = activeServer.getDatabaseName();
+                // Set under the lock, so a concurrent getInstance waits and then sees the flag.
+                instanceStale = true;
+                instance.f();
+            }
+        }
+    }
+
+    /**
+     * Update our active server when it changes
+     */
+    private static void observeActiveServer()
+    {
+        // updateActiveServer takes the lock itself, so this callback needs no extra locking.
+        activeServerData.j((Server2 activeServer) -> {
+            // update active server, if the database name has changed close the db
+            updateActiveServer(activeServer);
+        });
+    }
+}

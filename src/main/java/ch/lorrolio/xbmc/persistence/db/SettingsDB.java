@@ -1,0 +1,54 @@
+package ch.lorrolio.xbmc.persistence.db;
+
+import android.content.Context;
+import android.util.Log;
+
+import ch.lorrolio.xbmc.app.KodiApp;
+
+import app.dao.SourceDao;
+
+import y2.p_2;
+import y2.q_2;
+
+/**
+ * Single database file named "settings" that holds the server list. Unlike DB, it does not depend
+ * on the active server.
+ */
+public abstract class SettingsDB extends q_2
+{
+    private static final String TAG = "SettingsDB";
+
+    private static final Object lock = new Object();
+    private static SettingsDB instance = null;
+
+    public static SourceDao getSettingsDao()
+    {
+        return getInstance().settingsDao();
+    }
+
+    public abstract SourceDao settingsDao();
+
+    private static SettingsDB getInstance()
+    {
+        Context context = KodiApp.getAppContext();
+        // creating the database is a heavy operation, make sure only one thread can do this at once
+        if(instance == null)
+        {
+            // Creation runs under the lock. Once set, the instance is returned for the rest of the
+            // process.
+            synchronized(lock)
+            {
+                Log.d(TAG, "Creating new database instance");
+                instance = p_2.a(context.getApplicationContext(),
+                        SettingsDB.class,
+                        "settings")
+                        .a()
+                        .c()
+                        .b();
+            }
+        }
+
+        Log.d(TAG, "Getting the settings database instance");
+        return instance;
+    }
+}

@@ -1,0 +1,198 @@
+package ch.lorrolio.xbmc.persistence.db;
+
+import b3.g_2;
+import b3.h_2;
+
+import app.dao.ServerDaoImpl;
+import app.dao.SourceDao;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import y2.f_2;
+import y2.s_2;
+
+/**
+ * Concrete settings database. It creates the Servers table, checks the table's shape on open and
+ * hands out one SourceDao.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class SettingsDB_Impl extends SettingsDB
+{
+    // Volatile so the unlocked fast path in settingsDao sees a fully constructed dao.
+    private volatile SourceDao _settingsDao;
+
+    @Override
+    protected h_2 i(f_2 configuration)
+    {
+        final s_2 _openCallback = new s_2(configuration, new s_2.b_2(1) {
+            @Override
+            public void a(final g_2 db)
+            {
+                // Columns, types and NOT NULL flags here must match the expected column map in the
+                // check below, or every open reports a mismatch.
+                db.p("CREATE TABLE IF NOT EXISTS `Servers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `friendlyname` TEXT, `ipaddress` TEXT, `port` INTEGER NOT NULL, `notificationPort` INTEGER NOT NULL, `username` TEXT, `password` TEXT, `passwordRequired` INTEGER NOT NULL, `lastSyncMusic` INTEGER, `active` INTEGER NOT NULL, `macAddress` TEXT, `databaseName` TEXT, `serverType` INTEGER NOT NULL, `ssl` INTEGER NOT NULL, `sslNotificationPort` INTEGER NOT NULL, `clientCertificateAlias` TEXT)");
+                db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This literal must stay identical to the first hash string passed after the
+                // callback below. Change both together.
+                db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '564570badae54adb8066fb634660c601')");
+            }
+
+            @Override
+            public void b(final g_2 db)
+            {
+                // Drops the only table, so every stored server is lost whenever this path runs.
+                db.p("DROP TABLE IF EXISTS `Servers`");
+                final List _callbacks = SettingsDB_Impl.this.h;
+                if (_callbacks != null) {
+                    final Iterator _iterator = _callbacks.iterator();
+                    if (_iterator.hasNext()) {
+                        androidx.appcompat.app.f0_2.a(_iterator.next());
+                        throw null;
+                    }
+                }
+            }
+
+            @Override
+            public void c(final g_2 db)
+            {
+                final List _callbacks = SettingsDB_Impl.this.h;
+                if (_callbacks != null) {
+                    final Iterator _iterator = _callbacks.iterator();
+                    if (_iterator.hasNext()) {
+                        androidx.appcompat.app.f0_2.a(_iterator.next());
+                        throw null;
+                    }
+                }
+            }
+
+            @Override
+            public void d(final g_2 db)
+            {
+                SettingsDB_Impl.this.a = db;
+                SettingsDB_Impl.this.w(db);
+                final List _callbacks = SettingsDB_Impl.this.h;
+                if (_callbacks != null) {
+                    final Iterator _iterator = _callbacks.iterator();
+                    if (_iterator.hasNext()) {
+                        androidx.appcompat.app.f0_2.a(_iterator.next());
+                        throw null;
+                    }
+                }
+            }
+
+            @Override
+            public void e(final g_2 db)
+            {
+            }
+
+            @Override
+            public void f(final g_2 db)
+            {
+                z2.b_2.a(db);
+            }
+
+            @Override
+            public s_2.c_2 g(final g_2 db)
+            {
+                // One entry per column of the CREATE TABLE above, 16 in all, hence the map size.
+                // The boolean follows each column's NOT NULL, and the number after it is non-zero
+                // only for id, the primary key.
+                final HashMap<String, z2.d_2.a_2> _columnsServers = new HashMap<String, z2.d_2.a_2>(16);
+                _columnsServers.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
+                _columnsServers.put("friendlyname", new z2.d_2.a_2("friendlyname", "TEXT", false, 0, null, 1));
+                _columnsServers.put("ipaddress", new z2.d_2.a_2("ipaddress", "TEXT", false, 0, null, 1));
+                _columnsServers.put("port", new z2.d_2.a_2("port", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("notificationPort", new z2.d_2.a_2("notificationPort", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("username", new z2.d_2.a_2("username", "TEXT", false, 0, null, 1));
+                _columnsServers.put("password", new z2.d_2.a_2("password", "TEXT", false, 0, null, 1));
+                _columnsServers.put("passwordRequired", new z2.d_2.a_2("passwordRequired", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("lastSyncMusic", new z2.d_2.a_2("lastSyncMusic", "INTEGER", false, 0, null, 1));
+                _columnsServers.put("active", new z2.d_2.a_2("active", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("macAddress", new z2.d_2.a_2("macAddress", "TEXT", false, 0, null, 1));
+                _columnsServers.put("databaseName", new z2.d_2.a_2("databaseName", "TEXT", false, 0, null, 1));
+                _columnsServers.put("serverType", new z2.d_2.a_2("serverType", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("ssl", new z2.d_2.a_2("ssl", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("sslNotificationPort", new z2.d_2.a_2("sslNotificationPort", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("clientCertificateAlias", new z2.d_2.a_2("clientCertificateAlias", "TEXT", false, 0, null, 1));
+                // Servers has no foreign keys and no indices, so the expected sets are empty.
+                final HashSet _foreignKeysServers = new HashSet(0);
+                final HashSet _indicesServers = new HashSet(0);
+                final z2.d_2 _infoServers = new z2.d_2("Servers", _columnsServers, _foreignKeysServers, _indicesServers);
+                final z2.d_2 _existingServers = z2.d_2.a(db, "Servers");
+                // Any difference fails the open with both shapes in the message. For example, a
+                // column added to the CREATE TABLE but not to the map above would fail here.
+                if (!_infoServers.equals(_existingServers)) {
+                    return new s_2.c_2(false, "Servers(ch.lorrolio.xbmc.persistence.models.TServer).\n"
+                            + " Expected:\n" + _infoServers + "\n"
+                            + " Found:\n" + _existingServers);
+                }
+                return new s_2.c_2(true, null);
+            }
+        }, "564570badae54adb8066fb634660c601", "925d8872d82cce2cae746252a86595f0");
+        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a)
+                .c(configuration.b)
+                .b(_openCallback)
+                .a();
+        final h_2 _helper = configuration.c.a(_sqliteConfig);
+        return _helper;
+    }
+
+    @Override
+    protected androidx.room.c_2 h()
+    {
+        // No shadow tables and no views. Servers is the only tracked table.
+        final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "Servers");
+    }
+
+    @Override
+    public List k(Map autoMigrationSpecs)
+    {
+        // No automatic migrations are declared.
+        return new ArrayList<>();
+    }
+
+    @Override
+    public Set p()
+    {
+        return new HashSet<>();
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> q()
+    {
+        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+        _typeConvertersMap.put(SourceDao.class, ServerDaoImpl.emptyList());
+        return _typeConvertersMap;
+    }
+
+    @Override
+    public SourceDao settingsDao()
+    {
+        // Built lazily on first request, giving one ServerDaoImpl per database instance.
+        if(_settingsDao != null)
+        {
+            return _settingsDao;
+        }
+        else
+        {
+            synchronized(this)
+            {
+                // Checked again under the lock, because another thread may have created it between
+                // the first check and taking the lock.
+                if(_settingsDao == null)
+                {
+                    _settingsDao = new ServerDaoImpl(this);
+                }
+                return _settingsDao;
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package ch.lorrolio.xbmc.provider.database.autogen.objects;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Parcel;
+
+import ch.lorrolio.xbmc.provider.database.contract.AlbumRecentlyAddedTable;
+import ch.lorrolio.xbmc.provider.database.autogen.XBMCPersistentObject;
+
+/**
+ * Row object for the recently added albums table. dateAdded is stored as a String in column
+ * dateadded. It is written only when dateAddedSet is true, and this class never sets that flag
+ * itself.
+ */
+public abstract class BaseAlbumRecentlyAdded extends XBMCPersistentObject {
+
+    public static int deleteAll(String whereClause, String[] whereValues) {
+        int rows;
+        Uri uri = AlbumRecentlyAddedTable.CONTENT_URI;
+        rows = XBMCPersistentObject.deleteRows(uri, null, null);
+        return rows;
+    }
+
+    public BaseAlbumRecentlyAdded() {
+    }
+
+    public BaseAlbumRecentlyAdded(Parcel in) {
+        readFromParcel(in);
+    }
+
+    protected Long rowId = null;
+    protected boolean rowIdSet = false;
+
+    protected Integer albumId = null;
+    protected boolean albumIdSet = false;
+
+    protected String dateAdded = null;
+    protected boolean dateAddedSet = false;
+
+
+    private ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        if (rowIdSet) values.put("_id", rowId);
+        if (albumIdSet) values.put("albumid", albumId);
+        if (dateAddedSet) values.put("dateadded", dateAdded);
+        return values;
+    }
+
+    @Override
+    public final ContentProviderOperation buildOperation() {
+        ContentProviderOperation op;
+        if (isPendingDelete()) {
+            op = ContentProviderOperation.newDelete(AlbumRecentlyAddedTable.buildItemUri(rowId))
+                    .build();
+        } else if (isPendingInsert()) {
+            op = ContentProviderOperation
+                    .newInsert(AlbumRecentlyAddedTable.CONTENT_URI)
+                    .withValues(toContentValues())
+                    .build();
+        } else {
+            if (!rowIdSet) {
+                throw new IllegalArgumentException("Trying to save an existing persistant object when ID column is not set");
+            }
+            op = ContentProviderOperation.newUpdate(AlbumRecentlyAddedTable.buildItemUri(rowId))
+                    .withValues(toContentValues())
+                    .build();
+        }
+        return op;
+    }
+
+    public final void setAlbumId(Integer albumId) {
+        this.albumId = albumId;
+        this.albumIdSet = true;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(rowId);
+        dest.writeInt(rowIdSet ? 1 : 0);
+        dest.writeValue(albumId);
+        dest.writeInt(albumIdSet ? 1 : 0);
+        dest.writeValue(dateAdded);
+        dest.writeInt(dateAddedSet ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void readFromParcel(Parcel in) {
+        super.readFromParcel(in);
+        rowId = (Long) in.readValue(Long.class.getClassLoader());
+        rowIdSet = in.readInt() == 1;
+        albumId = (Integer) in.readValue(Integer.class.getClassLoader());
+        albumIdSet = in.readInt() == 1;
+        dateAdded = (String) in.readValue(String.class.getClassLoader());
+        dateAddedSet = in.readInt() == 1;
+    }
+
+}

@@ -1,0 +1,91 @@
+package ch.lorrolio.xbmc.provider.database.autogen.objects;
+
+import android.os.Parcel;
+
+import ch.lorrolio.xbmc.provider.database.autogen.XBMCPersistentObject;
+
+/**
+ * Persistent row of the recently played songs table, holding its _id and the songid it refers to.
+ * Only flagged columns are written.
+ */
+public abstract class BaseSongsRecentlyPlayed extends XBMCPersistentObject
+{
+	protected java.lang.Long rowId = null;
+	protected boolean rowIdSet = false;
+	protected java.lang.Integer songId = null;
+	protected boolean songIdSet = false;
+	
+	public BaseSongsRecentlyPlayed()
+	{
+	}
+	
+	public BaseSongsRecentlyPlayed(android.os.Parcel in)
+	{
+		super();
+		readFromParcel(in);
+	}
+	
+	/**
+	 * songid is written only when songIdSet is true, and nothing in this class sets it.
+	 */
+	private android.content.ContentValues toContentValues()
+	{
+		android.content.ContentValues cv = new android.content.ContentValues();
+		if (this.rowIdSet)
+			cv.put("_id", this.rowId);
+		if (this.songIdSet)
+			cv.put("songid", this.songId);
+		return cv;
+	}
+	
+	@Override
+	public final android.content.ContentProviderOperation buildOperation()
+	{
+		android.content.ContentProviderOperation o = null;
+		// A pending delete takes precedence over a pending insert. Deletes and updates address the
+		// row through rowId.
+		if (isPendingDelete())
+		{
+			o = android.content.ContentProviderOperation.newDelete(ch.lorrolio.xbmc.provider.database.tables.SongsRecentlyPlayedUri.buildUri(this.rowId)).build();
+		}
+		else if (isPendingInsert())
+		{
+			o = android.content.ContentProviderOperation.newInsert(ch.lorrolio.xbmc.provider.database.tables.SongsRecentlyPlayedUri.CONTENT_URI).withValues(toContentValues()).build();
+		}
+		else
+		{
+			if (rowIdSet == false)
+				throw new java.lang.IllegalArgumentException("Trying to save an existing persistant object when ID column is not set");
+			o = android.content.ContentProviderOperation.newUpdate(ch.lorrolio.xbmc.provider.database.tables.SongsRecentlyPlayedUri.buildUri(this.rowId)).withValues(toContentValues()).build();
+		}
+		return o;
+	}
+
+	@Override
+	public int describeContents()
+	{
+		return 0;
+	}
+	
+	@Override
+	public void writeToParcel(android.os.Parcel dest, int flags)
+	{
+		// The order must mirror readFromParcel: superclass state first, then each value followed
+		// by its flag.
+		super.writeToParcel(dest, flags);
+		dest.writeValue(this.rowId);
+		dest.writeInt(this.rowIdSet ? 1 : 0);
+		dest.writeValue(this.songId);
+		dest.writeInt(this.songIdSet ? 1 : 0);
+	}
+
+	@Override
+	public final void readFromParcel(Parcel in)
+	{
+		super.readFromParcel(in);
+		this.rowId = (java.lang.Long) in.readValue(java.lang.Long.class.getClassLoader());
+		this.rowIdSet = in.readInt() == 1;
+		this.songId = (java.lang.Integer) in.readValue(java.lang.Integer.class.getClassLoader());
+		this.songIdSet = in.readInt() == 1;
+	}
+}

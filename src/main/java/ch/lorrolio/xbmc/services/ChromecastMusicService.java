@@ -1,0 +1,19 @@
+package ch.lorrolio.xbmc.services;
+
+/**
+ * Music Service
+ */
+public class ChromecastMusicService extends AbstractMusicService {
+
+
+
+    @Override
+    public void onCreate() {
+
+        // Set before super.onCreate so playback exists when the base onCreate runs.
+        playback = new ChromecastPlayback(this);
+        super.onCreate();
+    }
+
+
+}
