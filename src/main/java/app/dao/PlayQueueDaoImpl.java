@@ -6,14 +6,14 @@ import androidx.lifecycle.LiveData;
 
 import app.model.Node;
 import app.model.Song2;
-import sqlite.SqliteStatement;
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.RoomQuery;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,36 +28,36 @@ import java.util.concurrent.Callable;
  * Node reads still return them.
  */
 public final class PlayQueueDaoImpl extends RecordingPlaylist {
-  private final Database database;
+  private final RoomDatabase database;
 
-  private final InsertionAdapter insertReplaceAdapter;
+  private final EntityInsertionAdapter insertReplaceAdapter;
 
-  private final InsertionAdapter insertIgnoreAdapter;
+  private final EntityInsertionAdapter insertIgnoreAdapter;
 
-  private final UpdateAdapter updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final SharedStatement deleteOrphansStatement;
+  private final SharedSQLiteStatement deleteOrphansStatement;
 
-  private final SharedStatement clearStatement;
+  private final SharedSQLiteStatement clearStatement;
 
-  private final SharedStatement deleteBySongStatement;
+  private final SharedSQLiteStatement deleteBySongStatement;
 
-  private final SharedStatement resetOrderStatement;
+  private final SharedSQLiteStatement resetOrderStatement;
 
-  private final SharedStatement markPlayedStatement;
+  private final SharedSQLiteStatement markPlayedStatement;
 
-  private final SharedStatement copyOrderStatement;
+  private final SharedSQLiteStatement copyOrderStatement;
 
-  private final SharedStatement shiftOrderStatement;
+  private final SharedSQLiteStatement shiftOrderStatement;
 
   /**
    * Every adapter and shared statement is created once per DAO instance. Each call then acquires
    * and releases them, so a statement must always be released in a finally block or later calls
    * cannot reuse it.
    */
-  public PlayQueueDaoImpl(final Database database) {
+  public PlayQueueDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertReplaceAdapter = new InsertionAdapter(database) {
+    this.insertReplaceAdapter = new EntityInsertionAdapter(database) {
       @Override
       protected String createQuery() {
         // nullif turns an id of 0 into NULL, so a Node that still holds the default id reaches the
@@ -68,11 +68,11 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
       }
 
       @Override
-      protected void bind(SqliteStatement stmt, Object entity) {
+      protected void bind(SupportSQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Node) entity);
       }
 
-      protected void bindValues(SqliteStatement stmt, Node entity) {
+      protected void bindValues(SupportSQLiteStatement stmt, Node entity) {
         stmt.bindLong(1, entity.getId());
         if (entity.getSongId() == null) {
           stmt.bindNull(2);
@@ -96,7 +96,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         }
       }
     };
-    this.insertIgnoreAdapter = new InsertionAdapter(database) {
+    this.insertIgnoreAdapter = new EntityInsertionAdapter(database) {
       @Override
       protected String createQuery() {
         // Same column list and id handling as the replacing adapter, but any row that conflicts
@@ -106,11 +106,11 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
       }
 
       @Override
-      protected void bind(SqliteStatement stmt, Object entity) {
+      protected void bind(SupportSQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Node) entity);
       }
 
-      protected void bindValues(SqliteStatement stmt, Node entity) {
+      protected void bindValues(SupportSQLiteStatement stmt, Node entity) {
         stmt.bindLong(1, entity.getId());
         if (entity.getSongId() == null) {
           stmt.bindNull(2);
@@ -134,7 +134,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         }
       }
     };
-    this.updateAdapter = new UpdateAdapter(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       protected String createQuery() {
         // The id is bound twice, once for SET and once for WHERE, and here without nullif. So a
@@ -144,11 +144,11 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
       }
 
       @Override
-      protected void bind(SqliteStatement stmt, Object entity) {
+      protected void bind(SupportSQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Node) entity);
       }
 
-      protected void bindValues(SqliteStatement stmt, Node entity) {
+      protected void bindValues(SupportSQLiteStatement stmt, Node entity) {
         stmt.bindLong(1, entity.getId());
         if (entity.getSongId() == null) {
           stmt.bindNull(2);
@@ -175,7 +175,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         stmt.bindLong(6, entity.getId());
       }
     };
-    this.deleteOrphansStatement = new SharedStatement(database) {
+    this.deleteOrphansStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Rows whose songid is NULL are also deleted, because itemid = NULL is never true and NOT
@@ -183,19 +183,19 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         return "delete from PlayQueue where not exists (select * from Songs where itemid = songid)";
       }
     };
-    this.clearStatement = new SharedStatement(database) {
+    this.clearStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "delete from PlayQueue";
       }
     };
-    this.deleteBySongStatement = new SharedStatement(database) {
+    this.deleteBySongStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "delete from PlayQueue where songid = ?";
       }
     };
-    this.resetOrderStatement = new SharedStatement(database) {
+    this.resetOrderStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Applies to every row at once and clears all play marks. A row whose originalPlayOrder is
@@ -203,7 +203,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         return "update playqueue set playorder = originalPlayOrder, lastplayed = null";
       }
     };
-    this.markPlayedStatement = new SharedStatement(database) {
+    this.markPlayedStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // datetime() stores the current UTC time as text with one-second resolution. Every queue
@@ -211,7 +211,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         return "update playqueue set lastplayed = datetime() where songid = ?";
       }
     };
-    this.copyOrderStatement = new SharedStatement(database) {
+    this.copyOrderStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Snapshot of the current order that resetOrder later restores. Without this call,
@@ -219,7 +219,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         return "update playqueue set originalPlayOrder = playorder";
       }
     };
-    this.shiftOrderStatement = new SharedStatement(database) {
+    this.shiftOrderStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // The CASE has no ELSE, so any row that reached it without matching a WHEN would get a
@@ -245,7 +245,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   /**
    * Accessor used by the observeAll callback to reach the database field.
    */
-  static Database getDatabase(final PlayQueueDaoImpl dao) {
+  static RoomDatabase getDatabase(final PlayQueueDaoImpl dao) {
     return dao.database;
   }
 
@@ -304,7 +304,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     this.database.assertNotSuspendingTransaction();
     // The statement is acquired outside the transaction and released in the outer finally, so it
     // returns to the pool even when beginTransaction or the delete throws.
-    SqliteStatement _stmt = this.clearStatement.acquire();
+    SupportSQLiteStatement _stmt = this.clearStatement.acquire();
     try {
       this.database.beginTransaction();
       try {
@@ -324,7 +324,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     this.database.assertNotSuspendingTransaction();
     // Run after songs leave Songs, so that Node reads such as getAt and getAll stop returning
     // entries that the Song2 joins already hide.
-    SqliteStatement _stmt = this.deleteOrphansStatement.acquire();
+    SupportSQLiteStatement _stmt = this.deleteOrphansStatement.acquire();
     try {
       this.database.beginTransaction();
       try {
@@ -341,7 +341,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   @Override
   public void deleteById(final long songId) {
     this.database.assertNotSuspendingTransaction();
-    SqliteStatement _stmt = this.deleteBySongStatement.acquire();
+    SupportSQLiteStatement _stmt = this.deleteBySongStatement.acquire();
     _stmt.bindLong(1, songId);
     try {
       this.database.beginTransaction();
@@ -363,7 +363,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   @Override
   public void resetOrder() {
     this.database.assertNotSuspendingTransaction();
-    SqliteStatement _stmt = this.resetOrderStatement.acquire();
+    SupportSQLiteStatement _stmt = this.resetOrderStatement.acquire();
     try {
       this.database.beginTransaction();
       try {
@@ -384,7 +384,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   @Override
   public void markPlayed(final long songId) {
     this.database.assertNotSuspendingTransaction();
-    SqliteStatement _stmt = this.markPlayedStatement.acquire();
+    SupportSQLiteStatement _stmt = this.markPlayedStatement.acquire();
     _stmt.bindLong(1, songId);
     try {
       this.database.beginTransaction();
@@ -406,7 +406,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   @Override
   public void saveOriginalOrder() {
     this.database.assertNotSuspendingTransaction();
-    SqliteStatement _stmt = this.copyOrderStatement.acquire();
+    SupportSQLiteStatement _stmt = this.copyOrderStatement.acquire();
     try {
       this.database.beginTransaction();
       try {
@@ -424,7 +424,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   @Override
   public void setOrder(final long playorderfrom, final long playorderto) {
     this.database.assertNotSuspendingTransaction();
-    SqliteStatement _stmt = this.shiftOrderStatement.acquire();
+    SupportSQLiteStatement _stmt = this.shiftOrderStatement.acquire();
     // Each ? is numbered by its position in the SQL, so any edit to the text above means
     // re-deriving every index here. Parameters 1 to 8 feed the two shift branches as (to, from,
     // to, from) groups. Parameters 9 and 10 move the row at from, and 11 to 18 bound the two WHERE
@@ -469,9 +469,9 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // SQLite sorts NULL before any number in ascending order, so a row with a NULL playorder comes
     // out on top. Queue rows without a matching song are left out by the join.
     final String _sql = "select s.* from PlayQueue p inner join Songs s on p.songid = s.itemid order by playorder limit 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Every column of s.* is looked up by name and throws if Songs lacks it, so renaming a Songs
       // column breaks each Song2 read in this class.
@@ -645,9 +645,9 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // from Songs. So when the latest played entry is orphaned, this returns an older played song
     // instead.
     final String _sql = "select s.* from PlayQueue p inner join Songs s on p.songid = s.itemid where lastplayed is not null order by lastplayed desc, playorder asc limit 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemid");
@@ -817,9 +817,9 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // to the lower playorder. Returns null when nothing has been marked played since the last
     // resetOrder.
     final String _sql = "select p.* from PlayQueue p where lastplayed is not null order by lastplayed desc, playorder asc limit 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // The Node reads map the PlayQueue columns one to one. Every field except id may come back
       // null.
@@ -877,10 +877,10 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // Matches on songid, not on the row id. When the same song is queued more than once, which row
     // comes back is not fixed.
     final String _sql = "select * from PlayQueue where songid = ? limit 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, songId);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfSongid = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
@@ -938,10 +938,10 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // when orders run 0, 1, 2 without gaps. A negative offset acts as 0 in SQLite, and an offset
     // past the end gives null.
     final String _sql = "select * from PlayQueue order by playorder limit 1 offset ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, offset);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfSongid = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
@@ -999,10 +999,10 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // playorder are never candidates, and orphaned entries are skipped by the join, so this
     // returns the nearest earlier entry that still has a song.
     final String _sql = "select s.* from PlayQueue p inner join Songs s on p.songid = s.itemid where playorder < (select playorder from playqueue where songid = ? limit 1) order by playorder desc limit 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, songId);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemid");
@@ -1171,10 +1171,10 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // Mirror of getPreviousSong with > and ascending order. Returns null for the last entry and
     // when songId is not queued.
     final String _sql = "select s.* from PlayQueue p inner join Songs s on p.songid = s.itemid where playorder > (select playorder from playqueue where songid = ? limit 1) order by playorder asc limit 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, songId);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemid");
@@ -1342,9 +1342,9 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     // A fresh random permutation on every call. Two calls on the same data generally return
     // different orders, and an empty table gives an empty list.
     final String _sql = "select q.* from PlayQueue q order by random()";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfSongid = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
@@ -1400,9 +1400,9 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   public List getUnplayed() {
     // Only entries never marked played since the last resetOrder, in a new random order each call.
     final String _sql = "select q.* from PlayQueue q where lastplayed is null order by random()";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfSongid = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
@@ -1457,9 +1457,9 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   public long maxOrder() {
     // Only the largest value is taken, so gaps or duplicates among the orders do not show here.
     final String _sql = "select max(playorder) from PlayQueue";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final long _result;
       // max() always yields exactly one row, so this 0 fallback is not what handles an empty
@@ -1480,7 +1480,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
   @Override
   public LiveData observeAll() {
     final String _sql = "select q.* from PlayQueue q";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callback runs again each time the PlayQueue table is invalidated. Changes to Songs alone
     // do not trigger it, since only PlayQueue is listed. There is no ORDER BY, so observers must
     // not rely on the row order.
@@ -1496,7 +1496,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
       public List<Node> call() {
         // The database is reached through the static accessor because this code runs inside the
         // anonymous Callable.
-        final Cursor _cursor = DbUtil.query(PlayQueueDaoImpl.getDatabase(PlayQueueDaoImpl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(PlayQueueDaoImpl.getDatabase(PlayQueueDaoImpl.this), _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfSongid = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
@@ -1557,7 +1557,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
         // when either title or artist contains entry. SQLite LIKE ignores case for ASCII letters,
         // and a % or _ inside entry acts as a wildcard because nothing escapes it.
         final String _sql = "select s.* from PlayQueue q inner join Songs s on q.songid = s.itemid where (? is null or s.title like '%' || ? || '%') or (? is null or s.artist like '%' || ? || '%') order by playorder asc";
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         if (entry == null) {
             _statement.bindNull(1);
         } else {
@@ -1579,7 +1579,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
             _statement.bindString(4, entry);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemid");

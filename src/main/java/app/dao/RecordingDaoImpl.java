@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import app.download.FolderItem;
 import app.model.Song;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.room.RoomQuery;
-import app.room.SharedStatement;
-import app.sqlite.SqliteStatement;
-import app.util.CursorUtil;
-import app.util.DbUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,15 +27,15 @@ import java.util.List;
         "unchecked",
     })
 public final class RecordingDaoImpl implements PvrChannelStore {
-    private final Database db;
+    private final RoomDatabase db;
 
-    private final InsertionAdapter insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    private final SharedStatement deleteAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
-    public RecordingDaoImpl(final Database db) {
+    public RecordingDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.insertAdapter = new InsertionAdapter<Song>(db) {
+        this.insertAdapter = new EntityInsertionAdapter<Song>(db) {
             @Override
             protected String createQuery() {
                 // INSERT OR REPLACE makes a row that clashes on a unique key overwrite the stored
@@ -45,7 +45,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Song song) {
+            protected void bind(SupportSQLiteStatement statement, Song song) {
                 // Bind indexes are 1-based and must follow the column list in the INSERT text
                 // exactly. Index 1 is id, and index 18 is title.
                 statement.bindLong(1, song.getId());
@@ -144,7 +144,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         };
         // The one statement is reused through acquire/release. It has no WHERE clause and removes
         // every recording row.
-        this.deleteAdapter = new SharedStatement(db) {
+        this.deleteAdapter = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 final String _query = "delete from PVRRecordings";
@@ -165,7 +165,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         db.assertNotSuspendingTransaction();
         // The statement is acquired outside the transaction, and the outer finally returns it even
         // if beginTransaction throws.
-        final SqliteStatement stmt = deleteAdapter.acquire();
+        final SupportSQLiteStatement stmt = deleteAdapter.acquire();
         try {
             db.beginTransaction();
             try {
@@ -206,7 +206,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         // This count must equal the number of ? in the SQL. The same search value is bound four
         // times because each placeholder is bound separately.
         final int _argCount = 4;
-        final RoomQuery _statement = RoomQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         if (search == null) {
             _statement.bindNull(_argIndex);
@@ -234,7 +234,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         db.assertNotSuspendingTransaction();
         // Parameters must all be bound before the query runs, because the statement is executed
         // here as it stands.
-        final Cursor _cursor = DbUtil.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             // Column positions are resolved by name once, before the loop. A column missing from
             // the table makes this throw instead of reading a wrong slot.
@@ -368,7 +368,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         final String _sql = "select * from PVRRecordings where ( ? is null or directory = ?) and ( ? is null or title like '%' || ? || '%' or plot like '%' || ? || '%' or channel like '%' || ? || '%' ) and (? = 0 or playcount = 0) order by starttime desc";
         // There are seven placeholders: folder twice, search four times, then the flag.
         final int _argCount = 7;
-        final RoomQuery _statement = RoomQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         if (folder == null) {
             _statement.bindNull(_argIndex);
@@ -409,7 +409,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         // SQLite has no boolean type, so the flag is bound as 1 or 0 to match `? = 0`.
         _statement.bindLong(_argIndex, unwatchedOnly ? 1 : 0);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
@@ -534,9 +534,9 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         // table holds.
         final String _sql = "select * from PVRRecordings order by starttime desc limit 3";
         // There are no placeholders, so the query is acquired with an argument count of 0.
-        final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
@@ -665,7 +665,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         // their own group, and SQLite sorts that group first.
         final String _sql = "select directory as name, sum(case when playcount > 0 Then 1 else 0 end) as watched, count(*) as total from PVRRecordings where ( ? is null or directory = ?) and ( ? is null or title like '%' || ? || '%' or plot like '%' || ? || '%' or channel like '%' || ? || '%' ) and (? = 0 or playcount = 0) group by directory order by directory";
         final int _argCount = 7;
-        final RoomQuery _statement = RoomQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         if (folder == null) {
             _statement.bindNull(_argIndex);
@@ -705,7 +705,7 @@ public final class RecordingDaoImpl implements PvrChannelStore {
         _argIndex = 7;
         _statement.bindLong(_argIndex, unwatchedOnly ? 1 : 0);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             // The row count sizes the list, so no matching rows gives an empty list.
             final int _result = _cursor.getCount();

@@ -286,6 +286,18 @@ public final class ServerDaoImpl extends SourceDao {
         __db.d();
         __db.e();
         try {
+            __updateAdapterOfServer2.j(src);
+            __db.C();
+        } finally {
+            __db.j();
+        }
+    }
+
+    @Override
+    public void deleteSourceRow(app.model.Server2 src) {
+        __db.d();
+        __db.e();
+        try {
             __deletionAdapterOfServer2.j(src);
             __db.C();
         } finally {
@@ -452,22 +464,6 @@ public final class ServerDaoImpl extends SourceDao {
         } finally {
             _cursor.close();
             _statement.r();
-        }
-    }
-
-    /**
-     * Uses the same e/C/j pairing around the superclass load as addSource. The result is returned
-     * only after __db.C().
-     */
-    @Override
-    public i3.d_2 loadSourceData() {
-        __db.e();
-        try {
-            i3.d_2 _result = super.loadSourceData();
-            __db.C();
-            return _result;
-        } finally {
-            __db.j();
         }
     }
 

@@ -42,6 +42,13 @@ public abstract class SourceDao {
         HostManager.getInstance().forceRefresh();
     }
 
+    public abstract void deleteSourceRow(Server2 source);
+
+    public void removeSource(Server2 source) {
+        deleteSourceRow(source);
+        HostManager.getInstance().forceRefresh();
+    }
+
     /**
      * Creates and stores the local source on first use, so later calls find it through getLocal
      * instead of inserting it again.
@@ -77,4 +84,70 @@ public abstract class SourceDao {
     public abstract LiveData<List<Server2>> observeSources();
 
     public abstract void updateSource(Server2 source);
+
+    // The names the callers use for the methods above.
+
+    public List<Server2> getServers() {
+        return getAllSources();
+    }
+
+    public List<Server2> getHosts() {
+        return getAllSources();
+    }
+
+    public LiveData<List<Server2>> getServersLive() {
+        return observeSources();
+    }
+
+    public LiveData<Server2> getActiveServer() {
+        return getSourcesLive();
+    }
+
+    public Server2 getServer(long sourceId) {
+        return getSourceById(sourceId);
+    }
+
+    public Server2 getPlayer(long sourceId) {
+        return getSourceById(sourceId);
+    }
+
+    public Server2 findById(long sourceId) {
+        return getSourceById(sourceId);
+    }
+
+    /**
+     * The offline server: the local source, created on first use.
+     */
+    public Server2 getServer() {
+        getLocalSource();
+        return getLocal();
+    }
+
+    public long insert(Server2 source) {
+        return addSource(source);
+    }
+
+    public void delete(Server2 source) {
+        removeSource(source);
+    }
+
+    public void deleteServer(Server2 source) {
+        removeSource(source);
+    }
+
+    public void setLastUpdated(Date date) {
+        setLastUpdate(date);
+    }
+
+    public void setLastLibraryUpdate(Date date) {
+        setLastUpdate(date);
+    }
+
+    public void setLastSync(Date date) {
+        setLastUpdate(date);
+    }
+
+    public Date getLastLibraryUpdate() {
+        return getLastUpdated();
+    }
 }

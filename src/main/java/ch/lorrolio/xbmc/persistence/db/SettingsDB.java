@@ -6,6 +6,9 @@ import android.util.Log;
 import ch.lorrolio.xbmc.app.KodiApp;
 
 import app.dao.SourceDao;
+import app.model.Server2;
+
+import java.util.List;
 
 import y2.p_2;
 import y2.q_2;
@@ -26,9 +29,37 @@ public abstract class SettingsDB extends q_2
         return getInstance().settingsDao();
     }
 
+    public static SourceDao servers()
+    {
+        return getInstance().settingsDao();
+    }
+
     public abstract SourceDao settingsDao();
 
-    private static SettingsDB getInstance()
+    public List<Server2> getServers()
+    {
+        return settingsDao().getAllSources();
+    }
+
+    public Server2 getSelectedServer()
+    {
+        return settingsDao().getCurrent();
+    }
+
+    /**
+     * Makes the given server the active one; null leaves no server active.
+     */
+    public void setCurrentPlayer(Server2 server)
+    {
+        setCurrentPlayerId(server != null ? server.getId() : 0);
+    }
+
+    public void setCurrentPlayerId(long serverId)
+    {
+        settingsDao().setActiveSourceId(serverId);
+    }
+
+    public static SettingsDB getInstance()
     {
         Context context = KodiApp.getAppContext();
         // creating the database is a heavy operation, make sure only one thread can do this at once

@@ -1,7 +1,10 @@
 package ch.lorrolio.xbmc.persistence.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import b3.g_2;
-import b3.h_2;
 
 import app.dao.ServerDaoImpl;
 import app.dao.SourceDao;
@@ -14,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y2.f_2;
 import y2.s_2;
 
 /**
@@ -28,7 +30,7 @@ public final class SettingsDB_Impl extends SettingsDB
     private volatile SourceDao _settingsDao;
 
     @Override
-    protected h_2 i(f_2 configuration)
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
     {
         final s_2 _openCallback = new s_2(configuration, new s_2.b_2(1) {
             @Override
@@ -48,27 +50,11 @@ public final class SettingsDB_Impl extends SettingsDB
             {
                 // Drops the only table, so every stored server is lost whenever this path runs.
                 db.p("DROP TABLE IF EXISTS `Servers`");
-                final List _callbacks = SettingsDB_Impl.this.h;
-                if (_callbacks != null) {
-                    final Iterator _iterator = _callbacks.iterator();
-                    if (_iterator.hasNext()) {
-                        androidx.appcompat.app.f0_2.a(_iterator.next());
-                        throw null;
-                    }
-                }
             }
 
             @Override
             public void c(final g_2 db)
             {
-                final List _callbacks = SettingsDB_Impl.this.h;
-                if (_callbacks != null) {
-                    final Iterator _iterator = _callbacks.iterator();
-                    if (_iterator.hasNext()) {
-                        androidx.appcompat.app.f0_2.a(_iterator.next());
-                        throw null;
-                    }
-                }
             }
 
             @Override
@@ -76,14 +62,6 @@ public final class SettingsDB_Impl extends SettingsDB
             {
                 SettingsDB_Impl.this.a = db;
                 SettingsDB_Impl.this.w(db);
-                final List _callbacks = SettingsDB_Impl.this.h;
-                if (_callbacks != null) {
-                    final Iterator _iterator = _callbacks.iterator();
-                    if (_iterator.hasNext()) {
-                        androidx.appcompat.app.f0_2.a(_iterator.next());
-                        throw null;
-                    }
-                }
             }
 
             @Override
@@ -135,16 +113,16 @@ public final class SettingsDB_Impl extends SettingsDB
                 return new s_2.c_2(true, null);
             }
         }, "564570badae54adb8066fb634660c601", "925d8872d82cce2cae746252a86595f0");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a)
-                .c(configuration.b)
-                .b(_openCallback)
-                .a();
-        final h_2 _helper = configuration.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected androidx.room.c_2 h()
+    protected androidx.room.c_2 createInvalidationTracker()
     {
         // No shadow tables and no views. Servers is the only tracked table.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -153,23 +131,40 @@ public final class SettingsDB_Impl extends SettingsDB
     }
 
     @Override
-    public List k(Map autoMigrationSpecs)
+    public void clearAllTables()
+    {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try
+        {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Servers`");
+            super.setTransactionSuccessful();
+        }
+        finally
+        {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    public List getAutoMigrations(Map autoMigrationSpecs)
     {
         // No automatic migrations are declared.
         return new ArrayList<>();
     }
 
     @Override
-    public Set p()
+    public Set getRequiredAutoMigrationSpecs()
     {
         return new HashSet<>();
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> q()
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters()
     {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(SourceDao.class, ServerDaoImpl.emptyList());
+        _typeConvertersMap.put(SourceDao.class, ServerDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 

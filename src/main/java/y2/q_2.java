@@ -1,0 +1,43 @@
+package y2;
+
+import androidx.room.RoomDatabase;
+
+import b3.g_2;
+
+/**
+ * androidx.room.RoomDatabase under the short names the generated code calls; each hands on to
+ * the real method.
+ */
+public abstract class q_2 extends RoomDatabase {
+    /** The open database as the generated onOpen stores it. */
+    public volatile g_2 a;
+
+    public final void d() {
+        assertNotSuspendingTransaction();
+    }
+
+    public final void e() {
+        beginTransaction();
+    }
+
+    public final void C() {
+        setTransactionSuccessful();
+    }
+
+    public final void j() {
+        endTransaction();
+    }
+
+    public final androidx.room.c_2 m() {
+        return (androidx.room.c_2) getInvalidationTracker();
+    }
+
+    public final void f() {
+        close();
+    }
+
+    protected final void w(g_2 db) {
+        mDatabase = db.database;
+        internalInitInvalidationTracker(db.database);
+    }
+}
