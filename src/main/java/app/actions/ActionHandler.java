@@ -1,13 +1,13 @@
 package app.actions;
 
-import app.activity.Activities;
+import app.navigation.Activities;
 import app.cache.ServerCacheHelper;
 import app.context.AppContextProvider;
 import app.context.ContentCallback;
 import app.core.ConnectionManager;
 import app.dialog.ChannelDialogs;
-import app.exception.ConnectionException;
-import app.exception.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 import app.filter.MovieFilter;
 import app.filter.SearchFilter;
 import app.model.Contact;

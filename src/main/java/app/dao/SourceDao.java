@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.model.Server2;
 
-import app.server.Callback;
+import i3.Callback;
 
 import app.util.HostManager;
 

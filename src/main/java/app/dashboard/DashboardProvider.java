@@ -18,7 +18,7 @@ import app.library.ListArgs;
 import app.media.MediaLibrary;
 import app.model.Contact;
 import app.model.TrackMetadata;
-import app.nav.Activities;
+import app.navigation.Activities;
 import app.util.IntentFactory;
 import app.util.Settings2;
 import app.util.ViewUtils;

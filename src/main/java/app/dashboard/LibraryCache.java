@@ -29,11 +29,11 @@ import app.core.ConnectionManager;
 
 import app.files.FileBrowser;
 
-import app.host.AppContextProvider;
-import app.host.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
-import app.errors.ConnectionException;
-import app.errors.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import de.greenrobot.event.EventBus;
 

@@ -25,7 +25,7 @@ import app.util.Settings2;
 
 import app.handlers.ActivityHandler;
 
-import app.navigation.ServiceLocator;
+import app.service.ServiceLocator;
 
 public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implements BaseRecyclerFragment.Refreshable {
     private MusicDashboardViewModel viewModel = null;
@@ -60,7 +60,7 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
         @Override
         public void onDefaultAction() {
             // The object registered as "DEFAULT" must be an ActivityHandler, or the cast throws.
-            ActivityHandler ah = (ActivityHandler) ServiceLocator.getInstance().get("DEFAULT");
+            ActivityHandler ah = (ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT");
             ah.execute(true);
         }
     };

@@ -11,7 +11,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import app.media.MediaLibrary;
 
-import app.session.AppContextProvider;
+import app.context.AppContextProvider;
 
 import app.model.Song2;
 

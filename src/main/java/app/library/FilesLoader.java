@@ -23,11 +23,11 @@ import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.client.youtube.YoutubeAddonHelper;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.connection.AppContextProvider;
-import app.connection.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
-import app.errors.ConnectionException;
-import app.errors.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import java.util.ArrayList;
 import java.util.Collections;

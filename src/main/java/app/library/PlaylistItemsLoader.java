@@ -11,11 +11,11 @@ import app.download.ItemHolder;
 import app.download.LibraryEntry;
 import app.download.ValueItem;
 
-import app.connection.AppContextProvider;
-import app.connection.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
-import app.errors.ConnectionException;
-import app.errors.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

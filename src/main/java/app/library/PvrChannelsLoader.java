@@ -7,7 +7,7 @@ import ch.lorrolio.xbmc.client.ImportPVR;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.connection.AppContextProvider;
+import app.context.AppContextProvider;
 
 import app.model.Slot;
 import app.model.Stream;

@@ -44,7 +44,7 @@ public class RecordingDetailFragment extends BaseListLoader {
     public List buildItems(int x) {
         ArrayList<Object> items = new ArrayList<>();
         long playlistId = ((RecordingDetailArgs) getState()).getRecordingId();
-        ((IConnectionManager) ServiceLocator.getInstance().get("DEFAULT")).cancelTask(playlistId);
+        ((IConnectionManager) ServiceLocator.connectionControllers().get("DEFAULT")).cancelTask(playlistId);
 
         Playlist2 playlist = DB.playlistDao().getPlaylist(playlistId);
         // An unknown playlist yields an empty list with no header.

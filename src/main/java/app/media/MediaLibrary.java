@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.context.AppContextProvider;
-import app.context.Callback;
+import i3.Callback;
 import app.core.ConnectionManager;
 import app.http.HttpClients;
 import app.model.Playlist2;

@@ -190,6 +190,14 @@ public class Server2
         return ipAddress;
     }
 
+    /**
+     The address as it goes into URLs; the same value as getIpAddress.
+     */
+    public String getHost()
+    {
+        return ipAddress;
+    }
+
     public Date getLastSyncMusic()
     {
         return lastSyncMusic;

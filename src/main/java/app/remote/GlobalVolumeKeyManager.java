@@ -2,8 +2,8 @@ package app.remote;
 
 import android.view.KeyEvent;
 
-import app.hosts.AppContextProvider;
-import app.hosts.HostConfig;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 import ch.lorrolio.xbmc.client.Application;
 import ch.lorrolio.xbmc.layout.business.api.IKeyPressedManager;
@@ -12,7 +12,7 @@ public class GlobalVolumeKeyManager implements IKeyPressedManager {
 
 	@Override
 	public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-		HostConfig host = AppContextProvider.getActiveHost();
+		Callback host = AppContextProvider.getActiveHost();
 		switch (keyCode) {
 			// Keycode 24 is KEYCODE_VOLUME_UP. Volume keys are reported as handled even when there
 			// is no active host.

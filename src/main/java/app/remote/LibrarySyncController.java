@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import app.activities.Activities;
+import app.navigation.Activities;
 import app.core.ConnectionManager;
-import app.core.MessageCenter;
-import app.errors.ConnectionException;
+import app.core.AppExecutors;
+import o3.ConnectionException;
 import app.handlers.ActivityHandler;
-import app.hosts.AppContextProvider;
-import app.hosts.HostConfig;
+import app.context.AppContextProvider;
+import i3.Callback;
 import app.util.DialogBuilders;
 import app.util.ExecutorUtils;
 import app.util.Settings2;
@@ -42,10 +42,10 @@ public class LibrarySyncController implements ActivityHandler {
                     populateDatabase(false);
                 }
             } else if (result instanceof ConnectionException) {
-                MessageCenter.getInstance().showMessage(activity.getString(R.string.music_update_login_failed_authentication_required));
+                AppExecutors.getInstance().showMessage(activity.getString(R.string.music_update_login_failed_authentication_required));
                 showCredentialsDialogOnUiThread();
             } else {
-                MessageCenter.getInstance().showError((Exception) result);
+                AppExecutors.getInstance().showError((Exception) result);
             }
         }
     };
@@ -54,8 +54,8 @@ public class LibrarySyncController implements ActivityHandler {
         syncIfNeeded();
     }
 
-    private void saveCredentials(HostConfig host, TextView username, TextView password, DialogInterface dialog, int which) {
-        HostConfig updated = new HostConfig(host);
+    private void saveCredentials(Callback host, TextView username, TextView password, DialogInterface dialog, int which) {
+        Callback updated = new Callback(host);
         updated.setUsername(username.getText().toString());
         updated.setPassword(password.getText().toString());
         updated.setCredentialsEntered(true);
@@ -66,13 +66,13 @@ public class LibrarySyncController implements ActivityHandler {
     /**
      * Only the in-memory host loses its password, and then the activity is closed.
      */
-    private void clearCredentialsAndFinish(HostConfig host, DialogInterface dialog, int which) {
+    private void clearCredentialsAndFinish(Callback host, DialogInterface dialog, int which) {
         host.setPassword(null);
         activity.finish();
     }
 
     private void showCredentialsDialog() {
-        HostConfig host = AppContextProvider.getCurrentHost();
+        Callback host = AppContextProvider.getCurrentHost();
         AlertDialog.Builder builder = DialogBuilders.newBuilder(activity);
         builder.s("" + host.getName());
         builder.h(R.string.music_update_please_enter_credentials);
@@ -125,11 +125,11 @@ public class LibrarySyncController implements ActivityHandler {
         // Settings are reloaded first so the host read next is current. Local mode or disabled
         // login ends here without a message.
         Settings2.loadSettings(activity);
-        HostConfig host = AppContextProvider.getCurrentHost();
+        Callback host = AppContextProvider.getCurrentHost();
         if (ConnectionManager.isLocalMode() || host.isLoginDisabled()) {
             return;
         }
-        MessageCenter.getInstance().showMessage(activity.getString(R.string.music_update_login_info, host.getAddress(), host.getPort()));
+        AppExecutors.getInstance().showMessage(activity.getString(R.string.music_update_login_info, host.getAddress(), host.getPort()));
         if (host.needsLoginScreen()) {
             openLoginActivity();
         } else {

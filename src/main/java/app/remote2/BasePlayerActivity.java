@@ -33,7 +33,7 @@ import presenter.ActivityHandler;
 
 import search.SearchFilter;
 
-import provider.AppContextProvider;
+import app.context.AppContextProvider;
 
 import p9.a_2;
 import p9.c_2;
@@ -52,8 +52,8 @@ import app.util.ViewUtils;
 
 import app.core.ConnectionManager;
 
-import locator.Activities;
-import locator.ServiceLocator;
+import app.navigation.Activities;
+import app.service.ServiceLocator;
 
 public abstract class BasePlayerActivity extends LocaleActivity {
 

@@ -25,8 +25,8 @@ import ch.lorrolio.xbmc.widgets.MaterialActionBarDrawerToggle;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import app.core.ConnectionManager;
-import locator.Activities;
-import locator.ServiceLocator;
+import app.navigation.Activities;
+import app.service.ServiceLocator;
 import app.util.KeyboardInputBinder;
 import app.util.Settings2;
 import app.util.ThemeUtils;

@@ -14,8 +14,8 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.connection.AppContextProvider;
-import app.connection.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 import app.model.Server2;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;

@@ -30,7 +30,7 @@ import app.library.FilesLoader;
 import app.library.FilesLoader.FilesState;
 import app.library.FilesLoader.PathEntry;
 import app.rpc.KodiRpcClient;
-import app.services.ServiceLocator;
+import app.service.ServiceLocator;
 import app.ui3.BaseListFragment;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.PictureSwipeFragment;

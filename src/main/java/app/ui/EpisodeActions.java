@@ -19,13 +19,13 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import app.dialogs.ChannelDialogs;
 
-import app.client.AppContextProvider;
-import app.client.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 import java.util.Locale;
 
-import app.errors.ConnectionException;
-import app.errors.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import app.core.ConnectionManager;
 import app.model.Product;
@@ -34,7 +34,7 @@ import app.ui3.ConfirmDialogFragment;
 import app.util.ExecutorUtils;
 import app.util.ImageUrls;
 import app.util.IntentFactory;
-import app.util.Preferences;
+import app.util.Settings2;
 
 /**
  * Static episode actions. Methods that wrap their work in ExecutorUtils.execute return before that
@@ -64,7 +64,7 @@ public abstract class EpisodeActions {
     public static void downloadEpisode(FragmentActivity activity, Product product) {
         if(activity == null || product == null) return;
 
-        if(!Preferences.isLicensed()) {
+        if(!Settings2.isLicensed()) {
             ConfirmDialogFragment.newInstance(
                     6,
                     R.string.dialog_stream_upgrade_title,
@@ -72,7 +72,7 @@ public abstract class EpisodeActions {
                     IntentFactory.createUnlockHandler(activity)
             ).show(activity.getSupportFragmentManager(), "dialog");
         } else {
-            if(Preferences.hasStoragePermission()) {
+            if(Settings2.hasStoragePermission()) {
                 final Uri data = Uri.parse(ImageUrls.buildUrl(product.getColor(),
                         AppContextProvider.getClient()));
 
@@ -99,7 +99,7 @@ public abstract class EpisodeActions {
                         .getSystemService(Context.DOWNLOAD_SERVICE);
                 downloadManager.enqueue(request);
             } else {
-                Preferences.requestStoragePermissionIfNeeded(activity);
+                Settings2.requestStoragePermissionIfNeeded(activity);
             }
         }
     }

@@ -19,7 +19,7 @@ import app.image.model.KodiThumbnailModel;
 import app.library.MovieDetailFragment;
 import app.model.Product;
 import app.ui3.BaseRecyclerFragment;
-import app.util.Preferences;
+import app.util.Settings2;
 
 /**
  * Shows one episode using the MovieDetailFragment loader. The loader's movie id holds the episode
@@ -82,7 +82,7 @@ public class EpisodeDetailFragment
      */
     @Override
     public int getLayoutResId() {
-        final boolean isTablet = Preferences.isTabletDevice(getContext());
+        final boolean isTablet = Settings2.isTabletDevice(getContext());
         return isTablet ? R.layout.fragment_recycler_bottomsheet_no_fastscroll : R.layout.fragment_recycler_with_header_no_fastscroll;
     }
 

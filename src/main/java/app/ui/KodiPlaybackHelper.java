@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.connection.AppContextProvider;
+import app.context.AppContextProvider;
 import app.core.ConnectionManager;
-import app.exceptions.ConnectionException;
-import app.exceptions.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 import app.library.FilesLoader;
 import app.rpc.KodiRpcClient;
-import app.services.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util.ExecutorUtils;
 import app.util.UrlUtils;
 

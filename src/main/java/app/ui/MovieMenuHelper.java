@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.ConnectionManager;
 import app.dialogs.ChannelDialogs;
-import app.errors.ConnectionException;
-import app.errors.ResponseException;
-import app.hosts.AppContextProvider;
-import app.hosts.HostConfig;
+import o3.ConnectionException;
+import o3.ResponseException;
+import app.context.AppContextProvider;
+import i3.Callback;
 import app.model.Movie;
 import app.playback.sink.AudioOutputSwitcher;
 import app.ui3.ConfirmDialogFragment;
@@ -140,7 +140,7 @@ public abstract class MovieMenuHelper {
 
     private static void playTrailerNow(int id, FragmentActivity activity) {
         try {
-            HostConfig host = AppContextProvider.getCurrentHost();
+            Callback host = AppContextProvider.getCurrentHost();
             String trailerUrl = VideoLibrary.GetMovieDetails(host, id).getTrailer();
             // This runs on the executor, so the toast is posted to the UI thread. Connection and
             // response errors are only logged.
@@ -156,7 +156,7 @@ public abstract class MovieMenuHelper {
     }
 
     private static void openMovieItem(int id, FragmentActivity activity) {
-        HostConfig host = AppContextProvider.getCurrentHost();
+        Callback host = AppContextProvider.getCurrentHost();
         if (host == null) {
             return;
         }
@@ -180,7 +180,7 @@ public abstract class MovieMenuHelper {
     }
 
     private static void updateWatched(Movie movie, boolean watched) {
-        HostConfig host = AppContextProvider.getCurrentHost();
+        Callback host = AppContextProvider.getCurrentHost();
         VideoLibrary.SetMovieDetails(host, movie.getMovieId(), watched);
     }
 

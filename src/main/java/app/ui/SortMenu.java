@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 
-import app.util.Preferences;
+import app.util.Settings2;
 
 import ch.lorrolio.xbmc.client.model.JsonRPCRequest;
 import ch.lorrolio.xbmcremotebeta.R;
@@ -74,7 +74,7 @@ public abstract class SortMenu {
      * gives NONE.
      */
     public static JsonRPCRequest.Sort.Method getSortMethod(String location) {
-        HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+        HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
         JsonRPCRequest.Sort.Method ret = JsonRPCRequest.Sort.Method.NONE;
         for (Map.Entry<String, String> e : sortOrder.entrySet()) {
             if (location != null && location.startsWith(e.getKey()) && e.getKey().length() > 0) {
@@ -102,52 +102,52 @@ public abstract class SortMenu {
         int sortId = item.getItemId();
         if (sortId == 4001) {
             item.setChecked(true);
-            HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+            HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
             sortOrder.put(location, JsonRPCRequest.Sort.Method.NONE.name());
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         } else if (sortId == 4002) {
             item.setChecked(true);
-            HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+            HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
             sortOrder.put(location, JsonRPCRequest.Sort.Method.DATE.name());
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         } else if (sortId == 4003) {
             item.setChecked(true);
-            HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+            HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
             sortOrder.put(location, JsonRPCRequest.Sort.Method.EPISODE.name());
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         } else if (sortId == 4004) {
             item.setChecked(true);
-            HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+            HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
             sortOrder.put(location, JsonRPCRequest.Sort.Method.TRACK.name());
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         } else if (sortId == 4007) {
             item.setChecked(true);
-            HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+            HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
             sortOrder.put(location, JsonRPCRequest.Sort.Method.FILE.name());
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         } else if (sortId == 4006) {
             item.setChecked(true);
-            HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+            HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
             sortOrder.put(location, JsonRPCRequest.Sort.Method.SIZE.name());
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         } else if (sortId == 4005) {
             item.setChecked(true);
-            HashMap<String, String> sortOrder = Preferences.getHashMap("sort_order_files_map");
+            HashMap<String, String> sortOrder = Settings2.getHashMap("sort_order_files_map");
             sortOrder.put(location, JsonRPCRequest.Sort.Method.LABEL.name());
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         } else if (sortId == 4008) {
             // Reset writes an empty map. This clears the sort order of every location, not only
             // the current one.
             item.setChecked(false);
             HashMap<String, String> sortOrder = new HashMap<>();
-            Preferences.putMapSetting("sort_order_files_map", sortOrder);
+            Settings2.putMapSetting("sort_order_files_map", sortOrder);
             return true;
         }
         return false;

@@ -21,7 +21,7 @@ import app.download.SeasonItem;
 import app.image.model.KodiThumbnailModel;
 import app.library.SeasonsFragment;
 import app.ui3.BaseRecyclerFragment;
-import app.util.Preferences;
+import app.util.Settings2;
 
 public class TvShowFragment
         extends BaseRecyclerFragment<BaseItem>
@@ -136,7 +136,7 @@ public class TvShowFragment
 
     @Override
     public int getLayoutResId() {
-        final boolean isTablet = Preferences.isTabletDevice(getContext());
+        final boolean isTablet = Settings2.isTabletDevice(getContext());
         return isTablet ? R.layout.fragment_recycler_bottomsheet_no_fastscroll : R.layout.fragment_recycler_with_header_swipe_refresh_no_fastscroll;
     }
 

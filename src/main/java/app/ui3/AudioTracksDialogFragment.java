@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
-import app.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.playback.sink.StreamInfo;
 import app.rpc.KodiRpcClient;
 import app.util.ExecutorUtils;
-import app.util.Preferences;
+import app.util.Settings2;
 import app.util.ViewUtils;
 
 import ch.lorrolio.xbmc.client.KodiVersion;
@@ -89,7 +89,7 @@ public class AudioTracksDialogFragment extends BottomSheetDialogFragment {
                 // index throws here and is not added.
                 textView.setTag(audioTrack.getIndex().intValue());
 
-                int pad = Preferences.dpToPx(16f);
+                int pad = Settings2.dpToPx(16f);
                 textView.setPadding(pad, pad, pad, pad);
                 textView.setOnClickListener(v -> onAudioTrackClicked(textView, v));
                 container.addView(textView);

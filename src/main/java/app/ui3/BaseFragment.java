@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import ch.lorrolio.xbmc.client.Input;
 
-import app.provider.AppContextProvider;
+import app.context.AppContextProvider;
 import app.rpc.KodiRpcClient;
-import app.services.ServiceLocator;
+import app.service.ServiceLocator;
 
 public abstract class BaseFragment extends Fragment implements SearchDialogFragment.SearchListener {
 

@@ -31,7 +31,7 @@ import app.reorder.ItemDragListener;
 import app.reorder.ReorderTouchCallback;
 import app.util.BitmapUtils;
 import app.util.ViewModeMenus;
-import app.util.Preferences;
+import app.util.Settings2;
 import app.util.ViewUtils;
 
 import app.ui.holders.ItemListAdapter;
@@ -154,7 +154,7 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
         int controlHeight = Math.round(getResources().getDimension(R.dimen.player_control_height));
         // For w = 800 the margin is 300; control height and 72dp are added to it.
         int margin = 3 * w / 8;
-        return controlHeight + margin + Preferences.dpToPx(72f);
+        return controlHeight + margin + Settings2.dpToPx(72f);
     }
 
     public int getExtraSpan() {
@@ -169,11 +169,11 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
     }
 
     public float getThumbnailScaleSmall() {
-        return Preferences.isTabletDevice(getContext()) || ViewUtils.isPortrait(getResources()) ? 1.0f : 5.0f;
+        return Settings2.isTabletDevice(getContext()) || ViewUtils.isPortrait(getResources()) ? 1.0f : 5.0f;
     }
 
     public float getThumbnailScaleLarge() {
-        return Preferences.isTabletDevice(getContext()) || ViewUtils.isPortrait(getResources()) ? 1.5f : 5.0f;
+        return Settings2.isTabletDevice(getContext()) || ViewUtils.isPortrait(getResources()) ? 1.5f : 5.0f;
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
     }
 
     public float getBottomSheetScale() {
-        return Preferences.isTabletDevice(getContext()) ? 1.0f : ViewUtils.isPortrait(getResources()) ? 4.0f / 3.0f : 5.0f;
+        return Settings2.isTabletDevice(getContext()) ? 1.0f : ViewUtils.isPortrait(getResources()) ? 4.0f / 3.0f : 5.0f;
     }
 
     public abstract LibraryActionListener createItemSource();
@@ -357,7 +357,7 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
         }
 
         if (this instanceof BottomSheetCapable) {
-            if (Preferences.isTabletDevice(getContext())) {
+            if (Settings2.isTabletDevice(getContext())) {
                 // Only on tablets, and only after layout, because the peek height needs the
                 // measured width.
                 ViewUtils.whenLaidOut(getContextMenuView(), (view1, w, h) -> setupBottomSheet(view, view1, w, h));

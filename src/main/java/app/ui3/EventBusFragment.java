@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Subclasses opt in by overriding shouldRegisterEventBus. It must return the same value in

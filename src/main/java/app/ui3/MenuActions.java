@@ -49,13 +49,13 @@ import ch.lorrolio.xbmcremotebeta.R;
 import media.MediaItem;
 import media.SearchFilter;
 
-import player.AppContextProvider;
+import app.context.AppContextProvider;
 
 import kodi.control.CallbackTask;
 import kodi.control.ConnectionHub;
 
-import services.Activities;
-import services.ServiceLocator;
+import app.navigation.Activities;
+import app.service.ServiceLocator;
 
 import rpc.KodiRpcClient;
 

@@ -33,7 +33,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import app.download.BaseItem;
 import app.library.FilesLoader;
-import app.core.AppContextProvider;
+import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.image.model.KodiThumbnailModel;
 import app.service.ServiceLocator;
@@ -43,8 +43,8 @@ import app.util.ExecutorUtils;
 import app.util.ImageUrls;
 import app.util.UrlUtils;
 import app.util.ViewUtils;
-import kodi.control.ConnectionException;
-import kodi.control.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 import kodi.rpc.KodiRpcClient;
 
 import java.io.File;

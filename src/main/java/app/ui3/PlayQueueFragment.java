@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.actions.FragmentContextMenuHost;
 import app.actions.LibraryActionListener;
 import app.download.BaseItem;
-import app.events.EventBus;
+import de.greenrobot.event.EventBus;
 import app.library.ArtistAlbumsFragment;
 import app.media.MediaItem;
 import app.model.Node;
-import app.provider.AppContextProvider;
+import app.context.AppContextProvider;
 
 import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmc.persistence.db.DB;

@@ -19,7 +19,7 @@ import app.util.ExecutorUtils;
 import app.util.LibrarySearch;
 
 import app.player.PlayerState;
-import app.remote.AppContextProvider;
+import app.context.AppContextProvider;
 import kodi.control.ConnectionHub;
 
 /**

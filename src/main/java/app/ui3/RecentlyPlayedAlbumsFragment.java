@@ -4,7 +4,7 @@ import ch.lorrolio.xbmc.client.ImportPlaylists;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import app.util.ExecutorUtils;
-import appcontext.AppContextProvider;
+import app.context.AppContextProvider;
 
 public class RecentlyPlayedAlbumsFragment extends AlbumListFragment implements BaseRecyclerFragment.Refreshable {
 

@@ -9,7 +9,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import app.util.Settings2;
 
-import services.ServiceLocator;
+import app.service.ServiceLocator;
 
 import rpc.KodiRpcClient;
 

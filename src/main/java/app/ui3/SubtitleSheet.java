@@ -24,9 +24,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
-import app.events.EventBus;
+import de.greenrobot.event.EventBus;
 import app.kodi.KodiRpcClient;
-import app.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.playback.sink.StreamInfo;
 import app.util.ExecutorUtils;
 import app.util.Settings2;

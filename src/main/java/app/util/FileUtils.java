@@ -168,7 +168,7 @@ public abstract class FileUtils {
         // The length check runs before trim, so a blank name trims to an empty folder segment.
         String artistName = song.getArtist() != null && song.getArtist().length() > 0 ? song.getArtist().trim() : "Unknown_Artist";
         String albumName = song.getAlbum() != null && song.getAlbum().length() > 0 ? song.getAlbum().trim() : "Unknown_Album";
-        String relativeFile = sanitize(artistName) + (Preferences.isDownloadNoArtistFolder() ? '-' : '/') + sanitize(albumName);
+        String relativeFile = sanitize(artistName) + (Settings2.isDownloadNoArtistFolder() ? '-' : '/') + sanitize(albumName);
 
         StringBuilder newFileStr = new StringBuilder();
         if (!TextUtils.isEmpty(cacheRoot)) {
@@ -278,7 +278,7 @@ public abstract class FileUtils {
     }
 
     public static File songFile(Song2 song) {
-        return buildTrackPath(song, Preferences.getDownloadFolder(), buildFileName(song));
+        return buildTrackPath(song, Settings2.getDownloadFolder(), buildFileName(song));
     }
 
     /**
@@ -305,7 +305,7 @@ public abstract class FileUtils {
     }
 
     public static File folderCover(String artist, String album) {
-        return FileUtils.buildPathForSong(artist, album, Preferences.getDownloadFolder(), "folder.jpg");
+        return FileUtils.buildPathForSong(artist, album, Settings2.getDownloadFolder(), "folder.jpg");
     }
 
     public static File existingFolderCover(String artist, String album) {
@@ -323,7 +323,7 @@ public abstract class FileUtils {
      * "YWI.png".
      */
     public static File coverFile(String artist, String album) {
-        String cacheRoot = Preferences.getCacheDir() + "/covers/";
+        String cacheRoot = Settings2.getCacheDir() + "/covers/";
         String fileName = Base64.encodeToString((artist + album).getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
         fileName = fileName.replaceAll("/", "");
 
@@ -413,7 +413,7 @@ public abstract class FileUtils {
         Log.d("MusicPumpXBMC", context.getString(R.string.delete_cache_directory));
         // A null cache dir, such as when no external storage is available, shows the failure toast
         // instead.
-        File file = Preferences.getCacheDir();
+        File file = Settings2.getCacheDir();
 
         if (file == null) {
             AppExecutors.getMainExecutor().execute(() -> showDeleteFailedToast(context));

@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
-import app.connection.Callback;
+import i3.Callback;
 
 import app.model.Song2;
 

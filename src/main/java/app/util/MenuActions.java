@@ -16,12 +16,12 @@ import ch.lorrolio.xbmc.services.PopulateMediaStoreService;
 import ch.lorrolio.xbmc.widgets.KeyboardTextView;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.config.Activities;
-import app.config.ServiceLocator;
+import app.navigation.Activities;
+import app.service.ServiceLocator;
 import app.core.ConnectionManager;
 import app.handler.ActivityHandler;
 import app.remote2.BasePlayerActivity;
-import app.state.AppContextProvider;
+import app.context.AppContextProvider;
 import app.ui3.SearchDialogFragment;
 
 import kodi.control.RemoteCommands;
@@ -75,7 +75,7 @@ public class MenuActions implements IMenuDrawerOptionsMenu, SearchDialogFragment
                 SettingsDB.getInstance().setCurrentPlayer(null);
                 ConnectionManager.setKodiDisconnected();
 
-                ((ActivityHandler) ServiceLocator.getInstance().get("DEFAULT")).open(currentActivity);
+                ((ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT")).open(currentActivity);
             } else {
                 PopulateMediaStoreService.start();
             }

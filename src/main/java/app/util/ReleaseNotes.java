@@ -32,12 +32,12 @@ public abstract class ReleaseNotes {
 
     private static String releaseNotesKey() {
         // The key includes the version name, so the notes show once per version.
-        return "release_notes_" + Preferences.getVersionName();
+        return "release_notes_" + Settings2.getVersionName();
     }
 
     private static boolean isReleaseNotesShown() {
         if (shownCache == null) {
-            shownCache = Preferences.getBooleanValue(releaseNotesKey(), false);
+            shownCache = Settings2.getBooleanValue(releaseNotesKey(), false);
         }
         return shownCache;
     }
@@ -53,7 +53,7 @@ public abstract class ReleaseNotes {
         // for a version, never on forced repeats.
         if (!alreadyShown) {
             shownCache = true;
-            Preferences.putBooleanSetting(releaseNotesKey(), true);
+            Settings2.putBooleanSetting(releaseNotesKey(), true);
             FileUtils.clearCache(activity);
         }
 

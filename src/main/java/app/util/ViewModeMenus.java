@@ -80,7 +80,7 @@ public abstract class ViewModeMenus {
         if (viewModePrefs != null) {
             SharedPreferences.Editor editor = viewModePrefs.edit();
             editor.putInt(key, value);
-            Preferences.applyChanges(editor);
+            Settings2.applyChanges(editor);
         }
     }
 }

@@ -62,7 +62,7 @@ public abstract class ViewUtils {
         final int count = toolbar.getChildCount();
         if (toolbar.getMenu().size() == 1) {
             // a single item only gets a slot as wide as the toolbar is high
-            toolbarWidth = Preferences.dpToPx(56.0F);
+            toolbarWidth = Settings2.dpToPx(56.0F);
             toolbar.L(0, 0);
         } else {
             toolbar.L(0, 0);
@@ -70,7 +70,7 @@ public abstract class ViewUtils {
 
         // One layout params object is shared by every ViewGroup child, each 56 dp high.
         Toolbar.g_2 params =
-                new Toolbar.g_2(toolbarWidth, Preferences.dpToPx(56.0F));
+                new Toolbar.g_2(toolbarWidth, Settings2.dpToPx(56.0F));
 
         for (int i = 0; i < count; i++) {
             View child = toolbar.getChildAt(i);

@@ -18,8 +18,8 @@ import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.session.Callback;
-import app.session.InternalContext;
+import i3.Callback;
+import app.context.AppContextProvider;
 
 import app.model.Playlist2;
 import app.model.Song2;
@@ -27,8 +27,8 @@ import app.model.Song2;
 import app.core.AppExecutors;
 import app.core.ConnectionManager;
 
-import app.error.ConnectionException;
-import app.error.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import app.playback.sink.AudioOutputSwitcher;
 
@@ -72,7 +72,7 @@ public class ConnectionController implements IConnectionManager {
         if (!canUseKodi())
             return;
         try {
-            Files.Download(InternalContext.getConnection(),item, destinationFile, progressListener, cancellationSignal);
+            Files.Download(AppContextProvider.getConnection(),item, destinationFile, progressListener, cancellationSignal);
             AppExecutors.getMainExecutor().execute(callbackTask);
         } catch (ResponseException responseException) {
             // A failed download is reported by putting the exception in result; success leaves
@@ -93,10 +93,10 @@ public class ConnectionController implements IConnectionManager {
             Playlist2 playlist2 = new Playlist2();
             playlist2.setUrl(DBPaths.get("MUSIC_DB_SONGS_TOP_100"));
             playlist2.setId(1000000L);
-            ImportPlaylists.getPlaylist(InternalContext.getConnection(), playlist2);
+            ImportPlaylists.getPlaylist(AppContextProvider.getConnection(), playlist2);
         } else if(id > 0) {
             Playlist2 playlist2 = DB.getDaoU().getPlaylist(id);
-            ImportPlaylists.getPlaylist(InternalContext.getConnection(), playlist2);
+            ImportPlaylists.getPlaylist(AppContextProvider.getConnection(), playlist2);
         }
     }
 
@@ -175,7 +175,7 @@ public class ConnectionController implements IConnectionManager {
 
     private static void sendPowerCommand(PowerOption option) {
         try {
-            Callback callback = InternalContext.getConnection();
+            Callback callback = AppContextProvider.getConnection();
             switch (option) {
                 // Quit goes through the DEFAULT service's KodiRpcClient. The other options use the
                 // System RPC calls on the current connection.
@@ -201,7 +201,7 @@ public class ConnectionController implements IConnectionManager {
 
     private static void startLibraryUpdate(Library library) {
         try {
-            Callback callback = InternalContext.getConnection();
+            Callback callback = AppContextProvider.getConnection();
             switch (library) {
                 case UPDATE_MUSIC:
                     AudioLibrary.Scan(callback);
@@ -228,7 +228,7 @@ public class ConnectionController implements IConnectionManager {
         // callback skips straight to reporting.
         if (callback != null && !callback.isLocal()) {
             XBMCController.getInstance().stopNotificationThread(8);
-            Input.Stop(InternalContext.getActiveConnection());
+            Input.Stop(AppContextProvider.getActiveConnection());
         }
 
         if (result != null) {

@@ -17,7 +17,7 @@ import app.core.AppExecutors;
 
 import app.download.ItemSection;
 
-import app.session.InternalContext;
+import app.context.AppContextProvider;
 
 import app.util.ExecutorUtils;
 
@@ -36,7 +36,7 @@ public class PlayQueueController implements IPlayQueueManager {
     }
 
     private static void moveQueueItem(long fromIndex, long toIndex, CallbackTask callbackTask) {
-        DB.getDaoS().move(fromIndex, toIndex, InternalContext.getPlayer().getQueueId());
+        DB.getDaoS().move(fromIndex, toIndex, AppContextProvider.getPlayer().getQueueId());
         AppExecutors.getMainExecutor().execute(callbackTask);
     }
 
@@ -45,8 +45,8 @@ public class PlayQueueController implements IPlayQueueManager {
      * from before the refresh.
      */
     private static void fetchCurrentItem(CallbackTask callbackTask) {
-        InternalContext.getPlayer().refresh();
-        var item = InternalContext.getPlayer().getCurrentItem();
+        AppContextProvider.getPlayer().refresh();
+        var item = AppContextProvider.getPlayer().getCurrentItem();
         // The result is null when nothing is playing or the current item is not a Song2.
         callbackTask.result = item instanceof Song2 ? (Song2 )item : null;
         AppExecutors.getMainExecutor().execute(callbackTask);
@@ -54,7 +54,7 @@ public class PlayQueueController implements IPlayQueueManager {
 
     private static void playItem(int position, CallbackTask callbackTask) {
         var entry = DB.getDaoAe().getSong(position);
-        InternalContext.getPlayer().play(entry);
+        AppContextProvider.getPlayer().play(entry);
         AppExecutors.getMainExecutor().execute(callbackTask);
     }
 
@@ -64,7 +64,7 @@ public class PlayQueueController implements IPlayQueueManager {
      */
     private static void addSongsByQuery(long query, String actionQuery, CallbackTask callbackTask) {
         List<Long> candidateIds = DB.getDaoU().getSongIds(query, actionQuery);
-        DB.getDaoS().addAll(candidateIds, InternalContext.getPlayer().getQueueId());
+        DB.getDaoS().addAll(candidateIds, AppContextProvider.getPlayer().getQueueId());
         AppExecutors.getMainExecutor().execute(callbackTask);
     }
 
@@ -88,20 +88,20 @@ public class PlayQueueController implements IPlayQueueManager {
      * The confirmation message is shown before the callback is posted.
      */
     private static void addSongToQueue(int index, CallbackTask callbackTask) {
-        DB.getDaoS().add(index, InternalContext.getPlayer().getQueueId());
+        DB.getDaoS().add(index, AppContextProvider.getPlayer().getQueueId());
         AppExecutors.getInstance().showMessage(KodiApp.getLocaleContext().getString(R.string.message_added_songs_to_queue));
         AppExecutors.getMainExecutor().execute(callbackTask);
     }
 
     private static void insertSongInQueue(int position, CallbackTask callbackTask) {
         try {
-            MediaItem item = InternalContext.getPlayer().getCurrentItem();
+            MediaItem item = AppContextProvider.getPlayer().getCurrentItem();
             // When a song is playing, the new entry goes after that song's item id. Otherwise it
             // is appended to the end of the queue.
             if (item instanceof Song2 song) {
-                DB.getDaoS().insertAfter(song.getItemId().intValue(), position, InternalContext.getPlayer().getQueueId());
+                DB.getDaoS().insertAfter(song.getItemId().intValue(), position, AppContextProvider.getPlayer().getQueueId());
             } else {
-                DB.getDaoS().add(position, InternalContext.getPlayer().getQueueId());
+                DB.getDaoS().add(position, AppContextProvider.getPlayer().getQueueId());
             }
         } catch (Throwable throwable) {
             // ignore
@@ -117,7 +117,7 @@ public class PlayQueueController implements IPlayQueueManager {
      */
     private static void addSongIds(List<Long> songIds, CallbackTask callbackTask) {
         Context context = KodiApp.getLocaleContext();
-        DB.getDaoS().addAll(songIds, InternalContext.getPlayer().getQueueId());
+        DB.getDaoS().addAll(songIds, AppContextProvider.getPlayer().getQueueId());
 
         String addedSongs = context.getString(R.string.message_added_songs_to_queue);
         AppExecutors.getInstance().showMessage(addedSongs);
@@ -134,7 +134,7 @@ public class PlayQueueController implements IPlayQueueManager {
         List<Long> songIds = new ArrayList<>();
         for (Song2 song : songs)
             songIds.add(song.getItemId().longValue());
-        DB.getDaoS().addAll(songIds, InternalContext.getPlayer().getQueueId());
+        DB.getDaoS().addAll(songIds, AppContextProvider.getPlayer().getQueueId());
 
         String message = context.getString(R.string.message_added_songs_to_queue);
         // This looks up the filter's own itemId, not the first matched song. If that lookup is

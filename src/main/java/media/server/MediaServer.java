@@ -62,8 +62,8 @@ import app.util.UrlEncoder;
 import app.util.HttpDateUtils;
 import app.util.NetworkUtils;
 
-import host.AppContextProvider;
-import host.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 public class MediaServer
 {

@@ -7,7 +7,7 @@ import o5.g_2;
 import app.core.ConnectionManager;
 import app.util.ImageUrls;
 
-import app.common.AppContextProvider;
+import app.context.AppContextProvider;
 
 public class KodiThumbnailModel extends ImageModel {
 

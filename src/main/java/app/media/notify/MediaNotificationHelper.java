@@ -24,7 +24,7 @@ import app.model.Song2;
 import media.MediaItem;
 
 import app.core.ConnectionManager;
-import appcontext.AppContextProvider;
+import app.context.AppContextProvider;
 import app.util.BitmapUtils;
 import app.util.ExecutorUtils;
 import app.util.Settings2;

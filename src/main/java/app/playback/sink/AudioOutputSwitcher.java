@@ -17,8 +17,8 @@ import ch.lorrolio.xbmc.mediarouter.MusicPumpRouterAdapter;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmc.services.music.MusicService;
 
-import app.session.AppContextProvider;
-import app.session.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 import java.util.Iterator;
 

@@ -30,7 +30,7 @@ import d7.a_2;
 
 import d8.b_2;
 
-import i3.AppContextProvider;
+import app.context.AppContextProvider;
 import i3.Callback;
 
 import java.io.IOException;

@@ -26,7 +26,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import d1.c0_2;
 
-import i3.AppContextProvider;
+import app.context.AppContextProvider;
 import i3.Callback;
 
 import java.io.IOException;

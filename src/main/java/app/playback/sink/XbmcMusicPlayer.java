@@ -19,9 +19,9 @@ import app.util.Settings2;
 
 import app.media.MediaItem;
 
-import app.session.AppContextProvider;
+import app.context.AppContextProvider;
 
-import app.net.ResponseException;
+import o3.ResponseException;
 
 import player.GuardedPlayerHost;
 import player.MediaSessionManager;

@@ -7,7 +7,7 @@ import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.client.model.LibraryItem;
 
 import app.context.AppContextProvider;
-import app.error.ResponseException;
+import o3.ResponseException;
 import app.item.MediaItem;
 import app.model.Song2;
 import app.media.notify.MediaNotificationHelper;

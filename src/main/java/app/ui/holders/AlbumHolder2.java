@@ -23,7 +23,7 @@ import app.util.ViewUtils;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import callback.Callback;
+import i3.Callback;
 
 /**
  * Row holder for one album. It binds title, subtitle and thumbnail, and sends clicks and

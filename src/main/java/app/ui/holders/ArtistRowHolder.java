@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.core.ConnectionManager;
 

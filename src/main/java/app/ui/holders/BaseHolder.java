@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.download.BaseItem;
 

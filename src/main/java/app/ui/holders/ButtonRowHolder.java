@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.download.BaseItem;
 import app.download.ItemList;

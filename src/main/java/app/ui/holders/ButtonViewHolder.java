@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import context.Callback;
+import i3.Callback;
 
 import app.download.ActionItem;
 import app.download.BaseItem;

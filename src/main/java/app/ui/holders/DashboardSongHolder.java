@@ -34,7 +34,7 @@ import app.util.ViewUtils;
 
 import app.actions.LibraryActionListener;
 
-import app.callback.Callback;
+import i3.Callback;
 
 /**
  * Song row for dashboard and playlist lists. The queue button enqueues the song and a row tap

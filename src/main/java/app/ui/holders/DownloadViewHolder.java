@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.common.Callback;
+import i3.Callback;
 
 import app.model.Song2;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.common.Callback;
+import i3.Callback;
 
 import app.download.BaseItem;
 import app.download.ItemHolder;

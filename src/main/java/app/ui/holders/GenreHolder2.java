@@ -15,7 +15,7 @@ import app.ui3.MenuActions;
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import callback.Callback;
+import i3.Callback;
 
 /**
  * Row holder for one genre: the name as title and the song count as subtitle. Play, enqueue and

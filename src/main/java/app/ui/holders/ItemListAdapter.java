@@ -18,8 +18,8 @@ import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.client.youtube.YoutubeVideo;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.core.AppContextProvider;
-import app.core.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -29,7 +29,7 @@ import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.common.Callback;
+import i3.Callback;
 
 import java.io.UnsupportedEncodingException;
 

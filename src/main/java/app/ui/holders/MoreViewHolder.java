@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import context.Callback;
+import i3.Callback;
 
 import app.download.BaseItem;
 import app.download.ProfileItem;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.model.Contact;
 

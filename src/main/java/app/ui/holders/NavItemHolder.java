@@ -9,7 +9,7 @@ import com.google.firebase.R;
 import app.download.BaseItem;
 import app.download.TitledActionItem;
 
-import callback.Callback;
+import i3.Callback;
 
 /**
  * Navigation row. Title and icon come from the TitledActionItem, and a click runs its action.

@@ -18,7 +18,7 @@ import app.util.ViewUtils;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import callback.Callback;
+import i3.Callback;
 
 /**
  * Header row of the play queue. It fills two optional toolbars: the main one with queue options

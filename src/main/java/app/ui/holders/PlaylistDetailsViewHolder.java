@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.common.Callback;
+import i3.Callback;
 
 import app.download.BaseItem;
 import app.download.PlaylistHolder;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.ui3.MenuActions;
 

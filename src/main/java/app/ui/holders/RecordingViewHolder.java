@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.common.Callback;
+import i3.Callback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -22,7 +22,7 @@ import app.util.WakeOnLan;
 
 import kodi.control.ConnectionHub;
 
-import callback.Callback;
+import i3.Callback;
 
 import java.util.Locale;
 

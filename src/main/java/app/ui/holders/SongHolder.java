@@ -24,7 +24,7 @@ import app.util.ViewUtils;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import callback.Callback;
+import i3.Callback;
 
 import java.util.Locale;
 

@@ -37,7 +37,7 @@ import app.actions.LibraryActionListener;
 
 import app.image.model.KodiThumbnailModel;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.listeners.ContextActions;
 

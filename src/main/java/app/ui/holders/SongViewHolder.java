@@ -20,8 +20,8 @@ import app.core.ConnectionManager;
 
 import app.actions.LibraryActionListener;
 
-import context.AppContextProvider;
-import context.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 import app.download.AlbumItem;
 import app.download.ArtistItem;

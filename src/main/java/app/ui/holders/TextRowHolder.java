@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.download.ExpandableItem;
 import app.download.HeaderItem;

@@ -10,7 +10,7 @@ import app.download.BaseItem;
 
 import app.util.ViewUtils;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.actions.LibraryActionListener;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import context.Callback;
+import i3.Callback;
 
 import java.util.Locale;
 

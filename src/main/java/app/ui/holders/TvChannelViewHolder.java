@@ -20,15 +20,15 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmc.video.activities.PVRBroadcastSwipeActivity;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.common.AppContextProvider;
-import app.common.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 import app.model.Movie2;
 import app.model.Stream;
 
 import app.core.ConnectionManager;
 
-import app.events.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.download.BaseItem;
 import app.download.SourceLayoutItem;

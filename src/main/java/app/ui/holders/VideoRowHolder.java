@@ -14,7 +14,7 @@ import ch.lorrolio.xbmc.client.youtube.YoutubeVideo;
 import ch.lorrolio.xbmc.widgets.AspectLockedFrameLayout;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.core.ConnectionManager;
 

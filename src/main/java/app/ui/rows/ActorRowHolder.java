@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.download.CastListItem;
 import app.download.BaseItem;

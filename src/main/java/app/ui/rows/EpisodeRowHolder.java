@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.download.EpisodeWithSeason;
 import app.download.BaseItem;

@@ -19,7 +19,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import app.model.Contact;
 
-import app.callback.Callback;
+import i3.Callback;
 
 import app.download.BaseItem;
 import app.download.CastListItem2;

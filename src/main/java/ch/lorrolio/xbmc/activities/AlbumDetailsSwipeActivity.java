@@ -21,7 +21,7 @@ import app.core.ConnectionManager;
 import app.search.SearchFilter;
 import app.util.BitmapUtils;
 import app.util.IntentFactory;
-import app.util.Preferences;
+import app.util.Settings2;
 import app.util.ViewUtils;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
@@ -106,7 +106,7 @@ public class AlbumDetailsSwipeActivity extends HeaderTabsActivity {
         // This must come after loadSongIds, since the page count is read from songIds.
         setupTabs(R.id.viewpager, songIds.size(), false);
 
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
             ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
             pager.setPageMargin(16);
             pager.setOffscreenPageLimit(3);
@@ -121,7 +121,7 @@ public class AlbumDetailsSwipeActivity extends HeaderTabsActivity {
                 pager.setPadding(hPadding, hPadding, hPadding, 0);
             } else {
                 int hPadding = screenWidth[0] / 6;
-                int vPadding = Preferences.dpToPx(16.0F);
+                int vPadding = Settings2.dpToPx(16.0F);
                 pager.setPadding(hPadding, vPadding, hPadding, 0);
             }
 
@@ -147,7 +147,7 @@ public class AlbumDetailsSwipeActivity extends HeaderTabsActivity {
            selectTab(selectedPosition);
        }
 
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
             if( song != null && song.getArtistId() != null) {
                 Server server = DB.getServerDao().getServer(song.getArtistId());
                 if (server != null) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.core.ConnectionManager;
 import app.ui3.AlbumListFragment;
 import app.util.IntentFactory;
-import app.util.Preferences;
+import app.util.Settings2;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
@@ -22,7 +22,7 @@ public class AlbumsSwipeActivity extends TabsActivity {
         // Tabs are built for positions 0..count-1. Hiding pinned albums therefore drops position 5
         // (loved albums). Outside Kodi mode only position 0 is kept, whatever the pinned setting.
         int count = 6;
-        if(!Preferences.isShowPinnedAlbums()) {
+        if(!Settings2.isShowPinnedAlbums()) {
             count--;
         }
         if (!ConnectionManager.isKodiMode()) {

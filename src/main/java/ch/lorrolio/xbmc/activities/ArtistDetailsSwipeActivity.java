@@ -18,7 +18,7 @@ import app.remote2.HeaderTabsActivity;
 import app.ui3.SongInfoFragment;
 import app.util.BitmapUtils;
 import app.util.IntentFactory;
-import app.util.Preferences;
+import app.util.Settings2;
 import app.util.ViewUtils;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
@@ -79,7 +79,7 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
 
         setupTabs(R.id.viewpager, itemIds.size(), false);
 
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
             ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
             pager.setPageMargin(16);
             pager.setOffscreenPageLimit(3);
@@ -94,7 +94,7 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
                 pager.setPadding(hPadding, hPadding, hPadding, 0);
             } else {
                 int hPadding = screenWidth[0] / 6;
-                int vPadding = Preferences.dpToPx(16.0F);
+                int vPadding = Settings2.dpToPx(16.0F);
                 pager.setPadding(hPadding, vPadding, hPadding, 0);
             }
 
@@ -114,7 +114,7 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
 
         selectTab(this.selectedPosition);
 
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
 
             // The song is looked up only on tablets, where the background image is shown.
             Song2 song = DB.getSongDao().getSongById(selectedId);

@@ -15,8 +15,8 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import util.DialogBuilder;
 import util.IntentUtils;
-import util.ThemeUtils;
-import util.ViewUtils;
+import app.util.ThemeUtils;
+import app.util.ViewUtils;
 
 import connection.PlayerController;
 import connection.XbmcConnection;
@@ -25,7 +25,7 @@ import base.BaseSettingsActivity;
 
 import db.DatabaseHelper;
 
-import manager.ConnectionManager;
+import app.core.ConnectionManager;
 
 import model.ServerEntry;
 

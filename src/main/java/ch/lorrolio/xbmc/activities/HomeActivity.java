@@ -6,9 +6,9 @@ import android.os.Environment;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.connection.AppContextProvider;
-import app.connection.Callback;
-import app.eventbus.EventBus;
+import app.context.AppContextProvider;
+import i3.Callback;
+import de.greenrobot.event.EventBus;
 import app.model.Server2;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
@@ -17,7 +17,7 @@ import app.ui3.HomeFragment;
 import app.util.ActivityRegistry;
 import app.util.ExecutorUtils;
 import app.util.MediaScanner;
-import app.util.Preferences;
+import app.util.Settings2;
 import app.util.RefreshState;
 import app.util.ReleaseNotes;
 import app.util.ViewUtils;
@@ -65,8 +65,8 @@ public class HomeActivity extends BasePlayerActivity
 	}
 
 	private void reconnectOffline() {
-		if (!Preferences.hasStoragePermission()) {
-			Preferences.requestStoragePermission(this);
+		if (!Settings2.hasStoragePermission()) {
+			Settings2.requestStoragePermission(this);
 			return;
 		}
 		ActivityRegistry.reset();
@@ -109,8 +109,8 @@ public class HomeActivity extends BasePlayerActivity
 	}
 
 	private void updateTitle() {
-		final boolean license = Preferences.isUnlocked();
-		final String versionName = Preferences.getVersionName();
+		final boolean license = Settings2.isUnlocked();
+		final String versionName = Settings2.getVersionName();
 		setSubtitle(getString(R.string.activity_music_home_title) + " " + versionName + (license ? " (" + getString(R.string.title_unlocked) + ")" : ""));
 	}
 
@@ -193,13 +193,13 @@ public class HomeActivity extends BasePlayerActivity
 			return;
 		}
 		ensureListFragment();
-		if (!Preferences.isUnlocked())
+		if (!Settings2.isUnlocked())
 			((KodiApp) getApplication()).checkLicence();
 	}
 
 	@SuppressWarnings("unused")
 	public void onEventMainThread(Events.LicenceChangedEvent ev) {
-		if (Preferences.isUnlocked())
+		if (Settings2.isUnlocked())
 			updateTitle();
 	}
 
@@ -233,7 +233,7 @@ public class HomeActivity extends BasePlayerActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Preferences.onActivityResumed(this);
+		Settings2.onActivityResumed(this);
 		AppContextProvider.getCurrentServer();
 		XBMCController.getInstance().stopNotificationThread(11);
 	}

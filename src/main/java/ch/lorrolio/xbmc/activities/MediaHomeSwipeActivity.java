@@ -8,13 +8,13 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.connection.AppContextProvider;
+import app.context.AppContextProvider;
 import app.core.ConnectionManager;
-import app.navigation.MainMenuFragments;
+import app.navigation.FragmentRegistry;
 import app.remote2.HeaderTabsActivity;
 import app.remote2.RemoteControlHost;
 import app.ui3.BaseRecyclerFragment;
-import app.util.Preferences;
+import app.util.Settings2;
 import app.util.ReleaseNotes;
 import app.util.ViewUtils;
 import app.util.WakeOnLan;
@@ -48,19 +48,19 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
     }
 
     private Fragment videoFragment() {
-        return MainMenuFragments.getInstance().create("MAIN_MENU_VIDEO");
+        return FragmentRegistry.getInstance().create("MAIN_MENU_VIDEO");
     }
 
     private Fragment musicFragment() {
-        return MainMenuFragments.getInstance().createWithFilter("MAIN_MENU_MUSIC", getSearchFilter());
+        return FragmentRegistry.getInstance().createWithFilter("MAIN_MENU_MUSIC", getSearchFilter());
     }
 
     private Fragment filesFragment() {
-        return MainMenuFragments.getInstance().create("MAIN_MENU_FILES");
+        return FragmentRegistry.getInstance().create("MAIN_MENU_FILES");
     }
 
     private Fragment pvrFragment() {
-        return MainMenuFragments.getInstance().create("MAIN_MENU_PVR");
+        return FragmentRegistry.getInstance().create("MAIN_MENU_PVR");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         setupTabsWithIcons(R.id.viewpager, ConnectionManager.isLocalMode() ? 1 : 3, true);
-        if (Preferences.isTablet(this)) {
+        if (Settings2.isTablet(this)) {
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
             viewPager.setPageMargin(16);
             viewPager.setOffscreenPageLimit(3);
@@ -108,7 +108,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
         }
         setBackButtonVisible(true);
         ReleaseNotes.show(this, false);
-        Preferences.onActivityCreated(this);
+        Settings2.onActivityCreated(this);
     }
     
     @Override
@@ -180,7 +180,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
 
     @Override
     protected void onResume() {
-        Preferences.onActivityResumed(this);
+        Settings2.onActivityResumed(this);
         setSubtitle("");
         super.onResume();
     }

@@ -63,7 +63,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.media.MediaItem;
 import app.context.AppContextProvider;
-import app.context.Callback;
+import i3.Callback;
 import app.receiver.PlaybackReceiver;
 import app.navigation.Activities;
 import app.navigation.FragmentRegistry;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.ui3.PlaylistDetailFragment;
 
 import app.util.IntentFactory;
-import app.util.Preferences;
+import app.util.Settings2;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
@@ -45,7 +45,7 @@ public class PlaylistDetailsSwipeActivity extends TabsActivity
         super.onCreate(savedInstanceState);
         setBackButtonVisible(true);
         View v = findViewById(R.id.appBarLayout);
-        int height = Preferences.dpToPx(100.0F);
+        int height = Settings2.dpToPx(100.0F);
         v.getLayoutParams().height = height;
 
         final View fab = findViewById(R.id.fab);

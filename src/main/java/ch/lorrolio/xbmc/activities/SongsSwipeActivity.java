@@ -10,7 +10,7 @@ import app.search.SearchFilter;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.SongListFragment;
 import app.util.IntentFactory;
-import app.util.Preferences;
+import app.util.Settings2;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
@@ -81,7 +81,7 @@ public class SongsSwipeActivity extends TabsActivity
         setBackButtonVisible(true);
         if (pageCount == 1) {
             final View v = findViewById(R.id.appBarLayout);
-            final int height = Preferences.dpToPx(100.0F);
+            final int height = Settings2.dpToPx(100.0F);
             v.getLayoutParams().height = height;
         }
         final View fab = findViewById(R.id.fab);

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.connection.Callback;
+import i3.Callback;
 import app.remote2.LocaleActivity;
 import app.core.ConnectionManager;
 import app.navigation.Activities;
 import app.util.ExecutorUtils;
 import app.util.HostManager;
-import app.util.Preferences;
+import app.util.Settings2;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
@@ -23,8 +23,8 @@ public class StartupActivity extends LocaleActivity
     private void cleanThumbnails() {
         try {
             final int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            boolean cleanupRequired = Preferences.getBoolean("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, true);
-            Preferences.putBoolean("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, false);
+            boolean cleanupRequired = Settings2.getBoolean("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, true);
+            Settings2.putBoolean("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, false);
             if (cleanupRequired) {
                 ExecutorUtils.execute(this::clearCacheDirectory);
             }
@@ -49,7 +49,7 @@ public class StartupActivity extends LocaleActivity
 
     private void clearCacheDirectory() {
         Log.d("MusicPumpXBMC", getString(R.string.delete_cache_directory));
-        final File dir = Preferences.getCacheDirectory();
+        final File dir = Settings2.getCacheDirectory();
         if (dir != null && dir.exists()) {
             deleteRecursively(dir);
         }
@@ -86,7 +86,7 @@ public class StartupActivity extends LocaleActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("rootactivity", true);
-            intent.putExtra("opendrawer", Preferences.getBoolean("settings_open_drawer_on_start", false));
+            intent.putExtra("opendrawer", Settings2.getBoolean("settings_open_drawer_on_start", false));
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();

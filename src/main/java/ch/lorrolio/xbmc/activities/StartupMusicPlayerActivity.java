@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.connection.AppContextProvider;
+import app.context.AppContextProvider;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
 import app.remote2.LocaleActivity;
-import app.util.Preferences;
+import app.util.Settings2;
 
 public class StartupMusicPlayerActivity extends LocaleActivity
 {
@@ -20,7 +20,7 @@ public class StartupMusicPlayerActivity extends LocaleActivity
         musicPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         musicPlayerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         musicPlayerIntent.putExtra("rootactivity", true);
-        musicPlayerIntent.putExtra("opendrawer", Preferences.getBoolean("settings_open_drawer_on_start", false));
+        musicPlayerIntent.putExtra("opendrawer", Settings2.getBoolean("settings_open_drawer_on_start", false));
         startActivity(musicPlayerIntent);
         overridePendingTransition(0, 0);
         finish();
@@ -30,8 +30,8 @@ public class StartupMusicPlayerActivity extends LocaleActivity
     public void onCreate(Bundle savedInstanceState) {
         Log.d("MusicPumpXBMC", "StartupMusicPlayerActivity::onCreate");
         super.onCreate(savedInstanceState);
-        if (!Preferences.hasStoragePermission()) {
-            Preferences.requestStoragePermission(this);
+        if (!Settings2.hasStoragePermission()) {
+            Settings2.requestStoragePermission(this);
         } else {
             startMusicPlayer();
         }
@@ -41,7 +41,7 @@ public class StartupMusicPlayerActivity extends LocaleActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (Preferences.hasStoragePermission()) {
+            if (Settings2.hasStoragePermission()) {
                 startMusicPlayer();
             } else
                 finish();

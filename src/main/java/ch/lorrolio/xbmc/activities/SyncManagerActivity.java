@@ -11,7 +11,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import app.ui3.DownloadManagerFragment;
 
-import provider.AppContextProvider;
+import app.context.AppContextProvider;
 
 /**
  * Activity for the sync fragment

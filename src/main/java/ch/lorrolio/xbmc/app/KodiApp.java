@@ -47,12 +47,12 @@ import java.util.List;
 
 import locale.LocaleHelper;
 
-import locator.FragmentRegistry;
-import locator.ServiceLocator;
+import app.navigation.FragmentRegistry;
+import app.service.ServiceLocator;
 
 import notifications.NotificationHelper;
 
-import provider.AppContextProvider;
+import app.context.AppContextProvider;
 
 import app.remote.GlobalVolumeKeyManager;
 import app.remote.LibrarySyncController;

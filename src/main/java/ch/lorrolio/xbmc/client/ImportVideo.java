@@ -6,7 +6,7 @@ import app.core.ConnectionManager;
 
 import app.util.RefreshState;
 
-import connection.Callback;
+import i3.Callback;
 
 /**
  * Picks the versioned ImportVideo implementation for the connected server. Every fetch is wrapped

@@ -2,11 +2,11 @@ package ch.lorrolio.xbmc.client;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 
-import connection.Callback;
+import i3.Callback;
 
 import app.core.ConnectionManager;
 
-import services.ServiceLocator;
+import app.service.ServiceLocator;
 
 import eventserver.KodiRpcClient;
 

@@ -1,7 +1,7 @@
 package ch.lorrolio.xbmc.client;
 
-import connection.AppContextProvider;
-import connection.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 public class JSONRPC {
 

@@ -2,7 +2,7 @@ package ch.lorrolio.xbmc.client;
 
 import ch.lorrolio.xbmc.client.model.Broadcast;
 
-import connection.Callback;
+import i3.Callback;
 
 import java.util.List;
 

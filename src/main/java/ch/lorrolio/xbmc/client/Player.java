@@ -15,11 +15,11 @@ import app.model.Song2;
 
 import app.util.ImageUrls;
 
-import connection.AppContextProvider;
-import connection.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
-import errors.ConnectionException;
-import errors.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 /**
  * Routes playback commands to the versioned Player classes. Most calls resolve the callback

@@ -3,7 +3,7 @@ package ch.lorrolio.xbmc.client;
 import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import i3.AppContextProvider;
+import app.context.AppContextProvider;
 import i3.Callback;
 
 import app.model.EpisodeEntity;

@@ -17,7 +17,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import java.util.ArrayList;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import kodi.KodiRpcClient;
 

@@ -22,7 +22,7 @@ import routeprovider.XBMCMediaRouteProvider;
 
 import routing.ControlCategories;
 
-import session.AppContextProvider;
+import app.context.AppContextProvider;
 
 import java.util.List;
 

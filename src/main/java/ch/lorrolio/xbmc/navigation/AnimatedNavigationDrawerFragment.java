@@ -58,15 +58,15 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import com.google.gson.Gson;
 
-import connection.AppContextProvider;
-import connection.Callback;
+import app.context.AppContextProvider;
+import i3.Callback;
 
 import app.core.ConnectionManager;
 
-import errors.ConnectionException;
-import errors.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import filter.MovieFilter;
 
@@ -83,8 +83,8 @@ import app.model.Server2;
 
 import playback.PlaybackHelper;
 
-import registry.Activities;
-import registry.ServiceLocator;
+import app.navigation.Activities;
+import app.service.ServiceLocator;
 
 import kodi.control.RemoteCommands;
 
@@ -303,7 +303,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
                 if (!host.isLocal()) {
                     SettingsDB.getSettingsDao().setLastSync(new Date());
                     ConnectionManager.setKodiDisconnected();
-                    ActivityHandler handler = (ActivityHandler) ServiceLocator.getInstance().getService("DEFAULT");
+                    ActivityHandler handler = (ActivityHandler) ServiceLocator.activityHandlers().getService("DEFAULT");
                     handler.refresh(getActivity());
 
                 } else {
@@ -1064,7 +1064,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
         // in local mode. Icons are tinted after preparing, so entries that prepareOptionsMenu adds
         // are tinted too.
         if (bar != null && getActivity() instanceof BasePlayerActivity) {
-            IMenuDrawerOptionsMenu serviceDefault = (IMenuDrawerOptionsMenu) ServiceLocator.getServices().getService("DEFAULT");
+            IMenuDrawerOptionsMenu serviceDefault = (IMenuDrawerOptionsMenu) ServiceLocator.menuOptions().getService("DEFAULT");
             if (serviceDefault != null) {
                 bar.setOnMenuItemClickListener(menuItem -> onToolbarMenuItemClick(serviceDefault, menuItem));
 

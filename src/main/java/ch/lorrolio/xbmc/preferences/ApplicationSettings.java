@@ -35,7 +35,7 @@ import core.LocaleHelper;
 
 import app.dashboard.LibraryCache;
 
-import share.Activities;
+import app.navigation.Activities;
 
 import app.ui2.DelegatingPreferenceActivity;
 

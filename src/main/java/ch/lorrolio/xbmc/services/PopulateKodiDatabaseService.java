@@ -22,7 +22,7 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import model.Callback;
+import i3.Callback;
 
 import app.model.SyncState;
 
@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import exception.ConnectionException;
-import exception.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.util.HostManager;
 import app.util.NotificationHelper;

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.events.Events;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.ui3.MediaStoreScanner;
 

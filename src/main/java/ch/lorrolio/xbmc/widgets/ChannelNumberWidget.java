@@ -20,7 +20,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import java.util.ArrayList;
 
-import services.ServiceLocator;
+import app.service.ServiceLocator;
 
 import rpc.KodiRpcClient;
 

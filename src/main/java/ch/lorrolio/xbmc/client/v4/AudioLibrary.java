@@ -28,7 +28,7 @@ import java.util.List;
 import o3.ConnectionException;
 import o3.ResponseException;
 
-import o9.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.util.Stopwatch;
 

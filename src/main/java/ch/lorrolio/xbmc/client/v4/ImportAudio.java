@@ -7,7 +7,7 @@ import ch.lorrolio.xbmc.client.v4.audiolibrary.GetArtistsResponse;
 import connection.XbmcConnection;
 
 import errors.RequestException;
-import errors.ResponseException;
+import o3.ResponseException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import connection.Callback;
+import i3.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -15,10 +15,10 @@ import ch.lorrolio.xbmc.client.model.JsonRPCRequest;
 import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import connection.Callback;
+import i3.Callback;
 
-import exceptions.ConnectionException;
-import exceptions.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import cache.ServerCacheHelper;
 

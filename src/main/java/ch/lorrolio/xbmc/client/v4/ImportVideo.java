@@ -16,7 +16,7 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 
 import com.google.gson.reflect.TypeToken;
 
-import connection.Callback;
+import i3.Callback;
 
 import app.model.Article;
 import app.model.Contact;
@@ -28,8 +28,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import exceptions.ConnectionException;
-import exceptions.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import app.util.FileNameUtils;
 

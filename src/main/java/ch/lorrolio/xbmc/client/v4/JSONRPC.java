@@ -5,10 +5,10 @@ import android.util.Log;
 import ch.lorrolio.xbmc.client.Version;
 import ch.lorrolio.xbmc.client.model.JsonRPCRequest;
 
-import connection.Callback;
+import i3.Callback;
 
-import exceptions.ConnectionException;
-import exceptions.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import lombok.SneakyThrows;
 

@@ -6,13 +6,13 @@ import ch.lorrolio.xbmc.client.model.params.PlaylistAddParams;
 import ch.lorrolio.xbmc.client.model.params.PlaylistRemoveParams;
 import ch.lorrolio.xbmc.client.v4.playlist.GetItemsResponse;
 
-import connection.Callback;
+import i3.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import exceptions.ConnectionException;
-import exceptions.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 /**
  * Static wrappers for the Playlist.* JSON-RPC methods. Each mutator either hands the request to

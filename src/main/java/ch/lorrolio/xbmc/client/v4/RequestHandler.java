@@ -28,12 +28,12 @@ import ch.lorrolio.xbmc.client.v5.objects.Writer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import connection.Callback;
+import i3.Callback;
 
 import java.io.InputStream;
 
-import exceptions.ConnectionException;
-import exceptions.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import http.HttpClients;
 

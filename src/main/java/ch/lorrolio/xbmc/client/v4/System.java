@@ -2,7 +2,7 @@ package ch.lorrolio.xbmc.client.v4;
 
 import ch.lorrolio.xbmc.client.model.JsonRPCRequest;
 
-import connection.Callback;
+import i3.Callback;
 
 /**
  * Power commands sent in the background. None reports success or failure. Inside this package the

@@ -11,7 +11,7 @@ import ch.lorrolio.xbmc.client.v5.pvr.GetChannelsResponse;
 import ch.lorrolio.xbmc.client.v5.pvr.GetRecordingsResponse;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import connection.Callback;
+import i3.Callback;
 
 import app.model.Stream;
 import app.model.Slot;

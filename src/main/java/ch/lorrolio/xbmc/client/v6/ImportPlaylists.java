@@ -10,7 +10,7 @@ import ch.lorrolio.xbmc.client.v5.AudioLibrary;
 import ch.lorrolio.xbmc.client.v5.audiolibrary.GetRecentlyAddedSongsResponse;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import callback.Callback;
+import i3.Callback;
 
 import java.util.ArrayList;
 import java.util.List;

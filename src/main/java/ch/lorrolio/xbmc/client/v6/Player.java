@@ -7,7 +7,7 @@ import ch.lorrolio.xbmc.client.model.params.PlayerSeekParams;
 import ch.lorrolio.xbmc.client.v4.RequestHandler;
 import ch.lorrolio.xbmc.client.v5.player.GetItemResponse;
 
-import callback.Callback;
+import i3.Callback;
 
 import java.util.concurrent.TimeUnit;
 

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import callback.Callback;
+import i3.Callback;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,10 +31,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import exception.ConnectionException;
-import exception.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class AudioLibrary extends RequestHandler {
 

@@ -29,8 +29,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.exception.ConnectionException;
-import app.exception.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 /**
  * Lists YouTube add-on content through Kodi and fetches search suggestions from Google's suggest

@@ -9,8 +9,8 @@ import app.context.AppContextProvider;
 
 import java.util.Objects;
 
-import app.exception.ConnectionException;
-import app.exception.ResponseException;
+import o3.ConnectionException;
+import o3.ResponseException;
 
 import app.download.BaseItem;
 

@@ -4,7 +4,7 @@ import app.image.model.KodiThumbnailModel;
 import app.model.Product;
 import app.remote2.HeaderTabsCompatActivity;
 import app.ui.EpisodeDetailFragment;
-import util.Preferences;
+import app.util.Settings2;
 import app.util.ViewUtils;
 import app.core.ConnectionManager;
 
@@ -93,7 +93,7 @@ public class EpisodeDetailsSwipeActivity extends HeaderTabsCompatActivity {
         // On tablets, padding with clipToPadding off lets neighbouring pages peek in. Side margins
         // are a twelfth of the width in portrait (1200 px gives 100 px) and a sixth in landscape
         // (1920 px gives 320 px).
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
 
             final ViewPager vp = (ViewPager) findViewById(R.id.viewpager);
 
@@ -108,7 +108,7 @@ public class EpisodeDetailsSwipeActivity extends HeaderTabsCompatActivity {
                 vp.setPadding(margin, margin, margin, 0);
             } else {
                 int margin = (screenSize[0] / 6);
-                vp.setPadding(margin, Preferences.dpToPx(16.0F), margin, 0);
+                vp.setPadding(margin, Settings2.dpToPx(16.0F), margin, 0);
             }
 
             vp.setClipToPadding(false);
@@ -127,7 +127,7 @@ public class EpisodeDetailsSwipeActivity extends HeaderTabsCompatActivity {
 
         // Tablets only: the episode's fanart, requested at screen size, becomes the window
         // background.
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
             final Product programme = DB.getDaoG().findById(episodeId);
 
             if (programme != null) {

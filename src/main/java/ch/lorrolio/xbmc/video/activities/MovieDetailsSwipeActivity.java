@@ -4,7 +4,7 @@ import app.image.model.KodiThumbnailModel;
 import app.model.Contact;
 import app.remote2.HeaderTabsCompatActivity;
 import fragments.MovieDetailFragment;
-import util.Preferences;
+import app.util.Settings2;
 import app.util.ViewUtils;
 import app.core.ConnectionManager;
 
@@ -99,7 +99,7 @@ public class MovieDetailsSwipeActivity extends HeaderTabsCompatActivity {
 
         setupTabs(R.id.viewpager, movieIds.size(), false);
 
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
 
             final ViewPager vp = (ViewPager) findViewById(R.id.viewpager);
 
@@ -114,7 +114,7 @@ public class MovieDetailsSwipeActivity extends HeaderTabsCompatActivity {
                 vp.setPadding(margin, margin, margin, 0);
             } else {
                 int margin = (screenSize[0] / 6);
-                vp.setPadding(margin, Preferences.dpToPx(16.0F), margin, 0);
+                vp.setPadding(margin, Settings2.dpToPx(16.0F), margin, 0);
             }
 
             vp.setClipToPadding(false);
@@ -159,7 +159,7 @@ public class MovieDetailsSwipeActivity extends HeaderTabsCompatActivity {
      * no row in the local database.
      */
     private void loadBackdrop(final int position) {
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
             final Integer i = (Integer) movieIds.get(position);
             final Contact contact = DB.getDaoM().findById(i);
 

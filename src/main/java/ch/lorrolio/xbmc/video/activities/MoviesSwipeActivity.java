@@ -5,7 +5,7 @@ import app.ui.ItemListFragment;
 import app.ui.MovieListFragment;
 import app.ui.MovieListFragment2;
 import app.util.IntentFactory;
-import util.Preferences;
+import app.util.Settings2;
 
 import filters.MovieFilter;
 
@@ -41,7 +41,7 @@ public class MoviesSwipeActivity extends TabsActivity {
      * found, the title falls back to the generic movies string.
      */
     private void applyActionBarTitle() {
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
             final MovieFilter filter = IntentFactory.getMovieFilter(getIntent());
             if (filter.hasId() && filter.getId() > 0) {
                 final Article movieSet = DB.getDaoQ().findById(filter.getId());

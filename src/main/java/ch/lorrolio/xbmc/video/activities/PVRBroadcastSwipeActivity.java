@@ -6,7 +6,7 @@ import app.ui.ChannelFragment;
 import app.util.BitmapUtils;
 import app.util.IntentFactory;
 import app.util.ViewUtils;
-import util.Preferences;
+import app.util.Settings2;
 import app.core.ConnectionManager;
 import app.image.model.KodiThumbnailModel;
 
@@ -60,7 +60,7 @@ public class PVRBroadcastSwipeActivity extends HeaderTabsActivity {
 
         setupTabs(R.id.viewpager, 1, true);
 
-        if (Preferences.isTabletDevice(this)) {
+        if (Settings2.isTabletDevice(this)) {
 
             final ViewPager vp = (ViewPager) findViewById(R.id.viewpager);
 
@@ -78,7 +78,7 @@ public class PVRBroadcastSwipeActivity extends HeaderTabsActivity {
                 margin = (screenSize[0] / 4);
             }
 
-            vp.setPadding(margin, Preferences.dpToPx(16.0F), margin, Preferences.dpToPx(16.0F));
+            vp.setPadding(margin, Settings2.dpToPx(16.0F), margin, Settings2.dpToPx(16.0F));
             vp.setClipToPadding(false);
 
         }
@@ -101,7 +101,7 @@ public class PVRBroadcastSwipeActivity extends HeaderTabsActivity {
 
         setBackButtonVisible(true);
 
-        if(Preferences.isTabletDevice(this) && channel != null){
+        if(Settings2.isTabletDevice(this) && channel != null){
             final String channelArtworkUrl = channel.getArtworkUrl();
             if (!TextUtils.isEmpty(channelArtworkUrl)) {
                 final int[] screenSize = ViewUtils.getScreenSize(this);

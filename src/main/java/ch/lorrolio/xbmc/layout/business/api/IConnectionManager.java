@@ -5,7 +5,7 @@ import androidx.core.app.o_2;
 
 import app.model.Song2;
 
-import callback.Callback;
+import i3.Callback;
 
 import kodi.control.CallbackTask;
 

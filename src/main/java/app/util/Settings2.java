@@ -38,7 +38,7 @@ import o9.c_2;
  * Static settings holder. Most flags are cached in fields by loadSettings and keep their initial
  * values until it runs; getters built on getBooleanValue read SharedPreferences on every call.
  */
-public abstract class Preferences {
+public abstract class Settings2 {
     private static String downloadFolder;
     private static File cacheDir;
     private static boolean hideWatched;
@@ -141,7 +141,7 @@ public abstract class Preferences {
     private static void markNotificationsDialogShown(Boolean granted) {
         // REGARDLESS if the permission was granted or denied
         // To not show permission dialog each time
-        Preferences.putBooleanSetting("grant_notifications_dialog_shown", true);
+        Settings2.putBooleanSetting("grant_notifications_dialog_shown", true);
     }
 
     public static void applyChanges(SharedPreferences.Editor editor) {
@@ -156,7 +156,7 @@ public abstract class Preferences {
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean(key, value);
-                Preferences.applyChanges(editor);
+                Settings2.applyChanges(editor);
             }
         }
     }
@@ -168,7 +168,7 @@ public abstract class Preferences {
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt(key, value);
-                Preferences.applyChanges(editor);
+                Settings2.applyChanges(editor);
             }
         }
     }
@@ -180,7 +180,7 @@ public abstract class Preferences {
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(key, value);
-                Preferences.applyChanges(editor);
+                Settings2.applyChanges(editor);
             }
         }
     }
@@ -198,7 +198,7 @@ public abstract class Preferences {
     }
 
     public static void setRemoteActive(boolean remoteActive) {
-        Preferences.remoteActive = remoteActive;
+        Settings2.remoteActive = remoteActive;
     }
 
     /**
@@ -210,8 +210,8 @@ public abstract class Preferences {
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("settings_xbmc_hide_watched", hideWatched);
-                Preferences.hideWatched = hideWatched;
-                Preferences.applyChanges(editor);
+                Settings2.hideWatched = hideWatched;
+                Settings2.applyChanges(editor);
             }
         }
     }
@@ -225,7 +225,7 @@ public abstract class Preferences {
      * are created only when licensing turns on.
      */
     public static void setLicensed(boolean licensed) {
-        Preferences.licensed = licensed;
+        Settings2.licensed = licensed;
         c_2.b().h(new Events.LicenceChangedEvent());
         // Create shortcuts when licensed
         if (licensed) {
@@ -243,11 +243,11 @@ public abstract class Preferences {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Check if permission is already granted
             if (ContextCompat.checkSelfPermission(compatActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                if (!Preferences.getBooleanValue("grant_notifications_dialog_shown", false)) {
+                if (!Settings2.getBooleanValue("grant_notifications_dialog_shown", false)) {
                     // registerForActivityResult throws once the activity has reached STARTED, so
                     // callers must invoke this method before that point.
                     ActivityResultLauncher<String> sAskForNotifications =
-                            compatActivity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), Preferences::markNotificationsDialogShown);
+                            compatActivity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), Settings2::markNotificationsDialogShown);
 
                     // Request the permission
                     sAskForNotifications.launch(Manifest.permission.POST_NOTIFICATIONS);
@@ -270,7 +270,7 @@ public abstract class Preferences {
     }
 
     public static boolean hasLicence() {
-        return Preferences.isLicensed();
+        return Settings2.isLicensed();
     }
 
     public static String getVersionName() {
@@ -384,12 +384,12 @@ public abstract class Preferences {
     public static void requestStoragePermissionIfNeeded(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity,
-                    Preferences.getStoragePermission());
+                    Settings2.getStoragePermission());
 
             // shouldShowRequestPermissionRationale is false both before the first request and
             // after a permanent denial. The stored PERMISSION_DIALOG_SHOWN flag tells these cases
             // apart; after a denial only the app settings screen can grant the permission.
-            if (!showRationale && Preferences.getBooleanValue("PERMISSION_DIALOG_SHOWN", false)) {
+            if (!showRationale && Settings2.getBooleanValue("PERMISSION_DIALOG_SHOWN", false)) {
                 Toast.makeText(activity, R.string.storage_permission_toast, Toast.LENGTH_SHORT).show();
                 // Open the user manually to the app settings
                 Intent intent = new Intent();
@@ -399,8 +399,8 @@ public abstract class Preferences {
                 activity.startActivity(intent);
             }
             else {
-                Preferences.requestStoragePermission(activity);
-                Preferences.putBooleanSetting("PERMISSION_DIALOG_SHOWN", true);
+                Settings2.requestStoragePermission(activity);
+                Settings2.putBooleanSetting("PERMISSION_DIALOG_SHOWN", true);
             }
         }
     }
@@ -411,7 +411,7 @@ public abstract class Preferences {
     public static boolean hasStoragePermission() {
         // We need a permission for android 6+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permission = ContextCompat.checkSelfPermission(KodiApp.getAppContext(),   Preferences.getStoragePermission());
+            int permission = ContextCompat.checkSelfPermission(KodiApp.getAppContext(),   Settings2.getStoragePermission());
             return permission == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -426,17 +426,17 @@ public abstract class Preferences {
         // Default to music folder
         downloadFolder = sharedPreferences.getString("settings_download_folder", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath());
         submitTracksToLastFm = sharedPreferences.getBoolean("settings_submit_tracks_to_last_fm", false);
-        Preferences.invertDrawers = sharedPreferences.getBoolean("settings_invert_remote_and_playqueue_drawers", false);
-        Preferences.cacheDir = context.getExternalCacheDir();
-        Preferences.hideWatched = sharedPreferences.getBoolean("settings_xbmc_hide_watched", false);
-        Preferences.fileModeMetadata = sharedPreferences.getBoolean("settings_file_mode_metadata", true);
-        Preferences.useXbmcMusicQueue = sharedPreferences.getBoolean("settings_use_xbmc_music_queue", false);
-        Preferences.hideCompilations = sharedPreferences.getBoolean("settings_albums_hide_compilations", true);
-        Preferences.stopPlaybackDuringCall = sharedPreferences.getBoolean("settings_stop_playback_during_call", true);
-        Preferences.resumePlaybackAfterCall = sharedPreferences.getBoolean("settings_resume_playback_after_call", false);
-        Preferences.hideBottomBar = sharedPreferences.getBoolean("settings_hide_bottom_bar", false);
-        Preferences.downloadNoArtistFolder = sharedPreferences.getBoolean("settings_download_folder_no_artist_folder", false);
-        Preferences.showPinnedAlbums = sharedPreferences.getBoolean("settings_albums_show_pinned_albums", false);
+        Settings2.invertDrawers = sharedPreferences.getBoolean("settings_invert_remote_and_playqueue_drawers", false);
+        Settings2.cacheDir = context.getExternalCacheDir();
+        Settings2.hideWatched = sharedPreferences.getBoolean("settings_xbmc_hide_watched", false);
+        Settings2.fileModeMetadata = sharedPreferences.getBoolean("settings_file_mode_metadata", true);
+        Settings2.useXbmcMusicQueue = sharedPreferences.getBoolean("settings_use_xbmc_music_queue", false);
+        Settings2.hideCompilations = sharedPreferences.getBoolean("settings_albums_hide_compilations", true);
+        Settings2.stopPlaybackDuringCall = sharedPreferences.getBoolean("settings_stop_playback_during_call", true);
+        Settings2.resumePlaybackAfterCall = sharedPreferences.getBoolean("settings_resume_playback_after_call", false);
+        Settings2.hideBottomBar = sharedPreferences.getBoolean("settings_hide_bottom_bar", false);
+        Settings2.downloadNoArtistFolder = sharedPreferences.getBoolean("settings_download_folder_no_artist_folder", false);
+        Settings2.showPinnedAlbums = sharedPreferences.getBoolean("settings_albums_show_pinned_albums", false);
         density = context.getResources().getDisplayMetrics().density;
         try {
             // Stored as "v" plus the package version name. If the lookup fails, the previous
@@ -451,7 +451,7 @@ public abstract class Preferences {
         // On API 31 and above, blurring is always off regardless of the setting; below that it
         // defaults to on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            return Preferences.getBooleanValue("settings_blur_lockscreen_image", true);
+            return Settings2.getBooleanValue("settings_blur_lockscreen_image", true);
         }
         return false;
     }

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Applies the chosen theme to screens and resolves its colours and drawables.
+ */
+public abstract class ThemeUtils {
+}

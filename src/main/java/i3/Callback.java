@@ -1,0 +1,77 @@
+package i3;
+
+import android.text.TextUtils;
+
+import app.model.Server2;
+
+/**
+ * The Kodi host the client talks to: a saved Server2 entry seen as an endpoint (protocol, address,
+ * port, credentials).
+ */
+public class Callback extends Server2 {
+
+    public Callback(Server2 server) {
+        super(server);
+    }
+
+    public static Callback fromServer(Server2 server) {
+        return server == null ? null : new Callback(server);
+    }
+
+    public String getProtocol() {
+        return isSsl() ? "https://" : "http://";
+    }
+
+    /**
+     * The address without the brackets an IPv6 address carries in URLs, for sockets.
+     */
+    public String getAddress() {
+        String host = getIpAddress();
+        if (host != null && host.startsWith("[") && host.endsWith("]")) {
+            return host.substring(1, host.length() - 1);
+        }
+        return host;
+    }
+
+    public boolean isSecure() {
+        return isSsl();
+    }
+
+    /**
+     * The phone's own music is kept as a server entry of the secondary type.
+     */
+    public boolean isLocal() {
+        return isSecondaryType();
+    }
+
+    public String getName() {
+        return TextUtils.isEmpty(getFriendlyName()) ? getIpAddress() : getFriendlyName();
+    }
+
+    public long getServerId() {
+        return getId();
+    }
+
+    public long getPlayerId() {
+        return getId();
+    }
+
+    /**
+     * A Kodi host needs an address and a port to be reached; the local entry needs neither.
+     */
+    public boolean isValid() {
+        return isLocal() || (!TextUtils.isEmpty(getIpAddress()) && getPort() > 0);
+    }
+
+    public boolean isInvalid() {
+        return !isValid();
+    }
+
+    public boolean isDisabled() {
+        return isInvalid();
+    }
+
+    public boolean matches(Server2 other) {
+        return sameEndpoint(other);
+    }
+}
