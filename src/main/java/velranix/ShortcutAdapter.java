@@ -42,7 +42,7 @@ public class ShortcutAdapter extends ArrayAdapter<ActionButton> {
         if (convertView == null) {
             view = inflater.inflate(R.layout.adapter_row_shortcuts_grid, parent, false);
             holder = new ViewHolder();
-            holder.title = view.findViewById(com.google.firebase.R.id.text);
+            holder.title = view.findViewById(R.id.text);
             // The holder is kept in the view's tag so recycled rows skip the findViewById lookup.
             view.setTag(holder);
 

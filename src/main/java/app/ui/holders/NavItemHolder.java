@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.firebase.R;
+import ch.lorrolio.xbmcremotebeta.R;
 
 import app.download.BaseItem;
 import app.download.TitledActionItem;

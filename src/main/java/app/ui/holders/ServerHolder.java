@@ -13,7 +13,7 @@ import android.widget.TextView;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
-import com.google.firebase.R;
+import ch.lorrolio.xbmcremotebeta.R;
 
 import app.actions.LibraryActionListener;
 import app.download.AudioTrack;
