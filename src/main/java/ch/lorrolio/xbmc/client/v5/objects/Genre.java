@@ -1,0 +1,11 @@
+package ch.lorrolio.xbmc.client.v5.objects;
+
+import ch.lorrolio.xbmc.client.model.StringOrList;
+
+import com.google.gson.JsonElement;
+
+public class Genre extends StringOrList {
+    public Genre(JsonElement json) {
+        super(json);
+    }
+}

@@ -1,0 +1,16 @@
+package ch.lorrolio.xbmc.client.v5.objects;
+
+import java.util.List;
+
+public class Streamdetails {
+    private List<Audio> audio;
+    private List<Video> video;
+
+    public List<Audio> getAudio() {
+        return audio;
+    }
+
+    public List<Video> getVideo() {
+        return video;
+    }
+}
