@@ -1,19 +1,19 @@
 package ch.lorrolio.xbmc.client.v4.objects;
 
 public class Limits {
-    private Number start;
-    private Number end;
-    private Number total;
+    private Integer start;
+    private Integer end;
+    private Integer total;
 
-    public Number getStart() {
+    public Integer getStart() {
         return start;
     }
 
-    public Number getEnd() {
+    public Integer getEnd() {
         return end;
     }
 
-    public Number getTotal() {
+    public Integer getTotal() {
         return total;
     }
 }

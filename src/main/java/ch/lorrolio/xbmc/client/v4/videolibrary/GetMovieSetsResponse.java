@@ -1,7 +1,6 @@
 package ch.lorrolio.xbmc.client.v4.videolibrary;
 
 import ch.lorrolio.xbmc.client.model.JsonRPCResponse;
-import ch.lorrolio.xbmc.client.v4.objects.Art;
 import ch.lorrolio.xbmc.client.v4.objects.Limits;
 import ch.lorrolio.xbmc.client.v5.objects.Art;
 

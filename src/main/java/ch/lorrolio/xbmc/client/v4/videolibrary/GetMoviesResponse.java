@@ -2,6 +2,7 @@ package ch.lorrolio.xbmc.client.v4.videolibrary;
 
 import ch.lorrolio.xbmc.client.model.JsonRPCResponse;
 import ch.lorrolio.xbmc.client.v4.objects.Limits;
+import ch.lorrolio.xbmc.client.v4.objects.Movies;
 
 import java.util.List;
 
