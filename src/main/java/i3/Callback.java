@@ -18,6 +18,10 @@ public class Callback extends Server2 {
         return server == null ? null : new Callback(server);
     }
 
+    public static Callback from(Server2 server) {
+        return fromServer(server);
+    }
+
     public String getProtocol() {
         return isSsl() ? "https://" : "http://";
     }
@@ -69,6 +73,13 @@ public class Callback extends Server2 {
 
     public boolean isDisabled() {
         return isInvalid();
+    }
+
+    /**
+     * Whether the host answered the last connection test.
+     */
+    public boolean isConnected() {
+        return isOnline();
     }
 
     public boolean matches(Server2 other) {

@@ -413,7 +413,7 @@ public abstract class ActionHandler implements LibraryActionListener {
         // PVR playback is gated. When it is locked, only the upgrade dialog is shown and nothing
         // is played. switchPlayingChannel and switchPvrChannel show the same dialog with the same
         // arguments, so keep all three in step.
-        if (!Settings2.isPvrUnlocked()) {
+        if (!Settings2.isLicensed()) {
             ConfirmDialogFragment.newInstance(6,
                 R.string.dialog_stream_upgrade_title,
                 R.string.dialog_pvr_upgrade_text,
@@ -563,7 +563,7 @@ public abstract class ActionHandler implements LibraryActionListener {
         // connection stays set but the main screen is not restarted.
         AppContextProvider.setConnection(getHostFragment(), contentCallback);
         if (contentCallback != null && contentCallback.requiresUnlock()) {
-            if (!Settings2.isUnlocked()) {
+            if (!Settings2.isLicensed()) {
                 Settings2.showUnlockPrompt(getHostFragment());
                 return;
             }
@@ -612,7 +612,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void switchPlayingChannel(SourceLayoutItem item) {
-        if (!Settings2.isPvrUnlocked()) {
+        if (!Settings2.isLicensed()) {
             ConfirmDialogFragment.newInstance(6,
                 R.string.dialog_stream_upgrade_title,
                 R.string.dialog_pvr_upgrade_text,
@@ -749,7 +749,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void switchPvrChannel(SourceEntry entry) {
-        if (!Settings2.isPvrUnlocked()) {
+        if (!Settings2.isLicensed()) {
             ConfirmDialogFragment.newInstance(6,
                 R.string.dialog_stream_upgrade_title,
                 R.string.dialog_pvr_upgrade_text,

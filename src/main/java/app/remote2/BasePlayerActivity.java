@@ -297,7 +297,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		registerStatusReceiver();
 		// Local playback always selects the local queue, even in Xbmc mode.
-		KodiApp.playQueue = Settings2.isXbmcMode(this) && !ConnectionManager.isLocalPlayback()
+		KodiApp.playQueueLocalKey = Settings2.isXbmcMode(this) && !ConnectionManager.isLocalPlayback()
 			? "PLAY_QUEUE_XBMC"
 			: "PLAY_QUEUE_LOCAL";
 	}
@@ -564,7 +564,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void onEventMainThread(Events.GrantExternalStoragePermissionWarningEvent event) {
 		if(registered) {
-			Settings2.showStoragePermissionWarning(this);
+			Settings2.requestStoragePermissionIfNeeded(this);
 		}
 	}
 

@@ -58,7 +58,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 	private void tintIcon(Drawable menuItem){
 		// A null drawable is skipped, so menu items without an icon are left as they are.
 		if(menuItem != null) {
-			int primaryColor = getResources().getColor(ViewUtils.resolveResourceId(this, R.attr.colorOnPrimaryContainer));
+			int primaryColor = getResources().getColor(ViewUtils.resolveThemeAttribute(this, R.attr.colorOnPrimaryContainer));
 			// LightingColorFilter multiplies RGB by the first color and adds the second, leaving
 			// alpha untouched. A multiplier with zero RGB wipes the source color, so every visible
 			// pixel becomes primaryColor and the icon keeps its shape.
@@ -155,7 +155,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 		if (Settings2.isLandscape(this)) {
 			// Widths: landscape uses 300 dp unless the full-width remote is set. Portrait uses 80%
 			// of the screen width. Full width always takes the whole screen width.
-			if (!Settings2.isFullWidthRemote()) {
+			if (!Settings2.isFullSizeRemote()) {
 				rightDrawerWidth = Settings2.dpToPx(300f);
 
 			}
@@ -163,7 +163,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 				rightDrawerWidth = (int) (ViewUtils.getScreenSize(this)[0] * 1f);
 			}
 		} else {
-			if (!Settings2.isFullWidthRemote()) {
+			if (!Settings2.isFullSizeRemote()) {
 				rightDrawerWidth = (int) (ViewUtils.getScreenSize(this)[0] * 0.8f);
 			}
 			else {
@@ -370,7 +370,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 	public void setContentView(int layoutId) {
 		int layout;
 		// The inverted layout is chosen from the setting once, when the content is set.
-		layout = Settings2.isDrawerInverted() ? R.layout.drawer_layout_inverted : R.layout.drawer_layout;
+		layout = Settings2.isInvertDrawers() ? R.layout.drawer_layout_inverted : R.layout.drawer_layout;
 
 		drawerLayout = (DrawerLayout) getLayoutInflater().inflate(layout, null);
 		drawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);

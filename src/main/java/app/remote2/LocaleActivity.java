@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.LocaleWrapper;
+import locale.LocaleHelper;
 import app.util.Settings2;
 
 public abstract class LocaleActivity extends AppCompatActivity {
@@ -12,6 +12,6 @@ public abstract class LocaleActivity extends AppCompatActivity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		// Wraps the base context with the chosen locale before it is attached.
-		super.attachBaseContext(LocaleWrapper.wrap(newBase, Settings2.getLanguageLocale()));
+		super.attachBaseContext(LocaleHelper.wrap(newBase, Settings2.getLanguageLocale()));
 	}
 }

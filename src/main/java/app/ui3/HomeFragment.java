@@ -39,12 +39,12 @@ public class HomeFragment extends BaseRecyclerFragment<BaseItem> {
         viewModel.setView(adapter2);
         // The view model outlives the view, so the library is loaded only the first time and not
         // again when the view is recreated.
-        if (!viewModel.isLoaded()) {
+        if (!viewModel.isInProgress()) {
             viewModel.invalidateLibrary();
         }
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
         getViewLifecycleOwner().getLifecycle().addObserver(viewModel);
-        viewModel.getItems().observe(getViewLifecycleOwner(), this::showItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::showItems);
     }
 
     private void showItems(List result) {

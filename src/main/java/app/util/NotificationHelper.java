@@ -32,4 +32,11 @@ public abstract class NotificationHelper {
     public static NotificationManagerCompat getNotificationManagerCompat(Context context) {
         return NotificationManagerCompat.from(context);
     }
+
+    /**
+     * Removes every notification the app shows.
+     */
+    public static void clearNotifications(Context context) {
+        getNotificationManagerCompat(context).cancelAll();
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -20,6 +21,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import app.core.ConnectionManager;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.events.Events;
@@ -470,6 +473,25 @@ public abstract class Settings2 {
 
     public static boolean isInvertDrawers() {
         return invertDrawers;
+    }
+
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * True while the app works on a Kodi host rather than on the phone's own music.
+     */
+    public static boolean isXbmcMode(Context context) {
+        return ConnectionManager.isKodiMode();
+    }
+
+    /**
+     * The card layouts go with the card themes ("light-cards", the default, and the like).
+     */
+    public static boolean useCardLayout(Context context) {
+        String theme = PreferenceManager.getDefaultSharedPreferences(context).getString("theme_list_pref", "light-cards");
+        return theme != null && theme.endsWith("-cards");
     }
 
     public static boolean isLyricsWorkaround() {

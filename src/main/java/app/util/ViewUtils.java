@@ -20,6 +20,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,14 +64,14 @@ public abstract class ViewUtils {
         if (toolbar.getMenu().size() == 1) {
             // a single item only gets a slot as wide as the toolbar is high
             toolbarWidth = Settings2.dpToPx(56.0F);
-            toolbar.L(0, 0);
+            toolbar.setContentInsetsAbsolute(0, 0);
         } else {
-            toolbar.L(0, 0);
+            toolbar.setContentInsetsAbsolute(0, 0);
         }
 
         // One layout params object is shared by every ViewGroup child, each 56 dp high.
-        Toolbar.g_2 params =
-                new Toolbar.g_2(toolbarWidth, Settings2.dpToPx(56.0F));
+        Toolbar.LayoutParams params =
+                new Toolbar.LayoutParams(toolbarWidth, Settings2.dpToPx(56.0F));
 
         for (int i = 0; i < count; i++) {
             View child = toolbar.getChildAt(i);
@@ -138,7 +139,7 @@ public abstract class ViewUtils {
         return typedValue.resourceId;
     }
 
-    public static Toolbar getToolbar(androidx.appcompat.app.c_2 activity) {
+    public static Toolbar getToolbar(AppCompatActivity activity) {
         if (activity == null) { return null; }
         return (Toolbar) activity.findViewById(R.id.actionbar_toolbar);
     }
@@ -209,12 +210,12 @@ public abstract class ViewUtils {
         recyclerView.setLayoutManager(gl);
     }
 
-    public static void setSupportToolbar(androidx.appcompat.app.c_2 activity) {
+    public static void setSupportToolbar(AppCompatActivity activity) {
         Toolbar toolbar = getToolbar(activity);
         if (toolbar != null) {
             try {
                 // Any failure here is only printed, and the toolbar is then not installed.
-                activity.j0(toolbar);
+                activity.setSupportActionBar(toolbar);
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
@@ -289,6 +290,26 @@ public abstract class ViewUtils {
             }
 
         });
+    }
+
+    public static void hide(View view) {
+        setVisibility(view, View.GONE);
+    }
+
+    public static void show(View view) {
+        setVisibility(view, View.VISIBLE);
+    }
+
+    public static boolean isLargeScreen(Resources resources) {
+        int size = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * Colours the status bar like the theme's dark primary colour, once the content is set.
+     */
+    public static void applyWindowStyle(Activity activity) {
+        activity.getWindow().setStatusBarColor(ThemeUtils.getThemeColor(activity, R.attr.colorPrimaryDark));
     }
 
     public interface SizeCallback {

@@ -109,7 +109,7 @@ public class HomeActivity extends BasePlayerActivity
 	}
 
 	private void updateTitle() {
-		final boolean license = Settings2.isUnlocked();
+		final boolean license = Settings2.isLicensed();
 		final String versionName = Settings2.getVersionName();
 		setSubtitle(getString(R.string.activity_music_home_title) + " " + versionName + (license ? " (" + getString(R.string.title_unlocked) + ")" : ""));
 	}
@@ -176,7 +176,7 @@ public class HomeActivity extends BasePlayerActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_servers);
 
-		ViewUtils.setupToolbar(this);
+		ViewUtils.setSupportToolbar(this);
 
 		updateTitle();
 		final ActionBar actionBar = getSupportActionBar();
@@ -193,13 +193,13 @@ public class HomeActivity extends BasePlayerActivity
 			return;
 		}
 		ensureListFragment();
-		if (!Settings2.isUnlocked())
-			((KodiApp) getApplication()).checkLicence();
+		if (!Settings2.isLicensed())
+			((KodiApp) getApplication()).observeUnlocker();
 	}
 
 	@SuppressWarnings("unused")
 	public void onEventMainThread(Events.LicenceChangedEvent ev) {
-		if (Settings2.isUnlocked())
+		if (Settings2.isLicensed())
 			updateTitle();
 	}
 
@@ -233,7 +233,7 @@ public class HomeActivity extends BasePlayerActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Settings2.onActivityResumed(this);
+		Settings2.loadSettings(this);
 		AppContextProvider.getCurrentServer();
 		XBMCController.getInstance().stopNotificationThread(11);
 	}

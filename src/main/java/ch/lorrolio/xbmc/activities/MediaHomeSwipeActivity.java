@@ -90,7 +90,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         setupTabsWithIcons(R.id.viewpager, ConnectionManager.isLocalMode() ? 1 : 3, true);
-        if (Settings2.isTablet(this)) {
+        if (Settings2.isTabletDevice(this)) {
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
             viewPager.setPageMargin(16);
             viewPager.setOffscreenPageLimit(3);
@@ -108,7 +108,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
         }
         setBackButtonVisible(true);
         ReleaseNotes.show(this, false);
-        Settings2.onActivityCreated(this);
+        Settings2.requestNotificationPermission(this);
     }
     
     @Override
@@ -180,7 +180,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
 
     @Override
     protected void onResume() {
-        Settings2.onActivityResumed(this);
+        Settings2.loadSettings(this);
         setSubtitle("");
         super.onResume();
     }

@@ -23,8 +23,8 @@ public class StartupActivity extends LocaleActivity
     private void cleanThumbnails() {
         try {
             final int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            boolean cleanupRequired = Settings2.getBoolean("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, true);
-            Settings2.putBoolean("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, false);
+            boolean cleanupRequired = Settings2.getBooleanValue("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, true);
+            Settings2.putBooleanSetting("FIRST_LAUNCH_CLEAR_THUMBS_" + versionCode, false);
             if (cleanupRequired) {
                 ExecutorUtils.execute(this::clearCacheDirectory);
             }
@@ -49,7 +49,7 @@ public class StartupActivity extends LocaleActivity
 
     private void clearCacheDirectory() {
         Log.d("MusicPumpXBMC", getString(R.string.delete_cache_directory));
-        final File dir = Settings2.getCacheDirectory();
+        final File dir = Settings2.getCacheDir();
         if (dir != null && dir.exists()) {
             deleteRecursively(dir);
         }
@@ -76,7 +76,7 @@ public class StartupActivity extends LocaleActivity
         }
 
         final Callback defaultServer = Callback.fromServer(HostManager.getInstance().getDefaultServer().getValue());
-        if (defaultServer != null && !defaultServer.isDisabled() && !defaultServer.isLocal()) {
+        if (defaultServer != null && !defaultServer.isDisabled()) {
             if (defaultServer.isLocal()) {
                 ConnectionManager.enableLocalMode();
             } else {
@@ -86,7 +86,7 @@ public class StartupActivity extends LocaleActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("rootactivity", true);
-            intent.putExtra("opendrawer", Settings2.getBoolean("settings_open_drawer_on_start", false));
+            intent.putExtra("opendrawer", Settings2.getBooleanValue("settings_open_drawer_on_start", false));
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();

@@ -20,7 +20,7 @@ public class StartupMusicPlayerActivity extends LocaleActivity
         musicPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         musicPlayerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         musicPlayerIntent.putExtra("rootactivity", true);
-        musicPlayerIntent.putExtra("opendrawer", Settings2.getBoolean("settings_open_drawer_on_start", false));
+        musicPlayerIntent.putExtra("opendrawer", Settings2.getBooleanValue("settings_open_drawer_on_start", false));
         startActivity(musicPlayerIntent);
         overridePendingTransition(0, 0);
         finish();

@@ -50,7 +50,7 @@ import locale.LocaleHelper;
 import app.navigation.FragmentRegistry;
 import app.service.ServiceLocator;
 
-import notifications.NotificationHelper;
+import app.util.NotificationHelper;
 
 import app.context.AppContextProvider;
 
@@ -85,6 +85,14 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static KodiApp getInstance() {
+        return getApp();
     }
 
     public static BillingDataSource getBillingDataSource() {
@@ -130,7 +138,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
         // Assigned first so anything that reaches the static getters during startup sees a
         // context.
         appContext = getApplicationContext();
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         super.onCreate();
         HostManager.prime();
         DB.initialize();
@@ -213,19 +221,19 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
         stopService(i);
         Intent is = new Intent(this, XBMCSyncService.class);
         stopService(is);
-        NotificationHelper.removeNotifications(this);
+        NotificationHelper.clearNotifications(this);
         PowerManagementUtils.releaseMusicPlaybackDelayed(1);
         super.onTerminate();
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
-        premiumState.m(false);
+    public void onPause(LifecycleOwner owner) {
+        premiumState.setValue(false);
     }
 
     @Override
-    public void i(LifecycleOwner owner) {
-        premiumState.m(true);
+    public void onResume(LifecycleOwner owner) {
+        premiumState.setValue(true);
     }
 
     private final ServiceConnection syncConnection = new ServiceConnection() {

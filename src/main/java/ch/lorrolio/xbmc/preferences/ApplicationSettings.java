@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.Locale;
 import java.util.Set;
 
-import core.LocaleHelper;
+import locale.LocaleHelper;
 
 import app.dashboard.LibraryCache;
 

@@ -53,10 +53,10 @@ public class HomeViewModel extends BaseListLoader implements d_2 {
     public HomeViewModel() {
         super(new ListArgs());
         favoritesSource = HostManager.getInstance().getServers();
-        favoritesSource.j(listObserver);
+        favoritesSource.observeForever(listObserver);
         repository = new CollectionRepository();
         collectionSource = repository.start();
-        collectionSource.j(collectionObserver);
+        collectionSource.observeForever(collectionObserver);
     }
 
     private static void notifyCollectionChanged(final HomeViewModel homeViewModel, final Collection<Server2> value) {
@@ -76,7 +76,7 @@ public class HomeViewModel extends BaseListLoader implements d_2 {
     }
 
     private void openUnlocker() {
-        viewRef.get().showUnlocker();
+        viewRef.get().openUnlocker();
     }
 
     private void openOfflineMode() {
@@ -84,19 +84,19 @@ public class HomeViewModel extends BaseListLoader implements d_2 {
         AudioTrack server = new AudioTrack();
         // The offline server's id travels in the item's dateAdded field.
         server.setDateAdded(offlineServer.getId());
-        viewRef.get().openServer(server);
+        viewRef.get().connectToServer(server);
     }
 
     private void addServer() {
-        viewRef.get().showAddServer();
+        viewRef.get().openServerEditor();
     }
 
     private void openSetup() {
-        viewRef.get().showSetup();
+        viewRef.get().openSetupPage();
     }
 
     private void openSettings() {
-        viewRef.get().showSettings();
+        viewRef.get().openSettings();
     }
 
     private void showReleaseNotes() {
@@ -197,8 +197,8 @@ public class HomeViewModel extends BaseListLoader implements d_2 {
     protected void onCleared() {
         // Detaching both observers and stopping the repository ends all updates once the view
         // model is cleared.
-        favoritesSource.n(listObserver);
-        collectionSource.n(collectionObserver);
+        favoritesSource.removeObserver(listObserver);
+        collectionSource.removeObserver(collectionObserver);
         repository.stop();
     }
 
@@ -210,8 +210,8 @@ public class HomeViewModel extends BaseListLoader implements d_2 {
     public synchronized void invalidateLibrary() {
         // Fields are null until the constructor assigns them, so a call made before then merges
         // empty lists.
-        final List<Server2> favorites = favoritesSource != null ? favoritesSource.f() : new ArrayList<>();
-        final Collection<Server2> collections = collectionSource != null ? collectionSource.f() : new ArrayList<>();
+        final List<Server2> favorites = favoritesSource != null ? favoritesSource.getValue() : new ArrayList<>();
+        final Collection<Server2> collections = collectionSource != null ? collectionSource.getValue() : new ArrayList<>();
         final Map<String, AudioTrack> merged = new HashMap<>();
         if (favorites != null) {
             // A later favorite with the same key replaces an earlier one.

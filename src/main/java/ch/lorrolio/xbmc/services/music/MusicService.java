@@ -461,7 +461,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                     }
                 }
             } else {
-                Input.SkipNext(AppContextProvider.getController());
+                Input.SkipNext(AppContextProvider.getConnection());
             }
 
         } else if ("previous".equals(cmd) || "com.example.xbmcremotebeta.musicservice.previous".equals(action)) {
@@ -476,7 +476,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                     }
                 }
             } else {
-                Input.SkipPrevious(AppContextProvider.getController());
+                Input.SkipPrevious(AppContextProvider.getConnection());
             }
         } else if ("togglepause".equals(cmd) || "com.example.xbmcremotebeta.musicservice.togglepause".equals(action)) {
             // Checked before toggling, so the delayed lock release happens only when this toggle
@@ -484,9 +484,9 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
             if (isPlaying()) {
                 PowerManagementUtils.releaseMusicPlaybackDelayed(13);
             }
-            Input.PlayPause(AppContextProvider.getController());
+            Input.PlayPause(AppContextProvider.getConnection());
         } else if ("stop".equals(cmd) || "com.example.xbmcremotebeta.musicservice.stop".equals(action)) {
-            Input.Stop(AppContextProvider.getController());
+            Input.Stop(AppContextProvider.getConnection());
             this.onPause();
             PowerManagementUtils.releaseMusicPlaybackDelayed(2 * 7);
         }

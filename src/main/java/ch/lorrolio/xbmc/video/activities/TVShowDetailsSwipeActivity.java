@@ -128,7 +128,7 @@ public class TVShowDetailsSwipeActivity extends HeaderTabsCompatActivity {
             pager.setPageMargin(16);
             pager.setOffscreenPageLimit(3);
             int widthHeight[] = ViewUtils.getScreenSize(this);
-            if (ViewUtils.isTablet(getResources())) {
+            if (Settings2.isTabletDevice(this)) {
                 // The side padding lets neighbouring pages peek in. On a 1080 px wide phone it is
                 // 180 px per side; a tablet uses width/12.
                 pager.setPadding(widthHeight[0] / 12, widthHeight[0] / 12,
