@@ -18,10 +18,11 @@ public class Server2
     private String friendlyName;
     private String ipAddress;
     /**
-     * This is the default port for new entries and for copies made from a null source.
+     * These are the default ports for new entries and for copies made from a null source: Kodi's
+     * web server (HTTP JSON-RPC) and its raw TCP notification port.
      */
-    private int port = 9090;
-    private int notificationPort;
+    private int port = 8080;
+    private int notificationPort = 9090;
     private String username;
     private String password;
     private boolean passwordRequired;

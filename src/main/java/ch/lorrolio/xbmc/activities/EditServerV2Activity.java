@@ -141,7 +141,7 @@ public class EditServerV2Activity extends BaseSettingsActivity {
             cv.put("WakeOnLanTimeout", "0");
             cv.put("MacAddress", getTrimmedText(getMacView()));
 
-            serverId = DatabaseHelper.getDatabase().update("Servers", cv, "_id = ?", new String[]{serverId + ""});
+            DatabaseHelper.getDatabase().update("Servers", cv, "_id = ?", new String[]{serverId + ""});
         }
     }
 
@@ -259,7 +259,7 @@ public class EditServerV2Activity extends BaseSettingsActivity {
 
         // An id is kept only if its row exists. A missing extra or an unknown id opens the screen
         // in add mode.
-        int extraServerId = getIntent().getIntExtra("serverId", -1);
+        int extraServerId = (int) getIntent().getLongExtra("kodi_player_id", -1L);
         ServerEntry server = ServerRepository.findById(extraServerId);
         if (server != null) {
             serverId = extraServerId;

@@ -138,7 +138,7 @@ public class Playlist {
     }
 
     public static void Remove(Callback callback, int index, int playListID, boolean showErrorMessage) throws ConnectionException, ResponseException {
-        ch.lorrolio.xbmc.client.v4.Playlist.Remove(AppContextProvider.toApiCallback(callback), index, playListID, showErrorMessage);
+        ch.lorrolio.xbmc.client.v4.Playlist.Remove(AppContextProvider.toApiCallback(callback), playListID, index, showErrorMessage);
     }
 
     /**

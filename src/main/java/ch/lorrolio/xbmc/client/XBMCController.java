@@ -372,7 +372,8 @@ public class XBMCController implements IXBMCController
                   if (onAudioChangeListener != null) {
                      if (itemId > 0) {
                         Song2 item = new Song2();
-                        item.setItemId(itemId);                        
+                        item.setItemId(itemId);
+                        onAudioChangeListener.onSongStop(item);
                      } else {
                         onAudioChangeListener.onSongStop(null);
                      }
@@ -836,13 +837,13 @@ public class XBMCController implements IXBMCController
       Log.d("MusicPumpXBMC", "XBMCController.resume");
       startNotificationThread();
       try {
-         // Sends the same request as pause(), with the same audio, video, picture priority.
+         // Same audio, video, picture priority as pause(), asking the player to play.
          if (isAudioActive) {
-            Player.playPause(AppContextProvider.getHost(), 0, false);
+            Player.playPause(AppContextProvider.getHost(), 0, true);
          } else if (isVideoActive) {
-            Player.playPause(AppContextProvider.getHost(), 1, false);
+            Player.playPause(AppContextProvider.getHost(), 1, true);
          } else if (isPictureActive) {
-            Player.playPause(AppContextProvider.getHost(), 2, false);
+            Player.playPause(AppContextProvider.getHost(), 2, true);
          }
       }
       catch (ConnectionException | ResponseException e)
@@ -1016,7 +1017,7 @@ public class XBMCController implements IXBMCController
             try {
                String host = AppContextProvider.getHost()
                   .getAddress();
-               int port = AppContextProvider.getHost().getPort();
+               int port = AppContextProvider.getHost().getNotificationPort();
                socketCounter++;
                Log.i("MusicPumpXBMC", "Starting notification thread #" + socketCounter + " for " + host + ":"
                   + port);
@@ -1030,7 +1031,7 @@ public class XBMCController implements IXBMCController
                Socket socket = null;
                InetSocketAddress socketAddress = new InetSocketAddress(
                   AppContextProvider.getHost().getAddress(), AppContextProvider
-                  .getHost().getPort());
+                  .getHost().getNotificationPort());
 
                // Secure hosts get a socket from the shared HTTP socket factory; others get a plain
                // socket.

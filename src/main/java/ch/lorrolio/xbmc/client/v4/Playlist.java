@@ -85,14 +85,14 @@ public class Playlist extends RequestHandler {
     }
 
     /**
-     * Always adds to playlist 0. Unlike AddDirectory and AddSongUrl, the caller cannot choose the
-     * target playlist, and the same holds for the other id-based Add methods below.
+     * Movies and episodes go to the video playlist 1, the id-based Add methods below to the audio
+     * playlist 0. Unlike AddDirectory and AddSongUrl, the caller cannot choose the target playlist.
      */
     public static void AddMovie(final Callback callback, final int movieId, final boolean executeInBackground) throws ConnectionException, ResponseException {
         JsonRPCRequest request = new JsonRPCRequest("Playlist.Add")
                 .setParams(new PlaylistAddParams.AddItemParams()
                         .setItem(new PlaylistAddParams.AddItemParams.Item().setMovieid(movieId))
-                        .setPlaylistid(0));
+                        .setPlaylistid(1));
 
         if (executeInBackground) {
             executeInBackground(callback, request);
@@ -105,7 +105,7 @@ public class Playlist extends RequestHandler {
         JsonRPCRequest request = new JsonRPCRequest("Playlist.Add")
                 .setParams(new PlaylistAddParams.AddItemParams()
                         .setItem(new PlaylistAddParams.AddItemParams.Item().setEpisodeid(episodeId))
-                        .setPlaylistid(0));
+                        .setPlaylistid(1));
 
         if (executeInBackground) {
             executeInBackground(callback, request);

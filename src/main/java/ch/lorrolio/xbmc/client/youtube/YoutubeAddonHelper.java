@@ -37,14 +37,13 @@ public class YoutubeAddonHelper {
     }
 
     static public String getSearchYoutubeVideoUrl(String youtubeSearchText) {
-        // Replace & with %26
         if (youtubeSearchText == null)
             return null;
 
         try {
-            // Ampersands become the literal text "%26" before the whole text is encoded. A null
-            // text or an encoding failure yields null.
-            return String.format(ENDPOINT_YOUTUBE_SEARCH_VIDEO, UrlEncoder.urlEncode(youtubeSearchText.replace("&", "%2" + "6")));
+            // The encoding turns an ampersand into %26 once. A null text or an encoding failure
+            // yields null.
+            return String.format(ENDPOINT_YOUTUBE_SEARCH_VIDEO, UrlEncoder.urlEncode(youtubeSearchText));
         } catch (UnsupportedEncodingException e) {
             return null;
         }

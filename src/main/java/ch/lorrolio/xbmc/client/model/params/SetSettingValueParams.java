@@ -5,7 +5,7 @@ import ch.lorrolio.xbmc.client.model.JsonRPCRequest;
 public class SetSettingValueParams {
     /**
      * Within Values the bare names Boolean, Integer and String mean these nested classes, so JDK
-     * types must be written with java.lang.
+     * types are written with java.lang.
      */
     public static class Values {
 
@@ -25,8 +25,8 @@ public class SetSettingValueParams {
         /**
          * For integers
          */
-        public static class Integer extends Settings<Integer> {
-            public Integer(java.lang.String setting, Integer value) {
+        public static class Integer extends Settings<java.lang.Integer> {
+            public Integer(java.lang.String setting, java.lang.Integer value) {
                 super(setting, value);
             }
         }
@@ -34,8 +34,8 @@ public class SetSettingValueParams {
         /**
          * For strings
          */
-        public static class String extends Settings<String> {
-            public String(java.lang.String setting, String value) {
+        public static class String extends Settings<java.lang.String> {
+            public String(java.lang.String setting, java.lang.String value) {
                 super(setting, value);
             }
         }
