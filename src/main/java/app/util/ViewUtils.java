@@ -204,9 +204,9 @@ public abstract class ViewUtils {
         recyclerView.addItemDecoration(new GridItemDecoration(recyclerView.getContext()));
         GridLayoutManager gl = new GridLayoutManager(recyclerView.getContext(),
                 spanCount, GridLayoutManager.VERTICAL, false);
-        gl.j3(adapter.createSpanSizeLookup(spanCount));
+        gl.setSpanSizeLookup(adapter.createSpanSizeLookup(spanCount));
         // Twice the span count, at least 6: span 2 gives 6, span 5 gives 10.
-        gl.G2(Math.max(spanCount * 2, 6));
+        gl.setInitialPrefetchItemCount(Math.max(spanCount * 2, 6));
         recyclerView.setLayoutManager(gl);
     }
 
