@@ -436,7 +436,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void showReleaseNotes() {
-        ReleaseNotes.show(getHostFragment(), true);
+        ReleaseNotes.showReleaseNotes(getHostFragment(), true);
     }
 
     @Override

@@ -124,6 +124,7 @@ public interface LibraryActionListener {
     void playMediaItem(Product product);
     void openTvShowItem(Context context, TvShowItem item);
     void openSetupPage();
+    void showReleaseNotes();
     void showArtistInfo(SongItem song);
     void saveSearchQuery(String secondary);
     void showSongsAtPosition(SongItem song, long position);

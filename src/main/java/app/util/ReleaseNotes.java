@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import ch.lorrolio.xbmcremotebeta.R;
 
 import java.io.InputStream;
@@ -42,7 +44,7 @@ public abstract class ReleaseNotes {
         return shownCache;
     }
 
-    public static void showReleaseNotes(androidx.fragment.app.s_2 activity, boolean force) {
+    public static void showReleaseNotes(FragmentActivity activity, boolean force) {
         boolean alreadyShown = isReleaseNotesShown();
         // force shows the notes again even if already shown.
         if (!force && alreadyShown) {
@@ -60,6 +62,6 @@ public abstract class ReleaseNotes {
         String notes = readReleaseNotes(activity);
         MessageDialogFragment dialog = MessageDialogFragment
                 .newInstance(5, R.string.release_notes_title, notes);
-        dialog.show(activity.O(), "dialog");
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
     }
 }

@@ -77,7 +77,7 @@ public class HomeActivity extends BasePlayerActivity
 		final int songCount = DB.getDao().countSongs();
 		boolean needsScan = songCount == 0;
 		if (!needsScan) {
-			final int fileCount = MediaScanner.countFiles(this);
+			final int fileCount = MediaScanner.countMusicFiles(this);
 			if (fileCount > 0 && fileCount != songCount && isExternalStorageMounted())
 				needsScan = true;
 		}
@@ -182,7 +182,7 @@ public class HomeActivity extends BasePlayerActivity
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 			actionBar.setDisplayHomeAsUpEnabled(false);
-		ReleaseNotes.show(this, false);
+		ReleaseNotes.showReleaseNotes(this, false);
 		if (getIntent() != null && "ACTION_RECONNECT_ONLINE".equals(getIntent().getAction())) {
 			ActivityRegistry.reset();
 			connectHost(Callback.fromServer(SettingsDB.getInstance().getSelectedServer()));

@@ -107,7 +107,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
             viewPager.setClipToPadding(false);
         }
         setBackButtonVisible(true);
-        ReleaseNotes.show(this, false);
+        ReleaseNotes.showReleaseNotes(this, false);
         Settings2.requestNotificationPermission(this);
     }
     
