@@ -4,7 +4,7 @@ import android.util.Log;
 
 import ch.lorrolio.xbmc.client.v4.audiolibrary.GetArtistsResponse;
 
-import connection.XbmcConnection;
+import i3.Callback;
 
 import errors.RequestException;
 import o3.ResponseException;
@@ -40,7 +40,7 @@ public class ImportAudio extends RequestHandler {
      * Fetches artists from the server and replaces the local copy. Request or response errors
      * return early without touching the store.
      */
-    public static void getArtists(XbmcConnection connection, final boolean withAddToLibrary) {
+    public static void getArtists(Callback connection, final boolean withAddToLibrary) {
         try {
             GetArtistsResponse response = null;
             try {

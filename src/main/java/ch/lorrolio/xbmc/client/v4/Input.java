@@ -1,6 +1,6 @@
 package ch.lorrolio.xbmc.client.v4;
 
-import connection.XbmcConnection;
+import i3.Callback;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class Input extends RequestHandler {
         commands.put("up", "Input.Up");
     }
 
-    public static void executeAction(XbmcConnection con, String key) {
+    public static void executeAction(Callback con, String key) {
         String command = commands.get(key);
         if (command != null) {
             // Only the method name varies. Params are always empty and the id is always 1.
