@@ -54,6 +54,10 @@ import app.util.NotificationHelper;
 
 import app.context.AppContextProvider;
 
+import i3.Callback;
+
+import kodi.KodiClient;
+
 import app.remote.GlobalVolumeKeyManager;
 import app.remote.LibrarySyncController;
 import app.remote.RouteVolumeKeyManager;
@@ -93,6 +97,23 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
 
     public static KodiApp getInstance() {
         return getApp();
+    }
+
+    private static KodiClient client;
+
+    /**
+     * The client of the chosen Kodi host, created on first use; null while the default server is
+     * the phone's own music or none is chosen.
+     */
+    public static synchronized KodiClient getClient(Context context) {
+        Callback host = AppContextProvider.getCurrentHost();
+        if (host == null || host.isLocal()) {
+            return null;
+        }
+        if (client == null) {
+            client = new KodiClient(context.getApplicationContext());
+        }
+        return client;
     }
 
     public static BillingDataSource getBillingDataSource() {
@@ -172,7 +193,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
     }
 
     public void observeUnlocker() {
-        billingSource.isPurchased("com.example.remote.unlocker").j(KodiApp::applyUnlock);
+        billingSource.isPurchased("com.example.remote.unlocker").observeForever(KodiApp::applyUnlock);
     }
 
     /**
