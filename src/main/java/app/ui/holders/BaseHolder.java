@@ -10,7 +10,6 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ch.lorrolio.xbmcremotebeta.R;
@@ -21,7 +20,7 @@ import app.download.BaseItem;
 
 import app.util.ThemeUtils;
 
-import app.selection.ContextActions;
+import app.reorder.ContextActions;
 import app.selection.Selectable;
 
 /**
@@ -128,7 +127,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements
 	 * the click and long-click handling.
 	 */
 	private boolean handleTouch(final ContextActions contextActions, final View view, final MotionEvent event) {
-		if (y_2.a(event) == MotionEvent.ACTION_DOWN) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			contextActions.onHolderTouched(this);
 		}
 		return false;

@@ -69,7 +69,7 @@ import app.download.ValueItem;
 import app.download.VideoItem;
 import app.download.ArtistItem;
 
-import app.touch.ContextActions;
+import app.reorder.ContextActions;
 import app.touch.ItemTouchAdapter;
 
 import app.actions.LibraryActionListener;

@@ -39,7 +39,7 @@ import app.image.model.KodiThumbnailModel;
 
 import i3.Callback;
 
-import app.listeners.ContextActions;
+import app.reorder.ContextActions;
 
 /**
  * Play-queue row for a LibraryEntry. It binds the label, the artist, the length, a thumbnail with

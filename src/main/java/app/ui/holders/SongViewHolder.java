@@ -33,7 +33,7 @@ import app.image.model.KodiThumbnailModel;
 
 import app.ui3.MenuActions;
 
-import common.ContextActions;
+import app.reorder.ContextActions;
 
 import app.util.Settings2;
 import app.util.ThemeUtils;
