@@ -17,7 +17,7 @@ public interface AlbumDao {
 
     Server getAlbumById(long id);
 
-    void insertAlbums(List albums);
+    void insertAlbums(List<Server> albums);
 
     void clearAlbums();
 

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * be added to each query that should see it.
  */
 @SuppressWarnings("unchecked")
-public final class DownloadDaoImpl implements DownloadDao2 {
+public final class DownloadDaoImpl implements ItemDao {
   private final q_2 __db;
 
   private final i_2 __insertionAdapterOfDownloadItem;

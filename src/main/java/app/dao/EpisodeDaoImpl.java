@@ -469,7 +469,7 @@ public final class EpisodeDaoImpl implements PlaylistSongDao {
     }
 
     @Override
-    public Product getPlaylistSong(long showId, long currentSeason, long currentEpisode) {
+    public Product findPlaylistSongByIndex(long showId, long currentSeason, long currentEpisode) {
         // Returns the episode just before currentEpisode in the same show and season. With
         // episodes 1, 2 and 4 and currentEpisode 4, this gives episode 2. It returns null when
         // currentEpisode is the lowest in the season, because the search never moves into an

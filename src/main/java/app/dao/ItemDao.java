@@ -2,7 +2,9 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
+import app.download.DownloadItem;
 import app.model.Entry;
+import app.model.Song2;
 
 import java.util.List;
 
@@ -22,15 +24,15 @@ public interface ItemDao {
 
   void insertItems(List<Entry> items);
 
-  List<Entry> getAll();
+  List<Song2> getAll();
 
-  List<Entry> getPending();
+  List<DownloadItem> getPending();
 
   Entry getPrimary();
 
   void deleteById(long channelId);
 
-  LiveData<List<Entry>> observeAll();
+  LiveData<List<DownloadItem>> observeAll();
 
   void insertItem(Entry item);
 

@@ -1,5 +1,6 @@
 package app.dao;
 
+import app.download.GenreItem;
 import app.model.Tag;
 
 import java.util.List;
@@ -14,5 +15,5 @@ public interface ItemDao2 {
 
     void clear();
 
-    List<Tag> findByName(String name);
+    List<GenreItem> findByName(String name);
 }

@@ -1,12 +1,14 @@
 package app.dao;
 
+import app.model.Option;
+
 import java.util.List;
 
 /**
  * Raw List types leave element types unchecked by the compiler.
  */
 public interface MediaDao {
-    abstract public void insertAll(List metadata);
+    abstract public void insertAll(List<Option> metadata);
 
     abstract public void deleteAll();
 

@@ -264,7 +264,7 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.insertIgnoreAdapter.insertAll(nodes);
+      this.insertIgnoreAdapter.insert(nodes);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -1742,4 +1742,38 @@ public final class PlayQueueDaoImpl extends RecordingPlaylist {
             _statement.release();
         }
     }
+
+  // The abstract names of RecordingPlaylist for the queries above: the entries not yet played come
+  // in random order, so appending in shuffle mode numbers them anew after the current one; a move
+  // outside shuffle mode becomes the order to come back to.
+
+  @Override
+  public List getAllOrdered() {
+    return getUnplayed();
+  }
+
+  @Override
+  public void notifyChanged() {
+    saveOriginalOrder();
+  }
+
+  @Override
+  public Song2 getFirstSong() {
+    return getTopEntry();
+  }
+
+  @Override
+  public Song2 getLastSong() {
+    return getCurrentSong();
+  }
+
+  @Override
+  public void clear() {
+    deleteAll();
+  }
+
+  @Override
+  public void removeAll() {
+    deleteAll();
+  }
 }

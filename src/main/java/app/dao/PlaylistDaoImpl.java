@@ -409,7 +409,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                _item.setThumbnail(_tmpThumbnail);
+                _item.setArtWork(_tmpThumbnail);
                 final String _tmpFile;
                 if(_cursor.isNull(_cursorIndexOfFile)) {
                     _tmpFile = null;
@@ -765,7 +765,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                _result.setThumbnail(_tmpThumbnail);
+                _result.setArtWork(_tmpThumbnail);
                 final String _tmpFile;
                 if(_cursor.isNull(_cursorIndexOfFile)) {
                     _tmpFile = null;

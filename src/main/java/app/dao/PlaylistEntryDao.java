@@ -18,5 +18,5 @@ public interface PlaylistEntryDao {
      */
     void deleteEntry(long playlistId);
 
-    void insertEntries(List list);
+    void insertEntries(List<Range> list);
 }

@@ -22,7 +22,7 @@ import z2.b_2;
  * names, so each field is paired with its column by position. The bind order in bindChannel and
  * the setter order in every read method must both follow the column list of the insert.
  */
-public final class PvrChannelDaoImpl implements PvrChannelDao {
+public final class PvrChannelDaoImpl implements ItemDao3 {
    private final q_2 database;
    private final i_2 insertAdapter;
    private final y_2 deleteStatement;

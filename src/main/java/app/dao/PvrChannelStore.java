@@ -1,5 +1,7 @@
 package app.dao;
 
+import app.model.Song;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ public interface PvrChannelStore {
 
    void clear();
 
-   void insertChannels(List channels);
+   void insertChannels(List<Song> channels);
 
    List getChannelsByType(String channelType);
 

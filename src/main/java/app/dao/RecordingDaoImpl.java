@@ -49,96 +49,96 @@ public final class RecordingDaoImpl implements PvrChannelStore {
                 // Bind indexes are 1-based and must follow the column list in the INSERT text
                 // exactly. Index 1 is id, and index 18 is title.
                 statement.bindLong(1, song.getId());
-                if (song.getChannel() == null) {
+                if (song.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, song.getChannel());
+                    statement.bindString(2, song.getTitle());
                 }
-                if (song.getDirectory() == null) {
+                if (song.getArtist() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, song.getDirectory());
+                    statement.bindString(3, song.getArtist());
                 }
-                if (song.getEndtime() == null) {
+                if (song.getAlbum() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, song.getEndtime());
+                    statement.bindString(4, song.getAlbum());
                 }
-                if (song.getFile() == null) {
+                if (song.getGenre() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, song.getFile());
+                    statement.bindString(5, song.getGenre());
                 }
-                if (song.getIcon() == null) {
+                if (song.getComposer() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, song.getIcon());
+                    statement.bindString(6, song.getComposer());
                 }
-                if (song.getLabel() == null) {
+                if (song.getLyrics() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, song.getLabel());
+                    statement.bindString(7, song.getLyrics());
                 }
-                if (song.getLifetime() == null) {
+                if (song.getComment() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, song.getLifetime());
+                    statement.bindString(8, song.getComment());
                 }
-                if (song.getPlaycount() == null) {
+                if (song.getTrackNumber() == null) {
                     statement.bindNull(9);
                 } else {
                     // Playcount is written as a long but read back with getInt, so stored values
                     // must fit in an int.
-                    statement.bindLong(9, song.getPlaycount());
+                    statement.bindLong(9, song.getTrackNumber());
                 }
-                if (song.getPlot() == null) {
+                if (song.getCopyright() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, song.getPlot());
+                    statement.bindString(10, song.getCopyright());
                 }
-                if (song.getPlotoutline() == null) {
+                if (song.getLabel() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, song.getPlotoutline());
+                    statement.bindString(11, song.getLabel());
                 }
-                if (song.getRecordingId() == null) {
+                if (song.getBpm() == null) {
                     statement.bindNull(12);
                 } else {
                     // Recordingid is also written as a long and read back with getInt, so it has
                     // the same int range limit.
-                    statement.bindLong(12, song.getRecordingId());
+                    statement.bindLong(12, song.getBpm());
                 }
-                if (song.getResumePos() == null) {
+                if (song.getGain() == null) {
                     statement.bindNull(13);
                 } else {
                     // Resume fields are REAL values on both the write and read side, so they
                     // round-trip as doubles.
-                    statement.bindDouble(13, song.getResumePos());
+                    statement.bindDouble(13, song.getGain());
                 }
-                if (song.getResumeTotal() == null) {
+                if (song.getPeak() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindDouble(14, song.getResumeTotal());
+                    statement.bindDouble(14, song.getPeak());
                 }
-                if (song.getRuntime() == null) {
+                if (song.getYear() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, song.getRuntime());
+                    statement.bindLong(15, song.getYear());
                 }
-                if (song.getStarttime() == null) {
+                if (song.getEncoder() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, song.getStarttime());
+                    statement.bindString(16, song.getEncoder());
                 }
-                if (song.getStreamurl() == null) {
+                if (song.getFileName() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, song.getStreamurl());
+                    statement.bindString(17, song.getFileName());
                 }
-                if (song.getTitle() == null) {
+                if (song.getPath() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, song.getTitle());
+                    statement.bindString(18, song.getPath());
                 }
             }
         };
@@ -264,89 +264,89 @@ public final class RecordingDaoImpl implements PvrChannelStore {
                 // The id is read with no NULL check, so a NULL id would be read as 0.
                 song.setId(_cursor.getLong(_cursorIndexOfId));
                 if (_cursor.isNull(_cursorIndexOfChannel)) {
-                    song.setChannel(null);
-                } else {
-                    song.setChannel(_cursor.getString(_cursorIndexOfChannel));
-                }
-                if (_cursor.isNull(_cursorIndexOfDirectory)) {
-                    song.setDirectory(null);
-                } else {
-                    song.setDirectory(_cursor.getString(_cursorIndexOfDirectory));
-                }
-                if (_cursor.isNull(_cursorIndexOfEndtime)) {
-                    song.setEndtime(null);
-                } else {
-                    song.setEndtime(_cursor.getString(_cursorIndexOfEndtime));
-                }
-                if (_cursor.isNull(_cursorIndexOfFile)) {
-                    song.setFile(null);
-                } else {
-                    song.setFile(_cursor.getString(_cursorIndexOfFile));
-                }
-                if (_cursor.isNull(_cursorIndexOfIcon)) {
-                    song.setIcon(null);
-                } else {
-                    song.setIcon(_cursor.getString(_cursorIndexOfIcon));
-                }
-                if (_cursor.isNull(_cursorIndexOfLabel)) {
-                    song.setLabel(null);
-                } else {
-                    song.setLabel(_cursor.getString(_cursorIndexOfLabel));
-                }
-                if (_cursor.isNull(_cursorIndexOfLifetime)) {
-                    song.setLifetime(null);
-                } else {
-                    song.setLifetime(_cursor.getString(_cursorIndexOfLifetime));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlaycount)) {
-                    song.setPlaycount(null);
-                } else {
-                    song.setPlaycount(_cursor.getInt(_cursorIndexOfPlaycount));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlot)) {
-                    song.setPlot(null);
-                } else {
-                    song.setPlot(_cursor.getString(_cursorIndexOfPlot));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlotoutline)) {
-                    song.setPlotoutline(null);
-                } else {
-                    song.setPlotoutline(_cursor.getString(_cursorIndexOfPlotoutline));
-                }
-                if (_cursor.isNull(_cursorIndexOfRecordingId)) {
-                    song.setRecordingId(null);
-                } else {
-                    song.setRecordingId(_cursor.getInt(_cursorIndexOfRecordingId));
-                }
-                if (_cursor.isNull(_cursorIndexOfResumePos)) {
-                    song.setResumePos(null);
-                } else {
-                    song.setResumePos(_cursor.getDouble(_cursorIndexOfResumePos));
-                }
-                if (_cursor.isNull(_cursorIndexOfResumeTotal)) {
-                    song.setResumeTotal(null);
-                } else {
-                    song.setResumeTotal(_cursor.getDouble(_cursorIndexOfResumeTotal));
-                }
-                if (_cursor.isNull(_cursorIndexOfRuntime)) {
-                    song.setRuntime(null);
-                } else {
-                    song.setRuntime(_cursor.getInt(_cursorIndexOfRuntime));
-                }
-                if (_cursor.isNull(_cursorIndexOfStarttime)) {
-                    song.setStarttime(null);
-                } else {
-                    song.setStarttime(_cursor.getString(_cursorIndexOfStarttime));
-                }
-                if (_cursor.isNull(_cursorIndexOfStreamurl)) {
-                    song.setStreamurl(null);
-                } else {
-                    song.setStreamurl(_cursor.getString(_cursorIndexOfStreamurl));
-                }
-                if (_cursor.isNull(_cursorIndexOfTitle)) {
                     song.setTitle(null);
                 } else {
-                    song.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                    song.setTitle(_cursor.getString(_cursorIndexOfChannel));
+                }
+                if (_cursor.isNull(_cursorIndexOfDirectory)) {
+                    song.setArtist(null);
+                } else {
+                    song.setArtist(_cursor.getString(_cursorIndexOfDirectory));
+                }
+                if (_cursor.isNull(_cursorIndexOfEndtime)) {
+                    song.setAlbum(null);
+                } else {
+                    song.setAlbum(_cursor.getString(_cursorIndexOfEndtime));
+                }
+                if (_cursor.isNull(_cursorIndexOfFile)) {
+                    song.setGenre(null);
+                } else {
+                    song.setGenre(_cursor.getString(_cursorIndexOfFile));
+                }
+                if (_cursor.isNull(_cursorIndexOfIcon)) {
+                    song.setComposer(null);
+                } else {
+                    song.setComposer(_cursor.getString(_cursorIndexOfIcon));
+                }
+                if (_cursor.isNull(_cursorIndexOfLabel)) {
+                    song.setLyrics(null);
+                } else {
+                    song.setLyrics(_cursor.getString(_cursorIndexOfLabel));
+                }
+                if (_cursor.isNull(_cursorIndexOfLifetime)) {
+                    song.setComment(null);
+                } else {
+                    song.setComment(_cursor.getString(_cursorIndexOfLifetime));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlaycount)) {
+                    song.setTrackNumber(null);
+                } else {
+                    song.setTrackNumber(_cursor.getInt(_cursorIndexOfPlaycount));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlot)) {
+                    song.setCopyright(null);
+                } else {
+                    song.setCopyright(_cursor.getString(_cursorIndexOfPlot));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlotoutline)) {
+                    song.setLabel(null);
+                } else {
+                    song.setLabel(_cursor.getString(_cursorIndexOfPlotoutline));
+                }
+                if (_cursor.isNull(_cursorIndexOfRecordingId)) {
+                    song.setBpm(null);
+                } else {
+                    song.setBpm(_cursor.getInt(_cursorIndexOfRecordingId));
+                }
+                if (_cursor.isNull(_cursorIndexOfResumePos)) {
+                    song.setGain(null);
+                } else {
+                    song.setGain(_cursor.getDouble(_cursorIndexOfResumePos));
+                }
+                if (_cursor.isNull(_cursorIndexOfResumeTotal)) {
+                    song.setPeak(null);
+                } else {
+                    song.setPeak(_cursor.getDouble(_cursorIndexOfResumeTotal));
+                }
+                if (_cursor.isNull(_cursorIndexOfRuntime)) {
+                    song.setYear(null);
+                } else {
+                    song.setYear(_cursor.getInt(_cursorIndexOfRuntime));
+                }
+                if (_cursor.isNull(_cursorIndexOfStarttime)) {
+                    song.setEncoder(null);
+                } else {
+                    song.setEncoder(_cursor.getString(_cursorIndexOfStarttime));
+                }
+                if (_cursor.isNull(_cursorIndexOfStreamurl)) {
+                    song.setFileName(null);
+                } else {
+                    song.setFileName(_cursor.getString(_cursorIndexOfStreamurl));
+                }
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    song.setPath(null);
+                } else {
+                    song.setPath(_cursor.getString(_cursorIndexOfTitle));
                 }
                 _result.add(song);
             }
@@ -435,89 +435,89 @@ public final class RecordingDaoImpl implements PvrChannelStore {
                 song = new Song();
                 song.setId(_cursor.getLong(_cursorIndexOfId));
                 if (_cursor.isNull(_cursorIndexOfChannel)) {
-                    song.setChannel(null);
-                } else {
-                    song.setChannel(_cursor.getString(_cursorIndexOfChannel));
-                }
-                if (_cursor.isNull(_cursorIndexOfDirectory)) {
-                    song.setDirectory(null);
-                } else {
-                    song.setDirectory(_cursor.getString(_cursorIndexOfDirectory));
-                }
-                if (_cursor.isNull(_cursorIndexOfEndtime)) {
-                    song.setEndtime(null);
-                } else {
-                    song.setEndtime(_cursor.getString(_cursorIndexOfEndtime));
-                }
-                if (_cursor.isNull(_cursorIndexOfFile)) {
-                    song.setFile(null);
-                } else {
-                    song.setFile(_cursor.getString(_cursorIndexOfFile));
-                }
-                if (_cursor.isNull(_cursorIndexOfIcon)) {
-                    song.setIcon(null);
-                } else {
-                    song.setIcon(_cursor.getString(_cursorIndexOfIcon));
-                }
-                if (_cursor.isNull(_cursorIndexOfLabel)) {
-                    song.setLabel(null);
-                } else {
-                    song.setLabel(_cursor.getString(_cursorIndexOfLabel));
-                }
-                if (_cursor.isNull(_cursorIndexOfLifetime)) {
-                    song.setLifetime(null);
-                } else {
-                    song.setLifetime(_cursor.getString(_cursorIndexOfLifetime));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlaycount)) {
-                    song.setPlaycount(null);
-                } else {
-                    song.setPlaycount(_cursor.getInt(_cursorIndexOfPlaycount));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlot)) {
-                    song.setPlot(null);
-                } else {
-                    song.setPlot(_cursor.getString(_cursorIndexOfPlot));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlotoutline)) {
-                    song.setPlotoutline(null);
-                } else {
-                    song.setPlotoutline(_cursor.getString(_cursorIndexOfPlotoutline));
-                }
-                if (_cursor.isNull(_cursorIndexOfRecordingId)) {
-                    song.setRecordingId(null);
-                } else {
-                    song.setRecordingId(_cursor.getInt(_cursorIndexOfRecordingId));
-                }
-                if (_cursor.isNull(_cursorIndexOfResumePos)) {
-                    song.setResumePos(null);
-                } else {
-                    song.setResumePos(_cursor.getDouble(_cursorIndexOfResumePos));
-                }
-                if (_cursor.isNull(_cursorIndexOfResumeTotal)) {
-                    song.setResumeTotal(null);
-                } else {
-                    song.setResumeTotal(_cursor.getDouble(_cursorIndexOfResumeTotal));
-                }
-                if (_cursor.isNull(_cursorIndexOfRuntime)) {
-                    song.setRuntime(null);
-                } else {
-                    song.setRuntime(_cursor.getInt(_cursorIndexOfRuntime));
-                }
-                if (_cursor.isNull(_cursorIndexOfStarttime)) {
-                    song.setStarttime(null);
-                } else {
-                    song.setStarttime(_cursor.getString(_cursorIndexOfStarttime));
-                }
-                if (_cursor.isNull(_cursorIndexOfStreamurl)) {
-                    song.setStreamurl(null);
-                } else {
-                    song.setStreamurl(_cursor.getString(_cursorIndexOfStreamurl));
-                }
-                if (_cursor.isNull(_cursorIndexOfTitle)) {
                     song.setTitle(null);
                 } else {
-                    song.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                    song.setTitle(_cursor.getString(_cursorIndexOfChannel));
+                }
+                if (_cursor.isNull(_cursorIndexOfDirectory)) {
+                    song.setArtist(null);
+                } else {
+                    song.setArtist(_cursor.getString(_cursorIndexOfDirectory));
+                }
+                if (_cursor.isNull(_cursorIndexOfEndtime)) {
+                    song.setAlbum(null);
+                } else {
+                    song.setAlbum(_cursor.getString(_cursorIndexOfEndtime));
+                }
+                if (_cursor.isNull(_cursorIndexOfFile)) {
+                    song.setGenre(null);
+                } else {
+                    song.setGenre(_cursor.getString(_cursorIndexOfFile));
+                }
+                if (_cursor.isNull(_cursorIndexOfIcon)) {
+                    song.setComposer(null);
+                } else {
+                    song.setComposer(_cursor.getString(_cursorIndexOfIcon));
+                }
+                if (_cursor.isNull(_cursorIndexOfLabel)) {
+                    song.setLyrics(null);
+                } else {
+                    song.setLyrics(_cursor.getString(_cursorIndexOfLabel));
+                }
+                if (_cursor.isNull(_cursorIndexOfLifetime)) {
+                    song.setComment(null);
+                } else {
+                    song.setComment(_cursor.getString(_cursorIndexOfLifetime));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlaycount)) {
+                    song.setTrackNumber(null);
+                } else {
+                    song.setTrackNumber(_cursor.getInt(_cursorIndexOfPlaycount));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlot)) {
+                    song.setCopyright(null);
+                } else {
+                    song.setCopyright(_cursor.getString(_cursorIndexOfPlot));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlotoutline)) {
+                    song.setLabel(null);
+                } else {
+                    song.setLabel(_cursor.getString(_cursorIndexOfPlotoutline));
+                }
+                if (_cursor.isNull(_cursorIndexOfRecordingId)) {
+                    song.setBpm(null);
+                } else {
+                    song.setBpm(_cursor.getInt(_cursorIndexOfRecordingId));
+                }
+                if (_cursor.isNull(_cursorIndexOfResumePos)) {
+                    song.setGain(null);
+                } else {
+                    song.setGain(_cursor.getDouble(_cursorIndexOfResumePos));
+                }
+                if (_cursor.isNull(_cursorIndexOfResumeTotal)) {
+                    song.setPeak(null);
+                } else {
+                    song.setPeak(_cursor.getDouble(_cursorIndexOfResumeTotal));
+                }
+                if (_cursor.isNull(_cursorIndexOfRuntime)) {
+                    song.setYear(null);
+                } else {
+                    song.setYear(_cursor.getInt(_cursorIndexOfRuntime));
+                }
+                if (_cursor.isNull(_cursorIndexOfStarttime)) {
+                    song.setEncoder(null);
+                } else {
+                    song.setEncoder(_cursor.getString(_cursorIndexOfStarttime));
+                }
+                if (_cursor.isNull(_cursorIndexOfStreamurl)) {
+                    song.setFileName(null);
+                } else {
+                    song.setFileName(_cursor.getString(_cursorIndexOfStreamurl));
+                }
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    song.setPath(null);
+                } else {
+                    song.setPath(_cursor.getString(_cursorIndexOfTitle));
                 }
                 _result.add(song);
             }
@@ -562,89 +562,89 @@ public final class RecordingDaoImpl implements PvrChannelStore {
                 song = new Song();
                 song.setId(_cursor.getLong(_cursorIndexOfId));
                 if (_cursor.isNull(_cursorIndexOfChannel)) {
-                    song.setChannel(null);
-                } else {
-                    song.setChannel(_cursor.getString(_cursorIndexOfChannel));
-                }
-                if (_cursor.isNull(_cursorIndexOfDirectory)) {
-                    song.setDirectory(null);
-                } else {
-                    song.setDirectory(_cursor.getString(_cursorIndexOfDirectory));
-                }
-                if (_cursor.isNull(_cursorIndexOfEndtime)) {
-                    song.setEndtime(null);
-                } else {
-                    song.setEndtime(_cursor.getString(_cursorIndexOfEndtime));
-                }
-                if (_cursor.isNull(_cursorIndexOfFile)) {
-                    song.setFile(null);
-                } else {
-                    song.setFile(_cursor.getString(_cursorIndexOfFile));
-                }
-                if (_cursor.isNull(_cursorIndexOfIcon)) {
-                    song.setIcon(null);
-                } else {
-                    song.setIcon(_cursor.getString(_cursorIndexOfIcon));
-                }
-                if (_cursor.isNull(_cursorIndexOfLabel)) {
-                    song.setLabel(null);
-                } else {
-                    song.setLabel(_cursor.getString(_cursorIndexOfLabel));
-                }
-                if (_cursor.isNull(_cursorIndexOfLifetime)) {
-                    song.setLifetime(null);
-                } else {
-                    song.setLifetime(_cursor.getString(_cursorIndexOfLifetime));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlaycount)) {
-                    song.setPlaycount(null);
-                } else {
-                    song.setPlaycount(_cursor.getInt(_cursorIndexOfPlaycount));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlot)) {
-                    song.setPlot(null);
-                } else {
-                    song.setPlot(_cursor.getString(_cursorIndexOfPlot));
-                }
-                if (_cursor.isNull(_cursorIndexOfPlotoutline)) {
-                    song.setPlotoutline(null);
-                } else {
-                    song.setPlotoutline(_cursor.getString(_cursorIndexOfPlotoutline));
-                }
-                if (_cursor.isNull(_cursorIndexOfRecordingId)) {
-                    song.setRecordingId(null);
-                } else {
-                    song.setRecordingId(_cursor.getInt(_cursorIndexOfRecordingId));
-                }
-                if (_cursor.isNull(_cursorIndexOfResumePos)) {
-                    song.setResumePos(null);
-                } else {
-                    song.setResumePos(_cursor.getDouble(_cursorIndexOfResumePos));
-                }
-                if (_cursor.isNull(_cursorIndexOfResumeTotal)) {
-                    song.setResumeTotal(null);
-                } else {
-                    song.setResumeTotal(_cursor.getDouble(_cursorIndexOfResumeTotal));
-                }
-                if (_cursor.isNull(_cursorIndexOfRuntime)) {
-                    song.setRuntime(null);
-                } else {
-                    song.setRuntime(_cursor.getInt(_cursorIndexOfRuntime));
-                }
-                if (_cursor.isNull(_cursorIndexOfStarttime)) {
-                    song.setStarttime(null);
-                } else {
-                    song.setStarttime(_cursor.getString(_cursorIndexOfStarttime));
-                }
-                if (_cursor.isNull(_cursorIndexOfStreamurl)) {
-                    song.setStreamurl(null);
-                } else {
-                    song.setStreamurl(_cursor.getString(_cursorIndexOfStreamurl));
-                }
-                if (_cursor.isNull(_cursorIndexOfTitle)) {
                     song.setTitle(null);
                 } else {
-                    song.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                    song.setTitle(_cursor.getString(_cursorIndexOfChannel));
+                }
+                if (_cursor.isNull(_cursorIndexOfDirectory)) {
+                    song.setArtist(null);
+                } else {
+                    song.setArtist(_cursor.getString(_cursorIndexOfDirectory));
+                }
+                if (_cursor.isNull(_cursorIndexOfEndtime)) {
+                    song.setAlbum(null);
+                } else {
+                    song.setAlbum(_cursor.getString(_cursorIndexOfEndtime));
+                }
+                if (_cursor.isNull(_cursorIndexOfFile)) {
+                    song.setGenre(null);
+                } else {
+                    song.setGenre(_cursor.getString(_cursorIndexOfFile));
+                }
+                if (_cursor.isNull(_cursorIndexOfIcon)) {
+                    song.setComposer(null);
+                } else {
+                    song.setComposer(_cursor.getString(_cursorIndexOfIcon));
+                }
+                if (_cursor.isNull(_cursorIndexOfLabel)) {
+                    song.setLyrics(null);
+                } else {
+                    song.setLyrics(_cursor.getString(_cursorIndexOfLabel));
+                }
+                if (_cursor.isNull(_cursorIndexOfLifetime)) {
+                    song.setComment(null);
+                } else {
+                    song.setComment(_cursor.getString(_cursorIndexOfLifetime));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlaycount)) {
+                    song.setTrackNumber(null);
+                } else {
+                    song.setTrackNumber(_cursor.getInt(_cursorIndexOfPlaycount));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlot)) {
+                    song.setCopyright(null);
+                } else {
+                    song.setCopyright(_cursor.getString(_cursorIndexOfPlot));
+                }
+                if (_cursor.isNull(_cursorIndexOfPlotoutline)) {
+                    song.setLabel(null);
+                } else {
+                    song.setLabel(_cursor.getString(_cursorIndexOfPlotoutline));
+                }
+                if (_cursor.isNull(_cursorIndexOfRecordingId)) {
+                    song.setBpm(null);
+                } else {
+                    song.setBpm(_cursor.getInt(_cursorIndexOfRecordingId));
+                }
+                if (_cursor.isNull(_cursorIndexOfResumePos)) {
+                    song.setGain(null);
+                } else {
+                    song.setGain(_cursor.getDouble(_cursorIndexOfResumePos));
+                }
+                if (_cursor.isNull(_cursorIndexOfResumeTotal)) {
+                    song.setPeak(null);
+                } else {
+                    song.setPeak(_cursor.getDouble(_cursorIndexOfResumeTotal));
+                }
+                if (_cursor.isNull(_cursorIndexOfRuntime)) {
+                    song.setYear(null);
+                } else {
+                    song.setYear(_cursor.getInt(_cursorIndexOfRuntime));
+                }
+                if (_cursor.isNull(_cursorIndexOfStarttime)) {
+                    song.setEncoder(null);
+                } else {
+                    song.setEncoder(_cursor.getString(_cursorIndexOfStarttime));
+                }
+                if (_cursor.isNull(_cursorIndexOfStreamurl)) {
+                    song.setFileName(null);
+                } else {
+                    song.setFileName(_cursor.getString(_cursorIndexOfStreamurl));
+                }
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    song.setPath(null);
+                } else {
+                    song.setPath(_cursor.getString(_cursorIndexOfTitle));
                 }
                 _result.add(song);
             }

@@ -43,15 +43,11 @@ public abstract class RecordingPlaylist {
         updateAll(all);
     }
 
-    public abstract Song2 getEntryById(long id);
-
     public abstract List find(String title);
 
     public abstract void deleteById(long id);
 
     public abstract void deleteAll();
-
-    public abstract void deleteByOrder(long order);
 
     public abstract LiveData observeAll();
 
@@ -61,13 +57,29 @@ public abstract class RecordingPlaylist {
 
     public abstract Node getAt(int ownerId);
 
-    public abstract Song2 getEntryByPosition(long id);
-
     public abstract void removeAll();
 
     public abstract Song2 getFirstSong();
 
     public abstract Song2 getLastSong();
+
+    public abstract Song2 getTopEntry();
+
+    public abstract Song2 getCurrentSong();
+
+    public abstract Song2 getNextSong(long songId);
+
+    public abstract Song2 getPreviousSong(long songId);
+
+    public abstract List getUnplayed();
+
+    public abstract void markPlayed(long songId);
+
+    public abstract void resetOrder();
+
+    public abstract void saveOriginalOrder();
+
+    public abstract void deleteOrphans();
 
     public void addAt(long prevId, long songIdxAt, boolean isOrdered) {
         // The previous entry is looked up before the insert, so the new entry can never be found
@@ -177,5 +189,62 @@ public abstract class RecordingPlaylist {
         if (!isOrdered) {
             notifyChanged();
         }
+    }
+
+    // The names the player, the queue screens and the queue controller use for the methods above.
+
+    public void add(long songId, boolean isOrdered) {
+        append(songId, isOrdered);
+    }
+
+    public void addAll(List songIds, boolean isOrdered) {
+        appendAll(songIds, isOrdered);
+    }
+
+    public void insertAfter(long prevSongId, long songId, boolean isOrdered) {
+        addAt(prevSongId, songId, isOrdered);
+    }
+
+    public void move(long oldPos, long newPos, boolean isOrdered) {
+        updatePosition(oldPos, newPos, isOrdered);
+    }
+
+    public Node getNode(int index) {
+        return getAt(index);
+    }
+
+    public Song2 getLastPlayed() {
+        return getCurrentSong();
+    }
+
+    public void recordPlay(long songId) {
+        markPlayed(songId);
+    }
+
+    /** A song the player cannot play leaves the queue. */
+    public void markUnplayable(long songId) {
+        deleteById(songId);
+    }
+
+    public void delete(long songId) {
+        deleteById(songId);
+    }
+
+    /** Keeps the current order to come back to, then numbers the entries in random order. */
+    public void shuffleQueue() {
+        saveOriginalOrder();
+        renumber();
+    }
+
+    public void restoreQueueOrder() {
+        resetOrder();
+    }
+
+    public LiveData getLiveList() {
+        return observeAll();
+    }
+
+    public List getSongs(String title) {
+        return find(title);
     }
 }

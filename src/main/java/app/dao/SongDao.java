@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import app.download.AlbumItem;
 import app.model.Assignment;
+import app.model.Folder;
+import app.model.Link;
+import app.model.Member;
 import app.model.MediaItem;
 
 import java.util.List;
@@ -72,4 +75,40 @@ public interface SongDao {
     void invalidateSongs();
 
     void notifySongsChanged();
+
+    // The names the album screens, the dashboard and the importers use.
+
+    List<AlbumItem> searchAlbums(String query, AlbumItem.AlbumViewMode viewMode, String sort);
+
+    List<AlbumItem> getAlbumItems(Long artistId, String query, AlbumItem.AlbumViewMode viewMode);
+
+    List<AlbumItem> getAlbumsByGenre(String genre, String query, AlbumItem.AlbumViewMode viewMode, String sort);
+
+    MediaItem getMediaItem(Long albumId);
+
+    void insertAll(List<MediaItem> albums);
+
+    void deleteAll();
+
+    void insertFromSongs();
+
+    void updateFromSongs();
+
+    void insertCompilations(List<Link> albums);
+
+    void clearCompilations();
+
+    void insertTop100(List<Member> albums);
+
+    void clearTop100();
+
+    void insertRecentlyPlayed(List<Folder> albums);
+
+    void clearRecentlyPlayed();
+
+    Assignment findByAlbumId(long albumId);
+
+    void insert(Assignment loved);
+
+    void deleteById(long albumId);
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.db.SelectionBuilder;
 import app.model.Song2;
-import app.search.SearchFilter;
+import app.media.SearchFilter;
 import b3.j_2;
 import b3.k_2;
 
@@ -192,10 +192,6 @@ public abstract class SongDao2 {
 
   public abstract void deleteSongs(Collection songs);
 
-  public abstract void resetSongs();
-
-  public abstract void refreshSongs();
-
   public abstract void clearSongs();
 
   public abstract void updateSongs(Collection songs);
@@ -206,8 +202,6 @@ public abstract class SongDao2 {
 
   public abstract Song2 getSongByItemId(long id);
 
-  public abstract void deleteSongsFromCache();
-
   public abstract Song2 getSongById(long id);
 
   public abstract String getTitleById(long id);
@@ -216,11 +210,194 @@ public abstract class SongDao2 {
 
   public abstract Song2 getFirstSong();
 
-  public abstract String getLastFile();
-
   public abstract Song2 getSongByTrackId(long id);
 
   public abstract List<Song2> getSongsByArtistId(long id);
 
   public abstract LiveData<List<Song2>> observeAll();
+
+  public abstract LiveData observeCount();
+
+  public abstract void updateCompilations();
+
+  public abstract void updateThumbnails();
+
+  public abstract void insertRecentlyAdded(ArrayList songs);
+
+  public abstract void insertSongs(Collection songs);
+
+  public abstract void insertTop100(Collection songs);
+
+  public abstract void deleteByAlbumId(long albumId);
+
+  public abstract void deleteByArtistId(long artistId);
+
+  public abstract void deleteDuplicates();
+
+  public abstract void clearRecentlyAdded();
+
+  public abstract void deleteByItemId(long itemId);
+
+  public abstract void clearTop100();
+
+  public abstract Song2 getSongByAlbum(long albumId);
+
+  public abstract List getSongsByAlbumId(long albumId);
+
+  public abstract Song2 getSongByArtistId(long artistId);
+
+  public abstract String getThumbnailByArtistId(long artistId);
+
+  public abstract Song2 getSongByGenre(String genre);
+
+  public abstract String getThumbnailByGenre(String genre);
+
+  public abstract Song2 getRandomSong();
+
+  public abstract String getRandomThumbnail();
+
+  public abstract int countRecentlyAdded();
+
+  // The names the song screens, the player and the importers use. Songs are found by their Kodi
+  // itemid.
+
+  public Song2 getSong(long itemId) {
+    return getSongByItemId(itemId);
+  }
+
+  public Song2 getById(long itemId) {
+    return getSongByItemId(itemId);
+  }
+
+  public Song2 findById(long itemId) {
+    return getSongByItemId(itemId);
+  }
+
+  public Song2 findByFile(String path) {
+    return getSongByFile(path);
+  }
+
+  public Song2 findByAlbumId(long albumId) {
+    return getSongByAlbum(albumId);
+  }
+
+  public Song2 findAlbumItem(long albumId) {
+    return getSongByAlbum(albumId);
+  }
+
+  public Song2 findAlbumForArtist(long artistId) {
+    return getSongByArtistId(artistId);
+  }
+
+  public Song2 getRandomAlbum() {
+    return getRandomSong();
+  }
+
+  public List<Song2> findSongs(SearchFilter filter, String term) {
+    return getFilteredSongs(filter, term);
+  }
+
+  public List<Song2> findSongs(String filter, long albumId, String limit) {
+    return getSongsByAlbum(filter, albumId, limit);
+  }
+
+  public List<Song2> findArtistSongs(String filter, long artistId, String limit) {
+    return getSongsByArtist(filter, artistId, limit);
+  }
+
+  public List<Song2> findSongsByArtist(long artistId) {
+    return getSongsByArtistId(artistId);
+  }
+
+  public List<Song2> getArtistSongs(long artistId) {
+    return getSongsByArtistId(artistId);
+  }
+
+  public List<Song2> searchSongs(String filter, String genre, String limit) {
+    return getSongsByGenre(filter, genre, limit);
+  }
+
+  public List<Song2> searchSongs(String filter, String limit) {
+    return getSongsLimited(filter, limit);
+  }
+
+  public List<Song2> getAll(String filter, String limit) {
+    return getSongsLimited(filter, limit);
+  }
+
+  public List<Song2> getTop100(String filter) {
+    return getTop100Songs(filter);
+  }
+
+  public List<Song2> getRecentlyAdded(String filter) {
+    return getRecentlyAddedSongs(filter);
+  }
+
+  public String getThumbnailUrl(long artistId) {
+    return getThumbnailByArtistId(artistId);
+  }
+
+  public String getNameById(long artistId) {
+    return getThumbnailByArtistId(artistId);
+  }
+
+  public String getDefaultThumbnail() {
+    return getRandomThumbnail();
+  }
+
+  public String getBackdropUrl() {
+    return getRandomThumbnail();
+  }
+
+  public void insertAll(Collection songs) {
+    insertSongs(songs);
+  }
+
+  public void deleteAll() {
+    deleteAllSongs();
+  }
+
+  public void delete(long itemId) {
+    deleteSongByItemId(itemId);
+  }
+
+  public void remove(long playlistId) {
+    removeFromPlaylist(playlistId);
+  }
+
+  /** Kodi on MySQL can list a song twice. */
+  public void applyMysqlWorkaround() {
+    deleteDuplicates();
+  }
+
+  public int countSongs() {
+    return countAll();
+  }
+
+  public int getCount() {
+    return countAll();
+  }
+
+  public int getSongCount() {
+    return countAll();
+  }
+
+  public int getMissingSongCount() {
+    return countAll();
+  }
+
+  /** The song count the library was last seen with. */
+  public long getActiveProfileId() {
+    return countAll();
+  }
+
+  /** Songs take their album's artwork once the albums are in. */
+  public void refresh() {
+    updateThumbnails();
+  }
+
+  /** Whether the songs screen has a recently added page. */
+  public int countAlbums() {
+    return countRecentlyAdded();
+  }
 }

@@ -46,4 +46,74 @@ public interface SongDao3 {
   LiveData observeCount();
 
   int count4();
+
+  // The names the movie screens and the importer use.
+
+  default int count() {
+    return count4();
+  }
+
+  default int getCount() {
+    return count4();
+  }
+
+  default Contact getById(long movieId) {
+    return findById(movieId);
+  }
+
+  default Contact getMovie(long movieId) {
+    return findById(movieId);
+  }
+
+  default Contact getLatestMovie() {
+    return findFirst();
+  }
+
+  default void save(Contact movie) {
+    insert(movie);
+  }
+
+  default void deleteByGenre(String genre) {
+    deleteByName(genre);
+  }
+
+  default LiveData getLiveList() {
+    return observeAll();
+  }
+
+  default LiveData getAllLive() {
+    return observeAll();
+  }
+
+  default List findAll(String name, boolean unseen) {
+    return findByName(name, unseen);
+  }
+
+  default List getAll(String search, boolean unseen, String sort) {
+    return searchSongsByTitle(search, unseen, sort);
+  }
+
+  default List getResumable(String search, boolean unseen, String sort) {
+    return searchSongsByArtist(search, unseen, sort);
+  }
+
+  default List getResumableByGenre(String genre, String search, boolean unseen, String sort) {
+    return searchSongsByAlbum(search, genre, unseen, sort);
+  }
+
+  default List getByGenre(String genre, String search, boolean unseen, String sort) {
+    return searchSongsByGenre(search, genre, unseen, sort);
+  }
+
+  default List getRecentlyAddedByGenre(String genre, String search, boolean unseen) {
+    return searchSongs(search, genre, unseen);
+  }
+
+  default List getRecentlyAdded(String search, boolean unseen) {
+    return findByGenre(search, unseen);
+  }
+
+  default List getBySet(long setId, String search, boolean unseen) {
+    return findSongsByAlbumId(setId, search, unseen);
+  }
 }

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.model.Song;
-import app.model.SongRecentlyAdded;
-import app.model.SongTop100;
+import app.model.Song2;
+import app.model.PlaybackPosition;
+import app.model.ResumePosition;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * statement on each call and releases it in finally, except observeCount, which keeps its
  * statement for the life of its callable.
  */
-public final class SongDaoImpl extends SongDao {
+public final class SongDaoImpl extends SongDao2 {
     private final y2.q_2 database;
 
     private final y2.i_2 songInsertAdapter;
@@ -73,10 +73,10 @@ public final class SongDaoImpl extends SongDao {
             protected void i(b3.l_2 statement, Object entityObj) {
                 // Every element passed to insertSongs must be a Song. Any other element throws
                 // ClassCastException when its turn to be bound comes.
-                bindSong(statement, (Song) entityObj);
+                bindSong(statement, (Song2) entityObj);
             }
 
-            protected void bindSong(b3.l_2 statement, Song value) {
+            protected void bindSong(b3.l_2 statement, Song2 value) {
                 // The id goes in unchecked at position 1. Passing 0 relies on nullif in the SQL
                 // above.
                 statement.J(1, value.getId());
@@ -122,20 +122,20 @@ public final class SongDaoImpl extends SongDao {
                 // The duration field is stored in the column named time, at position 9; rating
                 // sits at position 8. Both are Double fields, so each is null-checked like the
                 // rest.
-                if (value.getDuration() == null) {
+                if (value.getDurationMillis() == null) {
                     statement.e0(9);
                 } else {
-                    statement.z(9, value.getDuration());
+                    statement.z(9, value.getDurationMillis());
                 }
                 if (value.getFormat() == null) {
                     statement.e0(10);
                 } else {
                     statement.q(10, value.getFormat());
                 }
-                if (value.getThumbnail() == null) {
+                if (value.getArtWork() == null) {
                     statement.e0(11);
                 } else {
-                    statement.q(11, value.getThumbnail());
+                    statement.q(11, value.getArtWork());
                 }
                 // filePath is stored in the file column at position 12, and remoteFilePath in
                 // remotefile at position 13.
@@ -200,16 +200,16 @@ public final class SongDaoImpl extends SongDao {
                 // Every element passed to insertTop100 must be a SongTop100, even though that
                 // parameter is typed only as Collection. Any other element throws
                 // ClassCastException here.
-                bindSongTop100(statement, (SongTop100) entityObj);
+                bindSongTop100(statement, (ResumePosition) entityObj);
             }
 
-            protected void bindSongTop100(b3.l_2 statement, SongTop100 value) {
+            protected void bindSongTop100(b3.l_2 statement, ResumePosition value) {
                 // id at position 1 relies on nullif for 0; songid at position 2 may be null.
-                statement.J(1, value.getId());
-                if (value.getSongId() == null) {
+                statement.J(1, value.getOffset());
+                if (value.getIndex() == null) {
                     statement.e0(2);
                 } else {
-                    statement.J(2, value.getSongId());
+                    statement.J(2, value.getIndex());
                 }
             }
         };
@@ -225,17 +225,17 @@ public final class SongDaoImpl extends SongDao {
             protected void i(b3.l_2 statement, Object entityObj) {
                 // Every element of the list given to insertRecentlyAdded must be a
                 // SongRecentlyAdded. The raw ArrayList parameter does not enforce this.
-                bindRecentlyAdded(statement, (SongRecentlyAdded) entityObj);
+                bindRecentlyAdded(statement, (PlaybackPosition) entityObj);
             }
 
-            protected void bindRecentlyAdded(b3.l_2 statement, SongRecentlyAdded value) {
+            protected void bindRecentlyAdded(b3.l_2 statement, PlaybackPosition value) {
                 // The same layout as SongTop100 applies: id at position 1, then a nullable songid
                 // at position 2.
-                statement.J(1, value.getId());
-                if (value.getSongId() == null) {
+                statement.J(1, value.getPosition());
+                if (value.getIndex() == null) {
                     statement.e0(2);
                 } else {
-                    statement.J(2, value.getSongId());
+                    statement.J(2, value.getIndex());
                 }
             }
         };
@@ -252,10 +252,10 @@ public final class SongDaoImpl extends SongDao {
 
             @Override
             protected void i(b3.l_2 statement, Object entityObj) {
-                bindForUpdate(statement, (Song) entityObj);
+                bindForUpdate(statement, (Song2) entityObj);
             }
 
-            protected void bindForUpdate(b3.l_2 statement, Song value) {
+            protected void bindForUpdate(b3.l_2 statement, Song2 value) {
                 // This must bind the same 19 SET positions, in the same order, as the SQL string
                 // in e(). Position 20 follows at the end for the WHERE clause.
                 statement.J(1, value.getId());
@@ -296,20 +296,20 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     statement.z(8, value.getRating());
                 }
-                if (value.getDuration() == null) {
+                if (value.getDurationMillis() == null) {
                     statement.e0(9);
                 } else {
-                    statement.z(9, value.getDuration());
+                    statement.z(9, value.getDurationMillis());
                 }
                 if (value.getFormat() == null) {
                     statement.e0(10);
                 } else {
                     statement.q(10, value.getFormat());
                 }
-                if (value.getThumbnail() == null) {
+                if (value.getArtWork() == null) {
                     statement.e0(11);
                 } else {
-                    statement.q(11, value.getThumbnail());
+                    statement.q(11, value.getArtWork());
                 }
                 if (value.getFilePath() == null) {
                     statement.e0(12);
@@ -454,7 +454,7 @@ public final class SongDaoImpl extends SongDao {
      * position it first. Column positions are looked up again on every call, which keeps this
      * independent of any column order.
      */
-    private Song readSong(Cursor _cursor) {
+    private Song2 readSong(Cursor _cursor) {
         final int _cursorIndexOfId = z2.a_2.d(_cursor, "id");
         final int _cursorIndexOfItemId = z2.a_2.d(_cursor, "itemid");
         final int _cursorIndexOfTitle = z2.a_2.d(_cursor, "title");
@@ -474,7 +474,7 @@ public final class SongDaoImpl extends SongDao {
         final int _cursorIndexOfYear = z2.a_2.d(_cursor, "year");
         final int _cursorIndexOfIsCompilation = z2.a_2.d(_cursor, "iscompilation");
         final int _cursorIndexOfDateAdded = z2.a_2.d(_cursor, "dateadded");
-        final Song _result = new Song();
+        final Song2 _result = new Song2();
         // Each column index is compared with -1 before use. A query that leaves out a column
         // therefore leaves that field as a new Song holds it, instead of failing. This is what
         // lets queryList accept caller-built queries with any subset of the Songs columns.
@@ -555,7 +555,7 @@ public final class SongDaoImpl extends SongDao {
             } else {
                 _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
             }
-            _result.setDuration(_tmpDuration);
+            _result.setDurationMillis(_tmpDuration);
         }
         if (_cursorIndexOfFormat != -1) {
             final String _tmpFormat;
@@ -573,7 +573,7 @@ public final class SongDaoImpl extends SongDao {
             } else {
                 _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
             }
-            _result.setThumbnail(_tmpThumbnail);
+            _result.setArtWork(_tmpThumbnail);
         }
         if (_cursorIndexOfFilePath != -1) {
             final String _tmpFilePath;
@@ -782,7 +782,7 @@ public final class SongDaoImpl extends SongDao {
     }
 
     @Override
-    public void updateSong(Song song) {
+    public void updateSong(Song2 song) {
         // The update adapter and database.C() sit in one try. If j(song) throws, C() is skipped
         // and database.j() still runs.
         this.database.d();
@@ -975,7 +975,7 @@ public final class SongDaoImpl extends SongDao {
     }
 
     @Override
-    public Song getSongByAlbum(long album) {
+    public Song2 getSongByAlbum(long album) {
         // order by itemid limit 1 returns the song with the smallest itemid. In SQLite, NULLs sort
         // first in ascending order, so a matching row with a NULL itemid beats any numbered one.
         // The result is null when nothing matches.
@@ -1007,9 +1007,9 @@ public final class SongDaoImpl extends SongDao {
             final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
             final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
             final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
-            final Song _result;
+            final Song2 _result;
             if (_cursor.moveToFirst()) {
-                _result = new Song();
+                _result = new Song2();
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 _result.setId(_tmpId);
                 final Integer _tmpItemId;
@@ -1067,7 +1067,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
                 }
-                _result.setDuration(_tmpDuration);
+                _result.setDurationMillis(_tmpDuration);
                 final String _tmpFormat;
                 if (_cursor.isNull(_cursorIndexOfFormat)) {
                     _tmpFormat = null;
@@ -1081,7 +1081,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                _result.setThumbnail(_tmpThumbnail);
+                _result.setArtWork(_tmpThumbnail);
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;
@@ -1182,7 +1182,7 @@ public final class SongDaoImpl extends SongDao {
             // ArrayList, not null.
             java.util.List _result = new java.util.ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                Song songItem = new Song();
+                Song2 songItem = new Song2();
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 songItem.setId(_tmpId);
                 final Integer _tmpItemId;
@@ -1240,7 +1240,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
                 }
-                songItem.setDuration(_tmpDuration);
+                songItem.setDurationMillis(_tmpDuration);
                 final String _tmpFormat;
                 if (_cursor.isNull(_cursorIndexOfFormat)) {
                     _tmpFormat = null;
@@ -1254,7 +1254,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                songItem.setThumbnail(_tmpThumbnail);
+                songItem.setArtWork(_tmpThumbnail);
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;
@@ -1323,7 +1323,7 @@ public final class SongDaoImpl extends SongDao {
     }
 
     @Override
-    public Song getSongByArtistId(long artistId) {
+    public Song2 getSongByArtistId(long artistId) {
         // The song with the smallest itemid for this artist is returned. Rows with a NULL itemid
         // sort first and would be picked ahead of numbered ones. The result is null when the
         // artist has no songs.
@@ -1353,9 +1353,9 @@ public final class SongDaoImpl extends SongDao {
             final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
             final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
             final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
-            final Song _result;
+            final Song2 _result;
             if (_cursor.moveToFirst()) {
-                _result = new Song();
+                _result = new Song2();
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 _result.setId(_tmpId);
                 final Integer _tmpItemId;
@@ -1413,7 +1413,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
                 }
-                _result.setDuration(_tmpDuration);
+                _result.setDurationMillis(_tmpDuration);
                 final String _tmpFormat;
                 if (_cursor.isNull(_cursorIndexOfFormat)) {
                     _tmpFormat = null;
@@ -1427,7 +1427,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                _result.setThumbnail(_tmpThumbnail);
+                _result.setArtWork(_tmpThumbnail);
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;
@@ -1528,7 +1528,7 @@ public final class SongDaoImpl extends SongDao {
             // ArrayList, not null.
             java.util.List _result = new java.util.ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                Song songItem = new Song();
+                Song2 songItem = new Song2();
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 songItem.setId(_tmpId);
                 final Integer _tmpItemId;
@@ -1586,7 +1586,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
                 }
-                songItem.setDuration(_tmpDuration);
+                songItem.setDurationMillis(_tmpDuration);
                 final String _tmpFormat;
                 if (_cursor.isNull(_cursorIndexOfFormat)) {
                     _tmpFormat = null;
@@ -1600,7 +1600,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                songItem.setThumbnail(_tmpThumbnail);
+                songItem.setArtWork(_tmpThumbnail);
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;
@@ -1702,7 +1702,7 @@ public final class SongDaoImpl extends SongDao {
     }
 
     @Override
-    public Song getSongByGenre(String genre) {
+    public Song2 getSongByGenre(String genre) {
         // The lowest itemid wins, with NULL itemids ordered first, and the result is null when no
         // song has this genre.
         final String _sql = "select * from Songs where genre = ? order by itemid limit 1";
@@ -1737,9 +1737,9 @@ public final class SongDaoImpl extends SongDao {
             final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
             final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
             final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
-            final Song _result;
+            final Song2 _result;
             if (_cursor.moveToFirst()) {
-                _result = new Song();
+                _result = new Song2();
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 _result.setId(_tmpId);
                 final Integer _tmpItemId;
@@ -1797,7 +1797,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
                 }
-                _result.setDuration(_tmpDuration);
+                _result.setDurationMillis(_tmpDuration);
                 final String _tmpFormat;
                 if (_cursor.isNull(_cursorIndexOfFormat)) {
                     _tmpFormat = null;
@@ -1811,7 +1811,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                _result.setThumbnail(_tmpThumbnail);
+                _result.setArtWork(_tmpThumbnail);
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;
@@ -1913,7 +1913,7 @@ public final class SongDaoImpl extends SongDao {
     }
 
     @Override
-    public Song getRandomSong() {
+    public Song2 getRandomSong() {
         // album != '' also drops rows whose album is NULL. ORDER BY RANDOM() assigns a value to
         // every matching row and sorts them all to pick one, so the cost grows with the size of
         // Songs. The result is null when no row qualifies.
@@ -1941,9 +1941,9 @@ public final class SongDaoImpl extends SongDao {
             final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
             final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
             final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
-            final Song _result;
+            final Song2 _result;
             if (_cursor.moveToFirst()) {
-                _result = new Song();
+                _result = new Song2();
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 _result.setId(_tmpId);
                 final Integer _tmpItemId;
@@ -2001,7 +2001,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
                 }
-                _result.setDuration(_tmpDuration);
+                _result.setDurationMillis(_tmpDuration);
                 final String _tmpFormat;
                 if (_cursor.isNull(_cursorIndexOfFormat)) {
                     _tmpFormat = null;
@@ -2015,7 +2015,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                _result.setThumbnail(_tmpThumbnail);
+                _result.setArtWork(_tmpThumbnail);
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;
@@ -2134,7 +2134,7 @@ public final class SongDaoImpl extends SongDao {
     }
 
     @Override
-    public Song getSongByItemId(long itemId) {
+    public Song2 getSongByItemId(long itemId) {
         // There is no LIMIT and no ORDER BY. If several rows share this itemid, moveToFirst takes
         // whichever row SQLite returns first, and that choice is not fixed. deleteDuplicates is
         // what brings each itemid down to one row.
@@ -2164,9 +2164,9 @@ public final class SongDaoImpl extends SongDao {
             final int _cursorIndexOfYear = z2.a_2.e(_cursor, "year");
             final int _cursorIndexOfIsCompilation = z2.a_2.e(_cursor, "iscompilation");
             final int _cursorIndexOfDateAdded = z2.a_2.e(_cursor, "dateadded");
-            final Song _result;
+            final Song2 _result;
             if (_cursor.moveToFirst()) {
-                _result = new Song();
+                _result = new Song2();
                 final long _tmpId = _cursor.getLong(_cursorIndexOfId);
                 _result.setId(_tmpId);
                 final Integer _tmpItemId;
@@ -2224,7 +2224,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpDuration = _cursor.getDouble(_cursorIndexOfDuration);
                 }
-                _result.setDuration(_tmpDuration);
+                _result.setDurationMillis(_tmpDuration);
                 final String _tmpFormat;
                 if (_cursor.isNull(_cursorIndexOfFormat)) {
                     _tmpFormat = null;
@@ -2238,7 +2238,7 @@ public final class SongDaoImpl extends SongDao {
                 } else {
                     _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
                 }
-                _result.setThumbnail(_tmpThumbnail);
+                _result.setArtWork(_tmpThumbnail);
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;
@@ -2310,5 +2310,120 @@ public final class SongDaoImpl extends SongDao {
      */
     static y2.q_2 databaseOf(SongDaoImpl __dao) {
         return __dao.database;
+    }
+
+    // The SongDao2 queries the generated code above lacks; they read rows through queryList.
+
+    private Song2 first(b3.j_2 query) {
+        final List<Song2> songs = queryList(query);
+        return songs.isEmpty() ? null : songs.get(0);
+    }
+
+    private void execute(String sql, Object... args) {
+        this.database.d();
+        this.database.e();
+        try {
+            this.database.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+            this.database.C();
+        } finally {
+            this.database.j();
+        }
+    }
+
+    @Override
+    public Song2 getSongByTrackId(long id) {
+        return getSongByItemId(id);
+    }
+
+    @Override
+    public Song2 getSongById(long id) {
+        return getSongByItemId(id);
+    }
+
+    @Override
+    public Song2 getSongByFile(String path) {
+        return first(b3.k_2.c("Songs").g("file = ?", new Object[] {path}).e("1").d());
+    }
+
+    @Override
+    public String getTitleById(long id) {
+        final Song2 song = getSongByItemId(id);
+        return song != null ? song.getTitle() : null;
+    }
+
+    @Override
+    public String getTitleByFile(String filepath) {
+        final Song2 song = getSongByFile(filepath);
+        return song != null ? song.getTitle() : null;
+    }
+
+    @Override
+    public Song2 getFirstSong() {
+        return first(b3.k_2.c("Songs").f("artist collate nocase, title collate nocase").e("1").d());
+    }
+
+    @Override
+    public int getMaxItemId() {
+        final Cursor _cursor = z2.b_2.b(this.database, new androidx.sqlite.db.SimpleSQLiteQuery("select max(itemid) from Songs"), false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public List<Song2> getSongsByPlaylist(long id) {
+        return queryList(b3.k_2.c("Songs").g("itemid in (select songid from PlaylistSongMapping where playlistid = ?)", new Object[] {id})
+                .f("artist collate nocase, title collate nocase").d());
+    }
+
+    @Override
+    public LiveData<List<Song2>> observeAll() {
+        return this.database.m().e(new String[] {"Songs"}, false, () -> queryList(b3.k_2.c("Songs").f("artist collate nocase, title collate nocase").d()));
+    }
+
+    @Override
+    public void insertSongs(ArrayList songs) {
+        insertSongs((Collection) songs);
+    }
+
+    @Override
+    public void updateSongs(Collection songs) {
+        for (Object song : songs) {
+            updateSong((Song2) song);
+        }
+    }
+
+    @Override
+    public void deleteSongByItemId(long songId) {
+        deleteByItemId(songId);
+    }
+
+    @Override
+    public void deleteSongById(long id) {
+        deleteByItemId(id);
+    }
+
+    @Override
+    public void deleteSongs(Collection songs) {
+        for (Object song : songs) {
+            deleteByItemId(((Song2) song).getItemId());
+        }
+    }
+
+    @Override
+    public void removeFromPlaylist(long playlistId) {
+        execute("delete from PlaylistSongMapping where playlistid = ?", playlistId);
+    }
+
+    @Override
+    public void deleteAllSongs() {
+        clearAllSongs();
+    }
+
+    @Override
+    public void clearSongs() {
+        clearAllSongs();
     }
 }

@@ -84,6 +84,20 @@ public class ArtistItem extends BaseItem {
         thumbnail = value;
     }
 
+    // The names the artist queries fill: the song count is kept as sortOrder, the Kodi artist id
+    // as itemId and the view mode as viewMode.
+    public void setSongCount(int songCount) {
+        this.sortOrder = songCount;
+    }
+
+    public void setArtistId(long artistId) {
+        this.itemId = artistId;
+    }
+
+    public void setType(ArtistViewMode type) {
+        this.viewMode = type;
+    }
+
     public ArtistItem(LibraryItem libraryItem, ArtistViewMode mode) {
         this.artist = libraryItem.getArtist();
         this.thumbnail = libraryItem.getThumbnail();

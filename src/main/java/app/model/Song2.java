@@ -3,7 +3,7 @@ package app.model;
 import android.text.TextUtils;
 
 import app.core.ConnectionManager;
-import media.MediaItem;
+import app.media.MediaItem;
 import app.util.FileUtils;
 
 import java.util.Objects;
@@ -352,6 +352,61 @@ public class Song2 implements MediaItem
     public void setAlbum(String album)
     {
         this.album = album;
+    }
+
+    /**
+     * The Songs columns format, iscompilation and dateadded are kept in thumbnail, sortOrder and
+     * sortName; the thumbnail column (the artwork) is kept in artWork.
+     */
+    public String getFormat()
+    {
+        return thumbnail;
+    }
+
+    public void setFormat(String format)
+    {
+        this.thumbnail = format;
+    }
+
+    public Integer getIsCompilation()
+    {
+        return sortOrder;
+    }
+
+    public void setIsCompilation(Integer isCompilation)
+    {
+        this.sortOrder = isCompilation;
+    }
+
+    public String getDateAdded()
+    {
+        return sortName;
+    }
+
+    public void setDateAdded(String dateAdded)
+    {
+        this.sortName = dateAdded;
+    }
+
+    /** The Kodi artist id, under the name the album screen uses. */
+    public Long getServerId()
+    {
+        return artistId;
+    }
+
+    public void setFile(String file)
+    {
+        this.filePath = file;
+    }
+
+    public void setRemoteFile(String remoteFile)
+    {
+        this.remoteFilePath = remoteFile;
+    }
+
+    public void setTime(Double time)
+    {
+        this.durationMillis = time;
     }
 
     @Override

@@ -33,4 +33,17 @@ public class SyncState
     {
         this.dirty = dirty;
     }
+
+    /**
+     * The import code calls token (the file) path, and dirty (synced) downloaded.
+     */
+    public void setPath(String path)
+    {
+        this.token = path;
+    }
+
+    public void setDownloaded(boolean downloaded)
+    {
+        this.dirty = downloaded;
+    }
 }

@@ -28,7 +28,11 @@ import app.dao.SongDao2;
 import app.dao.SongDao3;
 import app.dao.SyncDao;
 
+import app.dao.SourceDao;
+
 import app.model.Server2;
+import app.model.Song2;
+import app.model.TrackMetadata;
 
 import y2.p_2;
 import y2.q_2;
@@ -48,9 +52,9 @@ public abstract class DB extends q_2
     private static final Object lock = new Object();
     private static DB instance = null;
 
-    public abstract SongDao songDao();
+    public abstract SongDao albumsDao();
 
-    public abstract AlbumDao albumDao();
+    public abstract AlbumDao artistsDao();
 
     public abstract ItemDao itemDao();
 
@@ -66,9 +70,9 @@ public abstract class DB extends q_2
 
     public abstract SetDao setDao();
 
-    public abstract RecordingPlaylist recordingPlaylistDao();
+    public abstract RecordingPlaylist recordingPlaylist();
 
-    public abstract PlaylistDao playlistDao();
+    public abstract PlaylistDao playlistsDao();
 
     public abstract ItemDao3 itemDao3();
 
@@ -114,14 +118,14 @@ public abstract class DB extends q_2
      * Every getter goes through getInstance. A dao kept by a caller stays tied to the instance it
      * came from, even after a server switch, so fetch a dao per use.
      */
-    public static SongDao getSongDao()
+    public static SongDao2 getSongDao()
     {
-        return getInstance().songDao();
+        return getInstance().songDao2();
     }
 
-    public static AlbumDao getAlbumDao()
+    public static SongDao getAlbumDao()
     {
-        return getInstance().albumDao();
+        return getInstance().albumsDao();
     }
 
     public static ItemDao getItemDao()
@@ -161,12 +165,12 @@ public abstract class DB extends q_2
 
     public static RecordingPlaylist getRecordingPlaylistDao()
     {
-        return getInstance().recordingPlaylistDao();
+        return getInstance().recordingPlaylist();
     }
 
     public static PlaylistDao getPlaylistDao()
     {
-        return getInstance().playlistDao();
+        return getInstance().playlistsDao();
     }
 
     public static ItemDao3 getItemDao3()
@@ -204,7 +208,336 @@ public abstract class DB extends q_2
         return getInstance().playlistDao3();
     }
 
-    private static DB getInstance()
+    // The names the callers use for the daos above, grouped by table.
+
+    // Songs, SongTop100, SongRecentlyAdded
+    public static SongDao2 songDao()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 songs()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 getDaoAe()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 getAudioDao()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 getAudioDurationDao()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 getStatsDao()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 getDao()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 getProfileDao()
+    {
+        return getInstance().songDao2();
+    }
+
+    public static SongDao2 libraryDao()
+    {
+        return getInstance().songDao2();
+    }
+
+    public Song2 getSong(int songId)
+    {
+        return songDao2().getSongByItemId(songId);
+    }
+
+    // Albums and their lists
+    public static SongDao getAlbumsDao()
+    {
+        return getInstance().albumsDao();
+    }
+
+    public static SongDao albumDao()
+    {
+        return getInstance().albumsDao();
+    }
+
+    public static SongDao getAssignmentDao()
+    {
+        return getInstance().albumsDao();
+    }
+
+    // Artists
+    public static AlbumDao getArtistDao()
+    {
+        return getInstance().artistsDao();
+    }
+
+    public static AlbumDao artistDao()
+    {
+        return getInstance().artistsDao();
+    }
+
+    public static AlbumDao getServerDao()
+    {
+        return getInstance().artistsDao();
+    }
+
+    public static AlbumDao serverDao()
+    {
+        return getInstance().artistsDao();
+    }
+
+    public static AlbumDao getCatalogueDao()
+    {
+        return getInstance().artistsDao();
+    }
+
+    // Genres
+    public static ItemDao2 getGenresDao()
+    {
+        return getInstance().itemDao2();
+    }
+
+    public static ItemDao2 genreDao()
+    {
+        return getInstance().itemDao2();
+    }
+
+    // Movies, movie sets, movie genres
+    public static SongDao3 getMovieDao()
+    {
+        return getInstance().songDao3();
+    }
+
+    public static SongDao3 movieDao()
+    {
+        return getInstance().songDao3();
+    }
+
+    public static SongDao3 getDaoM()
+    {
+        return getInstance().songDao3();
+    }
+
+    public static SongDao3 videoDao()
+    {
+        return getInstance().songDao3();
+    }
+
+    public static SetDao getMovieSetDao()
+    {
+        return getInstance().setDao();
+    }
+
+    public static SetDao movieSetDao()
+    {
+        return getInstance().setDao();
+    }
+
+    public static SetDao getDaoQ()
+    {
+        return getInstance().setDao();
+    }
+
+    public static MediaDao getMovieGenreDao()
+    {
+        return getInstance().mediaDao();
+    }
+
+    public static MediaDao videoGenreDao()
+    {
+        return getInstance().mediaDao();
+    }
+
+    // TV shows, seasons, episodes
+    public static PlaylistDao3 getTVShowDao()
+    {
+        return getInstance().playlistDao3();
+    }
+
+    public static PlaylistDao3 getTvShowDao()
+    {
+        return getInstance().playlistDao3();
+    }
+
+    public static PlaylistDao3 tvShowDao()
+    {
+        return getInstance().playlistDao3();
+    }
+
+    public TrackMetadata getTvShow(Integer tvShowId)
+    {
+        return playlistDao3().findById(tvShowId);
+    }
+
+    public static PlaylistEntryDao getSeasonDao()
+    {
+        return getInstance().playlistEntryDao();
+    }
+
+    public static PlaylistEntryDao seasonDao()
+    {
+        return getInstance().playlistEntryDao();
+    }
+
+    public static PlaylistEntryDao getDaoG()
+    {
+        return getInstance().playlistEntryDao();
+    }
+
+    public static PlaylistSongDao getEpisodeDao()
+    {
+        return getInstance().playlistSongDao();
+    }
+
+    public static PlaylistSongDao episodeDao()
+    {
+        return getInstance().playlistSongDao();
+    }
+
+    public static PlaylistSongDao episodes()
+    {
+        return getInstance().playlistSongDao();
+    }
+
+    // PVR channels, channel groups, recordings
+    public static ItemDao3 getChannelDao()
+    {
+        return getInstance().itemDao3();
+    }
+
+    public static ItemDao3 channelDao()
+    {
+        return getInstance().itemDao3();
+    }
+
+    public static ItemDao3 getDaoW()
+    {
+        return getInstance().itemDao3();
+    }
+
+    public static PvrChannelGroupDao getChannelGroupDao()
+    {
+        return getInstance().pvrChannelGroupDao();
+    }
+
+    public static PvrChannelGroupDao channelGroupDao()
+    {
+        return getInstance().pvrChannelGroupDao();
+    }
+
+    public static PvrChannelStore getRecordingDao()
+    {
+        return getInstance().pvrChannelStore();
+    }
+
+    public static PvrChannelStore recordingDao()
+    {
+        return getInstance().pvrChannelStore();
+    }
+
+    // Favorites
+    public static PlaylistDao2 getFavoriteDao()
+    {
+        return getInstance().playlistDao2();
+    }
+
+    public static PlaylistDao2 getDaoI()
+    {
+        return getInstance().playlistDao2();
+    }
+
+    // Playlists
+    public static PlaylistDao getPlaylistsDao()
+    {
+        return getInstance().playlistsDao();
+    }
+
+    public static PlaylistDao playlistDao()
+    {
+        return getInstance().playlistsDao();
+    }
+
+    public static PlaylistDao getDaoU()
+    {
+        return getInstance().playlistsDao();
+    }
+
+    public static PlaylistDao getCacheDao()
+    {
+        return getInstance().playlistsDao();
+    }
+
+    // Play queue
+    public static RecordingPlaylist getDaoS()
+    {
+        return getInstance().recordingPlaylist();
+    }
+
+    public static RecordingPlaylist getNodeDao()
+    {
+        return getInstance().recordingPlaylist();
+    }
+
+    public static RecordingPlaylist queueDao()
+    {
+        return getInstance().recordingPlaylist();
+    }
+
+    public static RecordingPlaylist recents()
+    {
+        return getInstance().recordingPlaylist();
+    }
+
+    public void notifySongPlayed(Integer songId)
+    {
+        recordingPlaylist().markPlayed(songId);
+    }
+
+    // Downloads and Sync
+    public static ItemDao getDownloadDao()
+    {
+        return getInstance().itemDao();
+    }
+
+    public static ItemDao downloadDao()
+    {
+        return getInstance().itemDao();
+    }
+
+    public static ItemDao entryDao()
+    {
+        return getInstance().itemDao();
+    }
+
+    public static ItemDao getOfflineFileDao()
+    {
+        return getInstance().itemDao();
+    }
+
+    public static SyncDao getSyncStateDao()
+    {
+        return getInstance().syncDao();
+    }
+
+    // Servers live in the settings database
+    public static SourceDao sourceDao()
+    {
+        return SettingsDB.getSettingsDao();
+    }
+
+    public static DB getInstance()
     {
         Context context = KodiApp.getAppContext();
         synchronized(lock)
@@ -214,7 +547,7 @@ public abstract class DB extends q_2
             {
                 instanceStale = false;
                 // get the active server
-                Server2 activeServer = activeServerData != null ? activeServerData.f() : null;
+                Server2 activeServer = activeServerData != null ? activeServerData.getValue() : null;
 
                 // With no active server known yet, the database file is "default". Otherwise it is
                 // the server's own database name.
@@ -283,7 +616,7 @@ public abstract class DB extends q_2
     private static void observeActiveServer()
     {
         // updateActiveServer takes the lock itself, so this callback needs no extra locking.
-        activeServerData.j((Server2 activeServer) -> {
+        activeServerData.observeForever((Server2 activeServer) -> {
             // update active server, if the database name has changed close the db
             updateActiveServer(activeServer);
         });

@@ -1,6 +1,8 @@
 package ch.lorrolio.xbmc.persistence.db;
 
-import androidx.appcompat.app.f0_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.AlbumDao;
 import app.dao.AlbumDaoImpl;
@@ -43,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -101,7 +102,7 @@ public final class DB_Impl extends DB {
    * instances. q pairs SongDao with AlbumDaoImpl too, so change both together.
    */
   @Override
-  public SongDao songDao() {
+  public SongDao albumsDao() {
     if (songDao != null) {
       return songDao;
     } else {
@@ -118,7 +119,7 @@ public final class DB_Impl extends DB {
    * This uses the same lazy pattern as songDao(). AlbumDao is backed by ArtistDao here and in q.
    */
   @Override
-  public AlbumDao albumDao() {
+  public AlbumDao artistsDao() {
     if (albumDao != null) {
       return albumDao;
     } else {
@@ -274,7 +275,7 @@ public final class DB_Impl extends DB {
    * This uses the same lazy pattern. PlaylistDao is backed by PlaylistDaoImpl, which matches q.
    */
   @Override
-  public PlaylistDao playlistDao() {
+  public PlaylistDao playlistsDao() {
     if (playlistDao != null) {
       return playlistDao;
     } else {
@@ -292,7 +293,7 @@ public final class DB_Impl extends DB {
    * and the full table list. It creates a new object on every call.
    */
   @Override
-  protected androidx.room.c_2 h() {
+  protected androidx.room.c_2 createInvalidationTracker() {
     // No shadow tables are declared, so this map stays empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(3);
@@ -312,6 +313,24 @@ public final class DB_Impl extends DB {
     // listed; they appear only through _viewTables. A new table has to be added here as well as in
     // a, b and g.
     return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "Servers","Movies","MovieSets","MovieGenres","PVRRecordings","PVRChannels","PVRChannelGroups","Seasons","Episodes","TVShows","Favorites","Sync","Downloads","PlayQueue","Artists","Albums","AlbumLoved","AlbumCompilation","AlbumRecentlyAdded","AlbumRecentlyPlayed","AlbumTop100","Genres","Playlists","Songs","SongRecentlyAdded","SongTop100","PlaylistSongMapping");
+  }
+
+  /**
+   * Empties the 27 tables of createInvalidationTracker in one transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"Servers","Movies","MovieSets","MovieGenres","PVRRecordings","PVRChannels","PVRChannelGroups","Seasons","Episodes","TVShows","Favorites","Sync","Downloads","PlayQueue","Artists","Albums","AlbumLoved","AlbumCompilation","AlbumRecentlyAdded","AlbumRecentlyPlayed","AlbumTop100","Genres","Playlists","Songs","SongRecentlyAdded","SongTop100","PlaylistSongMapping"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   /**
@@ -336,7 +355,7 @@ public final class DB_Impl extends DB {
    * one callback. That callback is then attached to the configuration built below.
    */
   @Override
-  protected b3.h_2 i(y2.f_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final y2.s_2 _openCallback = new y2.s_2(configuration, new y2.s_2.b_2(1) {
       @Override
       public void a(b3.g_2 _db) {
@@ -481,30 +500,10 @@ public final class DB_Impl extends DB {
         _db.p("DROP VIEW IF EXISTS `SongRecentlyAddedView`");
         _db.p("DROP VIEW IF EXISTS `PlayQueueView`");
         // By the time this list is examined, every table and view above has already been dropped.
-        // If an exception leaves this method, the schema is gone and nothing here recreates it.
-        List _callbacks = DB_Impl.this.h;
-        if (_callbacks != null) {
-          Iterator _iterator = _callbacks.iterator();
-          // registered callbacks are not supported and end in an exception
-          if (_iterator.hasNext()) {
-            f0_2.a(_iterator.next());
-            throw null;
-          }
-        }
       }
 
       @Override
       public void c(b3.g_2 _db) {
-        // Nothing else in this method runs before the callback list is examined.
-        List _callbacks = DB_Impl.this.h;
-        if (_callbacks != null) {
-          Iterator _iterator = _callbacks.iterator();
-          // registered callbacks are not supported and end in an exception
-          if (_iterator.hasNext()) {
-            f0_2.a(_iterator.next());
-            throw null;
-          }
-        }
       }
 
       @Override
@@ -512,15 +511,6 @@ public final class DB_Impl extends DB {
         // a is assigned before w runs, so w and anything it calls already see the new _db.
         DB_Impl.this.a = _db;
         DB_Impl.this.w(_db);
-        List _callbacks = DB_Impl.this.h;
-        if (_callbacks != null) {
-          Iterator _iterator = _callbacks.iterator();
-          // registered callbacks are not supported and end in an exception
-          if (_iterator.hasNext()) {
-            f0_2.a(_iterator.next());
-            throw null;
-          }
-        }
       }
 
       @Override
@@ -1109,8 +1099,8 @@ public final class DB_Impl extends DB {
         return new y2.s_2.c_2(true, null);
       }
     }, "2fdbcba02b479d008826b84214cafdcd", "f3ac44f1a96925c3788abed9fe04bd16");
-    final b3.h_2.b_2 _sqliteConfig = b3.h_2.b_2.a(configuration.a).c(configuration.b).b(_openCallback).a();
-    final b3.h_2 _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -1137,7 +1127,7 @@ public final class DB_Impl extends DB {
    * does not affect later calls.
    */
   @Override
-  public List k(Map map) {
+  public List getAutoMigrations(Map map) {
     return new ArrayList();
   }
 
@@ -1180,7 +1170,7 @@ public final class DB_Impl extends DB {
    * Each call returns a new empty set, so callers never share one instance.
    */
   @Override
-  public Set p() {
+  public Set getRequiredAutoMigrationSpecs() {
     return new HashSet();
   }
 
@@ -1207,26 +1197,26 @@ public final class DB_Impl extends DB {
    * fresh map is built on every call.
    */
   @Override
-  protected Map q() {
+  protected Map getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(SongDao3.class, MovieDaoImpl.emptyMovies());
     _typeConvertersMap.put(SetDao.class, SetDaoImpl.emptyList());
     _typeConvertersMap.put(MediaDao.class, GenreDaoImpl2.emptyList());
-    _typeConvertersMap.put(PvrChannelStore.class, RecordingDaoImpl.emptyList());
-    _typeConvertersMap.put(ItemDao3.class, PvrChannelDaoImpl.emptyList());
-    _typeConvertersMap.put(PvrChannelGroupDao.class, PvrChannelGroupDaoImpl.emptyList());
-    _typeConvertersMap.put(PlaylistEntryDao.class, SeasonDao.emptyList());
+    _typeConvertersMap.put(PvrChannelStore.class, RecordingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ItemDao3.class, PvrChannelDaoImpl.getConverters());
+    _typeConvertersMap.put(PvrChannelGroupDao.class, PvrChannelGroupDaoImpl.getConverters());
+    _typeConvertersMap.put(PlaylistEntryDao.class, SeasonDao.getRequiredConverters());
     _typeConvertersMap.put(PlaylistSongDao.class, EpisodeDaoImpl.emptyEpisodes());
-    _typeConvertersMap.put(PlaylistDao3.class, TvShowDaoImpl.emptyList());
-    _typeConvertersMap.put(PlaylistDao2.class, FavoritesDaoImpl.emptyList());
+    _typeConvertersMap.put(PlaylistDao3.class, TvShowDaoImpl.getConverters());
+    _typeConvertersMap.put(PlaylistDao2.class, FavoritesDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SyncDao.class, SyncDaoImpl.emptyList());
     _typeConvertersMap.put(ItemDao.class, DownloadDaoImpl.emptyList());
-    _typeConvertersMap.put(RecordingPlaylist.class, PlayQueueDaoImpl.emptyList());
+    _typeConvertersMap.put(RecordingPlaylist.class, PlayQueueDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SongDao2.class, SongDaoImpl.emptyList());
-    _typeConvertersMap.put(AlbumDao.class, ArtistDao.emptyList());
+    _typeConvertersMap.put(AlbumDao.class, ArtistDao.getRequiredConverters());
     _typeConvertersMap.put(SongDao.class, AlbumDaoImpl.emptyList());
-    _typeConvertersMap.put(ItemDao2.class, GenreDaoImpl.emptyList());
-    _typeConvertersMap.put(PlaylistDao.class, PlaylistDaoImpl.emptyPlaylists());
+    _typeConvertersMap.put(ItemDao2.class, GenreDaoImpl.getConverters());
+    _typeConvertersMap.put(PlaylistDao.class, PlaylistDaoImpl.getEmptyList());
     return _typeConvertersMap;
   }
 

@@ -1,0 +1,30 @@
+package app.model;
+
+/**
+ * An AlbumCompilation row: parentId is the Kodi albumid.
+ */
+public class Link
+{
+    long id;
+    private Long parentId = null;
+
+    public long getId()
+    {
+        return id;
+    }
+
+    public void setId(long id)
+    {
+        this.id = id;
+    }
+
+    public Long getParentId()
+    {
+        return parentId;
+    }
+
+    public void setParentId(Long parentId)
+    {
+        this.parentId = parentId;
+    }
+}

@@ -1,0 +1,20 @@
+package app.util;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Text for URLs.
+ */
+public class UrlUtils {
+    /**
+     * Percent-encodes every character outside letters, digits and -_.*, with a space as %20.
+     */
+    public static String urlEncode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
