@@ -272,7 +272,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		// The audio output is reset unless Kodi is already the sink and the player is active.
 		if (ConnectionManager.isConnected() && Settings2.isXbmcMode(this)) {
-			if (!"SINK_KODI".equals(AudioOutputSwitcher.getSink()) || !AppContextProvider.getPlayer().isActive()) {
+			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isActive()) {
 				AudioOutputSwitcher.resetOutput();
 			}
 		}
@@ -353,7 +353,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		}
 
 		//If sink local is configured use normal volume handling
-		if (!Settings2.isXbmcMode(this) && "SINK_LOCAL".equals(AudioOutputSwitcher.getSink())) {
+		if (!Settings2.isXbmcMode(this) && "SINK_LOCAL".equals(AudioOutputSwitcher.getCurrentSink())) {
 			return super.onKeyDown(keyCode, event);
 		}
 		//Kodi only

@@ -71,7 +71,7 @@ public class HomeActivity extends BasePlayerActivity
 		}
 		ActivityRegistry.reset();
 		AppContextProvider.bindActivity(this);
-		AudioOutputSwitcher.useLocalOutput();
+		AudioOutputSwitcher.pauseRouterAdapter();
 
 		// Rescan when the library is empty or no longer matches the number of files on the device
 		final int songCount = DB.getDao().countSongs();
@@ -115,7 +115,7 @@ public class HomeActivity extends BasePlayerActivity
 	}
 
 	private void openRootActivity() {
-		AudioOutputSwitcher.useRemoteOutput();
+		AudioOutputSwitcher.resumeRouterAdapter();
 		final Intent musicPlayerIntent = new Intent(this, Activities.HOME);
 		musicPlayerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		musicPlayerIntent.putExtra("rootactivity", true);

@@ -14,7 +14,7 @@ public class StartupMusicPlayerActivity extends LocaleActivity
 {
     private void startMusicPlayer() {
         AppContextProvider.bindActivity(this);
-        AudioOutputSwitcher.useLocalOutput();
+        AudioOutputSwitcher.pauseRouterAdapter();
 
         final Intent musicPlayerIntent = new Intent(this, Activities.HOME);
         musicPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
