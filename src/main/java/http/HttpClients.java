@@ -18,6 +18,7 @@ import okhttp3.Response;
 import qa.HttpRequest2;
 import qa.HttpResponse2;
 import qa.b0_2;
+import qa.d0_2;
 
 /**
  * The one OkHttp client of the app, with Basic auth answered from the saved servers
@@ -59,6 +60,13 @@ public class HttpClients {
             throw new ResponseException("HTTP " + response.code() + " " + response.message());
         }
         return response.body().byteStream();
+    }
+
+    /**
+     * The whole response, whatever its status, for callers that read its headers.
+     */
+    public static d0_2 executeResponse(b0_2 request) throws IOException {
+        return new d0_2(createBuilder().newCall(request.request).execute());
     }
 
     public static HttpResponse2 execute(HttpRequest2 request) throws IOException {

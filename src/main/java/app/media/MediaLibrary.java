@@ -6,7 +6,7 @@ import android.util.Log;
 import app.context.AppContextProvider;
 import i3.Callback;
 import app.core.ConnectionManager;
-import app.http.HttpClients;
+import http.HttpClients;
 import app.model.Playlist2;
 import app.model.Song2;
 import app.util.BitmapUtils;
@@ -90,7 +90,7 @@ public abstract class MediaLibrary {
         String album = ImageUrls.buildUrl(song.getRemoteFilePath(), AppContextProvider.getCallback());
         if (!TextUtils.isEmpty(album)) {
             try {
-                d0_2 response = HttpClients.execute(new b0_2.a_2().k(album).e().b());
+                d0_2 response = HttpClients.executeResponse(new b0_2.a_2().k(album).e().b());
                 try {
                     String s = response.F("Content-Length");
                     if (s != null) {

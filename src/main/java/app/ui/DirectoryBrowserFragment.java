@@ -29,7 +29,7 @@ import app.download.BaseItem;
 import app.library.FilesLoader;
 import app.library.FilesLoader.FilesState;
 import app.library.FilesLoader.PathEntry;
-import app.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 import app.service.ServiceLocator;
 import app.ui3.BaseListFragment;
 import app.ui3.BaseRecyclerFragment;

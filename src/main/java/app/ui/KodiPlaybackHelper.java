@@ -21,7 +21,7 @@ import app.core.ConnectionManager;
 import o3.ConnectionException;
 import o3.ResponseException;
 import app.library.FilesLoader;
-import app.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 import app.service.ServiceLocator;
 import app.util.ExecutorUtils;
 import app.util.UrlUtils;

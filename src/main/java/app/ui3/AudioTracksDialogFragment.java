@@ -16,7 +16,7 @@ import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.service.ServiceLocator;
 import app.playback.sink.StreamInfo;
-import app.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 import app.util.ExecutorUtils;
 import app.util.Settings2;
 import app.util.ViewUtils;

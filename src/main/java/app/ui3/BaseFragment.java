@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import ch.lorrolio.xbmc.client.Input;
 
 import app.context.AppContextProvider;
-import app.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 import app.service.ServiceLocator;
 
 public abstract class BaseFragment extends Fragment implements SearchDialogFragment.SearchListener {

@@ -28,7 +28,7 @@ import app.util.ViewUtils;
 import app.service.ServiceLocator;
 import kodi.control.CallbackTask;
 import kodi.control.ConnectionHub;
-import kodi.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 
 import java.util.List;
 

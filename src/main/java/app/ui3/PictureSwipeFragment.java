@@ -45,7 +45,7 @@ import app.util.UrlUtils;
 import app.util.ViewUtils;
 import o3.ConnectionException;
 import o3.ResponseException;
-import kodi.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import de.greenrobot.event.EventBus;
-import app.kodi.KodiRpcClient;
+import rpc.KodiRpcClient;
 import app.service.ServiceLocator;
 import app.playback.sink.StreamInfo;
 import app.util.ExecutorUtils;

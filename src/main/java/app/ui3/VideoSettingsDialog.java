@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.service.ServiceLocator;
-import kodi.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 
 /**
  * Bottom sheet of buttons that each send one fixed command through the Kodi client registered as

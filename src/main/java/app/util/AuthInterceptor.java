@@ -52,7 +52,7 @@ public class AuthInterceptor implements b_2 {
     }
 
     private void reloadCredentials() {
-        SettingsDB.getSettingsDao().getServersLive().j(data -> cacheCredentials((List) data));
+        SettingsDB.getSettingsDao().getServersLive().observeForever(data -> cacheCredentials((List) data));
     }
 
     @Override

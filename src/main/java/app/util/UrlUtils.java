@@ -8,13 +8,10 @@ import java.net.URLEncoder;
  */
 public class UrlUtils {
     /**
-     * Percent-encodes every character outside letters, digits and -_.*, with a space as %20.
+     * Percent-encodes every character outside letters, digits and -_.*, with a space as %20. The
+     * callers catch the UnsupportedEncodingException that URLEncoder declares.
      */
-    public static String urlEncode(String text) {
-        try {
-            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+    public static String urlEncode(String text) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
     }
 }

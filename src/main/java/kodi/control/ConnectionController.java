@@ -2,8 +2,8 @@ package kodi.control;
 
 import android.util.Log;
 
-import androidx.core.app.l_2;
-import androidx.core.app.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.client.AudioLibrary;
@@ -41,7 +41,7 @@ import app.util.Settings2;
 
 import java.io.File;
 
-import app.rpc.KodiRpcClient;
+import rpc.KodiRpcClient;
 
 /**
  * Connection, download, playlist import, power and library commands for the Kodi server.
@@ -65,8 +65,8 @@ public class ConnectionController implements IConnectionManager {
     }
 
     @Override public void downloadFile(CallbackTask callbackTask, Song2 item,
-                                       File destinationFile, l_2.d_2 progressListener,
-                                       o_2 cancellationSignal) {
+                                       File destinationFile, NotificationCompat.Builder progressListener,
+                                       NotificationManagerCompat cancellationSignal) {
         // When Kodi is unusable the method returns without posting the callback, so callers get no
         // completion signal.
         if (!canUseKodi())

@@ -38,7 +38,7 @@ import p0.e0_2;
 import p0.p0_2;
 import p0.x0_2;
 
-import p3.HttpClients;
+import http.HttpClients;
 
 import player.MediaSessionManager;
 import player.PlayerHost;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import api.ApiClient;
+import rpc.KodiRpcClient;
 
 import cast.CastController;
 
@@ -206,7 +206,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
     }
 
     private void registerComponents() {
-        ServiceLocator.apiClients().register("DEFAULT", new ApiClient());
+        ServiceLocator.apiClients().register("DEFAULT", new KodiRpcClient());
         ServiceLocator.connectionControllers().register("DEFAULT", new ConnectionController());
         ServiceLocator.playbackControllers().register("DEFAULT", new PlaybackController());
 

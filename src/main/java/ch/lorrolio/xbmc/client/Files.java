@@ -1,7 +1,7 @@
 package ch.lorrolio.xbmc.client;
 
-import androidx.core.app.l_2;
-import androidx.core.app.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import ch.lorrolio.xbmc.client.model.JsonRPCRequest;
 import ch.lorrolio.xbmc.client.model.LibraryItem;
@@ -67,7 +67,7 @@ public class Files {
     /**
      * Delegates to v4 for every server version.
      */
-    public static void Download(Callback callback, Song2 song, File destinationFile, l_2.d_2 builder, o_2 notificationManager) throws ResponseException {
+    public static void Download(Callback callback, Song2 song, File destinationFile, NotificationCompat.Builder builder, NotificationManagerCompat notificationManager) throws ResponseException {
         ch.lorrolio.xbmc.client.v4.Files.Download(callback, song, destinationFile, builder, notificationManager);
     }
 

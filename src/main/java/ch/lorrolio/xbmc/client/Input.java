@@ -8,7 +8,7 @@ import app.core.ConnectionManager;
 
 import app.service.ServiceLocator;
 
-import eventserver.KodiRpcClient;
+import rpc.KodiRpcClient;
 
 /**
  * Sends navigation and playback commands to the server. JSON-RPC calls are made only from API

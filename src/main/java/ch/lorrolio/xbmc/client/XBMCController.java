@@ -35,7 +35,7 @@ import o3.ResponseException;
 import app.dashboard.LibraryCache;
 import media.MediaItem;
 import app.model.Song2;
-import network.HttpClients;
+import http.HttpClients;
 import app.service.ServiceLocator;
 import o9.c_2;
 import app.playback.sink.StreamInfo;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.service.ServiceLocator;
 
-import kodi.KodiRpcClient;
+import rpc.KodiRpcClient;
 
 import velranix.ShortcutAdapter;
 

@@ -2,7 +2,7 @@ package ch.lorrolio.xbmc.client.model;
 
 import ch.lorrolio.xbmc.client.v4.audiolibrary.GetAlbumDetailsResponse;
 
-import ch.lorrolio.xbmc.client.util.ListHelper;
+import app.util.FileNameUtils;
 
 /**
  * Details for a particular album
@@ -335,23 +335,23 @@ public class AlbumDetails {
             this.setAlbumlabel(albumdetails.getAlbumlabel());
             // In v5 these fields arrive in list form. They are reduced to the single String or
             // Number the model stores, so callers get the same shape from both versions.
-            this.setArtist(ListHelper.toText(albumdetails.getArtist()));
-            this.setArtistid(ListHelper.toNumber(albumdetails.getArtistid()));
+            this.setArtist(FileNameUtils.joinValues(albumdetails.getArtist()));
+            this.setArtistid(FileNameUtils.firstValue(albumdetails.getArtistid()));
             this.setDescription(albumdetails.getDescription());
             this.setFanart(albumdetails.getFanart());
-            this.setGenre(ListHelper.toText(albumdetails.getGenre()));
+            this.setGenre(FileNameUtils.joinValues(albumdetails.getGenre()));
             this.setLabel(albumdetails.getLabel());
             // Mood, style and theme go through join, while artist and genre go through toText.
             // Keep the two helpers apart when adding fields, because they are not interchangeable
             // here.
-            this.setMood(ListHelper.join(albumdetails.getMood()));
+            this.setMood(FileNameUtils.join(albumdetails.getMood()));
             // As in v4, the albumartist id object must be present, because getString() is called
             // on it directly.
             this.setMusicbrainzalbumartistid(albumdetails.getMusicbrainzalbumartistid().getString());
             this.setMusicbrainzalbumid(albumdetails.getMusicbrainzalbumid());
             this.setRating(albumdetails.getRating());
-            this.setStyle(ListHelper.join(albumdetails.getStyle()));
-            this.setTheme(ListHelper.join(albumdetails.getTheme()));
+            this.setStyle(FileNameUtils.join(albumdetails.getStyle()));
+            this.setTheme(FileNameUtils.join(albumdetails.getTheme()));
             this.setThumbnail(albumdetails.getThumbnail());
             this.setTitle(albumdetails.getTitle());
             this.setType(albumdetails.getType());

@@ -245,8 +245,9 @@ public class JsonRPCRequest {
       private String set;
       private Number setid;
       /**
-       * Unlike the other keys, this one is camel-cased, so it goes out as "songId".
+       * Sent as Kodi's key "songid".
        */
+      @SerializedName("songid")
       private Integer songId;
       private String studio;
       private String tag;

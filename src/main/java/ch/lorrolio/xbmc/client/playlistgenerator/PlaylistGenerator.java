@@ -16,7 +16,7 @@ import java.util.List;
 import o3.ConnectionException;
 import o3.ResponseException;
 
-import p3.HttpClients;
+import http.HttpClients;
 
 import qa.b0_2;
 

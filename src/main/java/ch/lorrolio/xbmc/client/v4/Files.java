@@ -29,7 +29,7 @@ import java.util.List;
 
 import o3.ResponseException;
 
-import p3.HttpClients;
+import http.HttpClients;
 
 import qa.HttpRequest2;
 import qa.HttpResponse2;

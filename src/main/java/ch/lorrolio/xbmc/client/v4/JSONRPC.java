@@ -10,8 +10,6 @@ import i3.Callback;
 import o3.ConnectionException;
 import o3.ResponseException;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,10 +17,8 @@ public class JSONRPC extends RequestHandler {
 
     /**
      * Asks the server for its JSON-RPC API version. A null response body is taken as version 4.
-     * SneakyThrows lets the checked exceptions out without a throws clause.
      */
-    @SneakyThrows
-    public static Version version(Callback server) {
+    public static Version version(Callback server) throws ConnectionException, ResponseException {
         try {
             String response = null;
             response = execute(server,

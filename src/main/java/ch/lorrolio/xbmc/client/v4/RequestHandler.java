@@ -7,6 +7,8 @@ import ch.lorrolio.xbmc.client.json.JsonArtistConverter;
 import ch.lorrolio.xbmc.client.json.JsonCountryConverter;
 import ch.lorrolio.xbmc.client.json.JsonDirectorConverter;
 import ch.lorrolio.xbmc.client.json.JsonGenreConverter;
+import ch.lorrolio.xbmc.client.json.JsonMusicbrainzAlbumArtistIdConverter;
+import ch.lorrolio.xbmc.client.json.JsonMusicbrainzArtistIdConverter;
 import ch.lorrolio.xbmc.client.json.JsonSetConverter;
 import ch.lorrolio.xbmc.client.json.JsonSetidConverter;
 import ch.lorrolio.xbmc.client.json.JsonShowlinkConverter;
@@ -19,6 +21,9 @@ import ch.lorrolio.xbmc.client.v5.objects.Artist;
 import ch.lorrolio.xbmc.client.v5.objects.Country;
 import ch.lorrolio.xbmc.client.v5.objects.Director;
 import ch.lorrolio.xbmc.client.v5.objects.Genre;
+import ch.lorrolio.xbmc.client.v5.objects.MusicbrainzAlbumArtistId;
+import ch.lorrolio.xbmc.client.v5.objects.MusicbrainzArtistId;
+import ch.lorrolio.xbmc.client.v5.objects.Runtime;
 import ch.lorrolio.xbmc.client.v5.objects.Set;
 import ch.lorrolio.xbmc.client.v5.objects.Setid;
 import ch.lorrolio.xbmc.client.v5.objects.Showlink;
@@ -27,6 +32,7 @@ import ch.lorrolio.xbmc.client.v5.objects.Writer;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 import i3.Callback;
 
@@ -36,8 +42,6 @@ import o3.ConnectionException;
 import o3.ResponseException;
 
 import http.HttpClients;
-
-import lombok.SneakyThrows;
 
 import qa.b0_2;
 import qa.c0_2;
@@ -126,6 +130,9 @@ public class RequestHandler {
             builder.registerTypeAdapter(Studio.class, new JsonStudioConverter());
             builder.registerTypeAdapter(Writer.class, new JsonWriterConverter());
             builder.registerTypeAdapter(StringOrNumber.class, new JsonStringToNumberConverter());
+            builder.registerTypeAdapter(MusicbrainzArtistId.class, new JsonMusicbrainzArtistIdConverter());
+            builder.registerTypeAdapter(MusicbrainzAlbumArtistId.class, new JsonMusicbrainzAlbumArtistIdConverter());
+            builder.registerTypeAdapter(Runtime.class, (JsonDeserializer<Runtime>) (json, type, context) -> new Runtime(json));
             gson = builder.create();
         }
         return gson;
@@ -182,9 +189,9 @@ public class RequestHandler {
 
     /**
      * Posts to the JSON-RPC URL and maps the whole body onto klass with the shared Gson.
-     * Non-connection failures become ResponseException carrying only the message.
+     * Non-connection failures become ResponseException carrying only the message. Both leave
+     * without a throws clause (see sneakyThrow).
      */
-    @SneakyThrows
     public static <T> T execute(Callback server, String requestBody,
                                 Class<T> klass) {
         try {
@@ -197,11 +204,19 @@ public class RequestHandler {
             return ret;
         } catch (Throwable e) {
             if(e instanceof ConnectionException){
-                throw (ConnectionException)e;
+                throw RequestHandler.<RuntimeException>sneakyThrow(e);
             } else {
-                throw new ResponseException(e.getMessage());
+                throw RequestHandler.<RuntimeException>sneakyThrow(new ResponseException(e.getMessage()));
             }
         }
+    }
+
+    /**
+     * Throws the checked exception unchanged, without declaring it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E sneakyThrow(Throwable e) throws E {
+        throw (E) e;
     }
 
     public static void executeInBackground(final Callback server,

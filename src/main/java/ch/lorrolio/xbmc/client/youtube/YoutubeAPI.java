@@ -15,7 +15,7 @@ import com.google.gson.JsonParser;
 import app.core.ConnectionManager;
 import app.util.DurationParser;
 import app.util.FileUtils;
-import app.util.UrlEncoder;
+import app.util.UrlUtils;
 
 import app.context.AppContextProvider;
 
@@ -112,7 +112,7 @@ public class YoutubeAPI extends RequestHandler {
         try {
             // The query is URL-encoded before it is placed in the request, and the reply is read
             // as ISO-8859-1.
-            URL url = new URL(String.format("http://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=%s", UrlEncoder.urlEncode(query)));
+            URL url = new URL(String.format("http://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=%s", UrlUtils.urlEncode(query)));
             String jsonStr = getInputStream(url, charEncoding);
 
             if (jsonStr != null) {

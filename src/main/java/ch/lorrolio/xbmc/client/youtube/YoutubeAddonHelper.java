@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import ch.lorrolio.xbmc.client.model.LibraryItem;
 
-import app.util.UrlEncoder;
+import app.util.UrlUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -43,7 +43,7 @@ public class YoutubeAddonHelper {
         try {
             // The encoding turns an ampersand into %26 once. A null text or an encoding failure
             // yields null.
-            return String.format(ENDPOINT_YOUTUBE_SEARCH_VIDEO, UrlEncoder.urlEncode(youtubeSearchText));
+            return String.format(ENDPOINT_YOUTUBE_SEARCH_VIDEO, UrlUtils.urlEncode(youtubeSearchText));
         } catch (UnsupportedEncodingException e) {
             return null;
         }

@@ -8,7 +8,7 @@ import java.util.List;
 public class GetRecentlyAddedSongsResponse extends JsonRPCResponse<GetRecentlyAddedSongsResponse.Result> {
 
     public static class Result {
-        private List<Songs> songs;
+        public List<Songs> songs;
         private Limits limits;
 
         public List<Songs> getSongs() {
@@ -21,7 +21,7 @@ public class GetRecentlyAddedSongsResponse extends JsonRPCResponse<GetRecentlyAd
     }
 
     public static class Songs {
-        private Integer songid;
+        public Integer songid;
 
         public Integer getSongid() {
             return songid;

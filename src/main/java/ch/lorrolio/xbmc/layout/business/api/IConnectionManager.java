@@ -1,7 +1,7 @@
 package ch.lorrolio.xbmc.layout.business.api;
 
-import androidx.core.app.l_2;
-import androidx.core.app.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.model.Song2;
 
@@ -26,7 +26,7 @@ public interface IConnectionManager {
 
     void updateLibrary(Library updateType);
 
-    void downloadFile(CallbackTask callbackTask, Song2 albumTrack, File file, l_2.d_2 notification, o_2 notificationManager);
+    void downloadFile(CallbackTask callbackTask, Song2 albumTrack, File file, NotificationCompat.Builder notification, NotificationManagerCompat notificationManager);
 
     void cancelTask(long taskId);
     
