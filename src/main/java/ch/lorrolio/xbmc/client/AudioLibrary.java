@@ -131,7 +131,7 @@ public class AudioLibrary {
             // without an artist id raises ResponseException.
             SongDetails details = GetSongDetails(callback, songid);
             if (details.getArtistid() != null) {
-                return GetArtistDetails(callback, details.getArtistid());
+                return GetArtistDetails(callback, details.getArtistid().intValue());
             } else {
                 throw new ResponseException("Failed to retrieve artistid for songid " + songid);
             }

@@ -1,6 +1,6 @@
 package ch.lorrolio.xbmc.client;
 
-import e4.MediaItem;
+import app.media.MediaItem;
 
 import app.model.Song2;
 

@@ -33,7 +33,7 @@ import app.core.ConnectionManager;
 import o3.ConnectionException;
 import o3.ResponseException;
 import app.dashboard.LibraryCache;
-import media.MediaItem;
+import app.media.MediaItem;
 import app.model.Song2;
 import http.HttpClients;
 import app.service.ServiceLocator;
@@ -714,7 +714,7 @@ public class XBMCController implements IXBMCController
             } else {
                final MediaItem currentMedia = AppContextProvider.getPlaybackManager().getCurrentItem();
                if (currentMedia == null || currentMedia instanceof LibraryItem) {
-                  if (!AppContextProvider.getConnection().isConnected(AppContextProvider.getHost())) {
+                  if (!AppContextProvider.getConnection().isConnected()) {
                      if (onAudioChangeListener != null) {
                         onAudioChangeListener.onSongStop(null);
                      }

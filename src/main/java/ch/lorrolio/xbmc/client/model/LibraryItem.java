@@ -16,7 +16,7 @@ import ch.lorrolio.xbmc.client.v4.player.GetItemResponse;
 import ch.lorrolio.xbmc.client.v4.playlist.GetItemsResponse;
 import ch.lorrolio.xbmc.client.v5.objects.Art;
 
-import e4.MediaItem;
+import app.media.MediaItem;
 
 import gb.FilteredIterator;
 

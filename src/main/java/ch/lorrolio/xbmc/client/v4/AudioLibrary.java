@@ -69,7 +69,7 @@ public class AudioLibrary extends RequestHandler {
 
     public static void SetSongDetails(i3.Callback callback, int songId, int rating) {
         JsonRPCRequest request = new JsonRPCRequest("AudioLibrary.SetSongDetails")
-                .setParams(new SetSongDetailsParams.SetSongDetailsRequest()
+                .setParams(new SetSongDetailsParams.SongRatingParams()
                         .setRating(rating)
                         .setSongid(songId));
         RequestHandler.executeInBackground(callback, request);
@@ -250,13 +250,13 @@ public class AudioLibrary extends RequestHandler {
                     song.setRemoteFilePath(reader.nextString());
                     break;
                 case ALBUMID:
-                    song.setAlbumId(reader.nextInt());
+                    song.setAlbumId(reader.nextLong());
                     break;
                 case ALBUMARTIST:
                     song.setAlbumArtist(reader.nextString());
                     break;
                 case ARTISTID:
-                    song.setArtistId(reader.nextInt());
+                    song.setArtistId(reader.nextLong());
                     break;
                 case ALBUM:
                     song.setAlbum(reader.nextString());

@@ -36,7 +36,7 @@ import qa.HttpResponse2;
 
 import app.util.FileUtils;
 import app.util.ImageUrls;
-import app.util.MediaUris;
+import app.util.MediaStoreUris;
 import app.util.Settings2;
 
 /**
@@ -112,7 +112,7 @@ public class Files extends RequestHandler {
                         values.put(MediaStore.MediaColumns.ALBUM, song.getAlbum());
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, mediaPath);
                         Context context = KodiApp.getAppContext();
-                        Uri downloadUri = context.getContentResolver().insert(MediaUris.getAudioUri(), values);
+                        Uri downloadUri = context.getContentResolver().insert(MediaStoreUris.getAudioUri(), values);
                         FileUtils.copyToUri(
                                 context.getContentResolver(),
                                 httpResponse.body().byteStream(),

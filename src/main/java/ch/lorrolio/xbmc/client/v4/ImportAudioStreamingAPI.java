@@ -3,7 +3,7 @@ package ch.lorrolio.xbmc.client.v4;
 import android.util.Log;
 
 import app.core.ConnectionManager;
-import model.MediaItem;
+import app.model.MediaItem;
 import app.model.Server;
 import app.model.Tag;
 import app.util.Stopwatch;

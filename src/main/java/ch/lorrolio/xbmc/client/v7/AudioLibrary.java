@@ -267,19 +267,19 @@ public class AudioLibrary extends RequestHandler {
 				if (token.equals(JsonToken.BEGIN_ARRAY)) {
 					reader.beginArray();
 					if (reader.hasNext()) {
-						song.setArtistId(reader.nextInt());
+						song.setArtistId(reader.nextLong());
 					}
 					while (reader.hasNext()) {
 						reader.skipValue();
 					}
 					reader.endArray();
 				} else {
-					song.setArtistId(reader.nextInt());
+					song.setArtistId(reader.nextLong());
 				}
 
 				break;
 			case ALBUMID:
-				song.setAlbumId(reader.nextInt());
+				song.setAlbumId(reader.nextLong());
 				break;
 			case THUMBNAIL:
 				song.setArtWork(reader.nextString());

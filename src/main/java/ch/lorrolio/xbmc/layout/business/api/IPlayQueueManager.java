@@ -2,7 +2,7 @@ package ch.lorrolio.xbmc.layout.business.api;
 
 import app.download.ItemSection;
 
-import search.SearchFilter;
+import app.media.SearchFilter;
 
 import java.util.List;
 

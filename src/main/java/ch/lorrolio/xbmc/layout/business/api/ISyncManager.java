@@ -2,7 +2,7 @@ package ch.lorrolio.xbmc.layout.business.api;
 
 import app.model.Song2;
 
-import search.SearchFilter;
+import app.media.SearchFilter;
 
 import java.util.List;
 

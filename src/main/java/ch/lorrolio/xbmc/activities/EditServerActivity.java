@@ -1,6 +1,5 @@
 package ch.lorrolio.xbmc.activities;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,21 +22,17 @@ import connection.XbmcConnection;
 
 import base.BaseSettingsActivity;
 
-import db.DatabaseHelper;
-
 import app.core.ConnectionManager;
 
-import model.ServerEntry;
+import app.model.Server2;
 
-import registry.ServerRegistry;
-
-import repository.ServerRepository;
+import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
 /**
- * Screen for adding or editing one row of the "Servers" table. serverId selects the mode: -1 adds
- * a new row, any other value edits that row.
+ * Screen for adding or editing one row of the "Servers" table (SettingsDB). serverId selects the
+ * mode: -1 adds a new row, any other value edits that row.
  */
-public class EditServerV2Activity extends BaseSettingsActivity {
+public class EditServerActivity extends BaseSettingsActivity {
 
     /**
      * Stays -1 until a row is known to exist, either checked in onCreate or set from the insert in
@@ -88,60 +83,35 @@ public class EditServerV2Activity extends BaseSettingsActivity {
     }
 
     /**
-     * Writes every field as a string column. A port that does not parse falls back to 8080 and a
-     * notification port to 9090. For example, an empty field or "80a" is stored as "8080".
+     * Writes every field into the server entry. A port that does not parse falls back to 8080 and
+     * a notification port to 9090. For example, an empty field or "80a" is stored as 8080.
      */
     private void saveServer() {
+        Server2 server = serverId == -1 ? new Server2() : SettingsDB.getSettingsDao().getServer(serverId);
+        server.setFriendlyName(getTrimmedText(getShareNameView()));
+        server.setIpAddress(getTrimmedText(getIpView()));
+        int port;
+        try {
+            port = Integer.parseInt(getTrimmedText(getPortView()));
+        } catch (NumberFormatException e) {
+            port = 8080;
+        }
+        server.setPort(port);
+        server.setUsername(getTrimmedText(getUserView()));
+        server.setPassword(getTrimmedText(getPasswordView()));
+        try {
+            port = Integer.parseInt(getTrimmedText(getNotificationPortView()));
+        } catch (NumberFormatException e) {
+            port = 9090;
+        }
+        server.setNotificationPort(port);
+        server.setMacAddress(getTrimmedText(getMacView()));
+
         if (serverId == -1) {
-            ContentValues cv = new ContentValues();
-            cv.put("FriendlyName", getTrimmedText(getShareNameView()));
-            cv.put("IPAddress", getTrimmedText(getIpView()));
-            int port;
-            try {
-                port = Integer.parseInt(getTrimmedText(getPortView()));
-            } catch (NumberFormatException e) {
-                port = 8080;
-            }
-            cv.put("Port", port + "");
-            cv.put("Username", getTrimmedText(getUserView()) + "");
-            cv.put("Password", getTrimmedText(getPasswordView()) + "");
-            try {
-                port = Integer.parseInt(getTrimmedText(getNotificationPortView()));
-            } catch (NumberFormatException e) {
-                port = 9090;
-            }
-            cv.put("NotificationPort", port + "");
-            // Written as "0" on both insert and update, so any earlier value in the row is
-            // replaced on each save.
-            cv.put("WakeOnLanTimeout", "0");
-            cv.put("MacAddress", getTrimmedText(getMacView()));
-
-            // SQLiteDatabase.insert returns the new row id, or -1 on error. With -1, serverId
-            // stays in add mode and the next save inserts again.
-            serverId = (int) DatabaseHelper.getDatabase().insert("Servers", null, cv);
+            // The new row id; the next save updates this row.
+            serverId = (int) SettingsDB.getSettingsDao().addSource(server);
         } else {
-            ContentValues cv = new ContentValues();
-            cv.put("FriendlyName", getTrimmedText(getShareNameView()));
-            cv.put("IPAddress", getTrimmedText(getIpView()) + "");
-            int port;
-            try {
-                port = Integer.parseInt(getPortView().getText().toString());
-            } catch (NumberFormatException e) {
-                port = 8080;
-            }
-            cv.put("Port", port + "");
-            cv.put("Username", getTrimmedText(getUserView()));
-            cv.put("Password", getTrimmedText(getPasswordView()) + "");
-            try {
-                port = Integer.parseInt(getTrimmedText(getNotificationPortView()));
-            } catch (NumberFormatException e) {
-                port = 9090;
-            }
-            cv.put("NotificationPort", port + "");
-            cv.put("WakeOnLanTimeout", "0");
-            cv.put("MacAddress", getTrimmedText(getMacView()));
-
-            DatabaseHelper.getDatabase().update("Servers", cv, "_id = ?", new String[]{serverId + ""});
+            SettingsDB.getSettingsDao().saveSource(server);
         }
     }
 
@@ -207,7 +177,7 @@ public class EditServerV2Activity extends BaseSettingsActivity {
             getShareNameView().setText(getString(R.string.default_server_name));
             getPortView().setText("8080");
         } else {
-            ServerEntry server = ServerRepository.findById(serverId);
+            Server2 server = SettingsDB.getSettingsDao().getServer(serverId);
             if (server != null) {
                 XbmcConnection connection = XbmcConnection.fromServer(server);
                 getShareNameView().setText(connection.getFriendlyName() + "");
@@ -236,7 +206,7 @@ public class EditServerV2Activity extends BaseSettingsActivity {
             ConnectionManager.getInstance().reconnect();
 
             // activate the connection of the current server
-            PlayerController.setActiveConnection(this, XbmcConnection.fromServer(ServerRegistry.getCurrentServer()));
+            PlayerController.setActiveConnection(this, XbmcConnection.fromServer(SettingsDB.getSettingsDao().getCurrent()));
 
             IntentUtils.sendBroadcast(this, "ACTION_RECONNECT_SETTINGS_CHANGED");
             super.onBackPressed();
@@ -260,7 +230,7 @@ public class EditServerV2Activity extends BaseSettingsActivity {
         // An id is kept only if its row exists. A missing extra or an unknown id opens the screen
         // in add mode.
         int extraServerId = (int) getIntent().getLongExtra("kodi_player_id", -1L);
-        ServerEntry server = ServerRepository.findById(extraServerId);
+        Server2 server = SettingsDB.getSettingsDao().getServer(extraServerId);
         if (server != null) {
             serverId = extraServerId;
         } else {
