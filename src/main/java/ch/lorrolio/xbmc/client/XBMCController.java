@@ -768,7 +768,7 @@ public class XBMCController implements IXBMCController
                }
                if ("song".equals(item.getType()) && item.getId() != null) {
                   Song2 song = DB.getSongDao().getSong(
-                     item.getId());
+                     item.getId().longValue());
                   // Fills a missing duration from status.length, counted in seconds here and
                   // stored as milliseconds. Example: length 215 gives 215000.0.
                   if (song != null && song.getDurationMillis().doubleValue() == 0.0) {
