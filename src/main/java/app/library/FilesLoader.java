@@ -200,7 +200,7 @@ public class FilesLoader extends BaseListLoader {
         }
     }
 
-    private List<LibraryItem> listAddonSources(Callback callback, JsonRPCRequest.Sort sort) throws ConnectionException {
+    private List<LibraryItem> listAddonSources(Callback callback, JsonRPCRequest.Sort sort) throws ConnectionException, ResponseException {
         List<LibraryItem> list = new ArrayList<>();
 
         // Audio and video addon sources are merged and then sorted by label, so the two lists

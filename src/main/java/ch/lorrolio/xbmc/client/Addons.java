@@ -37,7 +37,7 @@ public class Addons {
         return found;
     }
 
-    public static AddonsList getWebInterfaces(Callback callback) {
+    public static AddonsList getWebInterfaces(Callback callback) throws ConnectionException, ResponseException {
         // Below the Nexus API level no request is sent. Any path without a result returns an empty
         // list, so callers never receive null.
         if (ConnectionManager.isVersionAtLeast(KodiVersion.API_NEXUS)) {

@@ -42,7 +42,7 @@ public class Files {
         }
     }
 
-    public static List<LibraryItem> getDirectory(Callback callback, String directory, String media, JsonRPCRequest.Sort sort, RequestCallback requestCallback) throws ConnectionException {
+    public static List<LibraryItem> getDirectory(Callback callback, String directory, String media, JsonRPCRequest.Sort sort, RequestCallback requestCallback) throws ConnectionException, ResponseException {
         List<String> properties = new ArrayList<>();
         properties.add("title");
         if (!Settings2.getBooleanValue("settings_no_thumbnails_in_filemode", false)
@@ -80,7 +80,7 @@ public class Files {
      * ResponseException from the streaming path retries with the plain v4 request, while a
      * ConnectionException propagates.
      */
-    public static List<LibraryItem> getDirectory(Callback callback, String directory, String media, List<String> properties, JsonRPCRequest.Sort sort, RequestCallback requestCallback) throws ConnectionException {
+    public static List<LibraryItem> getDirectory(Callback callback, String directory, String media, List<String> properties, JsonRPCRequest.Sort sort, RequestCallback requestCallback) throws ConnectionException, ResponseException {
         List<LibraryItem> items;
         try {
             RefreshState.getInstance().increment();
