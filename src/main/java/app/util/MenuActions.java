@@ -24,7 +24,7 @@ import app.remote2.BasePlayerActivity;
 import app.context.AppContextProvider;
 import app.ui3.SearchDialogFragment;
 
-import kodi.control.RemoteCommands;
+import kodi.control.ConnectionHub;
 
 public class MenuActions implements IMenuDrawerOptionsMenu, SearchDialogFragment.SearchListener {
     /**
@@ -87,39 +87,39 @@ public class MenuActions implements IMenuDrawerOptionsMenu, SearchDialogFragment
             return true;
         }
         if (itemId == R.id.scan_video_library) {
-            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_VIDEO);
+            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_VIDEO);
             return true;
         }
         if (itemId == R.id.scan_music_library) {
-            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_MUSIC);
+            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_MUSIC);
             return true;
         }
         if (itemId == R.id.clean_video_library) {
-            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_VIDEO);
+            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_VIDEO);
             return true;
         }
         if (itemId == R.id.clean_music_library) {
-            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_MUSIC);
+            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_MUSIC);
             return true;
         }
         if (itemId == R.id.menu_system_quit) {
-            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.QUIT);
+            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.QUIT);
             return true;
         }
         if (itemId == R.id.menu_system_hibernate) {
-            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.HIBERNATE);
+            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.HIBERNATE);
             return true;
         }
         if (itemId == R.id.menu_system_reboot) {
-            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.REBOOT);
+            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.REBOOT);
             return true;
         }
         if (itemId == R.id.menu_system_shutdown) {
-            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.SHUTDOWN);
+            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.SHUTDOWN);
             return true;
         }
         if (itemId == R.id.menu_system_suspend) {
-            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.SUSPEND);
+            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.SUSPEND);
             return true;
         }
         // Flag 2 is InputMethodManager.SHOW_FORCED. Focus moves to the keyboard view only if this

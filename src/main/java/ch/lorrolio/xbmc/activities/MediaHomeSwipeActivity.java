@@ -22,7 +22,7 @@ import app.util.WakeOnLan;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import kodi.control.RemoteCommands;
+import kodi.control.ConnectionHub;
 
 public class MediaHomeSwipeActivity extends HeaderTabsActivity implements RemoteControlHost
 {
@@ -131,47 +131,47 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
         }
 
         if (item.getItemId() == R.id.scan_video_library) {
-            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_VIDEO);
+            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_VIDEO);
             return true;
         }
 
         if (item.getItemId() == R.id.scan_music_library) {
-            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_MUSIC);
+            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_MUSIC);
             return true;
         }
 
         if (item.getItemId() == R.id.clean_video_library) {
-            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_VIDEO);
+            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_VIDEO);
             return true;
         }
 
         if (item.getItemId() == R.id.clean_music_library) {
-            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_MUSIC);
+            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_MUSIC);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_quit) {
-            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.QUIT);
+            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.QUIT);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_hibernate) {
-            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.HIBERNATE);
+            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.HIBERNATE);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_reboot) {
-            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.REBOOT);
+            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.REBOOT);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_shutdown) {
-            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.SHUTDOWN);
+            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.SHUTDOWN);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_suspend) {
-            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.SUSPEND);
+            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.SUSPEND);
             return true;
         }
 

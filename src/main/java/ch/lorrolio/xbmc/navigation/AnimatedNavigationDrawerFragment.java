@@ -86,7 +86,7 @@ import playback.PlaybackHelper;
 import app.navigation.Activities;
 import app.service.ServiceLocator;
 
-import kodi.control.RemoteCommands;
+import kodi.control.ConnectionHub;
 
 import app.ui3.ConfirmDialogFragment;
 import app.ui3.MenuActions;
@@ -966,7 +966,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
      */
     private void sendPowerOption(IConnectionManager.PowerOption option) {
         if (getActivity() instanceof BasePlayerActivity) {
-            RemoteCommands.getInstance().executePowerOption(option);
+            ConnectionHub.getInstance().executePowerOption(option);
         }
     }
 

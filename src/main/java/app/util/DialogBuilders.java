@@ -1,4 +1,4 @@
-package util;
+package app.util;
 
 import android.content.Context;
 
@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Builders of the app's alert dialogs.
  */
-public abstract class DialogBuilder {
+public abstract class DialogBuilders {
 
-    public static AlertDialog.Builder create(Context context) {
+    public static AlertDialog.Builder newBuilder(Context context) {
         return new AlertDialog.Builder(context);
     }
 }
