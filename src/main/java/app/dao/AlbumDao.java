@@ -23,4 +23,47 @@ public interface AlbumDao {
 
     void refreshAlbums();
 
+    // The names the artist screens and the importers use; artists are found by their Kodi artistid.
+
+    void updateFromSongs();
+
+    default List<ArtistItem> getArtistItems(String query, ArtistItem.ArtistViewMode viewMode) {
+        return findAlbums(query, viewMode);
+    }
+
+    default List<ArtistItem> searchArtists(String query, ArtistItem.ArtistViewMode viewMode) {
+        return findAlbums(query, viewMode);
+    }
+
+    default List<ArtistItem> getArtistsByGenre(String genre, String query, ArtistItem.ArtistViewMode viewMode) {
+        return findAlbumsByArtist(genre, query, viewMode);
+    }
+
+    default Server getArtist(long artistId) {
+        return getAlbumById(artistId);
+    }
+
+    default Server getServer(long artistId) {
+        return getAlbumById(artistId);
+    }
+
+    default Server getById(long artistId) {
+        return getAlbumById(artistId);
+    }
+
+    default Server findServer(long artistId) {
+        return getAlbumById(artistId);
+    }
+
+    default void insertAll(List<Server> artists) {
+        insertAlbums(artists);
+    }
+
+    default void deleteAll() {
+        clearAlbums();
+    }
+
+    default void insertFromSongs() {
+        refreshAlbums();
+    }
 }

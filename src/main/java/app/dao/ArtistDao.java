@@ -316,4 +316,19 @@ public final class ArtistDao implements AlbumDao {
         }
         return list;
     }
+
+    /**
+     * Gives each artist without a thumbnail the artwork of one of its songs.
+     */
+    @Override
+    public void updateFromSongs() {
+        database.d();
+        database.e();
+        try {
+            database.getOpenHelper().getWritableDatabase().execSQL("update Artists set thumbnail = (select s.thumbnail from Songs s where s.artistid = Artists.artistid and s.thumbnail is not null limit 1) where thumbnail is null");
+            database.C();
+        } finally {
+            database.j();
+        }
+    }
 }

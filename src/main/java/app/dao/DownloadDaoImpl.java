@@ -737,4 +737,16 @@ public final class DownloadDaoImpl implements ItemDao {
       _statement.r();
     }
   }
+
+  @Override
+  public void deleteCompleted() {
+    __db.d();
+    __db.e();
+    try {
+      __db.getOpenHelper().getWritableDatabase().execSQL("delete from Downloads where status = 'Complete'");
+      __db.C();
+    } finally {
+      __db.j();
+    }
+  }
 }

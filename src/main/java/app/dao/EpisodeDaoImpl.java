@@ -446,13 +446,13 @@ public final class EpisodeDaoImpl implements PlaylistSongDao {
         });
     }
 
-    // Keeps only the newest row for each episodeid.
+    // Empties the whole table regardless of show or season.
     @Override
     public void deleteAll() {
         this.database.assertNotSuspendingTransaction();
         // The shared statement keeps one compiled statement for reuse. Release is in the outer
         // finally so it is handed back even if the delete throws.
-        SupportSQLiteStatement _stmt = this.deleteOrphansAdapter.acquire();
+        SupportSQLiteStatement _stmt = this.deleteAllAdapter.acquire();
         try {
             this.database.beginTransaction();
             try {
@@ -464,7 +464,7 @@ public final class EpisodeDaoImpl implements PlaylistSongDao {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteOrphansAdapter.release(_stmt);
+            this.deleteAllAdapter.release(_stmt);
         }
     }
 
@@ -655,8 +655,8 @@ public final class EpisodeDaoImpl implements PlaylistSongDao {
     @Override
     public void clearCache() {
         this.database.assertNotSuspendingTransaction();
-        // Empties the whole table regardless of show or season, with no WHERE clause.
-        SupportSQLiteStatement _stmt = this.deleteAllAdapter.acquire();
+        // Keeps only the newest row for each episodeid.
+        SupportSQLiteStatement _stmt = this.deleteOrphansAdapter.acquire();
         try {
             this.database.beginTransaction();
             try {
@@ -666,7 +666,7 @@ public final class EpisodeDaoImpl implements PlaylistSongDao {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteAllAdapter.release(_stmt);
+            this.deleteOrphansAdapter.release(_stmt);
         }
     }
 

@@ -41,4 +41,41 @@ public interface ItemDao {
   int count2();
 
   void reset();
+
+  // The names the download service, the download screen and the import use.
+
+  void deleteCompleted();
+
+  default Entry getNext() {
+    return getPrimary();
+  }
+
+  default void updateStatus(long songId, String status) {
+    updateName(songId, status);
+  }
+
+  default int countDownloads() {
+    return count2();
+  }
+
+  default List<Song2> getSongs() {
+    return getAll();
+  }
+
+  default void insert(Entry item) {
+    insertItem(item);
+  }
+
+  default void insertAll(List<Entry> items) {
+    insertItems(items);
+  }
+
+  default void update() {
+    compact();
+  }
+
+  /** Offline files are rebuilt as 'Complete' rows; the waiting queue stays. */
+  default void deleteAll() {
+    deleteCompleted();
+  }
 }

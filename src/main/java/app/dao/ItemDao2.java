@@ -16,4 +16,14 @@ public interface ItemDao2 {
     void clear();
 
     List<GenreItem> findByName(String name);
+
+    // The names the genre screen and the importer use.
+
+    default void deleteAll() {
+        clear();
+    }
+
+    default List<GenreItem> getGenres(String name) {
+        return findByName(name);
+    }
 }

@@ -15,4 +15,10 @@ public interface MediaDao {
     abstract public List findByName(String name);
 
     public abstract int count();
+
+    // The name the movie genre screen uses.
+
+    default List getGenres(String name) {
+        return findByName(name);
+    }
 }

@@ -52,4 +52,100 @@ public interface PlaylistDao {
     void insertMappings(List<TimeRange> list);
 
     void insertMapping(TimeRange item);
+
+    // The names the playlist screens, the importers and the download service use.
+
+    default Playlist2 findById(long id) {
+        return getPlaylist(id);
+    }
+
+    default Playlist2 getById(long id) {
+        return getPlaylist(id);
+    }
+
+    default Playlist2 findPlaylist(long id) {
+        return getPlaylist(id);
+    }
+
+    default List<Playlist2> findAll(String query) {
+        return searchPlaylists(query);
+    }
+
+    default List<Playlist2> getPlaylists(String query) {
+        return searchPlaylists(query);
+    }
+
+    default List<Song2> getSongs(long playlistId, String query) {
+        return searchPlaylistSongs(playlistId, query);
+    }
+
+    default List<Long> getSongIds(long playlistId, String query) {
+        return searchPlaylistSongIds(playlistId, query);
+    }
+
+    default long countById(long playlistId) {
+        return countPlaylistSongs(playlistId);
+    }
+
+    default void insert(Playlist2 playlist) {
+        insertPlaylist(playlist);
+    }
+
+    default void insertAll(Collection<Playlist2> playlists) {
+        insertPlaylists(playlists);
+    }
+
+    default void update(Playlist2 playlist) {
+        updatePlaylist(playlist);
+    }
+
+    default void delete(long id) {
+        deletePlaylist(id);
+    }
+
+    default void deleteAll() {
+        deleteAllPlaylists();
+    }
+
+    default void addMember(long playlistId, long songId) {
+        insertMapping(new TimeRange(playlistId, songId));
+    }
+
+    default void insertMember(TimeRange member) {
+        insertMapping(member);
+    }
+
+    default void insertSong(TimeRange member) {
+        insertMapping(member);
+    }
+
+    default void insertMembers(List<TimeRange> members) {
+        insertMappings(members);
+    }
+
+    default void deleteMembers(long playlistId) {
+        deletePlaylistSongs(playlistId);
+    }
+
+    default void deleteSongs(long playlistId) {
+        deletePlaylistSongs(playlistId);
+    }
+
+    default void deleteMembersOfSong(long songId) {
+        deleteSongMappings(songId);
+    }
+
+    default void deleteAllMembers() {
+        deleteAllMappings();
+    }
+
+    /** A full import drops the songs, so the playlists lose their members. */
+    default void clear() {
+        deleteAllMappings();
+    }
+
+    /** Sets each playlist's size to its number of members. */
+    default void cleanUp() {
+        clearPlaylistSizes();
+    }
 }

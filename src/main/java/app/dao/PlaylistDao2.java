@@ -17,4 +17,30 @@ public interface PlaylistDao2 {
   void deleteAllPlaylists();
 
   void deletePlaylist(long id);
+
+  // The names the favorite menus and the favorites file use.
+
+  default List<Movie2> getAll() {
+    return getAllPlaylists();
+  }
+
+  default void insert(Movie2 favorite) {
+    insertPlaylist(favorite);
+  }
+
+  default void addFavorite(Movie2 favorite) {
+    insertPlaylist(favorite);
+  }
+
+  default void delete(long id) {
+    deletePlaylist(id);
+  }
+
+  default void deleteById(long id) {
+    deletePlaylist(id);
+  }
+
+  default void deleteAll() {
+    deleteAllPlaylists();
+  }
 }

@@ -26,4 +26,26 @@ public interface PlaylistDao3 {
     List<TrackMetadata> findByQuery(String query, boolean flag);
 
     List<TrackMetadata> findByQueryAll(String query, boolean flag);
+
+    // The names the TV show screens and the importer use.
+
+    default void deleteAll() {
+        clear();
+    }
+
+    default TrackMetadata getTvShow(long tvShowId) {
+        return findById(tvShowId);
+    }
+
+    default List<TrackMetadata> findByName(String query, boolean inProgress) {
+        return findByQuery(query, inProgress);
+    }
+
+    default List<TrackMetadata> getTvShows(String query, boolean inProgress) {
+        return findByQueryAll(query, inProgress);
+    }
+
+    default List<TrackMetadata> getAddonTvShows(String query, boolean inProgress) {
+        return findByQueryAll(query, inProgress);
+    }
 }

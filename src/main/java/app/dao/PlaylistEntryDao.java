@@ -19,4 +19,26 @@ public interface PlaylistEntryDao {
     void deleteEntry(long playlistId);
 
     void insertEntries(List<Range> list);
+
+    // The names the season screen and the importer use.
+
+    default List<Range> getSeasons(long tvShowId) {
+        return getEntries((int) tvShowId);
+    }
+
+    default Range getSeason(long tvShowId, long season) {
+        return getEntry(tvShowId, season);
+    }
+
+    default LiveData getLive() {
+        return observeEntries();
+    }
+
+    default void deleteByTvShow(long tvShowId) {
+        deleteEntry(tvShowId);
+    }
+
+    default void insertAll(List<Range> seasons) {
+        insertEntries(seasons);
+    }
 }

@@ -33,4 +33,67 @@ public interface PlaylistSongDao {
   void clearCache();
 
   LiveData<List<Product>> observeAll();
+
+  // The names the episode screens, the player and the importer use; episodes are found by their Kodi episodeid.
+
+  default Product getEpisode(long episodeId) {
+    return getPlaylistSongById(episodeId);
+  }
+
+  default Product getById(long episodeId) {
+    return getPlaylistSongById(episodeId);
+  }
+
+  default Product findById(long episodeId) {
+    return getPlaylistSongById(episodeId);
+  }
+
+  default Product getSeason(long episodeId) {
+    return getPlaylistSongById(episodeId);
+  }
+
+  default List<Product> getEpisodes(long tvShowId, long season) {
+    return getPlaylistSongs(tvShowId, season);
+  }
+
+  default List getEpisodeIds(long tvShowId, long season) {
+    return getPlaylistSongsRange(tvShowId, season);
+  }
+
+  default Product findNext(long tvShowId, long season, long episode) {
+    return findPlaylistSong(tvShowId, season, episode);
+  }
+
+  default Product findPrevious(long tvShowId, long season, long episode) {
+    return findPlaylistSongByIndex(tvShowId, season, episode);
+  }
+
+  default List<Product> findBySeason(long tvShowId, long season) {
+    return getPlaylistSongs(tvShowId, season);
+  }
+
+  default void update(Product episode) {
+    insertPlaylistSong(episode);
+  }
+
+  default void deleteBySeason(long tvShowId, long season) {
+    deletePlaylistSong(tvShowId, season);
+  }
+
+  default void deleteByTvShow(long tvShowId) {
+    deleteByPlaylist(tvShowId);
+  }
+
+  /** Keeps one row per episode after an import. */
+  default void commit() {
+    clearCache();
+  }
+
+  default LiveData<List<Product>> getLiveList() {
+    return observeAll();
+  }
+
+  default LiveData<List<Product>> getAllLive() {
+    return observeAll();
+  }
 }

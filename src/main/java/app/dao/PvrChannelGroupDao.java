@@ -11,4 +11,18 @@ public interface PvrChannelGroupDao {
    void insertChannelGroups(List channelGroups);
 
    void deleteChannelGroupsByType(String channelType);
+
+   // The names the PVR screens and the importer use.
+
+   default List getGroups(String channelType) {
+      return getChannelGroupsByType(channelType);
+   }
+
+   default void addAll(List channelGroups) {
+      insertChannelGroups(channelGroups);
+   }
+
+   default void clear(String channelType) {
+      deleteChannelGroupsByType(channelType);
+   }
 }

@@ -19,4 +19,18 @@ public interface PvrChannelStore {
    List findChannels(String first, String second, boolean flag);
 
    List getAllChannels();
+
+   // The names the search screen and the importer use.
+
+   default void addAll(List<Song> recordings) {
+      insertChannels(recordings);
+   }
+
+   default List getRecentRecordings() {
+      return getAllChannels();
+   }
+
+   default List searchRecordings(String search) {
+      return getChannelsByType(search);
+   }
 }

@@ -147,6 +147,14 @@ public abstract class SourceDao {
         setLastUpdate(date);
     }
 
+    public List<Server2> getSources() {
+        return getAllSources();
+    }
+
+    public LiveData<List<Server2>> getLiveList() {
+        return observeSources();
+    }
+
     public Date getLastLibraryUpdate() {
         return getLastUpdated();
     }

@@ -11,4 +11,14 @@ public interface SyncDao {
   void clearSync();
 
   void insertSyncRecords(List<SyncState> records);
+
+  // The names the offline-file import uses.
+
+  default void deleteAll() {
+    clearSync();
+  }
+
+  default void insertAll(List<SyncState> records) {
+    insertSyncRecords(records);
+  }
 }

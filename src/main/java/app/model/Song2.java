@@ -61,6 +61,17 @@ public class Song2 implements MediaItem
         this.artistId = artistId;
     }
 
+    /** The importers read the Kodi ids as numbers. */
+    public void setArtistId(long artistId)
+    {
+        this.artistId = artistId;
+    }
+
+    public void setAlbumId(long albumId)
+    {
+        this.albumId = albumId;
+    }
+
     public void setSortName(String sortName)
     {
         this.sortName = sortName;

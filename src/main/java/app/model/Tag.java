@@ -38,4 +38,9 @@ public class Tag
     {
         this.name = name;
     }
+
+    public void setOwnerId(long ownerId)
+    {
+        this.ownerId = ownerId;
+    }
 }

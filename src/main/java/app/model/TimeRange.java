@@ -13,7 +13,7 @@ public class TimeRange
     {
     }
 
-    public TimeRange(Long playlistId, Long songId)
+    public TimeRange(long playlistId, long songId)
     {
         this.playlistId = playlistId;
         this.songId = songId;

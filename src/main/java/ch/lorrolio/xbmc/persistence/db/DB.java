@@ -34,6 +34,8 @@ import app.model.Server2;
 import app.model.Song2;
 import app.model.TrackMetadata;
 
+import java.util.Objects;
+
 import y2.p_2;
 import y2.q_2;
 
@@ -391,11 +393,6 @@ public abstract class DB extends q_2
         return getInstance().playlistEntryDao();
     }
 
-    public static PlaylistEntryDao getDaoG()
-    {
-        return getInstance().playlistEntryDao();
-    }
-
     public static PlaylistSongDao getEpisodeDao()
     {
         return getInstance().playlistSongDao();
@@ -407,6 +404,11 @@ public abstract class DB extends q_2
     }
 
     public static PlaylistSongDao episodes()
+    {
+        return getInstance().playlistSongDao();
+    }
+
+    public static PlaylistSongDao getDaoG()
     {
         return getInstance().playlistSongDao();
     }
@@ -549,10 +551,10 @@ public abstract class DB extends q_2
                 // get the active server
                 Server2 activeServer = activeServerData != null ? activeServerData.getValue() : null;
 
-                // With no active server known yet, the database file is "default". Otherwise it is
-                // the server's own database name.
+                // With no active server known yet, or one without a database name, the database
+                // file is "default". Otherwise it is the server's own database name.
                 String dbName = "default";
-                if(activeServer != null)
+                if(activeServer != null && activeServer.getDatabaseName() != null)
                 {
                     dbName = activeServer.getDatabaseName();
                 }
@@ -595,7 +597,7 @@ public abstract class DB extends q_2
             // The remembered name starts as null, so the first non-null server always counts as a
             // change and marks the instance stale. Later updates with the same name keep the
             // instance.
-            if(activeServer.getDatabaseName().equals(activeServerName))
+            if(Objects.equals(activeServer.getDatabaseName(), activeServerName))
             {
                 Log.d("MusicPumpXBMC", "Active server updated " + activeServer);
             }
