@@ -110,6 +110,6 @@ public class PlayQueueFragment extends BaseRecyclerFragment<BaseItem> implements
     @Override
     public void onQueryChanged(String query) {
         viewModel.setFilter(query);
-        EventBus.getInstance().post(new Events.ShowPlayQueueEvent());
+        EventBus.getDefault().post(new Events.ShowPlayQueueEvent());
     }
 }

@@ -137,7 +137,7 @@ public class SubtitleSheet extends BottomSheetDialogFragment {
             ((KodiRpcClient) ServiceLocator.getInstance().get("DEFAULT"))
                     .executeBuiltin(view.getContext(), "RunScript(script.xbmc.subtitles)");
         }
-        EventBus.getInstance().post(new Events.ToggleRemoteEvent());
+        EventBus.getDefault().post(new Events.ToggleRemoteEvent());
         dismiss();
     }
 

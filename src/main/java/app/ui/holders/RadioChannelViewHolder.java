@@ -101,7 +101,7 @@ public class RadioChannelViewHolder extends ItemViewHolder {
             movie2.setCast("my_radio");
             DB.getDaoI().insert(movie2);
             // Posted after the insert so the main menu reloads with the new entry.
-            EventBus.getInstance().post(new Events.ReloadMainMenuEvent());
+            EventBus.getDefault().post(new Events.ReloadMainMenuEvent());
 
             return true;
         }

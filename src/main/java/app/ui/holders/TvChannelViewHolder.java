@@ -104,7 +104,7 @@ public class TvChannelViewHolder extends ItemViewHolder {
             movie2.setStudio(source.getMimeType());
             movie2.setCast("my_radio");
             DB.getDaoI().insert(movie2);
-            EventBus.getInstance().post(new Events.ReloadMainMenuEvent());
+            EventBus.getDefault().post(new Events.ReloadMainMenuEvent());
 
             return true;
         }
