@@ -89,4 +89,9 @@ public class Playlist2
     {
         return name;
     }
+
+    public String getPath()
+    {
+        return name;
+    }
 }

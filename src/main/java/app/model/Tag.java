@@ -9,6 +9,11 @@ public class Tag
     private Long ownerId = null;
     private String name = null;
 
+    public void setOwnerId(long ownerId)
+    {
+        this.ownerId = ownerId;
+    }
+
     public long getId()
     {
         return id;
@@ -37,10 +42,5 @@ public class Tag
     public void setName(String name)
     {
         this.name = name;
-    }
-
-    public void setOwnerId(long ownerId)
-    {
-        this.ownerId = ownerId;
     }
 }
