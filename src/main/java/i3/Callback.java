@@ -48,6 +48,13 @@ public class Callback extends Server2 {
         return isSecondaryType();
     }
 
+    /**
+     * The phone's own music is a licensed feature: switching to it asks for the unlocker.
+     */
+    public boolean requiresUnlock() {
+        return isLocal();
+    }
+
     public String getName() {
         return TextUtils.isEmpty(getFriendlyName()) ? getIpAddress() : getFriendlyName();
     }

@@ -3,7 +3,6 @@ package app.actions;
 import app.navigation.Activities;
 import app.cache.ServerCacheHelper;
 import app.context.AppContextProvider;
-import app.context.ContentCallback;
 import app.core.ConnectionManager;
 import app.dialog.ChannelDialogs;
 import o3.ConnectionException;
@@ -347,7 +346,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      */
     @Override
     public void removePlaylistItem(int playlistid, int position) {
-        ContentCallback callback = AppContextProvider.getConnection();
+        i3.Callback callback = AppContextProvider.getConnection();
         try {
             Playlist.Remove(callback, playlistid, position, true);
         } catch (ConnectionException | ResponseException e) {
@@ -558,7 +557,7 @@ public abstract class ActionHandler implements LibraryActionListener {
         } else {
             server = SettingsDB.servers().findById(entry.getId());
         }
-        ContentCallback contentCallback = ContentCallback.fromServer(server);
+        i3.Callback contentCallback = i3.Callback.fromServer(server);
         // The connection is replaced before the unlock check. If the prompt is shown, the new
         // connection stays set but the main screen is not restarted.
         AppContextProvider.setConnection(getHostFragment(), contentCallback);
@@ -880,7 +879,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      */
     @Override
     public void playPlaylistItem(int playlistid, int position) {
-        ContentCallback callback = AppContextProvider.getConnection();
+        i3.Callback callback = AppContextProvider.getConnection();
         try {
             Player.open(callback, playlistid, position, true);
         } catch (ConnectionException | ResponseException e) {
