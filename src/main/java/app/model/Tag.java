@@ -9,6 +9,11 @@ public class Tag
     private Long ownerId = null;
     private String name = null;
 
+    public void setOwnerId(long ownerId)
+    {
+        this.ownerId = ownerId;
+    }
+
     public long getId()
     {
         return id;
