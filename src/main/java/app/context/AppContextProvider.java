@@ -1,5 +1,12 @@
 package app.context;
 
+import android.content.Context;
+
+import app.core.ConnectionManager;
+import app.util.HostManager;
+
+import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+import ch.lorrolio.xbmc.services.music.MusicService;
 import ch.lorrolio.xbmc.services.music.SyncController;
 
 import i3.Callback;
@@ -12,6 +19,7 @@ import i3.Callback;
 public abstract class AppContextProvider {
     private static volatile Callback host;
     private static volatile Callback player;
+    private static MusicService service;
     private static SyncController syncController;
 
     /**
@@ -122,6 +130,96 @@ public abstract class AppContextProvider {
 
     public static Callback toApiCallback(Callback target) {
         return resolve(target);
+    }
+
+    /**
+     * Makes the host the default server and works on it from now on: Kodi mode for a Kodi host,
+     * local mode for the local source. The new host still has to be connected.
+     */
+    public static void connectTo(Context context, Callback target) {
+        if (target == null) {
+            return;
+        }
+        SettingsDB.getSettingsDao().setActiveSourceId(target.getId());
+        player = null;
+        if (target.isLocal()) {
+            ConnectionManager.enableLocalMode();
+        } else {
+            ConnectionManager.enableKodiMode();
+        }
+        ConnectionManager.setDisconnected();
+        HostManager.getInstance().forceRefresh();
+    }
+
+    public static void setConnection(Context context, Callback target) {
+        connectTo(context, target);
+    }
+
+    public static void setCurrentHost(Context context, Callback target) {
+        connectTo(context, target);
+    }
+
+    /**
+     * Stores the host's changed settings (credentials) and keeps working on it.
+     */
+    public static void saveHost(Context context, Callback target) {
+        SettingsDB.getSettingsDao().saveSource(target);
+    }
+
+    /**
+     * Works on the phone's own music: the local source becomes the default server.
+     */
+    public static void bindActivity(Context context) {
+        connectTo(context, SettingsDB.getSettingsDao().getLocalSource());
+    }
+
+    /**
+     * Leaves the connected host; no server is the default until the next connectTo.
+     */
+    public static void disconnect(Context context) {
+        SettingsDB.getInstance().setCurrentPlayer(null);
+        player = null;
+        ConnectionManager.setDisconnected();
+        HostManager.getInstance().forceRefresh();
+    }
+
+    /**
+     * The music service registers itself while it runs, and null when it stops.
+     */
+    public static void setContext(MusicService musicService) {
+        service = musicService;
+    }
+
+    public static boolean isReady() {
+        return service != null;
+    }
+
+    public static MusicService getPlayer() {
+        return service;
+    }
+
+    public static MusicService getController() {
+        return service;
+    }
+
+    public static MusicService getPlaybackService() {
+        return service;
+    }
+
+    public static MusicService getPlaybackManager() {
+        return service;
+    }
+
+    public static MusicService getPlayerControl() {
+        return service;
+    }
+
+    public static MusicService getPlayerStatus() {
+        return service;
+    }
+
+    public static MusicService getPvr() {
+        return service;
     }
 
     public static SyncController getSyncController() {

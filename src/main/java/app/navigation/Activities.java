@@ -1,8 +1,83 @@
 package app.navigation;
 
+import ch.lorrolio.xbmc.activities.AlbumsSwipeActivity;
+import ch.lorrolio.xbmc.activities.HomeActivity;
+import ch.lorrolio.xbmc.activities.MediaHomeSwipeActivity;
+import ch.lorrolio.xbmc.activities.PlayOnXBMCActivity;
+import ch.lorrolio.xbmc.activities.PlayQueueActivity;
+import ch.lorrolio.xbmc.activities.PlaylistDetailsSwipeActivity;
+import ch.lorrolio.xbmc.activities.SmartPlaylistsActivity;
+import ch.lorrolio.xbmc.activities.SongsSwipeActivity;
+import ch.lorrolio.xbmc.activities.StartupActivity;
+import ch.lorrolio.xbmc.activities.share.DirectPlay;
+import ch.lorrolio.xbmc.activities.share.DirectPlayURL;
+import ch.lorrolio.xbmc.activities.share.DirectQueue;
+import ch.lorrolio.xbmc.video.activities.DirectoryBrowserActivity;
+import ch.lorrolio.xbmc.video.activities.EpisodeDetailsSwipeActivity;
+import ch.lorrolio.xbmc.video.activities.MovieDetailsSwipeActivity;
+import ch.lorrolio.xbmc.video.activities.MoviesSwipeActivity;
+import ch.lorrolio.xbmc.video.activities.PVRSwipeActivity;
+import ch.lorrolio.xbmc.video.activities.TVShowDetailsSwipeActivity;
+import ch.lorrolio.xbmc.video.activities.TVShowsSwipeActivity;
+
 /**
- * The app's screens by role, used as new Intent(context, Activities.X). Each constant names the
- * screen class that plays that role.
+ * The app's screens by role, used as new Intent(context, Activities.X). Several names stand for
+ * the same role.
  */
 public abstract class Activities {
+    /**
+     * The server list: it also forwards the drawer's relaunches ("proxy") and handles the exit and
+     * reconnect actions.
+     */
+    public static final Class<?> MAIN_ACTIVITY = HomeActivity.class;
+    public static final Class<?> mainActivity = HomeActivity.class;
+    public static final Class<?> WELCOME = HomeActivity.class;
+
+    /**
+     * The home dashboard, the root screen once a server is chosen.
+     */
+    public static final Class<?> HOME = MediaHomeSwipeActivity.class;
+    public static final Class<?> MAIN = MediaHomeSwipeActivity.class;
+    public static final Class<?> MAIN_SCREEN = MediaHomeSwipeActivity.class;
+    public static final Class<?> REMOTE_ACTIVITY = MediaHomeSwipeActivity.class;
+    public static final Class<?> homeActivity = MediaHomeSwipeActivity.class;
+
+    public static final Class<?> launcherActivity = StartupActivity.class;
+
+    public static final Class<?> FILE_BROWSER = DirectoryBrowserActivity.class;
+    public static final Class<?> filesActivity = DirectoryBrowserActivity.class;
+    public static final Class<?> DIRECTORY = DirectoryBrowserActivity.class;
+
+    public static final Class<?> ALBUMS = AlbumsSwipeActivity.class;
+    public static final Class<?> albumsActivity = AlbumsSwipeActivity.class;
+    public static final Class<?> ALBUM_FILTER = AlbumsSwipeActivity.class;
+    public static final Class<?> albumSearchActivity = AlbumsSwipeActivity.class;
+
+    public static final Class<?> SONGS = SongsSwipeActivity.class;
+    public static final Class<?> songsActivity = SongsSwipeActivity.class;
+    public static final Class<?> SEARCH_RESULTS = SongsSwipeActivity.class;
+    public static final Class<?> filterSearchActivity = SongsSwipeActivity.class;
+
+    public static final Class<?> PLAYLISTS = SmartPlaylistsActivity.class;
+    public static final Class<?> playlistsActivity = SmartPlaylistsActivity.class;
+    public static final Class<?> PLAYLIST = PlaylistDetailsSwipeActivity.class;
+
+    public static final Class<?> MOVIES = MoviesSwipeActivity.class;
+    public static final Class<?> MOVIE_FILTER = MoviesSwipeActivity.class;
+    public static final Class<?> MOVIE_DETAILS = MovieDetailsSwipeActivity.class;
+    public static final Class<?> movieActivity = MovieDetailsSwipeActivity.class;
+
+    public static final Class<?> TV_SHOWS = TVShowsSwipeActivity.class;
+    public static final Class<?> TV_SHOW_LIST = TVShowDetailsSwipeActivity.class;
+    public static final Class<?> tvShowActivity = TVShowDetailsSwipeActivity.class;
+    public static final Class<?> EPISODE_LIST = EpisodeDetailsSwipeActivity.class;
+    public static final Class<?> episodeActivity = EpisodeDetailsSwipeActivity.class;
+
+    public static final Class<?> PVR = PVRSwipeActivity.class;
+    public static final Class<?> NOW_PLAYING_ACTIVITY = PlayQueueActivity.class;
+
+    public static final Class<?> SHARE_ACTIVITY = PlayOnXBMCActivity.class;
+    public static final Class<?> SHARE_PLAY_ACTIVITY = DirectPlay.class;
+    public static final Class<?> SHARE_QUEUE_ACTIVITY = DirectQueue.class;
+    public static final Class<?> SHARE_PLAY_URL_ACTIVITY = DirectPlayURL.class;
 }
