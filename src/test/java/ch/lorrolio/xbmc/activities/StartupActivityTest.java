@@ -1,0 +1,98 @@
+package ch.lorrolio.xbmc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.context.AppContextProvider;
+import app.core.ConnectionManager;
+import app.model.Server2;
+
+import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+import ch.lorrolio.xbmcremotebeta.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupActivityTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void noDefaultServer() {
+        SettingsDB.getInstance().setCurrentPlayer(null);
+        for (Server2 server : SettingsDB.getSettingsDao().getAllSources()) {
+            SettingsDB.getSettingsDao().removeSource(server);
+        }
+    }
+
+    private static Server2 kodi(String name) {
+        Server2 server = new Server2();
+        server.setFriendlyName(name);
+        server.setIpAddress("127.0.0.1");
+        server.setPort(8080);
+        return server;
+    }
+
+    private static Intent startedBy(Class<? extends Activity> type) {
+        Activity activity = Robolectric.buildActivity(type).setup().get();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void withoutDefaultServerTheServerListOpens() throws Exception {
+        SettingsDB.getSettingsDao().addSource(kodi("Living Room"));
+
+        Intent next = startedBy(StartupActivity.class);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity list = AppStart.show(next);
+        List<String> texts = AppStart.visibleTexts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Living Room"));
+        assertTrue(texts.contains(app.getString(R.string.menu_offline_mode)));
+        assertTrue(texts.contains(app.getString(R.string.menu_add_new_server)));
+        assertTrue(texts.contains(app.getString(R.string.menu_settings)));
+    }
+
+    @Test
+    public void aDefaultKodiServerOpensTheHomeDashboard() {
+        SettingsDB.getSettingsDao().activate(kodi("Living Room"));
+
+        Intent next = startedBy(StartupActivity.class);
+        assertEquals(MediaHomeSwipeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("rootactivity", false));
+        assertTrue(ConnectionManager.isKodiMode());
+    }
+
+    @Test
+    public void aLocalDefaultServerOpensTheHomeInLocalMode() {
+        AppContextProvider.bindActivity(app);
+        ConnectionManager.enableKodiMode();
+
+        Intent next = startedBy(StartupActivity.class);
+        assertEquals(MediaHomeSwipeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ConnectionManager.isLocalMode());
+    }
+
+    @Test
+    public void theOfflineShortcutOpensTheHomeInLocalMode() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+
+        Intent next = startedBy(StartupMusicPlayerActivity.class);
+        assertEquals(MediaHomeSwipeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ConnectionManager.isLocalMode());
+    }
+}
