@@ -14,9 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.model.Server2;
+import app.util.HostManager;
 
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmcremotebeta.R;
+
+import i3.Callback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ public class StartupActivityTest {
         for (Server2 server : SettingsDB.getSettingsDao().getAllSources()) {
             SettingsDB.getSettingsDao().removeSource(server);
         }
+        HostManager.getInstance().forceRefresh();
     }
 
     private static Server2 kodi(String name) {
@@ -69,7 +73,9 @@ public class StartupActivityTest {
 
     @Test
     public void aDefaultKodiServerOpensTheHomeDashboard() {
-        SettingsDB.getSettingsDao().activate(kodi("Living Room"));
+        Server2 saved = kodi("Living Room");
+        saved.setId(SettingsDB.getSettingsDao().addSource(saved));
+        AppContextProvider.connectTo(app, Callback.fromServer(saved));
 
         Intent next = startedBy(StartupActivity.class);
         assertEquals(MediaHomeSwipeActivity.class.getName(), next.getComponent().getClassName());
