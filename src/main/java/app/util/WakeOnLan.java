@@ -1,5 +1,6 @@
 package app.util;
 
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -47,14 +48,16 @@ public abstract class WakeOnLan {
             for (int offset = 6; offset < packetBytes.length; offset += macBytes.length) {
                 System.arraycopy(macBytes, 0, packetBytes, offset, macBytes.length);
             }
-            // The packet goes to port 9 twice: unicast to the server address, then to the limited
-            // broadcast address, which needs setBroadcast(true). Any failure, including an invalid
-            // MAC, is only logged.
+            // The packet goes to port 9 twice: unicast to the server address, then to the broadcast
+            // address of the "wake_on_lan_broadcast" setting (the limited broadcast address unless
+            // set), which needs setBroadcast(true). Any failure, including an invalid MAC, is only
+            // logged.
             DatagramPacket datagramPacket = new DatagramPacket(packetBytes, packetBytes.length, InetAddress.getByName(server.getIpAddress()), 9);
             DatagramSocket datagramSocket = new DatagramSocket();
             datagramSocket.send(datagramPacket);
             datagramSocket.close();
-            DatagramPacket broadcastPacket = new DatagramPacket(packetBytes, packetBytes.length, InetAddress.getByName("255.255.255.255"), 9);
+            DatagramPacket broadcastPacket = new DatagramPacket(packetBytes, packetBytes.length, InetAddress.getByName(PreferenceManager.getDefaultSharedPreferences(KodiApp.getAppContext())
+                    .getString("wake_on_lan_broadcast", "255.255.255.255")), 9);
             DatagramSocket broadcastSocket = new DatagramSocket();
             broadcastSocket.setBroadcast(true);
             broadcastSocket.send(broadcastPacket);

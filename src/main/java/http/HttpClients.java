@@ -1,0 +1,74 @@
+package http;
+
+import app.util.AuthInterceptor;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLSocketFactory;
+
+import o3.ConnectionException;
+import o3.ResponseException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import qa.HttpRequest2;
+import qa.HttpResponse2;
+import qa.b0_2;
+
+/**
+ * The one OkHttp client of the app, with Basic auth answered from the saved servers
+ * (AuthInterceptor), shared by the JSON-RPC calls, downloads and artwork.
+ */
+public class HttpClients {
+
+    private static OkHttpClient client;
+
+    public static synchronized OkHttpClient createBuilder() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .authenticator(new AuthInterceptor())
+                    .build();
+        }
+        return client;
+    }
+
+    /**
+     * The body of a successful response. A refused connection, a timeout or a 401 that the saved
+     * credentials do not answer is a ConnectionException; any other failing status a
+     * ResponseException.
+     */
+    public static InputStream execute(b0_2 request) throws ConnectionException, ResponseException {
+        Response response;
+        try {
+            response = createBuilder().newCall(request.request).execute();
+        } catch (IOException e) {
+            throw new ConnectionException(e.getMessage(), e);
+        }
+        if (response.code() == 401) {
+            response.close();
+            throw new ConnectionException("Unauthorized: wrong username or password");
+        }
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new ResponseException("HTTP " + response.code() + " " + response.message());
+        }
+        return response.body().byteStream();
+    }
+
+    public static HttpResponse2 execute(HttpRequest2 request) throws IOException {
+        return new HttpResponse2(createBuilder().newCall(request.request).execute());
+    }
+
+    /**
+     * Secure hosts get their notification socket from here.
+     */
+    public static SocketFactory getSocketFactory() {
+        return SSLSocketFactory.getDefault();
+    }
+}
