@@ -264,6 +264,21 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 	}
 
 	/**
+	 * Reloads what the screen shows. Screens with content to reload override it.
+	 */
+	public void refresh() {
+	}
+
+	/**
+	 * With false the drawers stay closed and cannot be swiped open.
+	 */
+	public void setDrawerEnabled(boolean enabled) {
+		if (drawerLayout != null) {
+			drawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+		}
+	}
+
+	/**
 	 * If the drawer is visible, closes it.
 	 *
 	 * @return true if the drawer was visible

@@ -16,7 +16,7 @@ import app.util.ViewUtils;
 
 import ch.lorrolio.xbmc.widgets.IScrollableContainer;
 import ch.lorrolio.xbmc.widgets.SlidingTabLayout;
-import ch.lorrolio.xbmc.widgets.SmarterFragmentStatePagerAdapter;
+import ch.lorrolio.xbmc.widgets.SmartFragmentStatePagerAdapter;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
@@ -308,7 +308,7 @@ public abstract class HeaderTabsActivity extends DrawerBaseActivity implements O
 		setupTabs(pagerId, navigationItemsCount, restoreDefaultTab);
 	}
 
-	private class IconTabPagerAdapter extends SmarterFragmentStatePagerAdapter implements SlidingTabLayout.TabIconProvider {
+	private class IconTabPagerAdapter extends SmartFragmentStatePagerAdapter implements SlidingTabLayout.TabIconProvider {
 		private final int count;
 		private int argsLevel;
 

@@ -31,7 +31,6 @@ import app.library.FilesLoader.FilesState;
 import app.library.FilesLoader.PathEntry;
 import app.rpc.KodiRpcClient;
 import app.service.ServiceLocator;
-import app.ui3.BaseListFragment;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.PictureSwipeFragment;
 import app.util.ExecutorUtils;
@@ -45,7 +44,7 @@ import app.util.ThemeUtils;
  * lists that stack, and selecting an entry pops back to it. A back press pops one level, and at
  * the root it returns false so the host handles it.
  */
-public class DirectoryBrowserFragment extends BaseListFragment<BaseItem>
+public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
         implements BaseRecyclerFragment.ViewModeSwitchable, BaseRecyclerFragment.Searchable,
         BaseRecyclerFragment.BackPressHandler {
 

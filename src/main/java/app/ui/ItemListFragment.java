@@ -12,14 +12,13 @@ import app.actions.LibraryActionListener;
 import app.download.BaseItem;
 import app.library.ListArgs;
 import app.library.VideoSetsFragment;
-import app.ui3.BaseListFragment;
 import app.ui3.BaseRecyclerFragment;
 
 /**
  * Plain list backed by the VideoSetsFragment view model. Item actions are the unmodified
  * FragmentContextMenuHost defaults.
  */
-public class ItemListFragment extends BaseListFragment<BaseItem>
+public class ItemListFragment extends BaseRecyclerFragment<BaseItem>
         implements BaseRecyclerFragment.ViewModeSwitchable, BaseRecyclerFragment.Searchable {
 
     private VideoSetsFragment viewModel = null;

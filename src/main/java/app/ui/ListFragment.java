@@ -15,10 +15,9 @@ import app.download.BaseItem;
 import app.download.FolderItem;
 import app.library.ListLoader;
 import app.ui3.BaseRecyclerFragment;
-import app.ui3.SwipeRefreshFragment;
 
 public class ListFragment
-        extends SwipeRefreshFragment<BaseItem>
+        extends BaseRecyclerFragment<BaseItem>
         implements BaseRecyclerFragment.ViewModeSwitchable,
                 BaseRecyclerFragment.Searchable, BaseRecyclerFragment.BackPressHandler {
 

@@ -21,14 +21,13 @@ import app.download.MovieItem;
 import app.library.MoviesFragment;
 import app.library.MoviesFragment.MoviesArgs;
 import app.model.MovieFilter;
-import app.ui3.BaseListFragment;
 import app.ui3.BaseRecyclerFragment;
 
 /**
  * Movie grid for a single MovieFilter, with swipe-to-refresh. The view model is scoped to this
  * fragment.
  */
-public class MovieListFragment2 extends BaseListFragment<BaseItem>
+public class MovieListFragment2 extends BaseRecyclerFragment<BaseItem>
         implements BaseRecyclerFragment.ViewModeSwitchable, BaseRecyclerFragment.Searchable, BaseRecyclerFragment.Refreshable {
 
     private MoviesFragment viewModel = null;

@@ -82,12 +82,12 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
         BottomSheetBehavior behavior = new BottomSheetBehavior();
 
-        behavior.R0(getBottomSheetPeekHeight(w, h));
+        behavior.setPeekHeight(getBottomSheetPeekHeight(w, h));
         params.setBehavior(behavior);
         bottomSheet.setLayoutParams(params);
 
         if (hasAppBar())
-            behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -105,7 +105,7 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
     private void setupSearchMenu(Menu menu) {
         // Read from the previous SearchView before the field is replaced, then applied to the new
         // one so the search keeps its state when the menu is rebuilt.
-        boolean isSearchViewIconified = searchView != null ? searchView.L() : true;
+        boolean isSearchViewIconified = searchView != null ? searchView.isIconified() : true;
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
 
         if (searchView == null)
@@ -148,6 +148,14 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
 
     public ItemListAdapter getAdapter() {
         return adapter;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public ContextMenuRecyclerView getRecyclerView() {
+        return recyclerView;
     }
 
     public int getBottomSheetPeekHeight(int w, int h) {
@@ -383,7 +391,7 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
                 AppBarLayout appBarLayout = view.findViewById(R.id.appbar);
 
                 if (appBarLayout != null) {
-                    appBarLayout.d((appBarLayout1, i) -> onAppBarOffsetChanged(appBarLayout1, i));
+                    appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, i) -> onAppBarOffsetChanged(appBarLayout1, i));
                 }
             } else {
                 // With no refresh handler the pull gesture is turned off.
@@ -397,8 +405,8 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+    public void onHolderTouched(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /*
@@ -451,12 +459,12 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
      */
     private final SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
-            return a(query);
+        public boolean onQueryTextSubmit(String query) {
+            return onQueryTextChange(query);
         }
 
         @Override
-        public boolean a(String newQuery) {
+        public boolean onQueryTextChange(String newQuery) {
             // Going from empty to empty is ignored, so clearing an already empty search does not
             // notify again.
             if (TextUtils.isEmpty(newQuery) && TextUtils.isEmpty(query)) {

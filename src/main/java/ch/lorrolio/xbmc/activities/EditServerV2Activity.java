@@ -21,7 +21,7 @@ import app.util.ViewUtils;
 import connection.PlayerController;
 import connection.XbmcConnection;
 
-import base.BaseSettingsActivity;
+import app.remote2.LocaleActivity;
 
 import db.DatabaseHelper;
 
@@ -37,7 +37,7 @@ import repository.ServerRepository;
  * Screen for adding or editing one row of the "Servers" table. serverId selects the mode: -1 adds
  * a new row, any other value edits that row.
  */
-public class EditServerV2Activity extends BaseSettingsActivity {
+public class EditServerV2Activity extends LocaleActivity {
 
     /**
      * Stays -1 until a row is known to exist, either checked in onCreate or set from the insert in

@@ -33,7 +33,7 @@ import model.ServerEntry;
 
 import cache.FileCache;
 
-import base.BaseContentActivity;
+import app.remote2.DrawerBaseActivity;
 
 import library.LibraryLauncher;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * Entry point for content shared with or viewed through the app. It offers play, enqueue and
  * similar actions, and sends the item to the server picked in the dialog's spinner.
  */
-public class PlayOnXBMCActivity extends BaseContentActivity {
+public class PlayOnXBMCActivity extends DrawerBaseActivity {
 
     private boolean shouldHandleIntent = false;
     private Fragment coverFragment;

@@ -110,14 +110,14 @@ public class VirtualRemoteFragmentDrawer_V2 extends BaseFragment {
     }
 
     private boolean onMusicLongClick(View view) {
-        presenter.musicLongClick(view);
+        presenter.openMusicPlaylist(view);
         // Returning true consumes the long press, so the plain click listener does not also fire.
         return true;
     }
 
 
     private boolean onTvLongClick(View view) {
-        presenter.tvLongClick(view);
+        presenter.openPvr(view);
         return true;
     }
 
@@ -127,47 +127,47 @@ public class VirtualRemoteFragmentDrawer_V2 extends BaseFragment {
      * presenter do not.
      */
     private void onLeftClick(View view) {
-        presenter.left(view);
-        presenter.afterKeyPress(view);
+        presenter.sendLeft(view);
+        presenter.flashButton(view);
 
     }
 
     private void onRightClick(View view) {
-        presenter.right(view);
-        presenter.afterKeyPress(view);
+        presenter.sendRight(view);
+        presenter.flashButton(view);
     }
 
     private void onUpClick(View view) {
-        presenter.up(view);
-        presenter.afterKeyPress(view);
+        presenter.sendUp(view);
+        presenter.flashButton(view);
 
     }
 
     private void onDownClick(View view) {
-        presenter.down(view);
-        presenter.afterKeyPress(view);
+        presenter.sendDown(view);
+        presenter.flashButton(view);
     }
 
     private boolean onBackLongClick(View view) {
-        presenter.backLongClick(view);
+        presenter.sendEscape(view);
         return true;
     }
 
     private void onSeekBackClick(View view) {
-        presenter.seekBack(view);
-        presenter.afterKeyPress(view);
+        presenter.rewind(view);
+        presenter.flashButton(view);
 
     }
 
     private void onSeekForwardClick(View view) {
-        presenter.seekForward(view);
-        presenter.afterKeyPress(view);
+        presenter.fastForward(view);
+        presenter.flashButton(view);
 
     }
 
 
     private boolean onMoviesLongClick(View view) {
-        presenter.moviesLongClick(view);
+        presenter.openVideoPlaylist(view);
         return true;
     }
 
@@ -325,38 +325,38 @@ public class VirtualRemoteFragmentDrawer_V2 extends BaseFragment {
 
     public void setupButtonListeners() {
         if (remoteView == null) return;
-        setButtonClickListener(R.id.BUTTON_V2_BACK, presenter::back);
+        setButtonClickListener(R.id.BUTTON_V2_BACK, presenter::sendBack);
         setButtonClickListener(R.id.BUTTON_V2_LEFT, this::onLeftClick);
 
         setButtonClickListener(R.id.BUTTON_V2_RIGHT, this::onRightClick);
         setButtonClickListener(R.id.BUTTON_V2_UP, this::onUpClick);
 
         setButtonClickListener(R.id.BUTTON_V2_DOWN, this::onDownClick);
-        setButtonClickListener(R.id.BUTTON_V2_STOP, presenter::stop);
-        setButtonClickListener(R.id.BUTTON_V2_PAUSE, presenter::pause);
-        setButtonClickListener(R.id.BUTTON_V2_SKIP_FORWARD, presenter::skipForward);
-        setButtonClickListener(R.id.BUTTON_V2_SKIP_BACK, presenter::skipBack);
+        setButtonClickListener(R.id.BUTTON_V2_STOP, presenter::sendStop);
+        setButtonClickListener(R.id.BUTTON_V2_PAUSE, presenter::sendPause);
+        setButtonClickListener(R.id.BUTTON_V2_SKIP_FORWARD, presenter::sendSkipPlus);
+        setButtonClickListener(R.id.BUTTON_V2_SKIP_BACK, presenter::sendSkipMinus);
 
 
-        setButtonClickListener(R.id.BUTTON_V2_BACK, presenter::back);
+        setButtonClickListener(R.id.BUTTON_V2_BACK, presenter::sendBack);
         setButtonLongClickListener(R.id.BUTTON_V2_BACK, this::onBackLongClick);
         setButtonClickListener(R.id.BUTTON_V2_SEEK_BACK, this::onSeekBackClick);
         setButtonClickListener(R.id.BUTTON_V2_SEEK_FORWARD, this::onSeekForwardClick);
 
-        setButtonClickListener(R.id.BUTTON_V2_PLAY, presenter::play);
-        setButtonClickListener(R.id.BUTTON_V2_OSD, presenter::osd);
-        setButtonClickListener(R.id.BUTTON_V2_TITLE, presenter::title);
-        setButtonClickListener(R.id.BUTTON_V2_INFO, presenter::info);
-        setButtonClickListener(R.id.BUTTON_V2_SELECT, presenter::select);
-        setButtonClickListener(R.id.BUTTON_V2_MENU, presenter::menu);
-        setButtonClickListener(R.id.BUTTON_V2_MOVIES, presenter::movies);
+        setButtonClickListener(R.id.BUTTON_V2_PLAY, presenter::sendPlay);
+        setButtonClickListener(R.id.BUTTON_V2_OSD, presenter::sendDisplay);
+        setButtonClickListener(R.id.BUTTON_V2_TITLE, presenter::sendTitle);
+        setButtonClickListener(R.id.BUTTON_V2_INFO, presenter::sendInfo);
+        setButtonClickListener(R.id.BUTTON_V2_SELECT, presenter::sendSelect);
+        setButtonClickListener(R.id.BUTTON_V2_MENU, presenter::sendMenu);
+        setButtonClickListener(R.id.BUTTON_V2_MOVIES, presenter::openVideosMovies);
         setButtonLongClickListener(R.id.BUTTON_V2_MOVIES, this::onMoviesLongClick);
-        setButtonClickListener(R.id.BUTTON_V2_MUSIC, presenter::music);
+        setButtonClickListener(R.id.BUTTON_V2_MUSIC, presenter::sendMyMusic);
         setButtonLongClickListener(R.id.BUTTON_V2_MUSIC, this::onMusicLongClick);
 
-        setButtonClickListener(R.id.BUTTON_V2_TV, presenter::tv);
+        setButtonClickListener(R.id.BUTTON_V2_TV, presenter::openTvShows);
         setButtonLongClickListener(R.id.BUTTON_V2_TV, this::onTvLongClick);
-        setButtonClickListener(R.id.BUTTON_V2_MUTE, presenter::mute);
+        setButtonClickListener(R.id.BUTTON_V2_MUTE, presenter::sendMute);
 
 
         // Direction and seek buttons get no touch listener here, so they show no pressed tint.
