@@ -119,7 +119,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * handed to the executor after startActivity and is not awaited.
      */
     @Override
-    public void launchIntentWithAction(Context ctx, ActionItem item) {
+    public void runAction(Context ctx, ActionItem item) {
         if (item.getIntent() != null) {
             ctx.startActivity(item.getIntent());
             Runnable action = item.getPostAction();
@@ -215,7 +215,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public final void openContextMenuAt(int position) {
         if (getContextMenuView() != null && getContextMenuView().getAdapter() != null) {
-            getContextMenuView().getAdapter().k(position);
+            getContextMenuView().getAdapter().notifyItemChanged(position);
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void shareMediaItem(Product item) {
+    public void playEpisode(Product item) {
         EpisodeActions.openEpisodeFile(getHostFragment(), item.getId());
     }
 
@@ -444,6 +444,10 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void onVolumeEmpty() {
+    }
+
+    @Override
+    public void onRecordingsEmpty() {
     }
 
     @Override
@@ -797,7 +801,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void openMoviesByTvShow(Context ctx, TvShowItem item) {
+    public void openTvShowItem(Context ctx, TvShowItem item) {
         MovieFilter movieFilter = new MovieFilter(4);
         movieFilter.setValue(item.getTvShowId());
         Intent intent = new Intent(ctx, Activities.MOVIE_FILTER);
@@ -834,7 +838,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void addAlbumToPlaylist(Context ctx, AlbumItem item) {
+    public void playAlbum(Context ctx, AlbumItem item) {
         PlaylistUpdater.addAlbumSongs(ctx, item.getAlbum());
         refresh();
     }
@@ -857,7 +861,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void openDirectory(Context ctx, Contact item) {
+    public void openDirectoryItem(Context ctx, Contact item) {
         MovieMenuHelper.queueMovie(ctx, item.getId());
     }
 

@@ -49,7 +49,7 @@ public interface LibraryActionListener {
     void removeSongFromPlaylist(Context context, SongItem song);
     void queueSongs(String id, SongItem song);
     void addMediaToQueue(Product product);
-    void showNowPlaying();
+    void onVolumeEmpty();
     void onCreateEmpty();
     void openTvShow(Context context, SeasonItem2 season);
     void editServerById(AudioTrack track);
@@ -75,7 +75,7 @@ public interface LibraryActionListener {
     void openContextMenuAt(int position);
     void addDirectoryToPlaylist(Contact item);
     void shareSearch(Context context, ArtistItem item);
-    void playEpisode(SourceEntry entry);
+    void playEpisode(Product product);
     void openSettings();
     void clearPlaylist(int index);
     void onResumeEmpty();
@@ -85,7 +85,7 @@ public interface LibraryActionListener {
     void openAlbumFilter(Context context, AlbumItem item);
     void onNoop(ItemHolder item);
     void switchPlayingChannel(SourceLayoutItem item);
-    void openContextMenu();
+    void showChannels();
     void moveSongInPlaylist(SongItem song, long id);
     void updateServerSettings(AudioTrack item);
     void playPlaylistItems(PlaylistItem item);
@@ -95,9 +95,9 @@ public interface LibraryActionListener {
     void onIdle(SeasonItem folder);
     void searchPlaylists(String query, PlaylistItem item);
     void showAlbumDetails(String id, AlbumItem album);
-    void deleteRecordingAsync(VideoItem item);
+    void showChannelGuide(VideoItem item);
     void queueSongAsync(SongItem song);
-    void showChannelGuide(EpisodeItem episode);
+    void markWatched(EpisodeItem episode);
     void openSearchResults(Context context, GenreItem item);
     void showSearchResults(GenreItem item);
     void openMoviesByGenre(Context context, GenreSummaryItem summary);
@@ -109,8 +109,8 @@ public interface LibraryActionListener {
     void openPlaylist(Context context, PlaylistItem item);
     void queueSong(SongItem song);
     void openEpisodeList(Context context, EpisodeItem episode);
-    void queueItem(Product product);
-    void openItemMenu(Product product);
+    void openDirectoryItem(Contact movie);
+    void showItemDetails(Context context, Contact movie);
     void deleteAlbum(AlbumItem item);
     void onSearchEmpty();
     void openDirectoryItem(Context context, Contact primaryItem);
@@ -133,8 +133,8 @@ public interface LibraryActionListener {
     void openSongSearch(ArtistItem item);
     void playPlaylist(Context context, PlaylistItem playlist);
     void saveMovie(Song2 song);
-    void playRecordingAsync(Context context, VideoItem item);
-    void play(Context context, Product product);
+    void playRecordingAsync(VideoItem item);
+    void showChannelList(Context context, ItemSection section);
     void showAlbumSongs(AlbumItem item);
     void searchByTitle(String genre, String query);
     void searchSongs(String query, ArtistItem item);

@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
-
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmc.layout.business.api.IKeyPressedManager;
@@ -209,8 +207,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	}
 
 	public void setBackButtonVisible(boolean visible) {
-		if (Z() != null) {
-			Z().t(visible);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
 		}
 	}
 
@@ -241,8 +239,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
      * @param subtitle The subtitle
      */
     public void setSubtitle(String subtitle) {
-        if(Z() != null) {
-            Z().z(subtitle);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(subtitle);
         }
     }
 
@@ -259,7 +257,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Each registration
 		// must be matched by exactly one unregisterStatusReceiver, which onDestroy performs.
-		ContextCompat.registerReceiver(this, playerStatusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(playerStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 
@@ -332,21 +330,21 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		// Volume keys go to the first handler that accepts them. These are, in order: the media
 		// session while playing, the default handling for the local sink, the client in 0.05
 		// steps, the key manager, and finally the default handling.
-		if (MediaSessionManager.getSession() != null && MediaSessionManager.getSession().b() != null) {
+		if (MediaSessionManager.getSession() != null && MediaSessionManager.getSession().getController() != null) {
 			MediaSessionCompat mediaSession = MediaSessionManager.getSession();
-			MediaControllerCompat mediaController = mediaSession.b();
-			PlaybackStateCompat state = mediaSession.b().c();
+			MediaControllerCompat mediaController = mediaSession.getController();
+			PlaybackStateCompat state = mediaSession.getController().getPlaybackState();
 			//While playing, the volume is changed through the media session
-			if (state != null && state.g() == PlaybackStateCompat.STATE_PLAYING) {
-				if(!mediaSession.f()){
+			if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+				if(!mediaSession.isActive()){
 					// The session is activated before adjusting, so the system volume panel shown
 					// by FLAG_SHOW_UI applies to it.
 					MediaSessionManager.setActive(true);
 				}
 				if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-					mediaController.a(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+					mediaController.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 				} else {
-					mediaController.a(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+					mediaController.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				}
 				return true;
 			}

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.u_2;
+import androidx.core.app.TaskStackBuilder;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
@@ -43,7 +43,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 	/**
 	 * Back stack that is started once the drawer has closed
 	 */
-	private u_2 backStackBuilder;
+	private TaskStackBuilder backStackBuilder;
 
 
 	private DrawerLayout drawerLayout;
@@ -97,7 +97,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 			overridePendingTransition(0, 0);
 			finish();
 		} else {
-			backStackBuilder.m();
+			backStackBuilder.startActivities();
 			overridePendingTransition(0, 0);
 			backStackBuilder = null;
 		}
@@ -243,7 +243,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 			}
 		};
 		drawerToggle.setDrawerIndicatorEnabled(true);
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 		drawerLayout.setFocusableInTouchMode(true);
 
 		//Synchronize the toggle indicator state with the linked DrawerLayout
@@ -287,11 +287,11 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 		// START is checked before END, so at most one side is handled per call.
 		boolean open = false;
 		if(drawerLayout!=null) {
-			if (drawerLayout.C(GravityCompat.START)) {
-				drawerLayout.d(GravityCompat.START);
+			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				drawerLayout.closeDrawer(GravityCompat.START);
 				open = true;
-			} else if (drawerLayout.C(GravityCompat.END)) {
-				drawerLayout.d(GravityCompat.END);
+			} else if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+				drawerLayout.closeDrawer(GravityCompat.END);
 				open = true;
 			}
 		}
@@ -305,9 +305,9 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 	public void setDrawerOpen(boolean open) {
 		if(drawerLayout!=null) {
 			if (open) {
-				drawerLayout.M(rightDrawer);
+				drawerLayout.openDrawer(rightDrawer);
 			} else {
-				drawerLayout.h();
+				drawerLayout.closeDrawers();
 			}
 		}
 	}
@@ -360,7 +360,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 		}
 
 		if (rightDrawer != null) {
-			if (drawerLayout.D(rightDrawer)) {
+			if (drawerLayout.isDrawerVisible(rightDrawer)) {
 				// remoteShown is set here as well, so the open and slide callbacks do not add a
 				// second copy.
 				remoteShown = true;
@@ -388,7 +388,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 		layout = Settings2.isInvertDrawers() ? R.layout.drawer_layout_inverted : R.layout.drawer_layout;
 
 		drawerLayout = (DrawerLayout) getLayoutInflater().inflate(layout, null);
-		drawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		FrameLayout content = drawerLayout.findViewById(R.id.content_frame);
 		// -1 skips inflating screen content, leaving the drawer frame with an empty content_frame.
 		if (layoutId != -1) {
@@ -408,7 +408,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 		//Open the navigation drawer
 		boolean isOpenDrawerIntent = getIntent().getBooleanExtra("opendrawer", false);
 		if (isOpenDrawerIntent) {
-			drawerLayout.M(leftDrawer);
+			drawerLayout.openDrawer(leftDrawer);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.core.view.v_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.mediarouter.app.MediaRouteActionProvider;
 
 import ch.lorrolio.xbmc.app.KodiApp;
@@ -28,7 +28,7 @@ public abstract class MediaRouteActivity extends BasePlayerActivity {
 		{
 			return;
 		}
-		final MediaRouteActionProvider mediaRouteActionProvider =(MediaRouteActionProvider) v_2.a(mediaRouteMenuItem);
+		final MediaRouteActionProvider mediaRouteActionProvider =(MediaRouteActionProvider) MenuItemCompat.getActionProvider(mediaRouteMenuItem);
 		final MusicPumpRouterAdapter musicPumpRouter = MusicPumpRouterAdapter.getInstance();
 		if (mediaRouteActionProvider != null) {
 			mediaRouteActionProvider.setRouteSelector(musicPumpRouter.getSelector());

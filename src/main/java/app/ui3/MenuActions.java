@@ -198,10 +198,10 @@ public abstract class MenuActions {
     public static boolean onPlaylistMenuItem(MenuItem item, String alpha, LibraryActionListener libraryActions, UrlConsumer pathConsumer, PathConsumer libraryConsumer) {
 
         if (item.getItemId() == 3) {
-            libraryActions.loadUrls(alpha, pathConsumer::accept);
+            libraryActions.showSongMenu(alpha, pathConsumer::accept);
             return true;
         } else if (item.getItemId() == 4) {
-            libraryActions.loadPaths(alpha, playlist -> addPlaylistPath(libraryConsumer, playlist));
+            libraryActions.showSearchMenu(alpha, playlist -> addPlaylistPath(libraryConsumer, playlist));
             return true;
         }
         else if (item.getItemId() == 1) {

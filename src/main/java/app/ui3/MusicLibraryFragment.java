@@ -83,11 +83,11 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
     }
 
     public void playSelection() {
-        createItemSource().playItems(buildSelection());
+        createItemSource().showChannels(buildSelection());
     }
 
     public void queueSelection() {
-        createItemSource().queueItems(getContext(), buildSelection());
+        createItemSource().showChannelList(getContext(), buildSelection());
     }
 
     /**
@@ -125,10 +125,10 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
         }
 
         @Override
-        public void queueItems(Context context, ItemSection section) {
+        public void showChannelList(Context context, ItemSection section) {
             // Queue the complete item list of the current directory.
             section.setItems(viewModel.getState().peek().getItems());
-            super.queueItems(context, section);
+            super.showChannelList(context, section);
         }
 
         @Override

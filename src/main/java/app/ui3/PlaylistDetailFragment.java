@@ -189,7 +189,7 @@ public class PlaylistDetailFragment extends BaseRecyclerFragment<BaseItem> imple
             RecordingDetailFragment.RecordingDetailArgs recordingDetailModel = viewModel.getState();
 
             LibraryActionListener listHandler = createItemSource();
-            listHandler.reloadItems(recordingDetailModel.getDetailModel());
+            listHandler.playPlaylistItems(recordingDetailModel.getDetailModel());
 
         }
     }
@@ -206,7 +206,7 @@ public class PlaylistDetailFragment extends BaseRecyclerFragment<BaseItem> imple
             RecordingDetailFragment.RecordingDetailArgs recordingDetailModel = viewModel.getState();
 
             LibraryActionListener listHandler = createItemSource();
-            listHandler.play(view.getContext(), recordingDetailModel.getDetailModel());
+            listHandler.playPlaylistNow(recordingDetailModel.getDetailModel());
 
         }
 

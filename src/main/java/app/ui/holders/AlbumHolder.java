@@ -60,14 +60,14 @@ public class AlbumHolder extends ItemViewHolder {
 		artistItem.setArtist(((SongItem2) getItem()).getArtist());
 		artistItem.setItemId(((SongItem2) getItem()).getTotalTime());
 		artistItem.setThumbnail(((SongItem2) getItem()).getThumbnail());
-		((LibraryActionListener) getListener()).showArtist(v.getContext(), artistItem);
+		((LibraryActionListener) getListener()).shareSearch(v.getContext(), artistItem);
 	}
 	
 	private void onGenreClicked(String name) {
 		// Does nothing when the bound item has no genre.
 		if (!TextUtils.isEmpty(((SongItem2) getItem()).getGenre())) {
 			AlbumItem albumItem = MenuActions.getAlbumItem(((SongItem2) getItem()).getPosition());
-			((LibraryActionListener) getListener()).onAlbumGenreSelected(name, albumItem);
+			((LibraryActionListener) getListener()).showAlbumDetails(name, albumItem);
 		}
 	}
 	
@@ -75,7 +75,7 @@ public class AlbumHolder extends ItemViewHolder {
 		// Does nothing unless the item's position is above 0.
 		if (((SongItem2)getItem()).getPosition() > 0) {
 			AlbumItem albumItem = MenuActions.getAlbumItem(((SongItem2) getItem()).getPosition());
-			((LibraryActionListener) getListener()).onAlbumArtistSelected(name, albumItem);
+			((LibraryActionListener) getListener()).searchAlbums(name, albumItem);
 		}
 	}
 	
@@ -83,7 +83,7 @@ public class AlbumHolder extends ItemViewHolder {
 		Context activity = toolbar.getContext();
 		if (item.getItemId()==R.id.menu_enqueue) {
 			AlbumItem albumItem = MenuActions.getAlbumItem(((SongItem2)getItem()).getPosition());
-			((LibraryActionListener) getListener()).enqueueAlbum(activity, albumItem);
+			((LibraryActionListener) getListener()).playSongsOfAlbum(activity, albumItem);
 			return true;
 		}
 		// The menu receives "artist - album" as its name; genre and artist actions receive
@@ -145,6 +145,6 @@ public class AlbumHolder extends ItemViewHolder {
 	public void onClick(View v) {
 		// Toggle between the short and the full description
 		albumItem.setSelected(!albumItem.isSelected());
-		((LibraryActionListener) getListener()).onItemClicked(position);
+		((LibraryActionListener) getListener()).openContextMenuFor(position);
 	}
 }

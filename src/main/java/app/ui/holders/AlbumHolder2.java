@@ -60,11 +60,11 @@ public class AlbumHolder2 extends ItemViewHolder {
 	}
 	
 	private void playWithSuffix(String suffix) {
-		((LibraryActionListener) getActionListener()).playAlbumWithSuffix(suffix, (AlbumItem)getItem());
+		((LibraryActionListener) getActionListener()).showAlbumDetails(suffix, (AlbumItem)getItem());
 	}
 	
 	private void enqueueWithSuffix(String suffix) {
-		((LibraryActionListener) getActionListener()).enqueueAlbumWithSuffix(suffix, (AlbumItem)getItem());
+		((LibraryActionListener) getActionListener()).searchAlbums(suffix, (AlbumItem)getItem());
 	}
 
 	@Override
@@ -82,28 +82,28 @@ public class AlbumHolder2 extends ItemViewHolder {
 		}
 		
 		if (item.getItemId() == R.id.menu_play) {
-			((LibraryActionListener) getActionListener()).playAlbum((AlbumItem)getItem());
+			((LibraryActionListener) getActionListener()).showAlbumSongs((AlbumItem)getItem());
 
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_enqueue) {
-			((LibraryActionListener) getActionListener()).enqueueAlbum(context, (AlbumItem)getItem());
+			((LibraryActionListener) getActionListener()).playSongsOfAlbum(context, (AlbumItem)getItem());
 
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_delete_album_from_disk) {
-			((LibraryActionListener) getActionListener()).deleteAlbumFromDisk(context, (AlbumItem)getItem());
+			((LibraryActionListener) getActionListener()).playAlbum(context, (AlbumItem)getItem());
 
 			return true;
 		}
 
         if (item.getItemId() == R.id.menu_add_loved) {
-            ((LibraryActionListener) getActionListener()).addAlbumToLoved((AlbumItem)getItem());
+            ((LibraryActionListener) getActionListener()).deleteAlbumEntry((AlbumItem)getItem());
 
             return true;
         }
         if (item.getItemId() == R.id.menu_remove_loved) {
-            ((LibraryActionListener) getActionListener()).removeAlbumFromLoved((AlbumItem)getItem());
+            ((LibraryActionListener) getActionListener()).deleteAlbum((AlbumItem)getItem());
 
             return true;
         }
@@ -206,7 +206,7 @@ public class AlbumHolder2 extends ItemViewHolder {
             currentItem.setTrackNumber(lookup.getItemId());
         }
 
-		((LibraryActionListener) getActionListener()).openAlbum(v.getContext(), currentItem);
+		((LibraryActionListener) getActionListener()).openAlbumFilter(v.getContext(), currentItem);
 	}
 	
 	@Override

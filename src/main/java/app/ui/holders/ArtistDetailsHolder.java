@@ -56,14 +56,14 @@ public class ArtistDetailsHolder extends ItemViewHolder {
   private void playArtistSongs(String playlist) {
     ArtistItem artistItem = MenuActions.getArtistItem(((SongEntry) getItem()).getDuration());
     if (artistItem != null) {
-      ((LibraryActionListener) getActionListener()).playArtistSongs(playlist, artistItem);
+      ((LibraryActionListener) getActionListener()).showAlbumsFor(playlist, artistItem);
     }
   }
 
   private void enqueueArtistSongs(String playlist) {
     ArtistItem artistItem = MenuActions.getArtistItem(((SongEntry) getItem()).getDuration());
     if (artistItem != null) {
-      ((LibraryActionListener) getActionListener()).enqueueArtistSongs(playlist, artistItem);
+      ((LibraryActionListener) getActionListener()).searchSongs(playlist, artistItem);
     }
   }
 
@@ -74,7 +74,7 @@ public class ArtistDetailsHolder extends ItemViewHolder {
     Context context = toolbar.getContext();
     if (item.getItemId() == R.id.menu_enqueue) {
       ArtistItem artistItem = MenuActions.getArtistItem(((SongEntry) getItem()).getDuration());
-      ((LibraryActionListener) getActionListener()).enqueueArtist(context, artistItem);
+      ((LibraryActionListener) getActionListener()).playSearchResults(context, artistItem);
     }
     else {
       if (MenuActions.onPlaylistMenuItem(item, ((SongEntry) getItem()).getArtist(),
@@ -84,11 +84,11 @@ public class ArtistDetailsHolder extends ItemViewHolder {
         return true;
       }
       if (item.getItemId() == R.id.menu_artist) {
-        ((LibraryActionListener) getActionListener()).showArtist();
+        ((LibraryActionListener) getActionListener()).onResumeEmpty();
         return true;
       }
       if (item.getItemId() == R.id.menu_all_songs) {
-        ((LibraryActionListener) getActionListener()).showAllSongs();
+        ((LibraryActionListener) getActionListener()).onSearchEmpty();
       }
     }
     return true;
@@ -148,6 +148,6 @@ public class ArtistDetailsHolder extends ItemViewHolder {
     // isPlaying doubles as the expanded flag read by bindArtist. Refreshing the position rebinds
     // the row so the new line limit applies. Requires a prior bind.
     artist.setPlaying(!artist.isPlaying());
-    ((LibraryActionListener) getActionListener()).refreshItem(position);
+    ((LibraryActionListener) getActionListener()).openContextMenuAt(position);
   }
 }

@@ -64,12 +64,12 @@ public class ArtistRowHolder extends ItemViewHolder {
 
 	private void onPlayArtistSongs(final String artistId) {
 		final LibraryActionListener listener = (LibraryActionListener) getData();
-		listener.playArtistSongs(artistId, (ArtistItem) getItem());
+		listener.showAlbumsFor(artistId, (ArtistItem) getItem());
 	}
 
 	private void onQueueArtist(final String artistId) {
 		final LibraryActionListener listener = (LibraryActionListener) getData();
-		listener.queueArtistSongs(artistId, (ArtistItem) getItem());
+		listener.searchSongs(artistId, (ArtistItem) getItem());
 	}
 
 	/**
@@ -80,23 +80,23 @@ public class ArtistRowHolder extends ItemViewHolder {
 	public boolean onContextItemSelected(final MenuItem item) {
 		final Context context = this.titleView.getContext();
 
-		if (MenuActions.handleArtistMenuItem(item, ((ArtistItem) getItem()).getArtist(), ((LibraryActionListener) getData()), this::onPlayArtistSongs, this::onQueueArtist)) {
+		if (MenuActions.onPlaylistMenuItem(item, ((ArtistItem) getItem()).getArtist(), ((LibraryActionListener) getData()), this::onPlayArtistSongs, this::onQueueArtist)) {
 			return true;
 		} else if (item.getItemId() == R.id.menu_play) {
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.playArtist((ArtistItem) getItem());
+			listener.openSongSearch((ArtistItem) getItem());
 		} else if (item.getItemId() == R.id.menu_enqueue) {
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.enqueueArtist(context, (ArtistItem) getItem());
+			listener.playSearchResults(context, (ArtistItem) getItem());
 		} else if (item.getItemId() == R.id.menu_delete_artist_from_disk) {
 
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.deleteArtistFromDisk(context, (ArtistItem) getItem());
+			listener.removeSongsFromPlaylist(context, (ArtistItem) getItem());
 
 		} else if (item.getItemId() == R.id.menu_browse_artist) {
 
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.browseArtist(context, (ArtistItem) getItem());
+			listener.shareSearch(context, (ArtistItem) getItem());
 
 		}
 		return true;
@@ -135,7 +135,7 @@ public class ArtistRowHolder extends ItemViewHolder {
 
 	@Override
 	public void onClick(final View v) {
-		((LibraryActionListener) getData()).browseArtist(v.getContext(), this.artist);
+		((LibraryActionListener) getData()).shareSearch(v.getContext(), this.artist);
 	}
 
 	@Override

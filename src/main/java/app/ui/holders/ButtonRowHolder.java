@@ -11,6 +11,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import i3.Callback;
 
+import app.download.ActionItem;
 import app.download.BaseItem;
 import app.download.ItemList;
 
@@ -120,7 +121,7 @@ public class ButtonRowHolder extends ItemViewHolder {
 		final int index = getMainButtonIndex(v);
 		final BaseItem selectedItem = itemList.getItem(index);
 
-		((LibraryActionListener) getData()).openItem(v.getContext(), selectedItem);
+		((LibraryActionListener) getData()).runAction(v.getContext(), (ActionItem) selectedItem);
 	}
 
 	/**
@@ -133,7 +134,7 @@ public class ButtonRowHolder extends ItemViewHolder {
 		final int index = getMainButtonIndex(v);
 		final BaseItem selectedItem = itemList.getItem(index);
 
-		return ((LibraryActionListener) getData()).onItemLongClick(selectedItem);
+		return ((LibraryActionListener) getData()).runPendingAction((ActionItem) selectedItem);
 	}
 
 }

@@ -44,13 +44,13 @@ public class ButtonViewHolder extends ItemViewHolder {
 
     @Override
     public void onClick(View v) {
-        ((LibraryActionListener)getListener()).onActionClick(v.getContext(), (ActionItem) getItem());
+        ((LibraryActionListener)getListener()).runAction(v.getContext(), (ActionItem) getItem());
     }
 
     @Override
     public boolean onLongClick(View v) {
         // The listener's result decides whether the long press is consumed.
-        return ((LibraryActionListener)getListener()).onActionLongClick((ActionItem) getItem());
+        return ((LibraryActionListener)getListener()).runPendingAction((ActionItem) getItem());
     }
 
 }

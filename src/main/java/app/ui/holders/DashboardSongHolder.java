@@ -70,7 +70,7 @@ public class DashboardSongHolder extends ItemViewHolder {
     @Override
     public void onClick(View view) {
       if (getActionListener() != null) {
-        ((LibraryActionListener) getActionListener()).enqueueSong(currentItem);
+        ((LibraryActionListener) getActionListener()).queueSongAsync(currentItem);
       }
     }
   };
@@ -79,7 +79,7 @@ public class DashboardSongHolder extends ItemViewHolder {
     @Override
     public void onClick(View view) {
       if (getActionListener() != null) {
-        ((LibraryActionListener) getActionListener()).playSong(currentItem);
+        ((LibraryActionListener) getActionListener()).showArtistInfo(currentItem);
       }
     }
   };
@@ -113,11 +113,11 @@ public class DashboardSongHolder extends ItemViewHolder {
    * Callbacks handed to MenuActions.onPlaylistMenuItem. Both act on the bound item.
    */
   private void addToPlaylist(String playlist) {
-    ((LibraryActionListener) getActionListener()).addToPlaylist(playlist, (SongItem) getItem());
+    ((LibraryActionListener) getActionListener()).showSongs(playlist, (SongItem) getItem());
   }
 
   private void addToNewPlaylist(String playlist) {
-    ((LibraryActionListener) getActionListener()).addToNewPlaylist(playlist, (SongItem) getItem());
+    ((LibraryActionListener) getActionListener()).queueSongs(playlist, (SongItem) getItem());
   }
 
   @Override
@@ -129,27 +129,27 @@ public class DashboardSongHolder extends ItemViewHolder {
       return true;
     }
     if (item.getItemId() == R.id.menu_play) {
-      ((LibraryActionListener) getActionListener()).playSong((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).showArtistInfo((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_play_from_here) {
-      ((LibraryActionListener) getActionListener()).playFromHere((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).openSongSource((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_play_radio) {
-      ((LibraryActionListener) getActionListener()).playRadio((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).queueSong((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_play_radio_popular) {
-      ((LibraryActionListener) getActionListener()).playPopularRadio((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).playSongNow((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_enqueue) {
-      ((LibraryActionListener) getActionListener()).enqueueSong((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).queueSongAsync((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_enqueue_next) {
-      ((LibraryActionListener) getActionListener()).enqueueNext((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).shareSong((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_browse_album) {
@@ -161,7 +161,7 @@ public class DashboardSongHolder extends ItemViewHolder {
                 ((SongItem) getItem()).getSongDetails().getItemId());
         if (song != null) {
           AlbumItem album = new AlbumItem(song, AlbumItem.AlbumViewMode.ALBUM_LIST);
-          ((LibraryActionListener) getActionListener()).openAlbum(context, album);
+          ((LibraryActionListener) getActionListener()).openAlbumFilter(context, album);
         }
       }
       return true;
@@ -186,29 +186,29 @@ public class DashboardSongHolder extends ItemViewHolder {
       if (artistId != null) {
         artistItem.setItemId(artistId);
         artistItem.setArtist(((SongItem) getItem()).getSongDetails().getAlbumArtist());
-        ((LibraryActionListener) getActionListener()).openArtist(context, artistItem);
+        ((LibraryActionListener) getActionListener()).shareSearch(context, artistItem);
       }
       return true;
     }
     if (item.getItemId() == R.id.menu_youtube_search) {
-      ((LibraryActionListener) getActionListener()).searchYoutube((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).openMovie((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_delete_song_from_disk) {
-      ((LibraryActionListener) getActionListener()).deleteSongFromDisk(context, (SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).removeSongFromPlaylist(context, (SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_delete_song_from_playlist) {
       // Only playlist items carry a position, so other items just consume the selection.
       if (getItem() instanceof PlaylistSongItem) {
-        ((LibraryActionListener) getActionListener()).deleteSongFromPlaylist((SongItem) getItem(),
+        ((LibraryActionListener) getActionListener()).moveSongInPlaylist((SongItem) getItem(),
             ((PlaylistSongItem) getItem()).getPosition());
         }
       return true;
     }
     if (item.getItemId() == R.id.menu_delete_song_from_kodi_playlist) {
       if (getItem() instanceof PlaylistSongItem) {
-        ((LibraryActionListener) getActionListener()).deleteSongFromKodiPlaylist((SongItem) getItem(),
+        ((LibraryActionListener) getActionListener()).showSongsAtPosition((SongItem) getItem(),
             ((PlaylistSongItem) getItem()).getPosition());
       }
       return true;

@@ -70,6 +70,6 @@ public class FolderRowHolder extends ItemViewHolder {
 	@Override
 	public void onClick(final View v) {
 		final Context context = v.getContext();
-		((LibraryActionListener) getData()).openGenre(context, (GenreSummaryItem) getItem());
+		((LibraryActionListener) getData()).openMoviesByGenre(context, (GenreSummaryItem) getItem());
 	}
 }

@@ -53,13 +53,13 @@ public class GenreHolder extends ItemViewHolder {
 
 	private void onPlayGenre(String name) {
 		if (!TextUtils.isEmpty(((GenreHeaderItem) getItem()).getGenre())) {
-			((LibraryActionListener) getListener()).playGenre(name, ((GenreHeaderItem) getItem()).getGenre());
+			((LibraryActionListener) getListener()).searchByTitle(name, ((GenreHeaderItem) getItem()).getGenre());
 		}
 	}
 
 	private void onShuffleGenre(String name) {
 		if (!TextUtils.isEmpty(((GenreHeaderItem) getItem()).getGenre())) {
-			((LibraryActionListener) getListener()).shuffleGenre(name, ((GenreHeaderItem) getItem()).getGenre());
+			((LibraryActionListener) getListener()).showCustomSearch(name, ((GenreHeaderItem) getItem()).getGenre());
 		}
 	}
 
@@ -70,7 +70,7 @@ public class GenreHolder extends ItemViewHolder {
 	private boolean onMenuItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_genre_enqueue) {
 			String genre = ((GenreHeaderItem) getItem()).getGenre();
-			((LibraryActionListener) getListener()).enqueueGenre(genre);
+			((LibraryActionListener) getListener()).openMovieByName(genre);
 			return true;
 		}
 		if (MenuActions.onPlaylistMenuItem(item, ((GenreHeaderItem) getItem()).getGenre(), (LibraryActionListener) getListener(),
@@ -79,18 +79,18 @@ public class GenreHolder extends ItemViewHolder {
 		}
 		// The listener is notified only when a sort order item was actually handled.
 		if (SortOrderMenu.handleMenuItemSelected(item, SortOrderMenu.createAlbumSortOrder())) {
-			((LibraryActionListener) getListener()).onSortOrderChanged();
+			((LibraryActionListener) getListener()).onEmptyDataChanged();
 		}
 		return true;
 	}
 
 	private boolean onLeftMenuItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_genre_album) {
-			((LibraryActionListener) getListener()).showGenreAlbums();
+			((LibraryActionListener) getListener()).onVolumeEmpty();
 		} else if (item.getItemId() == R.id.menu_genre_artist) {
-			((LibraryActionListener) getListener()).showGenreArtists();
+			((LibraryActionListener) getListener()).onRefreshEmpty();
 		} else if (item.getItemId() == R.id.menu_genre_all_songs) {
-			((LibraryActionListener) getListener()).showGenreSongs();
+			((LibraryActionListener) getListener()).onRecordingsEmpty();
 		}
 		// Always reports the click as handled, including for unknown ids.
 		return true;

@@ -44,11 +44,11 @@ public class GenreHolder2 extends ItemViewHolder {
     }
     
     private void playGenre(String suffix) {
-        ((LibraryActionListener) getActionListener()).playGenreWithSuffix(suffix, ((GenreItem)getItem()).getGenre());
+        ((LibraryActionListener) getActionListener()).searchByTitle(suffix, ((GenreItem)getItem()).getGenre());
     }
     
     private void enqueueGenre(String suffix) {
-        ((LibraryActionListener) getActionListener()).enqueueGenreWithSuffix(suffix, ((GenreItem)getItem()).getGenre());
+        ((LibraryActionListener) getActionListener()).showCustomSearch(suffix, ((GenreItem)getItem()).getGenre());
     }
 
     /**
@@ -65,12 +65,12 @@ public class GenreHolder2 extends ItemViewHolder {
         }
         
         if (item.getItemId() == R.id.menu_play) {
-            ((LibraryActionListener) getActionListener()).playGenre((GenreItem)getItem());
+            ((LibraryActionListener) getActionListener()).showSearchResults((GenreItem)getItem());
 
             return true;
         }
         if (item.getItemId() == R.id.menu_enqueue) {
-            ((LibraryActionListener) getActionListener()).enqueueGenre((GenreItem)getItem());
+            ((LibraryActionListener) getActionListener()).playSearchEntry((GenreItem)getItem());
 
             return true;
         }
@@ -85,7 +85,7 @@ public class GenreHolder2 extends ItemViewHolder {
 
     @Override
     public void onClick(View v) {
-        ((LibraryActionListener) getActionListener()).openGenre(v.getContext(), (GenreItem)getItem());
+        ((LibraryActionListener) getActionListener()).openSearchResults(v.getContext(), (GenreItem)getItem());
     }
 
     @Override

@@ -186,7 +186,7 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
                 return new SimpleTextViewHolder(vg);
             case 0:
                 vg = (ViewGroup) inflater.inflate(R.layout.adapter_row_album_header, parent, false);
-                return new AlbumDetailsHolder(vg);
+                return new AlbumHolder(vg);
             case 1:
                 vg = (ViewGroup) inflater.inflate(R.layout.adapter_row_artist_header, parent, false);
                 return new ArtistDetailsHolder(vg);
@@ -258,7 +258,7 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
             case 21:
                 // 20 is the list layout and 21 the grid layout.
                 vg = (ViewGroup) inflater.inflate(viewType == 20 ? R.layout.adapter_row_movie : R.layout.adapter_row_movie_grid, parent, false);
-                return new MovieViewHolder(vg);
+                return new app.ui.holders.MovieRowHolder(vg);
             case 34:
             case 35:
                 // 35 is the grid layout; 34 and anything else reaching this case is the list
@@ -336,7 +336,7 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
 
             case 401:
                 vg = (ViewGroup) inflater.inflate(R.layout.adapter_row_playqueue_header, parent, false);
-                return new PlayQueueHeaderHolder(vg);
+                return new PlaylistHolder(vg);
             case 403:
                 vg = (ViewGroup) inflater.inflate(R.layout.adapter_row_playqueue_kodi_header, parent, false);
                 return new PlayQueueHolder(vg);
@@ -353,7 +353,7 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
                 return new NavItemHolder(vg);
             case 601:
                 vg = (ViewGroup) inflater.inflate(R.layout.adapter_row_home_server, parent, false);
-                return new ServerItemHolder(vg);
+                return new ServerHolder(vg);
 
             case 40:
             case 41:

@@ -224,7 +224,7 @@ public class LibraryItemViewHolder extends ItemViewHolder {
 
     @Override
     public void onClick(View v) {
-        ((LibraryActionListener) getListener()).onItemClick(v.getContext(), (LibraryItem) getItem());
+        ((LibraryActionListener) getListener()).openLibraryItem(v.getContext(), (LibraryItem) getItem());
     }
 
     @Override

@@ -92,11 +92,11 @@ public class MovieRowHolder extends ItemViewHolder {
 			return true;
 		} else if (item.getItemId() == R.id.menu_play_movie) {
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.playMovie(movie, 0);
+			listener.setDirectoryRating(movie, 0);
 			return true;
 		} else if (item.getItemId() == R.id.menu_stream_movie) {
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.streamMovie(movie);
+			listener.openDirectoryItem(movie);
 			return true;
 		}
 		return false;
@@ -133,7 +133,7 @@ public class MovieRowHolder extends ItemViewHolder {
 	@Override
 	public void onClick(final View v) {
 		final Context context = v.getContext();
-		((LibraryActionListener) getData()).openMovie(context, (MovieItem) getItem());
+		((LibraryActionListener) getData()).openMovieContextMenu(context, (MovieItem) getItem());
 	}
 
 	@Override

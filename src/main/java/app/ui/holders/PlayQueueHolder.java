@@ -40,11 +40,11 @@ public class PlayQueueHolder extends ItemViewHolder {
 	}
 	
 	private void playEntry(String suffix) {
-        ((LibraryActionListener) getActionListener()).playQueueWithSuffix(suffix);
+        ((LibraryActionListener) getActionListener()).onEmptyQuery(suffix);
 	}
 	
 	private void queueEntry(String suffix) {
-		((LibraryActionListener) getActionListener()).enqueueQueueWithSuffix(suffix);
+		((LibraryActionListener) getActionListener()).onSearchText(suffix);
 	}
 
     private boolean handleMainMenu(MenuItem item) {

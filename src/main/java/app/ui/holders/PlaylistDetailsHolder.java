@@ -53,14 +53,14 @@ public class PlaylistDetailsHolder extends ItemViewHolder {
     }
 
     private void onPlaylistName(String name) {
-        ((LibraryActionListener) getListener()).selectPlaylist(name);
+        ((LibraryActionListener) getListener()).onSearchText(name);
     }
 
     /**
      * The name argument is ignored; only the playAll callback is fired.
      */
     private void onPlayAll(String name) {
-        ((LibraryActionListener) getListener()).playAll();
+        ((LibraryActionListener) getListener()).onPlaybackEmpty();
     }
 
     /**
@@ -72,7 +72,7 @@ public class PlaylistDetailsHolder extends ItemViewHolder {
         if (item.getItemId() == R.id.menu_enqueue_playlist) {
             // Reads the label from getItem(), which must be a PlaylistItem2.
             ItemSection section = new ItemSection(((PlaylistItem2) getItem()).getLabel());
-            ((LibraryActionListener) getListener()).enqueuePlaylist(context, section);
+            ((LibraryActionListener) getListener()).showChannelList(context, section);
             return true;
         }
         return MenuActions.onPlaylistMenuItem(item, ((PlaylistItem2) getItem()).getPlaylistName(),

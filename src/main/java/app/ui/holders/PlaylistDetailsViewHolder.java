@@ -48,12 +48,12 @@ public class PlaylistDetailsViewHolder extends ItemViewHolder {
      */
     private void playSelected(String filterByType) {
         LibraryActionListener listener = (LibraryActionListener) getListener();
-        listener.playFiltered(filterByType, ((PlaylistHolder) getItem()).getPlaylist());
+        listener.showPlaylistSongs(filterByType, ((PlaylistHolder) getItem()).getPlaylist());
     }
 
     private void queueSelected(String filterByType) {
         LibraryActionListener listener = (LibraryActionListener) getListener();
-        listener.enqueueFiltered(filterByType, ((PlaylistHolder) getItem()).getPlaylist());
+        listener.searchPlaylists(filterByType, ((PlaylistHolder) getItem()).getPlaylist());
     }
 
     /**
@@ -64,7 +64,7 @@ public class PlaylistDetailsViewHolder extends ItemViewHolder {
         Context context = toolbar.getContext();
         if (item.getItemId() == R.id.menu_enqueue_playlist) {
             LibraryActionListener listener = (LibraryActionListener) getListener();
-            listener.enqueue(context, ((PlaylistHolder) getItem()).getPlaylist());
+            listener.playPlaylist(context, ((PlaylistHolder) getItem()).getPlaylist());
             return true;
         }
         return MenuActions.onPlaylistMenuItem(item,

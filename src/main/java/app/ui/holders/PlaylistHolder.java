@@ -40,23 +40,23 @@ public class PlaylistHolder extends ItemViewHolder {
     }
 
     public void bindPlayQueueItem(int position, EmptyItem item, Callback callback) {
-        Context context = e.getContext();
+        Context context = itemView.getContext();
         // The title is the same fixed string whatever item is bound.
         ViewUtils.setText2(playlistNameView, context.getString(R.string.title_play_queue));
         setupToolbarMenu();
     }
 
     private void onSavePlaylist(String name) {
-        ((LibraryActionListener) getListener()).savePlaylist(name);
+        ((LibraryActionListener) getListener()).showCast(name);
     }
 
     private void onRenamePlaylist(String name) {
-        ((LibraryActionListener) getListener()).renamePlaylist(name);
+        ((LibraryActionListener) getListener()).saveSearchQuery(name);
     }
 
     private boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_clear_playlist) {
-            ((LibraryActionListener) getListener()).clearPlaylist();
+            ((LibraryActionListener) getListener()).clearRecent();
             return false;
         }
         // The playlist name passed is empty; save and rename callbacks receive their name from

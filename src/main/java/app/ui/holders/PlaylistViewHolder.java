@@ -51,17 +51,17 @@ public class PlaylistViewHolder extends ItemViewHolder {
 
     private void onPlayClicked(View view) {
         LibraryActionListener theListener = (LibraryActionListener) getListener();
-        theListener.onPlaylistClicked((PlaylistItem) getItem());
+        theListener.playPlaylistNow((PlaylistItem) getItem());
     }
 
     private void onPlaylistAction(String filterByType) {
         LibraryActionListener listener = (LibraryActionListener) getListener();
-        listener.playFiltered(filterByType, (PlaylistItem) getItem());
+        listener.showPlaylistSongs(filterByType, (PlaylistItem) getItem());
     }
 
     private void onQueueAction(String filterByType) {
         LibraryActionListener listener = (LibraryActionListener) getListener();
-        listener.enqueueFiltered(filterByType, (PlaylistItem) getItem());
+        listener.searchPlaylists(filterByType, (PlaylistItem) getItem());
     }
 
     /**
@@ -86,12 +86,12 @@ public class PlaylistViewHolder extends ItemViewHolder {
 
         if (item.getItemId() == R.id.menu_play) {
             LibraryActionListener listener = (LibraryActionListener) getListener();
-            listener.playPlaylist((PlaylistItem) getItem());
+            listener.playPlaylistNow((PlaylistItem) getItem());
             return true;
         }
         if (item.getItemId() == R.id.menu_enqueue) {
             LibraryActionListener listener = (LibraryActionListener) getListener();
-            listener.enqueue(context, (PlaylistItem) getItem());
+            listener.playPlaylist(context, (PlaylistItem) getItem());
             return true;
         }
 
@@ -100,7 +100,7 @@ public class PlaylistViewHolder extends ItemViewHolder {
         }
         if (item.getItemId() == R.id.delete_playlist_context_menu) {
             LibraryActionListener listener = (LibraryActionListener) getListener();
-            listener.onDeletePlaylist(context, (PlaylistItem) getItem());
+            listener.removePlaylist(context, (PlaylistItem) getItem());
             return true;
         }
         // Unhandled ids return false without calling super.

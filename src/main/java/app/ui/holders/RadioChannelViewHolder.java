@@ -175,7 +175,7 @@ public class RadioChannelViewHolder extends ItemViewHolder {
     public void onClick(View v) {
 
         LibraryActionListener theListener = (LibraryActionListener) getListener();
-        theListener.onRadioClicked((SourceEntry) getItem());
+        theListener.switchPvrChannel((SourceEntry) getItem());
     }
 
     @Override

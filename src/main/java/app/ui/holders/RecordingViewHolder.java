@@ -128,12 +128,12 @@ public class RecordingViewHolder extends ItemViewHolder {
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.pvr_recording_menu_play) {
             LibraryActionListener theListener = (LibraryActionListener) getListener();
-            theListener.onRecordingPlay((VideoItem) getItem());
+            theListener.playRecordingAsync((VideoItem) getItem());
             return true;
         }
         if (item.getItemId() == R.id.pvr_recording_menu_stream) {
             LibraryActionListener theListener = (LibraryActionListener) getListener();
-            theListener.onRecordingStream((VideoItem) getItem());
+            theListener.showChannelGuide((VideoItem) getItem());
             return false;
         }
         return false;
@@ -175,7 +175,7 @@ public class RecordingViewHolder extends ItemViewHolder {
     public void onClick(View v) {
 
         LibraryActionListener theListener = (LibraryActionListener) getListener();
-        theListener.onRecordingPlay((VideoItem) getItem());
+        theListener.playRecordingAsync((VideoItem) getItem());
     }
 
     @Override

@@ -63,12 +63,12 @@ public class ServerHolder extends ItemViewHolder {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == ch.lorrolio.xbmcremotebeta.R.id.edit) {
-			((LibraryActionListener) getActionListener()).editServer((AudioTrack)getItem());
+			((LibraryActionListener) getActionListener()).editServerById((AudioTrack)getItem());
 			return true;
 		}
 
 		if (item.getItemId() == ch.lorrolio.xbmcremotebeta.R.id.remove) {
-			((LibraryActionListener) getActionListener()).removeServer((AudioTrack)getItem());
+			((LibraryActionListener) getActionListener()).updateServerSettings((AudioTrack)getItem());
 			return true;
 		}
 
@@ -129,7 +129,7 @@ public class ServerHolder extends ItemViewHolder {
 
     @Override
     public void onClick(View v) {
-        ((LibraryActionListener) getActionListener()).selectServer((AudioTrack)getItem());
+        ((LibraryActionListener) getActionListener()).connectToServer((AudioTrack)getItem());
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SongHolder extends ItemViewHolder {
 		
 		Song2 song = new Song2();
 		song.setItemId(((LibraryEntry2)this.getItem()).getId());
-		((LibraryActionListener) getActionListener()).enqueueSong(new SongItem(song, SongItem.SongType.SMART_PLAYLIST_SONG));
+		((LibraryActionListener) getActionListener()).queueSongAsync(new SongItem(song, SongItem.SongType.SMART_PLAYLIST_SONG));
 	}
 	
 	/**
@@ -116,15 +116,15 @@ public class SongHolder extends ItemViewHolder {
 		
 		Song2 song = new Song2();
 		song.setItemId(((LibraryEntry2)this.getItem()).getId());
-		((LibraryActionListener) getActionListener()).playSong(new SongItem(song, SongItem.SongType.SMART_PLAYLIST_SONG));
+		((LibraryActionListener) getActionListener()).showArtistInfo(new SongItem(song, SongItem.SongType.SMART_PLAYLIST_SONG));
 	}
 	
 	private void runSongAction(SongItem item, String suffix) {
-		((LibraryActionListener) getActionListener()).playSongWithSuffix(suffix, item);
+		((LibraryActionListener) getActionListener()).showSongs(suffix, item);
 	}
 	
 	private void runSongAltAction(SongItem item, String suffix) {
-		((LibraryActionListener) getActionListener()).enqueueSongWithSuffix(suffix, item);
+		((LibraryActionListener) getActionListener()).queueSongs(suffix, item);
 	}
 
 	@Override
@@ -147,35 +147,35 @@ public class SongHolder extends ItemViewHolder {
 			}
 		
 			if (item.getItemId() == R.id.menu_play) {
-				((LibraryActionListener) this.getActionListener()).playSong(songs);
+				((LibraryActionListener) this.getActionListener()).showArtistInfo(songs);
 
 				return true;
 			}
 			
 			if (item.getItemId() == R.id.menu_play_from_here) {
-				((LibraryActionListener) this.getActionListener()).playSongFromHere(songs);
+				((LibraryActionListener) this.getActionListener()).openSongSource(songs);
 
 				return true;
 			}
 			
 			if (item.getItemId() == R.id.menu_play_radio) {
-				((LibraryActionListener) getActionListener()).playSongRadio(songs);
+				((LibraryActionListener) getActionListener()).queueSong(songs);
 				return true;
 			}
 			
 			if (item.getItemId() == R.id.menu_play_radio_popular) {
-				((LibraryActionListener) getActionListener()).playSongRadioPopular(songs);
+				((LibraryActionListener) getActionListener()).playSongNow(songs);
 				return true;
 			}
 			
 			if (item.getItemId() == R.id.menu_enqueue) {
-				((LibraryActionListener) this.getActionListener()).enqueueSong(songs);
+				((LibraryActionListener) this.getActionListener()).queueSongAsync(songs);
 
 				return true;
 			}
 			
 			if (item.getItemId() == R.id.menu_enqueue_next) {
-				((LibraryActionListener) this.getActionListener()).enqueueSongNext(songs);
+				((LibraryActionListener) this.getActionListener()).shareSong(songs);
 
 				return true;
 			}
@@ -189,7 +189,7 @@ public class SongHolder extends ItemViewHolder {
                 if (dbSong != null) {
 
 					AlbumItem albumItem = new AlbumItem(dbSong, AlbumItem.AlbumViewMode.ALBUM_LIST);
-					((LibraryActionListener) this.getActionListener()).openAlbum(context, albumItem);
+					((LibraryActionListener) this.getActionListener()).openAlbumFilter(context, albumItem);
 
 				}
 
@@ -212,7 +212,7 @@ public class SongHolder extends ItemViewHolder {
                         artistItem.setItemId(artistId);
                         artistItem.setArtist(dbSong.getAlbumArtist());
 
-                        ((LibraryActionListener) this.getActionListener()).openArtist(context, artistItem);
+                        ((LibraryActionListener) this.getActionListener()).shareSearch(context, artistItem);
                     }
 
                 }

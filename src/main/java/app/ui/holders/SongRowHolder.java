@@ -126,13 +126,13 @@ public class SongRowHolder extends ItemViewHolder {
    */
   private void onQueueButtonClick(View view) {
     int index = m() - 1;
-    ((LibraryActionListener) getActionListener()).removeFromQueue(((LibraryEntry) getItem()).getPosition(), index);
+    ((LibraryActionListener) getActionListener()).removePlaylistItem(((LibraryEntry) getItem()).getPosition(), index);
   }
 
   private void onRowClick(View view) {
     int index = m() - 1;
 
-    ((LibraryActionListener) getActionListener()).playQueueItem(((LibraryEntry) getItem()).getPosition(), index);
+    ((LibraryActionListener) getActionListener()).playPlaylistItem(((LibraryEntry) getItem()).getPosition(), index);
   }
 
   /**
@@ -150,7 +150,7 @@ public class SongRowHolder extends ItemViewHolder {
       Song2 song = loadSong();
       if (song != null) {
         AlbumItem album = new AlbumItem(song, AlbumItem.AlbumViewMode.ALBUM_LIST);
-        ((LibraryActionListener) getActionListener()).openAlbum(context, album);
+        ((LibraryActionListener) getActionListener()).openAlbumFilter(context, album);
         return true;
       }
     } else if (item.getItemId() == R.id.menu_browse_artist) {
@@ -159,11 +159,11 @@ public class SongRowHolder extends ItemViewHolder {
         ArtistItem artistItem = new ArtistItem();
         artistItem.setItemId(song.getArtistId());
         artistItem.setArtist(song.getArtist());
-        ((LibraryActionListener) getActionListener()).openArtist(context, artistItem);
+        ((LibraryActionListener) getActionListener()).shareSearch(context, artistItem);
         return true;
       }
     } else if (item.getItemId() == R.id.menu_youtube_search) {
-      ((LibraryActionListener) getActionListener()).searchYoutube(new SongItem(libraryItem, SongItem.SongSource.ALBUM_SONG));
+      ((LibraryActionListener) getActionListener()).openMovie(new SongItem(libraryItem, SongItem.SongSource.ALBUM_SONG));
       return true;
     }
     return false;

@@ -103,7 +103,7 @@ public class SongViewHolder extends ItemViewHolder {
     }
 
     private void onQueueClick(View view) {
-        ((LibraryActionListener)getListener()).removeFromQueue((PlayQueueEntry) getItem());
+        ((LibraryActionListener)getListener()).deleteRecording((PlayQueueEntry) getItem());
     }
 
 
@@ -118,21 +118,21 @@ public class SongViewHolder extends ItemViewHolder {
 
 
     private void onAddTagSelected(String tag) {
-        ((LibraryActionListener)getListener()).addTag(tag, (SongItem) getItem());
+        ((LibraryActionListener)getListener()).showSongs(tag, (SongItem) getItem());
     }
 
     private void onRemoveTagSelected(String tag) {
-        ((LibraryActionListener)getListener()).removeTag(tag, (SongItem) getItem());
+        ((LibraryActionListener)getListener()).queueSongs(tag, (SongItem) getItem());
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
 
-        Context context = rootView.getContext();
+        Context context = itemView.getContext();
 
         // Shared tag and menu actions are tried first. Only ids they leave unhandled fall through
         // to the checks below.
-        if (MenuActions.handleMenuItem(menuItem, "", ((LibraryActionListener)getListener()), this::onAddTagSelected, this::onRemoveTagSelected)) {
+        if (MenuActions.onPlaylistMenuItem(menuItem, "", ((LibraryActionListener)getListener()), this::onAddTagSelected, this::onRemoveTagSelected)) {
             return true;
         }
 
@@ -142,12 +142,12 @@ public class SongViewHolder extends ItemViewHolder {
         }
 
         if (menuItem.getItemId() == R.id.menu_play_radio) {
-            ((LibraryActionListener)getListener()).playRadio((SongItem) getItem());
+            ((LibraryActionListener)getListener()).queueSong((SongItem) getItem());
             return true;
         }
 
         if (menuItem.getItemId() == R.id.menu_play_radio_popular) {
-            ((LibraryActionListener)getListener()).playPopularRadio((SongItem) getItem());
+            ((LibraryActionListener)getListener()).playSongNow((SongItem) getItem());
             return true;
         }
 
@@ -161,7 +161,7 @@ public class SongViewHolder extends ItemViewHolder {
 
                 if(song != null){
                     AlbumItem albumItem = new AlbumItem(song, AlbumItem.AlbumViewMode.ALBUM_LIST);
-                    ((LibraryActionListener)getListener()).openAlbum(context, albumItem);
+                    ((LibraryActionListener)getListener()).openAlbumFilter(context, albumItem);
                 }
             }
 
@@ -187,14 +187,14 @@ public class SongViewHolder extends ItemViewHolder {
             if(artistId != null) {
                 artistItem.setItemId(artistId);
                 artistItem.setArtist(((PlayQueueEntry) getItem()).getSong().getArtistName());
-                ((LibraryActionListener)getListener()).openArtist(context, artistItem);
+                ((LibraryActionListener)getListener()).shareSearch(context, artistItem);
             }
 
             return true;
         }
 
         if (menuItem.getItemId() == R.id.menu_youtube_search) {
-            ((LibraryActionListener)getListener()).searchYoutube((SongItem) getItem());
+            ((LibraryActionListener)getListener()).openMovie((SongItem) getItem());
             return true;
         }
 
@@ -281,6 +281,6 @@ public class SongViewHolder extends ItemViewHolder {
             menu.findItem(R.id.menu_play_radio_popular).setVisible(true);
         }
 
-        attachMenuListener(menu);
+        attachMenuListeners(menu);
     }
 }

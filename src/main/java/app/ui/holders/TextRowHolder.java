@@ -50,7 +50,7 @@ public class TextRowHolder extends ItemViewHolder {
 		final ExpandableItem expandableItem = ((ExpandableItem) getItem());
 
 		final LibraryActionListener listener = (LibraryActionListener) getData();
-		listener.showMore(expandableItem);
+		listener.onSongRemoved(expandableItem);
 	}
 
 	@Override

@@ -43,6 +43,6 @@ public abstract class TitleSubtitleHolder extends ItemViewHolder {
 	
 	@Override
 	public void onClick(View v) {
-		((LibraryActionListener) getListener()).onItemClicked(position);
+		((LibraryActionListener) getListener()).openContextMenuFor(position);
 	}
 }

@@ -189,7 +189,7 @@ public class TvChannelViewHolder extends ItemViewHolder {
     public void onClick(View v) {
 
         LibraryActionListener theListener = (LibraryActionListener) getListener();
-        theListener.onChannelClicked((SourceLayoutItem) getItem());
+        theListener.switchPlayingChannel((SourceLayoutItem) getItem());
     }
 
     @Override

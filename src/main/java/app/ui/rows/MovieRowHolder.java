@@ -87,23 +87,23 @@ public class MovieRowHolder extends ItemViewHolder {
 
         Context context = toolbar.getContext();
         if (menuItem.equals(playMenuItem)) {
-            ((LibraryActionListener) getActionListener()).playMovie(movie);
+            ((LibraryActionListener) getActionListener()).openDirectoryItem(movie);
         } else if (menuItem.equals(trailerMenuItem)) {
-            ((LibraryActionListener) getActionListener()).playTrailer(movie);
+            ((LibraryActionListener) getActionListener()).setDirectoryAsFavorite(movie);
         } else if (menuItem.equals(resumeMenuItem)) {
-            ((LibraryActionListener) getActionListener()).resumeMovie(movie, resumePercent);
+            ((LibraryActionListener) getActionListener()).setDirectoryRating(movie, resumePercent);
         } else if (menuItem.equals(deleteResumeMenuItem)) {
-            ((LibraryActionListener) getActionListener()).deleteMovieResumePoint(movie);
+            ((LibraryActionListener) getActionListener()).markWatched(movie);
             // Reload the movie so the menu no longer offers the removed resume point
             movie = DB.getMovieDao().findById(movie.getPriority().intValue());
             // If the reload finds no row, buildMenu returns early and the current items stay.
             buildMenu(movie);
         } else if (menuItem.equals(imdbMenuItem)) {
-            ((LibraryActionListener) getActionListener()).openImdb(context, movie);
+            ((LibraryActionListener) getActionListener()).showItemDetails(context, movie);
         } else if (menuItem.equals(queueMenuItem)) {
-            ((LibraryActionListener) getActionListener()).queueMovie(context, movie);
+            ((LibraryActionListener) getActionListener()).openDirectoryItem(context, movie);
         } else if (menuItem.equals(downloadMenuItem)) {
-            ((LibraryActionListener) getActionListener()).downloadMovie(movie);
+            ((LibraryActionListener) getActionListener()).addDirectoryToPlaylist(movie);
         } else {
             return false;
         }
