@@ -32,11 +32,7 @@ import ch.lorrolio.xbmc.persistence.db.SettingsDB;
  * Screen for adding or editing one row of the "Servers" table (SettingsDB). serverId selects the
  * mode: -1 adds a new row, any other value edits that row.
  */
-<<<<<<< HEAD:src/main/java/ch/lorrolio/xbmc/activities/EditServerV2Activity.java
-public class EditServerV2Activity extends LocaleActivity {
-=======
-public class EditServerActivity extends BaseSettingsActivity {
->>>>>>> client:src/main/java/ch/lorrolio/xbmc/activities/EditServerActivity.java
+public class EditServerActivity extends LocaleActivity {
 
     /**
      * Stays -1 until a row is known to exist, either checked in onCreate or set from the insert in
