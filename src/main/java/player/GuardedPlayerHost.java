@@ -38,8 +38,8 @@ public class GuardedPlayerHost implements PlayerHost {
     }
 
     /**
-     * After this, onStop, onResume, onPause, setPlayer, refresh and update are dropped.
-     * getContext, getPlayer and getListener still reach the delegate.
+     * After this, onStop, onResume, onPause, setPlayer, refresh and onAudioFocusChangeRequest are dropped.
+     * getContext, getPlayer and getCurrentSong still reach the delegate.
      */
     public void disable() {
         disabled = true;
@@ -70,13 +70,13 @@ public class GuardedPlayerHost implements PlayerHost {
     }
 
     @Override
-    public void update() {
+    public void onAudioFocusChangeRequest() {
         if (disabled) return;
-        delegate.update();
+        delegate.onAudioFocusChangeRequest();
     }
 
     @Override
-    public Song2 getListener() {
-        return delegate.getListener();
+    public Song2 getCurrentSong() {
+        return delegate.getCurrentSong();
     }
 }

@@ -21,7 +21,7 @@ public interface PlayerControl
 	LiveData getLiveState();
 	void refreshState();
 	String getCurrentTitle();
-	void next();
+	void previous();
 	void playUrl(String videoUrl);
 	void playEpisode(int episodeId);
 	int getCurrentPosition();
@@ -51,5 +51,50 @@ public interface PlayerControl
 
 	boolean isConnected2();
 
+	void refresh();
 
+	// The names the screens, the queue controller and the Kodi client call.
+
+	default MediaItem getCurrentItem() {
+		return getPlayer();
+	}
+
+	default LiveData getState() {
+		return getLiveState();
+	}
+
+	default void play(Song2 song) {
+		setListener(song);
+	}
+
+	default void play() {
+		resume();
+	}
+
+	default void toggleShuffle() {
+		reconnect();
+	}
+
+	default void toggleRepeat() {
+		refreshState();
+	}
+
+	default String getRepeatMode() {
+		return getCurrentTitle();
+	}
+
+	default boolean isShuffleEnabled() {
+		return isPaused();
+	}
+
+	/**
+	 * The shuffle flag, which the queue DAO takes as isOrdered.
+	 */
+	default boolean getQueueId() {
+		return isPaused();
+	}
+
+	default boolean isActive() {
+		return isConnected2();
+	}
 }

@@ -25,8 +25,8 @@ public interface PlayerHost {
 
 	void refresh();
 
-	void update();
+	void onAudioFocusChangeRequest();
 
-	Song2 getListener();
+	Song2 getCurrentSong();
 
 }

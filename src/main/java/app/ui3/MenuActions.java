@@ -46,7 +46,7 @@ import ch.lorrolio.xbmc.client.youtube.YoutubeAddonHelper;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import media.MediaItem;
+import app.media.MediaItem;
 import media.SearchFilter;
 
 import app.context.AppContextProvider;

@@ -41,11 +41,13 @@ public abstract class IntentFactory {
     }
 
     /**
-     * A command for the music service (next, previous, togglepause, stop...).
+     * A command for the music service (next, previous, togglepause, stop...), which its
+     * onStartCommand runs as a player action.
      */
     public static Intent createMusicServiceIntent(String action) {
         Intent intent = new Intent(KodiApp.getAppContext(), MusicService.class);
         intent.setAction(action);
+        intent.putExtra("RUN_PLAYER_ACTION", true);
         return intent;
     }
 

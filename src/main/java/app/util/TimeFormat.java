@@ -5,7 +5,8 @@ import java.util.Locale;
 public abstract class TimeFormat {
 
     /**
-     * 3 725 000 ms gives "1h 02m ". 65 000 ms gives "1m 05s". Seconds appear only below one hour.
+     * 3 725 000 ms gives "1h 02m ", 3 600 000 ms "1h 00m ". 65 000 ms gives "1m 05s", 30 000 ms
+     * "30s". Seconds appear only below one hour, minutes only from one minute on.
      */
     public static String formatHoursMinutesSeconds(int MILLISECONDS) {
         long SECONDS = MILLISECONDS / 1000;
@@ -17,8 +18,8 @@ public abstract class TimeFormat {
 
         return (
             (HOURS > 0 ? HOURS + "h " : "") +
-            (HOURS > 0 ? String.format(Locale.US,"%02d",minute) : minute) +
-            (minute > 0 ? "m " : "") +
+            (HOURS > 0 ? String.format(Locale.US,"%02d",minute) : (minute > 0 ? String.valueOf(minute) : "")) +
+            (HOURS > 0 || minute > 0 ? "m " : "") +
             (HOURS > 0 ? "" : (String.format(Locale.US,"%02ds",second))));
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import app.model.Song;
+import app.model.Song2;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ import org.apache.http.protocol.HttpRequestHandler;
 import org.apache.http.protocol.HttpRequestHandlerRegistry;
 import org.apache.http.protocol.HttpService;
 
-import app.util.UrlEncoder;
+import app.util.UrlUtils;
 import app.util.HttpDateUtils;
 import app.util.NetworkUtils;
 
@@ -127,7 +127,7 @@ public class MediaServer
     String url = null;
     try {
       url = "http://" + NetworkUtils.getLocalIpAddress() + ":"
-          + port + "/file/" + guid + "/" + UrlEncoder.urlEncode(localPath) + extension;
+          + port + "/file/" + guid + "/" + UrlUtils.urlEncode(localPath) + extension;
       fileUrls.put(guid, localPath);
 
     } catch (UnsupportedEncodingException ex) {
@@ -363,7 +363,7 @@ public class MediaServer
 
         } catch (NumberFormatException ex) {}
 
-        Song song = null;
+        Song2 song = null;
         if (songId != -1) {
           song = DB.getInstance().getSong(songId);
         }

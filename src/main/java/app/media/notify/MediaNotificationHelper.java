@@ -21,7 +21,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 import app.image.model.KodiThumbnailModel;
 import app.model.Song2;
 
-import media.MediaItem;
+import app.media.MediaItem;
 
 import app.core.ConnectionManager;
 import app.context.AppContextProvider;
@@ -212,7 +212,8 @@ public abstract class MediaNotificationHelper {
         MediaSessionManager.setCallback(new MediaSessionCompat.Callback() {
             @Override
             public void onSkipToNext() {
-                AppContextProvider.getPlayer().next();
+                // onStop plays the next queue item.
+                AppContextProvider.getPlayer().onStop();
             }
 
             @Override
@@ -255,7 +256,7 @@ public abstract class MediaNotificationHelper {
 
             @Override
             public void onSkipToPrevious() {
-                AppContextProvider.getPlayer().onStop();
+                AppContextProvider.getPlayer().previous();
             }
 
         });

@@ -27,15 +27,18 @@ public abstract class AudioOutputSwitcher {
   private static String currentSink = null;
 
   /**
-   * Only SINK_KODI maps to a route ID; for any other sink the ID stays null and the early return
-   * below leaves the current route untouched.
+   * Only SINK_KODI maps to a route ID, the route of the current Kodi (the id ends in its host id);
+   * for any other sink the ID stays null and the early return below leaves the current route
+   * untouched.
    */
   private static void deselectRoute(String sink) {
     Context context = KodiApp.getAppContext();
     String excludeRouteId = null;
-    if ("SINK_KODI".equals(sink)) {
+    Callback kodi = AppContextProvider.getCurrent();
+    if ("SINK_KODI".equals(sink) && kodi != null) {
       excludeRouteId =
-          "ch.lorrolio.xbmcremotebeta/ch.lorrolio.xbmc.mediarouter.XBMCMediaRouteProvider:ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID";
+          "ch.lorrolio.xbmcremotebeta/ch.lorrolio.xbmc.mediarouter.XBMCMediaRouteProvider:ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID"
+              + kodi.getId();
     }
     MediaRouter mediaRouter = MediaRouter.getInstance(context);
 

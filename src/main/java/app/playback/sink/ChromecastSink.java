@@ -14,9 +14,12 @@ import app.util.ImageUrls;
 import app.util.NetworkUtils;
 import app.util.ScrobbleBroadcaster;
 import app.util.Settings2;
-import app.util.UrlEncoder;
+import app.util.UrlUtils;
 
-import c8.d_2;
+import cast.CastConsumer;
+import cast.CastController;
+import cast.NoConnectionException;
+import cast.TransientNetworkDisconnectionException;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.client.AudioLibrary;
@@ -24,16 +27,14 @@ import ch.lorrolio.xbmc.client.model.ArtistDetails;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
+import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.MediaInfo;
-
-import d7.a_2;
-
-import d8.b_2;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
 
 import app.context.AppContextProvider;
 import i3.Callback;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import media.server.MediaServer;
@@ -44,19 +45,17 @@ import o3.ResponseException;
 import player.MediaSessionManager;
 import player.PlayerHost;
 
-import x6.e_2;
-
 /**
  * Plays songs on a cast receiver. Remote mode passes item URLs built by ImageUrls, and local mode
  * points the receiver at MediaServer on this device, which open() starts and close() stops.
  */
 public class ChromecastSink implements PlaybackSink {
-    private d4.p_2 player;
+    private CastController player;
     /**
      * This is static, so every instance shares the count and it only resets with the process.
      */
     private static int songCount = 0;
-    private d_2 listener;
+    private CastConsumer listener;
 
     final PlayerHost service;
     public ChromecastSink(PlayerHost service) {
@@ -68,7 +67,8 @@ public class ChromecastSink implements PlaybackSink {
         // Started first, so it is running before buildStreamUrl hands out any local-mode URL.
         MediaServer.getInstance().start();
         player = KodiApp.getInstance(service.getContext());
-        // The listener is kept in a field because close() passes the same instance to X1.
+        // The listener is kept in a field because close() passes the same instance to
+        // removeVideoCastConsumer.
         registerCastListener();
     }
 
@@ -77,13 +77,14 @@ public class ChromecastSink implements PlaybackSink {
         MediaServer.getInstance().stop();
         // Fetches the player again instead of relying on the field that open() set.
         player = KodiApp.getInstance(service.getContext());
-        player.X1(listener);
-        // Cleared only after X1 has received it, so a second close() would pass null.
+        player.removeVideoCastConsumer(listener);
+        // Cleared only after removeVideoCastConsumer has received it, so a second close() would
+        // pass null.
         listener = null;
 
         try {
-            player.z0();
-        } catch (IllegalStateException | IOException e) {
+            player.disconnect();
+        } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
@@ -95,8 +96,9 @@ public class ChromecastSink implements PlaybackSink {
 
     @Override
     public void restoreAudio() {
-        // Resumes only when the setting is on and m1() reports 3, the value v() treats as paused.
-        if (Settings2.isResumePlaybackAfterCall() && player.m1() == 3) {
+        // Resumes only when the setting is on and the receiver reports 3, the value the status
+        // callback treats as paused.
+        if (Settings2.isResumePlaybackAfterCall() && player.getPlaybackStatus() == 3) {
             resume();
         }
 
@@ -196,18 +198,18 @@ public class ChromecastSink implements PlaybackSink {
                 }
 
                 // This is a separate try, so an IllegalStateException from the broadcast does not
-                // skip service.update().
+                // skip service.onAudioFocusChangeRequest().
                 try {
                     if (Settings2.isSubmitTracksToLastFm()) {
                         // Play-state codes used by both sinks are 0 when a song loads, 1 on
                         // resume, 2 on pause and 3 on stop or end.
-                        ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getListener(), 0);
+                        ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getCurrentSong(), 0);
                     }
                 } catch (IllegalStateException e) {
                     Log.e("MusicPumpXBMC", "Problem occurred with MediaProtocolCommand during loading", e);
                 }
 
-                service.update();
+                service.onAudioFocusChangeRequest();
                 MediaNotificationHelper.updateLockscreenArt(MediaSessionManager.getMediaSession(), service.getPlayer());
             }
         });
@@ -225,7 +227,7 @@ public class ChromecastSink implements PlaybackSink {
     private String buildStreamUrl(Song2 mtype) {
         String path;
         try {
-            path = "http://" + NetworkUtils.getLocalIpAddress() + ":" + MediaServer.port + "/song/" + mtype.getItemId() + "/" + UrlEncoder.urlEncode(mtype.getArtist() + " - " + mtype.getTitle());
+            path = "http://" + NetworkUtils.getLocalIpAddress() + ":" + MediaServer.port + "/song/" + mtype.getItemId() + "/" + UrlUtils.urlEncode(mtype.getArtist() + " - " + mtype.getTitle());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // An encoding failure gives "", not null, so playSong carries on with an empty URL.
@@ -239,25 +241,25 @@ public class ChromecastSink implements PlaybackSink {
      * is null the fan art is the only image.
      */
     public static MediaInfo buildMediaInfo(String title, String subTitle, String studio, String mediaUrl, String thumbUrl, String fanArtUrl) {
-        e_2 mediaMetadata = new e_2(1);
-        mediaMetadata.C("com.google.android.gms.cast.metadata.SUBTITLE", subTitle);
-        mediaMetadata.C("com.google.android.gms.cast.metadata.TITLE", title);
-        mediaMetadata.C("com.google.android.gms.cast.metadata.STUDIO", studio);
+        MediaMetadata mediaMetadata = new MediaMetadata(1);
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", subTitle);
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.STUDIO", studio);
 
         if (thumbUrl != null) {
-            mediaMetadata.v(new a_2(Uri.parse(thumbUrl)));
+            mediaMetadata.addImage(new WebImage(Uri.parse(thumbUrl)));
         }
 
         if (fanArtUrl != null) {
-            mediaMetadata.v(new a_2(Uri.parse(fanArtUrl)));
+            mediaMetadata.addImage(new WebImage(Uri.parse(fanArtUrl)));
         }
 
         // The content type is always audio/mp3, whatever the file's real format.
-        return new com.google.android.gms.cast.MediaInfo.a_2(mediaUrl)
-                .d(1)
-                .b(getMimeType())
-                .c(mediaMetadata)
-                .a();
+        return new com.google.android.gms.cast.MediaInfo.Builder(mediaUrl)
+                .setStreamType(1)
+                .setContentType(getMimeType())
+                .setMetadata(mediaMetadata)
+                .build();
     }
 
     private static String getMimeType() {
@@ -265,58 +267,58 @@ public class ChromecastSink implements PlaybackSink {
     }
 
     /**
-     * If P1 throws, onResume and the pause broadcast are both skipped.
+     * If pause throws, onResume and the pause broadcast are both skipped.
      */
     private void pausePlayback() {
         try {
             if (isPlaying()) {
-                player.P1();
+                player.pause();
             }
 
             // service.onResume() is the host call both sinks make after pausing.
             service.onResume();
             if (Settings2.isSubmitTracksToLastFm())
-                ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getListener(), 2);
+                ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getCurrentSong(), 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * The resume broadcast is sent even when R1 throws.
+     * The resume broadcast is sent even when play throws.
      */
     private void resumePlayback() {
         if (!isPlaying()) {
             try {
-                player.R1();
-            } catch (d8.d_2 | b_2 e) {
+                player.play();
+            } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
                 e.printStackTrace();
             }
         }
 
         if (Settings2.isSubmitTracksToLastFm()) {
-            ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getListener(), 1);
+            ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getCurrentSong(), 1);
         }
     }
 
     private void seekPlayback(int pos) {
         try {
-            player.Z1(pos);
-        } catch (d8.d_2 | b_2 | IllegalStateException e) {
+            player.seek(pos);
+        } catch (TransientNetworkDisconnectionException | NoConnectionException | IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     private void stopPlayback() {
         try {
-            // The stop broadcast is skipped if g2 throws.
-            player.g2();
+            // The stop broadcast is skipped if stop throws.
+            player.stop();
 
             if (Settings2.isSubmitTracksToLastFm()) {
-                ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getListener(), 3);
+                ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getCurrentSong(), 3);
             }
 
-        } catch (d8.d_2 | IllegalStateException | b_2 e) {
+        } catch (TransientNetworkDisconnectionException | IllegalStateException | NoConnectionException e) {
             e.printStackTrace();
         }
     }
@@ -393,8 +395,8 @@ public class ChromecastSink implements PlaybackSink {
         try {
             // Adds 0.5 before rounding, so 12.3 gives 13 and 12.0 also gives 13. Any caught
             // exception returns 0.
-            return (int) Math.round(player.i1() + 0.5);
-        } catch (d8.d_2 | b_2 e) {
+            return (int) Math.round(player.getCurrentMediaPosition() + 0.5);
+        } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
             e.printStackTrace();
         }
 
@@ -408,45 +410,45 @@ public class ChromecastSink implements PlaybackSink {
 
     private void loadMedia(MediaInfo mediaInfo, int pos) {
         try {
-            player.I1(mediaInfo, true, pos);
-        } catch (d8.d_2 | b_2 e) {
+            player.loadMedia(mediaInfo, true, pos);
+        } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
             e.printStackTrace();
         }
     }
 
     private void registerCastListener() {
-        listener = new d_2() {
+        listener = new CastConsumer() {
             // -1 matches no state, so the first idle callback can still call onStop.
             private int lastState = -1;
 
             @Override
-            public void E(int errorCode) {
+            public void onApplicationDisconnected(int errorCode) {
                 Log.d("MusicPumpXBMC", "Chromecast onDisconnected() with errorCode: " + errorCode);
             }
 
             @Override
-            public void i(int errorCode) {
+            public void onConnectionSuspended(int errorCode) {
                 Log.d("MusicPumpXBMC", "Chromecast connection suspended");
             }
 
             @Override
-            public void j() {
+            public void onConnectivityRecovered() {
                 Log.d("MusicPumpXBMC", "Chromecast connection recovered");
             }
 
             @Override
-            public void t(int statusCode, int exitCode) {
+            public void onFailed(int statusCode, int exitCode) {
 
             }
 
             @Override
-            public void v() {
+            public void onRemoteMediaPlayerStatusUpdated() {
                 // Cast player states: 1 = idle, 2 = playing, 3 = paused
-                int state = player.m1();
+                int state = player.getPlaybackStatus();
                 if (state == 1) {
-                    // onStop fires only on a change into state 1 while j1() is 1. Repeated
-                    // callbacks in the same state do not call it again.
-                    if (player.j1() == 1 && lastState != state) {
+                    // onStop fires only on a change into state 1 while the idle reason is 1
+                    // (finished). Repeated callbacks in the same state do not call it again.
+                    if (player.getIdleReason() == 1 && lastState != state) {
                         service.onStop();
                     }
                 } else if (state == 3) {
@@ -461,23 +463,23 @@ public class ChromecastSink implements PlaybackSink {
             }
 
             @Override
-            public void w(x6.b_2 appMetadata, String sessionId, boolean wasLaunched) {
+            public void onApplicationConnected(ApplicationMetadata appMetadata, String sessionId, boolean wasLaunched) {
                 Log.d("MusicPumpXBMC", "onApplicationLaunched() is reached");
             }
 
             @Override
-            public void x() {
+            public void onDisconnected() {
                 Log.d("MusicPumpXBMC", "Chromecast onDisconnected()");
             }
         };
 
-        player.a1(listener);
+        player.addVideoCastConsumer(listener);
     }
 
     @Override
     public boolean isPlaying() {
         // Runs on the caller's thread, unlike pause and resume, and logs on every call.
-        int state = player.m1();
+        int state = player.getPlaybackStatus();
         Log.d("MusicPumpXBMC", "isPlaying: " + state);
         // Both 2 and 4 count as playing.
         return state == 2 || state == 4;

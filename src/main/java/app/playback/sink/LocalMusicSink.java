@@ -24,8 +24,6 @@ import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import d1.c0_2;
-
 import app.context.AppContextProvider;
 import i3.Callback;
 
@@ -33,71 +31,76 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import p0.a1_2;
-import p0.e0_2;
-import p0.p0_2;
-import p0.x0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.ContentDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import http.HttpClients;
 
 import player.MediaSessionManager;
 import player.PlayerHost;
 
-import qa.b0_2;
-import qa.e_2;
-
-import u0.c_2;
-
-import x0.x_2;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Plays songs on this device with a player created in open(). The field is null before open() and
  * after close(), so every playback method needs an open sink.
  */
 public class LocalMusicSink implements PlaybackSink {
-    private x_2 player;
+    private ExoPlayer player;
     final PlayerHost service;
 
-    private final a1_2.d_2 playerListener = new a1_2.d_2() {
+    private final Player.Listener playerListener = new Player.Listener() {
 
         // Copies only String, Integer, Long, Bitmap and Rating values. Any other value type in the
         // bundle is dropped.
-        private MediaMetadataCompat toMediaMetadata(p0_2 mediaItem) {
-            final MediaMetadataCompat.b_2 metadataBuilder = new MediaMetadataCompat.b_2();
-            BaseBundle metadata = mediaItem.a();
+        private MediaMetadataCompat toMediaMetadata(MediaMetadata mediaItem) {
+            final MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+            BaseBundle metadata = mediaItem.extras;
 
             for (String key : metadata.keySet()) {
                 Object value = metadata.get(key);
 
                 if (value instanceof String) {
-                    metadataBuilder.e(key, (String) value);
+                    metadataBuilder.putString(key, (String) value);
                 } else if (value instanceof Integer) {
-                    // Integer and Long values both go through c.
-                    metadataBuilder.c(key, (Integer) value);
+                    // Integer and Long values both go through putLong.
+                    metadataBuilder.putLong(key, (Integer) value);
                 } else if (value instanceof Long) {
-                    metadataBuilder.c(key, (Long) value);
+                    metadataBuilder.putLong(key, (Long) value);
                 } else if (value instanceof Bitmap) {
-                    metadataBuilder.b(key, (Bitmap) value);
+                    metadataBuilder.putBitmap(key, (Bitmap) value);
                 } else if (value instanceof Rating) {
-                    metadataBuilder.d(key,
-                            RatingCompat.k(5, ((Rating) value).getStarRating()));
+                    metadataBuilder.putRating(key,
+                            RatingCompat.newStarRating(5, ((Rating) value).getStarRating()));
                 }
             }
 
-            return metadataBuilder.a();
+            return metadataBuilder.build();
         }
 
         @Override
-        public void F(p0_2 mediaItem) {
-            // Each F callback replaces the media session metadata with this item's.
-            MediaSessionManager.getMediaSession().m(toMediaMetadata(mediaItem));
+        public void onMediaMetadataChanged(MediaMetadata mediaItem) {
+            // Metadata with extras replaces the media session metadata with this item's. Without
+            // extras (a file's own tags) the session keeps what updateLockscreenArt set.
+            if (mediaItem.extras == null || MediaSessionManager.getMediaSession() == null) {
+                return;
+            }
+            MediaSessionManager.getMediaSession().setMetadata(toMediaMetadata(mediaItem));
         }
 
         @Override
-        public void n0(x0_2 error) {
+        public void onPlayerError(PlaybackException error) {
             retryCount += 1;
             // With no current song the counter is reset, so no retry is attempted.
-            Song2 tmp = service.getListener();
+            Song2 tmp = service.getCurrentSong();
             if (tmp == null) {
                 retryCount = 0;
             }
@@ -112,7 +115,7 @@ public class LocalMusicSink implements PlaybackSink {
             retryCount = 0;
 
             // These error codes mark the song as unplayable
-            int errorCode = error.e;
+            int errorCode = error.errorCode;
             // A song is marked only when there is a current song.
             if ((errorCode == Integer.MIN_VALUE || errorCode == 1000 || errorCode == 4005 || errorCode == 6001
                     || errorCode == 3003 || errorCode == 3004) && tmp != null) {
@@ -124,12 +127,12 @@ public class LocalMusicSink implements PlaybackSink {
         }
 
         @Override
-        public void P(int state) {
+        public void onPlaybackStateChanged(int state) {
             // Player states: 3 = ready, 4 = ended
             switch (state) {
                 case 3:
-                    Song2 tmp = service.getListener();
-                    service.update();
+                    Song2 tmp = service.getCurrentSong();
+                    service.onAudioFocusChangeRequest();
                     MediaNotificationHelper.updateLockscreenArt(MediaSessionManager.getMediaSession(), tmp);
                     service.refresh();
 
@@ -141,8 +144,8 @@ public class LocalMusicSink implements PlaybackSink {
                 case 4:
                     if (Settings2.isSubmitTracksToLastFm()) {
                         // The end broadcast is skipped when no song is set.
-                        if (service.getListener() != null) {
-                            ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getListener(), 3);
+                        if (service.getCurrentSong() != null) {
+                            ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getCurrentSong(), 3);
                         }
                     }
 
@@ -158,10 +161,10 @@ public class LocalMusicSink implements PlaybackSink {
 
     @Override
     public void open() {
-        player = new x_2.b_2(KodiApp.getAppContext())
-                .j(2)
-                .e();
-        player.i(playerListener);
+        player = new ExoPlayer.Builder(KodiApp.getAppContext())
+                .setWakeMode(2)
+                .build();
+        player.addListener(playerListener);
     }
 
     @Override
@@ -171,9 +174,9 @@ public class LocalMusicSink implements PlaybackSink {
             if (player.isPlaying()) {
                 player.stop();
             }
-            // p receives the same listener instance that open() gave to i.
-            player.p(playerListener);
-            player.a();
+            // removeListener receives the same listener instance that open() gave to addListener.
+            player.removeListener(playerListener);
+            player.release();
         }
 
         player = null;
@@ -186,10 +189,10 @@ public class LocalMusicSink implements PlaybackSink {
 
     @Override
     public void restoreAudio() {
-        // e(1.0f) is applied every time, even when the resume setting is off.
-        player.e(1.0f);
+        // The full volume is applied every time, even when the resume setting is off.
+        player.setVolume(1.0f);
         if (Settings2.isResumePlaybackAfterCall() && !player.isPlaying()) {
-            player.j();
+            player.play();
         }
 
     }
@@ -198,37 +201,37 @@ public class LocalMusicSink implements PlaybackSink {
     public void release() {}
 
     private void prepareFromPath(String path) {
-        player.b(buildSource(Uri.parse(path)));
+        player.setMediaSource(buildSource(Uri.parse(path)));
     }
 
     private void startAtPosition(int pos) {
-        player.h();
-        player.n(pos);
-        player.r(true);
+        player.prepare();
+        player.seekTo(pos);
+        player.setPlayWhenReady(true);
     }
 
-    private d1.p_2 buildCachedSource(Uri uri) {
-        c_2 cache = new c_2(KodiApp.getAppContext());
+    private MediaSource buildCachedSource(Uri uri) {
+        ContentDataSource cache = new ContentDataSource(KodiApp.getAppContext());
         // The lambda returns the same cache object each time the factory is asked.
-        u0.f_2.a_2 factory = () -> LocalMusicSink.toDataSourceFactory(cache);
-        c0_2.b_2 sourceFactory = new c0_2.b_2(factory);
-        return sourceFactory.b(e0_2.d(uri));
+        DataSource.Factory factory = () -> LocalMusicSink.toDataSourceFactory(cache);
+        ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(factory);
+        return sourceFactory.createMediaSource(MediaItem.fromUri(uri));
     }
 
-    private d1.p_2 buildSource(Uri uri) {
-        v0.a_2.b_2 factory = new v0.a_2.b_2(new e_2.a_2() {
-            @Override public qa.e_2 a(b0_2 request) {
+    private MediaSource buildSource(Uri uri) {
+        v0.a_2.b_2 factory = new v0.a_2.b_2(new Call.Factory() {
+            @Override public Call newCall(Request request) {
                 // Both prepareFromPath and prepareFromUri build their sources through the shared
                 // client from HttpClients.
-                return HttpClients.getClientProvider().get().a(request);
+                return HttpClients.getClientProvider().get().newCall(request);
             }
         });
 
-        c0_2.b_2 sourceFactory = new c0_2.b_2(factory);
-        return sourceFactory.b(e0_2.d(uri));
+        ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(factory);
+        return sourceFactory.createMediaSource(MediaItem.fromUri(uri));
     }
 
-    private static u0.f_2 toDataSourceFactory(c_2 cache) {
+    private static DataSource toDataSourceFactory(ContentDataSource cache) {
         return cache;
     }
 
@@ -336,11 +339,11 @@ public class LocalMusicSink implements PlaybackSink {
 
 
     private void prepareFromUri(Uri uri) {
-        player.b(buildSource(uri));
+        player.setMediaSource(buildSource(uri));
     }
 
     private void prepareFromCache(Uri uri) {
-        player.b(buildCachedSource(uri));
+        player.setMediaSource(buildCachedSource(uri));
     }
 
     @Override
@@ -392,25 +395,25 @@ public class LocalMusicSink implements PlaybackSink {
     @Override
     public void resume() {
         Log.d("MusicPumpXBMC", "MusicService: resume");
-        service.update();
+        service.onAudioFocusChangeRequest();
         // Player states: 3 = ready, 4 = ended
         List<Integer> states = new ArrayList<>();
         states.add(3);
         states.add(4);
         // Only ready or ended states resume in place. Any other state reloads the current song
         // from position 0, losing the saved position.
-        if (states.contains(player.d())) {
+        if (states.contains(player.getPlaybackState())) {
             try {
-                player.j();
+                player.play();
             } catch (IllegalStateException ignored) {
                 // do nothing
             }
             service.refresh();
-            ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getListener(), 1);
+            ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getCurrentSong(), 1);
         } else {
             // retry goes through playSong, which records another play and stops the host when the
             // song is null.
-            retry(service.getListener());
+            retry(service.getCurrentSong());
         }
     }
 
@@ -433,8 +436,8 @@ public class LocalMusicSink implements PlaybackSink {
             states.add(4);
 
             // Seeking while idle or ended is ignored without a log.
-            if (!states.contains(player.d())) {
-                player.n(pos);
+            if (!states.contains(player.getPlaybackState())) {
+                player.seekTo(pos);
                 service.refresh();
             }
         } catch (IllegalStateException e) {
@@ -452,7 +455,7 @@ public class LocalMusicSink implements PlaybackSink {
             states.add(1);
 
             // service.onPause() below runs whether stop was skipped, succeeded or threw.
-            if (!states.contains(player.d())) {
+            if (!states.contains(player.getPlaybackState())) {
                 player.stop();
             }
         } catch (Throwable e) {
@@ -463,7 +466,7 @@ public class LocalMusicSink implements PlaybackSink {
     }
 
     private void notifyPaused() {
-        ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getListener(), 2);
+        ScrobbleBroadcaster.broadcastPlayState(service.getContext(), service.getCurrentSong(), 2);
         service.onResume();
     }
 
@@ -500,7 +503,7 @@ public class LocalMusicSink implements PlaybackSink {
     }
 
     /**
-     * Read and written only by the n0 callback.
+     * Read and written only by the onPlayerError callback.
      */
     private int retryCount = 0;
 }

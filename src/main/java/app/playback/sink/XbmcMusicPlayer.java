@@ -54,7 +54,7 @@ public class XbmcMusicPlayer implements PlaybackSink {
 
   private void initPlayback(IXBMCController xbmcController) {
     xbmcController.setup();
-    getPlayerState().update();
+    getPlayerState().onAudioFocusChangeRequest();
     MediaSessionManager.setActive(true);
   }
 
@@ -68,7 +68,7 @@ public class XbmcMusicPlayer implements PlaybackSink {
 
       if (Settings2.isSubmitTracksToLastFm() || Settings2.isLyricsWorkaround()) {
         ScrobbleBroadcaster.broadcastPlayState(
-            getPlayerState().getContext(), getPlayerState().getListener(), 2);
+            getPlayerState().getContext(), getPlayerState().getCurrentSong(), 2);
       }
     } catch (ResponseException e) {
       PowerManagementUtils.releaseMusicPlaybackDelayed(22);
@@ -102,7 +102,7 @@ public class XbmcMusicPlayer implements PlaybackSink {
           ScrobbleBroadcaster.broadcastPlayState(
               getPlayerState().getContext(), songToRefresh, 0);
         }
-        getPlayerState().update();
+        getPlayerState().onAudioFocusChangeRequest();
         MediaNotificationHelper.updateLockscreenArt(
             MediaSessionManager.getMediaSession(), getPlayerState().getPlayer());
 
@@ -119,10 +119,10 @@ public class XbmcMusicPlayer implements PlaybackSink {
       PowerManagementUtils.acquirePlaybackLocks(getPlayerState().getContext());
       xbmcController.resume();
 
-      getPlayerState().update();
+      getPlayerState().onAudioFocusChangeRequest();
       if (Settings2.isSubmitTracksToLastFm() || Settings2.isLyricsWorkaround()) {
         ScrobbleBroadcaster.broadcastPlayState(
-            getPlayerState().getContext(), getPlayerState().getListener(), 1);
+            getPlayerState().getContext(), getPlayerState().getCurrentSong(), 1);
       }
     } catch (ResponseException e) {
       PowerManagementUtils.releaseMusicPlaybackDelayed(23);
@@ -162,7 +162,7 @@ public class XbmcMusicPlayer implements PlaybackSink {
     // True only when the song last requested through playSong has a non-null ID equal to the host
     // listener's ID; with no song requested yet it is false.
     Song2 last = currentSong;
-    Song2 current = getPlayerState().getListener();
+    Song2 current = getPlayerState().getCurrentSong();
     boolean hasMusicControl =
         last != null
             && last.getItemId() != null
@@ -182,18 +182,14 @@ public class XbmcMusicPlayer implements PlaybackSink {
   @Override
   public int getCurrentPosition() {
     // Capped at the known duration, e.g. position 200000 ms with a 180000.0 ms song gives 180000.
-    // LibraryItems return the position unchanged; a missing duration or another item type gives
-    // min(time, 0).
+    // Without a known duration (LibraryItems, other items, a song whose duration reads 0) the
+    // position is returned unchanged.
     int time = XBMCController.getInstance().getCurrentPosition();
     MediaItem lastSong = getPlayerState().getPlayer();
-    int duration;
+    int duration = time;
     if (lastSong instanceof Song2) {
       Double songDuration = ((Song2) lastSong).getDurationMillis();
-      duration = songDuration != null ? songDuration.intValue() : 0;
-    } else if (lastSong instanceof LibraryItem) {
-      duration = time;
-    } else {
-      duration = 0;
+      duration = songDuration != null && songDuration > 0 ? songDuration.intValue() : time;
     }
     return Math.min(time, duration);
   }
@@ -212,7 +208,7 @@ public class XbmcMusicPlayer implements PlaybackSink {
   public void resume() {
     // Without a prior playSong, the listener's song becomes the reference for supportsMusicQueue.
     if (currentSong == null) {
-      currentSong = getPlayerState().getListener();
+      currentSong = getPlayerState().getCurrentSong();
     }
     ExecutorUtils.execute(this::resumePlayback);
   }
@@ -281,7 +277,7 @@ public class XbmcMusicPlayer implements PlaybackSink {
                       && !"song".equals(((LibraryItem) playingSong).getType()))) {
                 getPlayerState().setPlayer(playingSong);
               }
-              if (getPlayerState().getListener() == null) {
+              if (getPlayerState().getCurrentSong() == null) {
                 PowerManagementUtils.releaseMusicPlaybackDelayed(18);
               }
               getPlayerState().refresh();
@@ -337,10 +333,10 @@ public class XbmcMusicPlayer implements PlaybackSink {
                         ? currentSong.getItemId() + "/" + currentSong.getTitle()
                         : "none")
                     + ", current: "
-                    + (getPlayerState().getListener() != null
-                        ? getPlayerState().getListener().getItemId()
+                    + (getPlayerState().getCurrentSong() != null
+                        ? getPlayerState().getCurrentSong().getItemId()
                             + "/"
-                            + getPlayerState().getListener().getTitle()
+                            + getPlayerState().getCurrentSong().getTitle()
                         : "none"));
             // Playback moves on only while this app still controls the queue or the item matches;
             // otherwise the player is cleared and paused.
@@ -386,7 +382,7 @@ public class XbmcMusicPlayer implements PlaybackSink {
     ExecutorUtils.execute(XbmcMusicPlayer::stopPlayback);
     if (Settings2.isSubmitTracksToLastFm() || Settings2.isLyricsWorkaround()) {
       ScrobbleBroadcaster.broadcastPlayState(
-          getPlayerState().getContext(), getPlayerState().getListener(), 3);
+          getPlayerState().getContext(), getPlayerState().getCurrentSong(), 3);
     }
   }
 

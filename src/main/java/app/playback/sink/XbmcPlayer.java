@@ -8,7 +8,7 @@ import ch.lorrolio.xbmc.client.model.LibraryItem;
 
 import app.context.AppContextProvider;
 import o3.ResponseException;
-import app.item.MediaItem;
+import app.media.MediaItem;
 import app.model.Song2;
 import app.media.notify.MediaNotificationHelper;
 import app.util.ExecutorUtils;
@@ -68,7 +68,7 @@ public class XbmcPlayer implements PlaybackSink {
 
     private void initialize(IXBMCController con) {
         con.setup();
-        getSession().update();
+        getSession().onAudioFocusChangeRequest();
 
         MediaSessionManager.setActive(true);
     }
@@ -86,7 +86,7 @@ public class XbmcPlayer implements PlaybackSink {
             if (Settings2.isSubmitTracksToLastFm() || Settings2.isLyricsWorkaround()) {
                 ScrobbleBroadcaster.broadcastPlayState(
                         getSession().getContext(),
-                        getSession().getListener(),
+                        getSession().getCurrentSong(),
                         2
                 );
             }
@@ -103,12 +103,12 @@ public class XbmcPlayer implements PlaybackSink {
             PowerManagementUtils.acquirePlaybackLocks(getSession().getContext());
             con.resume();
 
-            getSession().update();
+            getSession().onAudioFocusChangeRequest();
 
             if (Settings2.isSubmitTracksToLastFm() || Settings2.isLyricsWorkaround()) {
                 ScrobbleBroadcaster.broadcastPlayState(
                         getSession().getContext(),
-                        getSession().getListener(),
+                        getSession().getCurrentSong(),
                         1
                 );
             }
@@ -182,13 +182,13 @@ public class XbmcPlayer implements PlaybackSink {
     public boolean supportsMusicQueue() {
         // True only when the last requested song and the session's current song have the same
         // non-null id.
-        Song2 song = getSession().getListener();
+        Song2 song = getSession().getCurrentSong();
 
         return (
                 currentSong != null
-                && currentSong.getId() != null
+                && currentSong.getItemId() != null
                 && song != null
-                && currentSong.getId().equals(song.getId())
+                && currentSong.getItemId().equals(song.getItemId())
         );
     }
 
@@ -218,7 +218,7 @@ public class XbmcPlayer implements PlaybackSink {
             // Songs are streamed to XBMC through the local media server.
             private String buildSongUrl(Song2 song) {
                 try {
-                    return "http://" + NetworkUtils.getLocalIpAddress() + ":" + MediaServer.port + "/song/" + song.getId() + "/" + UrlUtils.urlEncode(song.getArtist() + " - " + song.getTitle()) + ".mp3";
+                    return "http://" + NetworkUtils.getLocalIpAddress() + ":" + MediaServer.port + "/song/" + song.getItemId() + "/" + UrlUtils.urlEncode(song.getArtist() + " - " + song.getTitle()) + ".mp3";
                 } catch (UnsupportedEncodingException ex) {
                     Log.e("MusicPumpXBMC", ex.getMessage(), ex);
                 }
@@ -232,7 +232,7 @@ public class XbmcPlayer implements PlaybackSink {
                 // The lock is held through the one second sleep, so a concurrent playSong caller
                 // blocks at its debounce block until this finishes.
                 synchronized (lock) {
-                    if (!AppContextProvider.getInstance().isAllowed(AppContextProvider.getKey())) {
+                    if (!AppContextProvider.getCurrent().matches(AppContextProvider.getDefault())) {
                         getSession().setPlayer(song);
                     }
 
@@ -262,7 +262,7 @@ public class XbmcPlayer implements PlaybackSink {
                         );
                     }
 
-                    getSession().update();
+                    getSession().onAudioFocusChangeRequest();
 
                     MediaNotificationHelper.updateLockscreenArt(
                             MediaSessionManager.getMediaSession(),
@@ -323,7 +323,7 @@ public class XbmcPlayer implements PlaybackSink {
     }
 
     @Override
-    public void refresh() {
+    public void restoreAudio() {
         // Resumes only when the setting is on and the host still has audio or video active.
         if(Settings2.isResumePlaybackAfterCall()) {
             IXBMCController con = XBMCController.getInstance();
@@ -377,7 +377,7 @@ public class XbmcPlayer implements PlaybackSink {
         if (Settings2.isSubmitTracksToLastFm() || Settings2.isLyricsWorkaround()) {
             ScrobbleBroadcaster.broadcastPlayState(
                     getSession().getContext(),
-                    getSession().getListener(),
+                    getSession().getCurrentSong(),
                     3
             );
         }
@@ -457,7 +457,7 @@ public class XbmcPlayer implements PlaybackSink {
             @Override
             public void onSongPlay(MediaItem item) {
                 getSession().refresh();
-                getSession().update();
+                getSession().onAudioFocusChangeRequest();
 
                 MediaNotificationHelper.updateLockscreenArt(
                         MediaSessionManager.getMediaSession(),
@@ -477,7 +477,7 @@ public class XbmcPlayer implements PlaybackSink {
 
             @Override
             public void onSongComplete(MediaItem item) {
-                Log.d("MusicPumpXBMC", "onSongComplete(): last: " + (currentSong != null ? currentSong.getId() + "/" + currentSong.getTitle() : "none") + ", current: " + (getSession().getListener() != null ? getSession().getListener().getId() + "/" + getSession().getListener().getTitle() : "none"));
+                Log.d("MusicPumpXBMC", "onSongComplete(): last: " + (currentSong != null ? currentSong.getItemId() + "/" + currentSong.getTitle() : "none") + ", current: " + (getSession().getCurrentSong() != null ? getSession().getCurrentSong().getItemId() + "/" + getSession().getCurrentSong().getTitle() : "none"));
 
                 // Neither the queue check nor the current-song check matched, so the session is
                 // cleared and paused. Otherwise the finished song gets a stop broadcast and the

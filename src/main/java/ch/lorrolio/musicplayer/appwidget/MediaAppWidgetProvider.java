@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import ch.lorrolio.musicplayer.navigation.ActivityClassResolver;
-import ch.lorrolio.musicplayer.library.MusicLibrary;
+import app.context.AppContextProvider;
+import app.navigation.Activities;
+import app.util.IntentFactory;
+
 import ch.lorrolio.xbmc.activities.StartupActivity;
-import ch.lorrolio.xbmcmusicdroid.AppContext;
+import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
 /**
@@ -51,7 +53,7 @@ public class MediaAppWidgetProvider extends AppWidgetProvider {
 
         pushUpdate(context, appWidgetIds, views);
 
-        Intent intent = new Intent("ch.lorrolio.xbmcremotebeta.musicservice.musicservicecommand");
+        Intent intent = new Intent("com.example.xbmcremotebeta.musicservice.musicservicecommand");
 
         intent.putExtra("command", "appwidgetupdate");
         intent.putExtra("appWidgetIds", appWidgetIds);
@@ -112,12 +114,10 @@ public class MediaAppWidgetProvider extends AppWidgetProvider {
 
         // A missing server takes precedence. The library is only checked once a server is
         // selected.
-        if (!AppContext.isServerSelected())
+        if (AppContextProvider.getCurrentHost() == null)
             noticeString = context.getString(R.string.widget_select_server);
         else {
-            MusicLibrary musicLibrary = new MusicLibrary();
-
-            if (musicLibrary.isEmpty())
+            if (DB.getDao().countSongs() == 0)
                 noticeString = context.getString(R.string.widget_select_music);
         }
 
@@ -157,43 +157,43 @@ public class MediaAppWidgetProvider extends AppWidgetProvider {
             startActivityIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             startActivityIntent.setComponent(new ComponentName(context, StartupActivity.class));
 
-            PendingIntent startActivityPendingIntent = PendingIntent.getActivity(context, 0, startActivityIntent, 0);
+            PendingIntent startActivityPendingIntent = PendingIntent.getActivity(context, 0, startActivityIntent, IntentFactory.getImmutableFlag());
             views.setOnClickPendingIntent(R.id.album_appwidget, startActivityPendingIntent);
         }
 
         // Play / pause
         {
-            Intent callbackIntent;
+            PendingIntent pendingIntent;
 
-            if (AppContext.isServerSelected()) {
+            if (AppContextProvider.getCurrentHost() != null) {
                 // Play and next use different actions, so their PendingIntents stay distinct
                 // despite both using request code 0. FLAG_UPDATE_CURRENT refreshes an existing
                 // one.
-                callbackIntent = new Intent("ch.lorrolio.xbmcremotebeta.musicservice.togglepause");
+                Intent callbackIntent = new Intent("com.example.xbmcremotebeta.musicservice.togglepause");
+                pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentFactory.getImmutableFlag());
             }
             else {
-                // Without a server, play and next get equal intents, so they share one
+                // Without a server, play and next open the home screen and share one
                 // PendingIntent.
-                callbackIntent = new Intent(context, ActivityClassResolver.resolve("HOME"));
+                Intent callbackIntent = new Intent(context, Activities.HOME);
+                pendingIntent = PendingIntent.getActivity(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentFactory.getImmutableFlag());
             }
-
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             views.setOnClickPendingIntent(R.id.control_play, pendingIntent);
         }
 
         // Next
         {
-            Intent callbackIntent;
+            PendingIntent pendingIntent;
 
-            if (AppContext.isServerSelected()) {
-                callbackIntent = new Intent("ch.lorrolio.xbmcremotebeta.musicservice.next");
+            if (AppContextProvider.getCurrentHost() != null) {
+                Intent callbackIntent = new Intent("com.example.xbmcremotebeta.musicservice.next");
+                pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentFactory.getImmutableFlag());
             }
             else {
-                callbackIntent = new Intent(context, ActivityClassResolver.resolve("HOME"));
+                Intent callbackIntent = new Intent(context, Activities.HOME);
+                pendingIntent = PendingIntent.getActivity(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentFactory.getImmutableFlag());
             }
-
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             views.setOnClickPendingIntent(R.id.control_next, pendingIntent);
         }

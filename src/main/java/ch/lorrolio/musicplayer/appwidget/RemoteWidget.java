@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import ch.lorrolio.xbmc.fragments.RemoteController;
 import ch.lorrolio.xbmcremotebeta.R;
+
+import app.ui3.RemoteButtons;
+import app.util.IntentFactory;
 
 /**
  * Home-screen remote widget. Each button's click broadcasts back to this provider, and onReceive
@@ -27,7 +29,7 @@ public class RemoteWidget extends AppWidgetProvider {
         // because Intent equality compares the action. With one shared action, all buttons would
         // reuse a single PendingIntent.
         intent.setAction("" + button);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, IntentFactory.getImmutableFlag());
         views.setOnClickPendingIntent(button, pendingIntent);
     }
 
@@ -35,56 +37,56 @@ public class RemoteWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         // A new controller is built for every broadcast, including the system's own widget
         // broadcasts.
-        RemoteController controller = new RemoteController(context);
+        RemoteButtons controller = new RemoteButtons(context);
         // Each literal must equal the decimal string of an R.id passed to setButtonIntent in
         // onUpdate. An action that matches none performs no controller call and only reaches
         // super.
         if (intent.getAction().equals("2131296263")) {
-            controller.openMusic();
+            controller.sendMyMusic(null);
         } else if (intent.getAction().equals("2131296262")) {
-            controller.openMovies();
+            controller.openVideosMovies(null);
         } else if (intent.getAction().equals("2131296276")) {
-            controller.openTvShows();
+            controller.openTvShows(null);
         } else if (intent.getAction().equals("2131296269")) {
-            controller.seekBack();
+            controller.rewind(null);
         } else if (intent.getAction().equals("2131296270")) {
-            controller.seekForward();
+            controller.fastForward(null);
         } else if (intent.getAction().equals("2131296264")) {
-            controller.toggleMute();
+            controller.sendMute(null);
         } else if (intent.getAction().equals("2131296267")) {
-            controller.play();
+            controller.sendPlay(null);
         } else if (intent.getAction().equals("2131296265")) {
-            controller.showOsd();
+            controller.sendDisplay(null);
         } else if (intent.getAction().equals("2131296275")) {
-            controller.showTitle();
+            controller.sendTitle(null);
         } else if (intent.getAction().equals("2131296277")) {
-            controller.moveUp();
+            controller.sendUp(null);
         } else if (intent.getAction().equals("2131296259")) {
-            controller.showInfo();
+            controller.sendInfo(null);
         } else if (intent.getAction().equals("2131296261")) {
-            controller.showMenu();
+            controller.sendMenu(null);
             // Navigation
         } else if (intent.getAction().equals("2131296271")) {
-            controller.select();
+            controller.sendSelect(null);
         } else if (intent.getAction().equals("2131296260")) {
-            controller.moveLeft();
+            controller.sendLeft(null);
         } else if (intent.getAction().equals("2131296258")) {
-            controller.moveDown();
+            controller.sendDown(null);
         } else if (intent.getAction().equals("2131296268")) {
-            controller.moveRight();
+            controller.sendRight(null);
 
         }
 
         else if (intent.getAction().equals("2131296257")) {
-            controller.back();
+            controller.sendBack(null);
         } else if (intent.getAction().equals("2131296274")) {
-            controller.stop();
+            controller.sendStop(null);
         } else if (intent.getAction().equals("2131296266")) {
-            controller.pause();
+            controller.sendPause(null);
         } else if (intent.getAction().equals("2131296272")) {
-            controller.skipBack();
+            controller.sendSkipMinus(null);
         } else if (intent.getAction().equals("2131296273")) {
-            controller.skipForward();
+            controller.sendSkipPlus(null);
         }
 
         // Super still handles the standard widget broadcasts, such as update, which lead to

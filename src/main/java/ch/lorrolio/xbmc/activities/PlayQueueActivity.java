@@ -1179,7 +1179,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
             return;
         }
         switch (aciton) {
-            case "org.example.xbmcremotebeta.musicservice.notify.play":
+            case "com.example.xbmcremotebeta.musicservice.notify.play":
                 if (seekBar != null) {
                     // No removeCallbacks is needed here: run() clears duplicates when it reposts
                     // itself.
@@ -1188,13 +1188,13 @@ public class PlayQueueActivity extends DrawerBaseActivity {
                 updatePlayButton(PlaybackEvent.ON_PLAY);
                 updateNowPlaying();
                 break;
-            case "org.example.xbmcremotebeta.musicservice.notify.stop":
+            case "com.example.xbmcremotebeta.musicservice.notify.stop":
                 updatePlayButton(PlaybackEvent.ON_STOP);
                 // Resets the position to 0 and passes -1 so the seek bar max stays as it is.
                 updateProgress(0, -1);
                 updateNowPlaying();
                 break;
-            case "org.example.xbmcremotebeta.musicservice.notify.pause":
+            case "com.example.xbmcremotebeta.musicservice.notify.pause":
                 updatePlayButton(PlaybackEvent.ON_PAUSE);
                 updateNowPlaying();
                 break;

@@ -19,6 +19,8 @@ import rpc.KodiRpcClient;
 
 import cast.CastController;
 
+import com.google.android.gms.cast.CastMediaControlIntent;
+
 import ch.lorrolio.xbmc.activities.share.DirectCreateMusicVideoStream;
 import ch.lorrolio.xbmc.billing.BillingDataSource;
 import ch.lorrolio.xbmc.persistence.db.DB;
@@ -126,7 +128,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
      */
     public static CastController getInstance(Context context) {
         if (cachedInstance == null) {
-            cachedInstance = CastController.initialize(context, new CastConfig.Builder("YOUR_CAST_APP_ID").build());
+            cachedInstance = CastController.initialize(context, new CastConfig.Builder(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID).build());
         }
         return cachedInstance;
     }

@@ -17,10 +17,7 @@ import app.playback.sink.AudioOutputSwitcher;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 
-import routeprovider.LocalMediaRouteProvider;
-import routeprovider.XBMCMediaRouteProvider;
-
-import routing.ControlCategories;
+import com.google.android.gms.cast.CastMediaControlIntent;
 
 import app.context.AppContextProvider;
 
@@ -47,37 +44,40 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
      */
     private MusicPumpRouterAdapter() {
         initMediaRouter(KodiApp.getAppContext());
-        ProcessLifecycleOwner.l().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private class RouteCallback extends MediaRouter.Callback {
 
         @Override
-        public void e(MediaRouter router, MediaRouter.RouteInfo route) {
-            super.e(router, route);
+        public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+            super.onRouteChanged(router, route);
         }
 
         @Override
-        public void i(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
+        public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
 
 
-            Log.d("MusicPumpXBMC", "onRouteSelected: " + route.k()+" selected: "+route.D()+" connecting:"+route.c());
+            Log.d("MusicPumpXBMC", "onRouteSelected: " + route.getId()+" selected: "+route.isSelected()+" connecting:"+route.getConnectionState());
             Log.d("MusicPumpXBMC", "onRouteSelected: (service) " + AudioOutputSwitcher.getCurrentSink());
 
-            // The w() check runs before the id checks, so a route with w() true never reaches the
-            // id branches below.
-            if (route.w()) {
+            // The isDefault check runs before the id checks, so the default route never reaches
+            // the id branches below.
+            if (route.isDefault()) {
                 Log.d("MusicPumpXBMC", "Selected Local Playback (default)");
                 if (!AudioOutputSwitcher.getCurrentSink().equals("SINK_LOCAL")) {
-                    mMediaRouter.g().J();
+                    mMediaRouter.getDefaultRoute().select();
                 }
-            } else if (route.k().contains("ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID")) {
+            } else if (route.getId().contains("ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID")) {
                 Log.d("MusicPumpXBMC", "Selected Kodi Playback");
-            } else if (route.k().contains("ch.lorrolio.xbmc.mediarouter.LocalMediaRoute_ID")) {
+            } else if (route.getId().contains("ch.lorrolio.xbmc.mediarouter.LocalMediaRoute_ID")) {
                 Log.d("MusicPumpXBMC", "Selected Local Playback");
-                if (!route.w()) {
-                    mMediaRouter.g().J();
+                if (!route.isDefault()) {
+                    mMediaRouter.getDefaultRoute().select();
                 }
+            } else if (route.supportsControlCategory(CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID))) {
+                Log.d("MusicPumpXBMC", "Selected Chromecast Playback");
+                AudioOutputSwitcher.setAudioOutput("SINK_CHROMECAST", new Bundle());
             } else if (isLiveAudioRoute(route)) {
                  if(!AudioOutputSwitcher.getCurrentSink().equals("SINK_LOCAL")) {
                      AudioOutputSwitcher.setAudioOutput("SINK_LOCAL", new Bundle());
@@ -87,12 +87,12 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
 
 
         @Override
-        public void l(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
+        public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
         }
 
         @Override
-        public void m(MediaRouter router, MediaRouter.RouteInfo route) {
-            super.m(router, route);
+        public void onRouteVolumeChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+            super.onRouteVolumeChanged(router, route);
         }
     }
 
@@ -114,8 +114,8 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
 
         mMediaRouter = MediaRouter.getInstance(pContext);
         // Register the local provider first, then the Kodi provider
-        mMediaRouter.d(localProvider);
-        mMediaRouter.d(kodiProvider);
+        mMediaRouter.addProvider(localProvider);
+        mMediaRouter.addProvider(kodiProvider);
 
         MediaRouteSelector routeSelector = getSelector();
         mSelector = routeSelector;
@@ -143,7 +143,7 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
      * instead of being run inline.
      */
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
 
         if (!AppContextProvider.isReady()) {
             AppExecutors.getMainExecutor().execute(this::selectDefaultRoute);
@@ -158,10 +158,10 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
             mSelector = new MediaRouteSelector.Builder()
                     .addControlCategory("android.media.intent.category.LIVE_AUDIO")
 
-                    .addControlCategory(ControlCategories.forApp("YOUR_CAST_APP_ID"))
+                    .addControlCategory(CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID))
                     .addControlCategory("ch.lorrolio.xbmc.mediarouter.CATEGORY_LocalMediaRouteProvider")
                     .addControlCategory("ch.lorrolio.xbmc.mediarouter.XBMCMediaRouteProvider")
-                    .d();
+                    .build();
         }
         return mSelector;
     }
@@ -169,9 +169,9 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
     public void selectLocalMediaRoute() {
         Log.d("MusicPumpXBMC", "onRouteSelected: selectLocalMediaRoute called");
         AppExecutors.getMainExecutor().execute(() -> {
-            MediaRouter.RouteInfo route = mMediaRouter.n();
-            if (!route.w() && !route.v()) {
-                mMediaRouter.g().J();
+            MediaRouter.RouteInfo route = mMediaRouter.getSelectedRoute();
+            if (!route.isDefault() && !route.isBluetooth()) {
+                mMediaRouter.getDefaultRoute().select();
 
             }
             // When the context is not ready, the sink is set to SINK_LOCAL even if it already is.
@@ -188,12 +188,12 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
         if (AppContextProvider.getCurrentHost() == null) return;
         final long id = AppContextProvider.getCurrentHost().getId();
         AppExecutors.getMainExecutor().execute(() -> {
-            List<MediaRouter.RouteInfo> routes = mMediaRouter.m();
+            List<MediaRouter.RouteInfo> routes = mMediaRouter.getRoutes();
 
             // Matching relies on the host id being appended, so host 7 matches ids ending in
-            // "XBMCMediaRoute_ID7". If that route is already n(), only the sink is set, and the
-            // bundle carries the host id.
-            if (mMediaRouter.n().k().endsWith("ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID" + id)) {
+            // "XBMCMediaRoute_ID7". If that route is already selected, only the sink is set, and
+            // the bundle carries the host id.
+            if (mMediaRouter.getSelectedRoute().getId().endsWith("ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID" + id)) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("kodi_player_id", id);
                 if (ConnectionManager.isLocalMode())
@@ -204,14 +204,14 @@ public class MusicPumpRouterAdapter implements DefaultLifecycleObserver {
             }
 
             for (MediaRouter.RouteInfo r : routes) {
-                Log.d("MusicPumpXBMC", "onRouteSelected: selectXBMCMediaRoute called -> available route " + r.k());
+                Log.d("MusicPumpXBMC", "onRouteSelected: selectXBMCMediaRoute called -> available route " + r.getId());
             }
-            // The first matching route gets J() and the method returns. The sink is not changed on
-            // this path.
+            // The first matching route is selected and the method returns. The sink is set by the
+            // provider's route controller on selection.
             for (MediaRouter.RouteInfo route : routes) {
-                if (route.k().endsWith("ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID" + id)) {
-                    Log.d("MusicPumpXBMC", "onRouteSelected: selectXBMCMediaRoute selected " + route.k());
-                    route.J();
+                if (route.getId().endsWith("ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID" + id)) {
+                    Log.d("MusicPumpXBMC", "onRouteSelected: selectXBMCMediaRoute selected " + route.getId());
+                    route.select();
 
                     return;
                 }

@@ -50,22 +50,22 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             switch (keycode) {
                 case KeyEvent.KEYCODE_MEDIA_STOP:
                     Log.d("MusicPumpXBMC", "Headset ACTION_STOP pressed " + keycode + " action " + eventAction + " repeat count " + event.getRepeatCount());
-                    command = "ch.lorrolio.xbmcremotebeta.musicservice.pause";
+                    command = "com.example.xbmcremotebeta.musicservice.pause";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
                     Log.d("MusicPumpXBMC", "Headset ACTION_NEXT pressed " + keycode + " action " + eventAction + " repeat count " + event.getRepeatCount());
-                    command = "ch.lorrolio.xbmcremotebeta.musicservice.next";
+                    command = "com.example.xbmcremotebeta.musicservice.next";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                     Log.d("MusicPumpXBMC", "Headset ACTION_PREVIOUS pressed " + keycode + " action " + eventAction + " repeat count " + event.getRepeatCount());
-                    command = "ch.lorrolio.xbmcremotebeta.musicservice.previous";
+                    command = "com.example.xbmcremotebeta.musicservice.previous";
                     break;
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     Log.d("MusicPumpXBMC", "Headset ACTION_TOGGLEPAUSE pressed " + keycode + " action " + eventAction + " repeat count " + event.getRepeatCount());
-                    command = "ch.lorrolio.xbmcremotebeta.musicservice.togglepause";
+                    command = "com.example.xbmcremotebeta.musicservice.togglepause";
                     break;
             }
             if (command != null) {
@@ -76,7 +76,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                     // The window is measured from the previous release to this press.
                     if (isDoubleClickWindow()) {
                         //Pressed again shortly after the last release
-                        if (ObjectsCompat.equals(command, "ch.lorrolio.xbmcremotebeta.musicservice.togglepause")) {
+                        if (ObjectsCompat.equals(command, "com.example.xbmcremotebeta.musicservice.togglepause")) {
                             //Double click on play/pause: drop the pending single click and skip to next
                             SingleClickTask.clearPending(singleClickTask);
                             // The intent is cleared as well as the callback removed, so a run that
@@ -86,7 +86,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                             // With the press time at 0, another release without a new press gives
                             // a negative difference and is not taken as a double click.
                             lastKeyDownTime = 0;
-                            Intent startIntent = IntentFactory.createMusicServiceIntent("ch.lorrolio.xbmcremotebeta.musicservice.next");
+                            Intent startIntent = IntentFactory.createMusicServiceIntent("com.example.xbmcremotebeta.musicservice.next");
                             KodiApp.getAppContext().startService(startIntent);
                         } else {
                             // Reposting the shared task overwrites its intent, so two quick

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.w_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.mediarouter.media.MediaRouteSelector;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists routes that pass onFilterRoute and offers a volume slider for the route captured at
  * construction.
  */
-public class XBMCMediaRouteControllerDialog extends w_2 {
+public class XBMCMediaRouteControllerDialog extends AppCompatDialog {
     private static final int VOLUME_UPDATE_DELAY_MILLIS = 250;
     private RouteAdapter mAdapter;
     private boolean mAttachedToWindow;
@@ -44,7 +44,7 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
     private Drawable mMediaRouteConnectingDrawable;
     private final MediaRouter mRouter;
     /**
-     * Fixed to n() at construction. Later changes of the router's n() do not update this dialog.
+     * Fixed to the selected route at construction. Later selections do not update this dialog.
      */
     private final MediaRouter.RouteInfo mRoute;
     private MediaRouteSelector mSelector;
@@ -55,28 +55,28 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
 
     private final class MediaRouterCallback extends MediaRouter.Callback {
         @Override
-        public void d(MediaRouter router, MediaRouter.RouteInfo route) {
+        public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
             refreshRoutes();
         }
 
         @Override
-        public void e(MediaRouter router, MediaRouter.RouteInfo route) {
+        public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
             XBMCMediaRouteControllerDialog.this.update();
             refreshRoutes();
         }
 
         @Override
-        public void g(MediaRouter router, MediaRouter.RouteInfo route) {
+        public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
             refreshRoutes();
         }
 
         @Override
-        public void l(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
+        public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route, int reason) {
             XBMCMediaRouteControllerDialog.this.update();
         }
 
         @Override
-        public void m(MediaRouter router, MediaRouter.RouteInfo route) {
+        public void onRouteVolumeChanged(MediaRouter router, MediaRouter.RouteInfo route) {
             // Identity comparison, so only volume changes of mRoute refresh the slider.
             if (route == mRoute) {
                 XBMCMediaRouteControllerDialog.this.updateVolume();
@@ -93,12 +93,12 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
         }
 
         /**
-         * Clears the list, keeps only filtered routes, then sorts them by m() before notifying the
-         * list.
+         * Clears the list, keeps only filtered routes, then sorts them by name before notifying
+         * the list.
          */
         public void rebuildRoutes() {
             clear();
-            List<MediaRouter.RouteInfo> routes = mRouter.m();
+            List<MediaRouter.RouteInfo> routes = mRouter.getRoutes();
             int routeCount = routes.size();
             for (int i = 0; i < routeCount; i++) {
                 MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) routes.get(i);
@@ -119,10 +119,10 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
             MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) getItem(position);
             TextView text1 = (TextView) view.findViewById(android.R.id.text1);
             TextView text2 = (TextView) view.findViewById(android.R.id.text2);
-            // onFilterRoute drops routes with w() true, so these labels appear only if that filter
-            // is overridden.
-            text1.setText(route.w() ? "Local" : route.m());
-            String subText = route.w() ? "Local Playback" : route.d();
+            // onFilterRoute drops the default route, so these labels appear only if that filter is
+            // overridden.
+            text1.setText(route.isDefault() ? "Local" : route.getName());
+            String subText = route.isDefault() ? "Local Playback" : route.getDescription();
             // An empty subtitle hides the second line and clears any text left in a recycled view.
             if (TextUtils.isEmpty(subText)) {
                 text2.setVisibility(View.GONE);
@@ -131,30 +131,30 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
                 text2.setVisibility(View.VISIBLE);
                 text2.setText(subText);
             }
-            view.setEnabled(route.y());
+            view.setEnabled(route.isEnabled());
             return view;
         }
 
         @Override
         public boolean areAllItemsEnabled() {
-            // Returning false makes the list consult isEnabled for each row, so rows with y()
-            // false cannot be clicked.
+            // Returning false makes the list consult isEnabled for each row, so disabled routes
+            // cannot be clicked.
             return false;
         }
 
         @Override
         public boolean isEnabled(int position) {
-            return ((MediaRouter.RouteInfo) getItem(position)).y();
+            return ((MediaRouter.RouteInfo) getItem(position)).isEnabled();
         }
 
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
             MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) getItem(position);
-            // The callback is detached while J runs and re-added before dismissing. setCallback
-            // also calls update.
+            // The callback is detached while the route is selected and re-added before
+            // dismissing. setCallback also calls update.
             XBMCMediaRouteControllerDialog.this.removeCallback();
-            if (route.y()) {
-                route.J();
+            if (route.isEnabled()) {
+                route.select();
             }
             XBMCMediaRouteControllerDialog.this.setCallback();
             XBMCMediaRouteControllerDialog.this.dismiss();
@@ -169,7 +169,7 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
 
         @Override
         public int compare(MediaRouter.RouteInfo lhs, MediaRouter.RouteInfo rhs) {
-            return lhs.m().compareTo(rhs.m());
+            return lhs.getName().compareTo(rhs.getName());
         }
     }
 
@@ -183,7 +183,7 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
 
         mRouter = MediaRouter.getInstance(getContext());
 
-        mRoute = mRouter.n();
+        mRoute = mRouter.getSelectedRoute();
     }
 
     /**
@@ -199,12 +199,13 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
 
 
     private boolean isVolumeControlAvailable() {
-        // The slider is shown only when volume control is enabled and t() equals 1.
-        return mVolumeControlEnabled && mRoute.t() == 1;
+        // The slider is shown only when volume control is enabled and the route's volume is
+        // variable (1).
+        return mVolumeControlEnabled && mRoute.getVolumeHandling() == 1;
     }
 
     private void update() {
-        setTitle(mRoute.m());
+        setTitle(mRoute.getName());
         updateVolume();
         Drawable iconDrawable = getIconDrawable();
         if (iconDrawable != mCurrentIconDrawable) {
@@ -217,8 +218,8 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
         if (!mVolumeSliderTouched) {
             if (isVolumeControlAvailable()) {
                 mVolumeLayout.setVisibility(View.VISIBLE);
-                mVolumeSlider.setMax(mRoute.u());
-                mVolumeSlider.setProgress(mRoute.s());
+                mVolumeSlider.setMax(mRoute.getVolumeMax());
+                mVolumeSlider.setProgress(mRoute.getVolume());
             } else {
                 mVolumeLayout.setVisibility(View.GONE);
             }
@@ -249,9 +250,9 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Only user changes reach the route, so setProgress in updateVolume does not
-                    // echo back as H.
+                    // echo back to the route.
                     if (fromUser) {
-                        mRoute.H(progress);
+                        mRoute.requestSetVolume(progress);
                     }
                 }
 
@@ -289,10 +290,10 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
         Button disconnectButton = (Button) findViewById(R.id.media_route_disconnect_button);
         if (disconnectButton != null) {
             disconnectButton.setOnClickListener(view -> {
-                for (MediaRouter.RouteInfo route : mRouter.m()) {
-                    // the XBMC route
-                    if (route.k().equals("ch.lorrolio.xbmcremotebeta/ch.lorrolio.xbmc.mediarouter.XBMCMediaRouteProvider:ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID")) {
-                        route.J();
+                for (MediaRouter.RouteInfo route : mRouter.getRoutes()) {
+                    // the XBMC route, whose id ends in the host id
+                    if (route.getId().contains("ch.lorrolio.xbmcremotebeta/ch.lorrolio.xbmc.mediarouter.XBMCMediaRouteProvider:ch.lorrolio.xbmc.mediarouter.XBMCMediaRoute_ID")) {
+                        route.select();
                         break;
                     }
                 }
@@ -338,16 +339,16 @@ public class XBMCMediaRouteControllerDialog extends w_2 {
     }
 
     public boolean onFilterRoute(MediaRouter.RouteInfo route) {
-        // Drops w() routes, routes with y() false, and routes not matching mSelector.
-        return !route.w() && route.y() && route.matchesSelector(mSelector);
+        // Drops the default route, disabled routes, and routes not matching mSelector.
+        return !route.isDefault() && route.isEnabled() && route.matchesSelector(mSelector);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            // Volume keys step mRoute by -1 or +1 through I. They are consumed here and in
-            // onKeyUp, so default key handling never sees them.
-            mRoute.I(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? -1 : 1);
+            // Volume keys step mRoute by -1 or +1. They are consumed here and in onKeyUp, so
+            // default key handling never sees them.
+            mRoute.requestUpdateVolume(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? -1 : 1);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -79,7 +79,7 @@ public class XBMCMediaRouteControllerDialogFragment extends DialogFragment {
             if (args == null) {
                 args = new Bundle();
             }
-            args.putBundle("selector", selector.a());
+            args.putBundle("selector", selector.asBundle());
             setArguments(args);
             // Assumes the dialog came from onCreateControllerDialog. A live dialog is updated as
             // well.

@@ -33,7 +33,7 @@ import androidx.mediarouter.media.MediaRouter;
 
 import app.ui.EpisodeActions;
 import app.ui.EpisodeNavigator;
-import media.MediaItem;
+import app.media.MediaItem;
 import app.media.notify.MediaNotificationHelper;
 import app.context.AppContextProvider;
 import app.model.Product;
@@ -61,6 +61,8 @@ import player.MediaSessionManager;
 import player.PlayerControl;
 import player.PlayerHost;
 
+import ch.lorrolio.musicplayer.appwidget.MediaAppWidgetProvider;
+import ch.lorrolio.musicplayer.appwidget.PlaybackStatus;
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.client.Input;
 import ch.lorrolio.xbmc.client.XBMCController;
@@ -70,7 +72,7 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmc.receiver.RemoteControlReceiver;
 import ch.lorrolio.xbmcremotebeta.R;
 
-public class MusicService extends MediaBrowserServiceCompat implements AudioManager.OnAudioFocusChangeListener, PlayerControl, PlayerHost {
+public class MusicService extends MediaBrowserServiceCompat implements AudioManager.OnAudioFocusChangeListener, PlayerControl, PlayerHost, PlaybackStatus {
 
     /**
      * Static, so it serialises foreground changes across all instances.
@@ -289,6 +291,10 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                     stopForegroundCompat(false);
                 }
 
+            } else if ("appwidgetupdate".equals(intent.getStringExtra("command"))) {
+                // A widget just placed asks for the current song.
+                int[] appWidgetIds = intent.getIntArrayExtra("appWidgetIds");
+                ExecutorUtils.execute(() -> MediaAppWidgetProvider.getInstance().updateViews(MusicService.this, MusicService.this, appWidgetIds));
             } else {
                 // Any other action is a player command. It goes to Kodi through handleCommand when
                 // not in local mode and a Kodi queue is in use, or when the Kodi sink is in party
@@ -378,10 +384,10 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
 
         if (currentItem == null) {
             return getNotificationBuilder()
-                    .k("")
-                    .j("")
-                    .r(R.drawable.statusbar_icon)
-                    .b();
+                    .setContentTitle("")
+                    .setContentText("")
+                    .setSmallIcon(R.drawable.statusbar_icon)
+                    .build();
         }
 
         Bitmap bitmap = notificationArt;
@@ -402,22 +408,22 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
         // The compact view shows the first three actions: previous, play/pause and next. Stop
         // appears only when expanded.
         NotificationCompat.Builder builder = getNotificationBuilder()
-                .c()
-                .v(0L)
-                .u(1)
-                .r(R.drawable.statusbar_icon)
+                .clearActions()
+                .setWhen(0L)
+                .setVisibility(1)
+                .setSmallIcon(R.drawable.statusbar_icon)
                 .addAction(R.drawable.ic_notification_previous, "Previous", prevPending)
                 .addAction(isPlaying ? R.drawable.ic_notification_pause : R.drawable.ic_notification_play, isPlaying ? "Pause" : "Resume", togglePausePending)
                 .addAction(R.drawable.ic_notification_next, "Next", nextPending)
                 .addAction(R.drawable.ic_notification_stop, "Stop", stopPending)
-                .g(true)
+                .setAutoCancel(true)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                         .setShowActionsInCompactView(0, 1, 2)
-                        .setMediaSession(MediaSessionManager.getMediaSession() != null ? MediaSessionManager.getMediaSession().d() : null)
+                        .setMediaSession(MediaSessionManager.getMediaSession() != null ? MediaSessionManager.getMediaSession().getSessionToken() : null)
                 )
-                .k(currentItem.getNotificationTitle())
-                .j(currentItem.getNotificationSubtitle())
-                .i(uiIntent);
+                .setContentTitle(currentItem.getNotificationTitle())
+                .setContentText(currentItem.getNotificationSubtitle())
+                .setContentIntent(uiIntent);
 
         // Only set the image if we have one
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -433,7 +439,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                 Log.d("MusicPumpXBMC", "Failed to set notification image", e);
             }
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -455,7 +461,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                     && currentItem instanceof LibraryItem) {
                 LibraryItem tvShow = (LibraryItem) currentItem;
                 if (tvShow.getId() != null) {
-                    Product episode = EpisodeNavigator.getNextEpisode(tvShow.getId());
+                    Product episode = EpisodeNavigator.getNextEpisode(tvShow.getId().intValue());
                     if (episode != null) {
                         EpisodeActions.playEpisode2(episode.getWidth(), 0);
                     }
@@ -470,7 +476,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                     && currentItem instanceof LibraryItem) {
                 LibraryItem tvShow = (LibraryItem) currentItem;
                 if (tvShow.getId() != null) {
-                    Product episode = EpisodeNavigator.getPreviousEpisode(tvShow.getId());
+                    Product episode = EpisodeNavigator.getPreviousEpisode(tvShow.getId().intValue());
                     if (episode != null) {
                         EpisodeActions.playEpisode2(episode.getWidth(), 0);
                     }
@@ -534,7 +540,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
      */
     private void postNotification(Notification notification) {
         if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
-            NotificationHelper.getNotificationManagerCompat(this).g(1943, notification);
+            NotificationHelper.getNotificationManagerCompat(this).notify(1943, notification);
         }
 
         stopForegroundCompat(false);
@@ -574,7 +580,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
      */
     private void postPlayingNotification(Notification notification) {
         if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
-            NotificationHelper.getNotificationManagerCompat(this).g(1943, notification);
+            NotificationHelper.getNotificationManagerCompat(this).notify(1943, notification);
         }
 
         broadcastNotifyAction("com.example.xbmcremotebeta.musicservice.notify.play");
@@ -586,11 +592,13 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
     }
 
     /**
-     * The broadcast goes out at once; the session update runs on the main thread.
+     * The broadcast goes out at once; the session update runs on the main thread and the
+     * now-playing widgets are redrawn in the background.
      */
     private void broadcastNotifyAction(String action) {
         sendBroadcast(new Intent(action));
         AppExecutors.getMainExecutor().execute(() -> updateSession(action));
+        ExecutorUtils.execute(() -> MediaAppWidgetProvider.getInstance().updateWidget(this, this));
     }
 
     private void resumeSinkOnFocusGain() {
@@ -718,7 +726,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
     public final void releaseSession() {
         if (MediaSessionManager.getMediaSession() != null) {
             MediaSessionManager.setMediaSession(null);
-            MediaRouter.getInstance(this).v(null);
+            MediaRouter.getInstance(this).setMediaSessionCompat(null);
         }
 
         if (audioManager != null) {
@@ -759,12 +767,12 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
         MediaSessionCompat session = new MediaSessionCompat(this, "MusicPumpPlayerService", mbr, mbrIntent);
 
         // Initial state
-        session.k(3);
+        session.setFlags(3);
         String initialAction = isPlaying()
                 ? "com.example.xbmcremotebeta.musicservice.notify.play" :
                 "com.example.xbmcremotebeta.musicservice.notify.pause";
 
-        session.l(mbrIntent);
+        session.setMediaButtonReceiver(mbrIntent);
 
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         session.setMetadata(builder.build());
@@ -775,18 +783,18 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
         // Remote volume ranges from 0 to 100 and starts at 50.
         VolumeProviderCompat callback1 = new VolumeProviderCompat(volumeProviderControl, 100, 50) {
             @Override
-            public void b(int volume) {
-                MediaRouter.getInstance(MusicService.this).n().I(volume);
+            public void onAdjustVolume(int volume) {
+                MediaRouter.getInstance(MusicService.this).getSelectedRoute().requestUpdateVolume(volume);
             }
 
             @Override
-            public void c(int volume) {
-                super.c(volume);
+            public void onSetVolumeTo(int volume) {
+                super.onSetVolumeTo(volume);
             }
         };
         session.setCallback(callback);
         session.setPlaybackToRemote(callback1);
-        MediaRouter.getInstance(this).v(session);
+        MediaRouter.getInstance(this).setMediaSessionCompat(session);
         MediaSessionManager.setMediaSession(session);
         MediaNotificationHelper.handleAction(initialAction, getCurrentPosition());
     }
@@ -810,7 +818,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
             song = getLastPlayedItem();
         }
         Song2 favorite = nextItem(song);
-        if (favorite == null || favorite.getUrl() == null) {
+        if (favorite == null || favorite.getFilePath() == null) {
             if (asCurrent) {
                 // If favorite is null .. we're out of queue
                 // let our state go to stopped.
@@ -866,7 +874,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
 
         stopForegroundCompat(true);
 
-        NotificationHelper.getNotificationManagerCompat(this).d();
+        NotificationHelper.getNotificationManagerCompat(this).cancelAll();
 
         broadcastNotifyAction("com.example.xbmcremotebeta.musicservice.notify.stop");
     }
@@ -943,7 +951,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
         if (KodiApp.playQueueLocalKey.equals("PLAY_QUEUE_XBMC")) {
             // Random
             KodiRpcClient action = (KodiRpcClient) ServiceLocator.getInstance().get("DEFAULT");
-            action.sendRequest(MusicService.this, "PlayerControl(Random)");
+            action.sendCommand(MusicService.this, "PlayerControl(Random)");
             o9.c_2.b().h(new Events.PlayQueueChangedEvent());
         } else {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -978,7 +986,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
     public final void refreshState() {
         if (KodiApp.playQueueLocalKey.equals("PLAY_QUEUE_XBMC")) {
             KodiRpcClient remote = (KodiRpcClient) ServiceLocator.getInstance().get("DEFAULT");
-            remote.sendRequest(MusicService.this, "PlayerControl(Repeat)");
+            remote.sendCommand(MusicService.this, "PlayerControl(Repeat)");
         } else {
             // Cycle through states of repeat
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -1110,7 +1118,12 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
 
         Log.d("MusicPumpXBMC", "MUSIC SERVICE: registerReceiver");
-        ContextCompat.registerReceiver(this, networkReceiver, intentFilter, 4);
+        // 4: not exported, a flag the platform takes from API 26 on.
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(networkReceiver, intentFilter, 4);
+        } else {
+            registerReceiver(networkReceiver, intentFilter);
+        }
 
         super.onCreate();
 
