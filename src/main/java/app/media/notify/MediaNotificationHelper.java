@@ -234,8 +234,9 @@ public abstract class MediaNotificationHelper {
             }
 
             @Override
-            public void onPlayPause() {
+            public void onPlay() {
                 PlayerControl player = AppContextProvider.getPlayer();
+                // Play toggles: a playing player pauses.
                 // Without an underlying player, the listener is cleared and nothing is toggled.
                 if (player.getPlayer() != null) {
                     if (player.isPlaying()) {

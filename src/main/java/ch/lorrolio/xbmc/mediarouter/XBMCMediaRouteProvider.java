@@ -18,8 +18,6 @@ import app.util.ExecutorUtils;
 
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
-import i3.Callback;
-
 /**
  * One media route per saved Kodi server, under the id the app matches: the route id
  * "ch.lorrolio.xbmcremotebeta/ch.lorrolio.xbmc.mediarouter.XBMCMediaRouteProvider:" (this class)
@@ -48,7 +46,8 @@ public class XBMCMediaRouteProvider extends MediaRouteProvider {
 
         MediaRouteProviderDescriptor.Builder builder = new MediaRouteProviderDescriptor.Builder();
         for (Server2 server : SettingsDB.getInstance().getServers()) {
-            Callback host = Callback.from(server);
+            // i3.Callback in full: MediaRouteProvider has a Callback of its own.
+            i3.Callback host = i3.Callback.from(server);
             // The phone's own music is no Kodi.
             if (host.isLocal()) {
                 continue;

@@ -896,7 +896,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
         String to = item != null ? item.getUniqueId() : "";
 
         if (!from.equals(to)) {
-            nowPlayingLiveData.m(item);
+            nowPlayingLiveData.postValue(item);
         }
 
         currentItem = item;
