@@ -122,7 +122,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     public void runAction(Context ctx, ActionItem item) {
         if (item.getIntent() != null) {
             ctx.startActivity(item.getIntent());
-            Runnable action = item.getPostAction();
+            Runnable action = item.getAction();
             if (action != null)
                 ExecutorUtils.execute(action);
         }
@@ -130,8 +130,8 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public boolean runPendingAction(ActionItem item) {
-        if (item.hasAction()) {
-            ExecutorUtils.execute(item.getAction());
+        if (item.hasContextAction()) {
+            ExecutorUtils.execute(item.getContextAction());
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.download.ActionItem;
 import app.download.ExpandableItem;
-import app.download.HeaderItem;
+import app.download.ExpandableHeaderItem;
 import app.download.ItemList;
 import app.download.MovieItem;
 import app.download.SeasonItem2;
@@ -151,7 +151,7 @@ public class DashboardProvider extends BaseListLoader {
 
             // Both sections empty: only the menu and a hint row are shown.
             if (posterItemsCount == 0 && movieItemsCount == 0) {
-                items.add(new ExpandableItem(context.getString(R.string.swipe_refresh), ExpandableItem.Type.NONE, false));
+                items.add(new ExpandableItem(context.getString(R.string.swipe_refresh), ExpandableItem.HomeSection.NONE, false));
             }
 
             if (cache.getGridPosters().size() > 0) {
@@ -159,7 +159,7 @@ public class DashboardProvider extends BaseListLoader {
 
                 ExpandableItem tvShows = new ExpandableItem(
                         context.getString(R.string.dashboard_tvshows_in_progress),
-                        ExpandableItem.Type.RECENTLY_ADDED_TVSHOWS, state.getTvShows()
+                        ExpandableItem.HomeSection.RECENTLY_ADDED_TVSHOWS, state.getTvShows()
                 );
 
                 tvShows.setExpanded(state.getTvShows());
@@ -178,7 +178,7 @@ public class DashboardProvider extends BaseListLoader {
 
                 // The footer header appears only while collapsed, as the way to expand.
                 if (!state.getTvShows()) {
-                    ExpandableItem header = new HeaderItem(ExpandableItem.Type.RECENTLY_ADDED_TVSHOWS);
+                    ExpandableItem header = new ExpandableHeaderItem(ExpandableItem.HomeSection.RECENTLY_ADDED_TVSHOWS);
 
                     header.setExpanded(state.getTvShows());
                     items.add(header);
@@ -190,7 +190,7 @@ public class DashboardProvider extends BaseListLoader {
 
                 ExpandableItem movies = new ExpandableItem(
                         context.getString(R.string.dashboard_new_movies),
-                        ExpandableItem.Type.RECENTLY_ADDED_MOVIES, state.getMovies()
+                        ExpandableItem.HomeSection.RECENTLY_ADDED_MOVIES, state.getMovies()
                 );
 
                 movies.setExpanded(state.getMovies());
@@ -206,7 +206,7 @@ public class DashboardProvider extends BaseListLoader {
                 }
 
                 if (!state.getMovies()) {
-                    ExpandableItem header = new HeaderItem(ExpandableItem.Type.RECENTLY_ADDED_MOVIES);
+                    ExpandableItem header = new ExpandableHeaderItem(ExpandableItem.HomeSection.RECENTLY_ADDED_MOVIES);
 
                     header.setExpanded(state.getMovies());
                     items.add(header);
@@ -229,11 +229,11 @@ public class DashboardProvider extends BaseListLoader {
 
             if (tvShows != null && tvShows.size() > 0) {
                 items.add(new ExpandableItem(
-                        context.getString(R.string.tv_shows), ExpandableItem.Type.NONE, false
+                        context.getString(R.string.tv_shows), ExpandableItem.HomeSection.NONE, false
                 ));
 
                 for (Object o : tvShows) {
-                    items.add(SeasonItem2.fromSeason((TrackMetadata) o, SeasonItem2.Layout.GRID_POSTER));
+                    items.add(SeasonItem2.fromSeason((TrackMetadata) o, SeasonItem2.SeasonViewMode.GRID_POSTER));
                 }
             }
 
@@ -247,11 +247,11 @@ public class DashboardProvider extends BaseListLoader {
 
             if (movies != null && movies.size() > 0) {
                 items.add(new ExpandableItem(
-                        context.getString(R.string.movies), ExpandableItem.Type.NONE, false
+                        context.getString(R.string.movies), ExpandableItem.HomeSection.NONE, false
                 ));
 
                 for (Object o : movies) {
-                    items.add(MovieItem.fromMovie((Contact) o, MovieItem.Layout.GRID));
+                    items.add(MovieItem.fromMovie((Contact) o, MovieItem.MovieViewMode.GRID));
                 }
             }
         } catch (Throwable ex) {

@@ -33,13 +33,13 @@ public class FilesDashboardFragment extends SearchBoxFragment<BaseItem> implemen
      */
     private final LibraryActionListener callbacks = new FragmentContextMenuHost(this, this) {
         @Override
-        public void onRefreshRequested() {
+        public void refresh() {
             viewModel.setSearchEnabled(true);
         }
     };
 
     @Override
-    public LibraryActionListener getActionListener() {
+    public LibraryActionListener createItemSource() {
         return callbacks;
     }
 
@@ -70,12 +70,12 @@ public class FilesDashboardFragment extends SearchBoxFragment<BaseItem> implemen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return Settings2.useCardLayout(getContext()) ? R.layout.fragment_dashboard_files_cards : R.layout.fragment_dashboard_files;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         // Card layout uses 4 columns in portrait and 5 in landscape. The list layout always uses
         // 3.
         return Settings2.useCardLayout(getContext()) ? (ViewUtils.isPortrait(getResources()) ? 4 : 5) : 3;
@@ -97,7 +97,7 @@ public class FilesDashboardFragment extends SearchBoxFragment<BaseItem> implemen
     }
 
     @Override
-    public boolean isDashboard() {
+    public boolean isSearchEnabled() {
         return true;
     }
 
@@ -107,10 +107,10 @@ public class FilesDashboardFragment extends SearchBoxFragment<BaseItem> implemen
 
         this.viewModel = new ViewModelProvider(this).get(FilesDashboardViewModel.class);
 
-        viewModel.getItems().observe(getViewLifecycleOwner(), this::showSuggestions);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::showSuggestions);
         // Runs only while the ViewModel has not loaded. Passing false builds the menu without
         // forcing an addon reload, and a retained ViewModel skips this.
-        if (!viewModel.isLoaded()) {
+        if (!viewModel.isInProgress()) {
             viewModel.setSearchEnabled(false);
         }
     }

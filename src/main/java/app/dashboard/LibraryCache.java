@@ -17,6 +17,7 @@ import app.media.MediaLibrary;
 import app.model.Playlist2;
 import app.model.Contact;
 import app.model.TrackMetadata;
+import app.model.Stream;
 
 import app.download.AlbumItem;
 import app.download.MovieItem;
@@ -114,7 +115,7 @@ public class LibraryCache {
         return addons;
     }
 
-    public List getRandomAlbums() {
+    public List<AlbumItem> getRandomAlbums() {
         return randomAlbums;
     }
 
@@ -126,35 +127,35 @@ public class LibraryCache {
         return songCount;
     }
 
-    public List getSongs() {
+    public List<AlbumItem> getSongs() {
         return songs;
     }
 
-    public List getChannels() {
+    public List<Stream> getChannels() {
         return channels;
     }
 
-    public List getRecentlyAdded() {
+    public List<AlbumItem> getRecentlyAdded() {
         return recentlyAdded;
     }
 
-    public List getGridItems() {
+    public List<MovieItem> getGridItems() {
         return gridItems;
     }
 
-    public List getPlaylistItems() {
+    public List<PlaylistItem> getPlaylistItems() {
         return playlistItems;
     }
 
-    public List getGridPosters() {
+    public List<SeasonItem2> getGridPosters() {
         return gridPosters;
     }
 
-    public List getAlbums() {
+    public List<AlbumItem> getAlbums() {
         return albums;
     }
 
-    public List getArtists() {
+    public List<AlbumItem> getArtists() {
         return artists;
     }
 

@@ -35,14 +35,14 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
      */
     private final LibraryActionListener callbacks = new FragmentContextMenuHost(this, this) {
         @Override
-        public void onRefreshRequested() {
+        public void refresh() {
             LibraryCache.getInstance().invalidateLibrary();
 
             viewModel.setRefreshing(false);
         }
 
         @Override
-        public void onSectionClicked(ExpandableItem expandableItem) {
+        public void onSongRemoved(ExpandableItem expandableItem) {
             // Each recognised section toggles its own list. Any other section is ignored.
             if (expandableItem.getSection() == ExpandableItem.HomeSection.RECENTLY_ADDED_ALBUMS) {
                 viewModel.toggleNewAlbums();
@@ -58,25 +58,25 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
         }
 
         @Override
-        public void onDefaultAction() {
+        public void onCreateEmpty() {
             // The object registered as "DEFAULT" must be an ActivityHandler, or the cast throws.
             ActivityHandler ah = (ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT");
-            ah.execute(true);
+            ah.populateDatabase(true);
         }
     };
 
     @Override
-    public LibraryActionListener getActionListener() {
+    public LibraryActionListener createItemSource() {
         return callbacks;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return Settings2.useCardLayout(getContext()) ? R.layout.fragment_dashboard_music_cards : R.layout.fragment_dashboard_music;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return Settings2.useCardLayout(getContext()) ? (ViewUtils.isPortrait(getResources()) ? 4 : 5) : 3;
     }
 
@@ -114,7 +114,7 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
     }
 
     @Override
-    public boolean isDashboard() {
+    public boolean isSearchEnabled() {
         return true;
     }
 
@@ -124,9 +124,9 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
 
         this.viewModel = new ViewModelProvider(this).get(MusicDashboardViewModel.class);
 
-        viewModel.getItems().observe(getViewLifecycleOwner(), this::showItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::showItems);
         // Runs only while the ViewModel has not loaded, so a retained ViewModel keeps its items.
-        if (!viewModel.isLoaded()) {
+        if (!viewModel.isInProgress()) {
             updateSearchCount();
             viewModel.invalidateLibrary();
         }

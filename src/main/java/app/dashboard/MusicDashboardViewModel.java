@@ -27,7 +27,7 @@ import app.download.AlbumItem;
 import app.download.ArtistItem;
 import app.download.BaseItem;
 import app.download.ExpandableItem;
-import app.download.HeaderItem;
+import app.download.ExpandableHeaderItem;
 import app.download.ItemList;
 import app.download.PlaylistSongItem;
 import app.download.ProfileItem;
@@ -100,7 +100,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
     public List<BaseItem> buildMusicDashboard(int ver) {
 
         LibraryCache cache = LibraryCache.getInstance();
-        MusicDashboardSettings state = (MusicDashboardSettings) getArgs();
+        MusicDashboardSettings state = (MusicDashboardSettings) getState();
         List<BaseItem> items = new ArrayList<>();
 
         Context ctx = KodiApp.getContext();
@@ -153,7 +153,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
             // The trailing header is added only when the section is collapsed and albums were cut
             // off. With 6 columns and 10 albums, that gives 6 albums plus the header.
             if (!state.getLovedAlbums() && cache.getSongs().size() > iCount) {
-                ExpandableItem header = new HeaderItem(ExpandableItem.HomeSection.LOVED_ALBUMS);
+                ExpandableItem header = new ExpandableHeaderItem(ExpandableItem.HomeSection.LOVED_ALBUMS);
                 header.setExpanded(state.getLovedAlbums());
                 items.add(header);
             }
@@ -178,7 +178,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
 
             if (!state.getRecentlyPlayed() && cache.getArtists().size() > iCount) {
 
-                ExpandableItem recent = new HeaderItem(ExpandableItem.HomeSection.RECENTLY_PLAYED_ALBUMS);
+                ExpandableItem recent = new ExpandableHeaderItem(ExpandableItem.HomeSection.RECENTLY_PLAYED_ALBUMS);
                 recent.setExpanded(state.getRecentlyPlayed());
                 items.add(recent);
             }
@@ -207,7 +207,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
             }
 
             if (!state.getNewAlbums() && cache.getAlbums().size() > iCount)   {
-                ExpandableItem newAlbums = new HeaderItem(ExpandableItem.HomeSection.RECENTLY_ADDED_ALBUMS);
+                ExpandableItem newAlbums = new ExpandableHeaderItem(ExpandableItem.HomeSection.RECENTLY_ADDED_ALBUMS);
                 newAlbums.setExpanded(state.getNewAlbums());
                 items.add(newAlbums);
             }
@@ -232,7 +232,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
 
             if (!state.getDiscoverAlbums() && cache.getRandomAlbums().size() > iCount) {
 
-                ExpandableItem recent = new HeaderItem(ExpandableItem.HomeSection.DISCOVER_ALBUMS);
+                ExpandableItem recent = new ExpandableHeaderItem(ExpandableItem.HomeSection.DISCOVER_ALBUMS);
                 recent.setExpanded(state.getDiscoverAlbums());
                 items.add(recent);
             }
@@ -256,7 +256,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
             }
 
             if (!state.getRandomAlbums() && cache.getRecentlyAdded().size() > iCount) {
-                ExpandableItem recent = new HeaderItem(ExpandableItem.HomeSection.RANDOM_ALBUMS);
+                ExpandableItem recent = new ExpandableHeaderItem(ExpandableItem.HomeSection.RANDOM_ALBUMS);
                 recent.setExpanded(state.getRandomAlbums());
                 items.add(recent);
             }
@@ -284,7 +284,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
         List<BaseItem> items = new ArrayList<>();
         try {
             Context ctx = KodiApp.getContext();
-            MusicDashboardSettings state = (MusicDashboardSettings) getArgs();
+            MusicDashboardSettings state = (MusicDashboardSettings) getState();
 
             String sSearch = state.getName();
             List<Song2> songs = DB.getSongDao().searchSongs(sSearch, "200");
@@ -355,7 +355,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
     @Override
     public List<BaseItem> buildItems(int ver) {
         // If filter is empty
-        if (TextUtils.isEmpty(((MusicDashboardSettings) getArgs()).getName()))
+        if (TextUtils.isEmpty(((MusicDashboardSettings) getState()).getName()))
             return buildMusicDashboard(ver);
 
         // Search mode
@@ -367,7 +367,7 @@ public class MusicDashboardViewModel extends BaseListLoader {
      * clears the flag.
      */
     public void setRefreshing(boolean b) {
-        ((MusicDashboardSettings) getArgs()).setRefreshing(b);
+        ((MusicDashboardSettings) getState()).setRefreshing(b);
         invalidateLibrary();
     }
 
@@ -375,31 +375,31 @@ public class MusicDashboardViewModel extends BaseListLoader {
      * Each toggle flips one section between collapsed and expanded and rebuilds the list.
      */
     public void toggleDiscoverAlbums() {
-        MusicDashboardSettings state = (MusicDashboardSettings) getArgs();
+        MusicDashboardSettings state = (MusicDashboardSettings) getState();
         state.setDiscoverAlbums(!state.getDiscoverAlbums());
         invalidateLibrary();
     }
 
     public void toggleLovedAlbums() {
-        MusicDashboardSettings state = (MusicDashboardSettings) getArgs();
+        MusicDashboardSettings state = (MusicDashboardSettings) getState();
         state.setLovedAlbums(!state.getLovedAlbums());
         invalidateLibrary();
     }
 
     public void toggleNewAlbums() {
-        MusicDashboardSettings state = (MusicDashboardSettings) getArgs();
+        MusicDashboardSettings state = (MusicDashboardSettings) getState();
         state.setNewAlbums(!state.getNewAlbums());
         invalidateLibrary();
     }
 
     public void toggleRandomAlbums() {
-        MusicDashboardSettings state = (MusicDashboardSettings) getArgs();
+        MusicDashboardSettings state = (MusicDashboardSettings) getState();
         state.setRandomAlbums(!state.getRandomAlbums());
         invalidateLibrary();
     }
 
     public void toggleRecentlyPlayed() {
-        MusicDashboardSettings state = (MusicDashboardSettings) getArgs();
+        MusicDashboardSettings state = (MusicDashboardSettings) getState();
         state.setRecentlyPlayed(!state.getRecentlyPlayed());
         invalidateLibrary();
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.download.BaseItem;
 import app.download.ExpandableItem;
-import app.download.SourceItem;
+import app.download.SourceLayoutItem;
 import app.download.VideoItem;
 
 /**
@@ -43,7 +43,7 @@ public class SearchViewModel extends BaseListLoader {
         Log.d("MusicPumpXBMC", "populateSearchData");
         Context ctx = KodiApp.getContext();
         List<BaseItem> bands = new ArrayList<>();
-        SearchSettings state = (SearchSettings) getArgs();
+        SearchSettings state = (SearchSettings) getState();
 
 
         String filter = state.getName();
@@ -73,7 +73,7 @@ public class SearchViewModel extends BaseListLoader {
         if (streams.size() > 0) {
             // Add all channels to list
             for (Stream s : streams) {
-                SourceItem channel = new SourceItem(s, SourceItem.LayoutMode.LIST);
+                SourceLayoutItem channel = new SourceLayoutItem(s, SourceLayoutItem.LayoutMode.LIST);
                 bands.add(channel);
             }
         }
@@ -82,7 +82,7 @@ public class SearchViewModel extends BaseListLoader {
     }
 
     public void setPvrEnabled(boolean b) {
-        ((SearchSettings)getArgs()).setPvrEnabled(b);
+        ((SearchSettings)getState()).setPvrEnabled(b);
         invalidateLibrary();
     }
 
@@ -90,7 +90,7 @@ public class SearchViewModel extends BaseListLoader {
     public List<BaseItem> buildItems(int ver) {
 
         // If filter is empty
-        if (TextUtils.isEmpty(((SearchSettings) getArgs()).getName()))
+        if (TextUtils.isEmpty(((SearchSettings) getState()).getName()))
             return populatePvrData(ver);
 
         // Search mode
@@ -106,12 +106,12 @@ public class SearchViewModel extends BaseListLoader {
         LibraryCache cache = LibraryCache.getInstance();
         // Channel loading follows the pvrEnabled flag, which starts false and is set through
         // setPvrEnabled.
-        cache.loadChannels(((SearchSettings) getArgs()).getPvrEnabled());
+        cache.loadChannels(((SearchSettings) getState()).getPvrEnabled());
 
         list.add(new ExpandableItem("Recent TV Channels", ExpandableItem.HomeSection.PVR_CHANNEL_GROUP,false));
 
         for (Stream s: cache.getChannels()) {
-            SourceItem channel = new SourceItem(s, SourceItem.LayoutMode.LIST);
+            SourceLayoutItem channel = new SourceLayoutItem(s, SourceLayoutItem.LayoutMode.LIST);
             list.add(channel);
         }
 

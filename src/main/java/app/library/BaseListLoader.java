@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.h0_2;
 import androidx.lifecycle.s_2;
 
-import app.download.ItemHolder;
+import app.download.BaseItem;
 import app.util.ExecutorUtils;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public abstract class BaseListLoader extends h0_2 {
     }
 
     private void loadAndPublish(final int version) {
-        final List<? extends ItemHolder> items = buildItems(version);
+        final List<? extends BaseItem> items = buildItems(version);
         // A build overtaken by a later invalidation is dropped. If builds 3 and 4 overlap and 3
         // finishes last, its items are discarded.
         if(revision == version)
@@ -39,13 +39,13 @@ public abstract class BaseListLoader extends h0_2 {
         ExecutorUtils.execute(() -> loadAndPublish(version));
     }
 
-    public abstract List<? extends ItemHolder> buildItems(int version);
+    public abstract List<? extends BaseItem> buildItems(int version);
 
     public int getLibraryVersion() {
         return revision;
     }
 
-    public LiveData<List<? extends ItemHolder>> getResult() {
+    public LiveData<List<? extends BaseItem>> getResult() {
         return result;
     }
 

@@ -27,9 +27,9 @@ import ch.lorrolio.xbmc.widgets.KeyboardTextView;
 import ch.lorrolio.xbmc.widgets.PlayerControlWidget;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import presenter.ActivityHandler;
+import app.handlers.ActivityHandler;
 
-import search.SearchFilter;
+import app.media.SearchFilter;
 
 import app.context.AppContextProvider;
 
@@ -290,7 +290,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		musicPresenter = (ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT");
 		// disablePresenter only takes effect if called before this point.
 		if (presenterEnabled && !ConnectionManager.isLocalPlayback()) {
-			musicPresenter.init(this);
+			musicPresenter.setActivity(this);
 		}
 
 		registerStatusReceiver();
@@ -319,7 +319,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	}
 
 	public void onEventMainThread(Events.RefreshEvent event) {
-		ViewUtils.setVisibility(this, R.id.progressBar, (RefreshState.getInstance().getPendingCount()>0? View.VISIBLE: View.GONE));
+		ViewUtils.setViewVisibility(this, R.id.progressBar, (RefreshState.getInstance().getCount()>0? View.VISIBLE: View.GONE));
 	}
 
 	@Override
@@ -330,8 +330,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		// Volume keys go to the first handler that accepts them. These are, in order: the media
 		// session while playing, the default handling for the local sink, the client in 0.05
 		// steps, the key manager, and finally the default handling.
-		if (MediaSessionManager.getSession() != null && MediaSessionManager.getSession().getController() != null) {
-			MediaSessionCompat mediaSession = MediaSessionManager.getSession();
+		if (MediaSessionManager.getMediaSession() != null && MediaSessionManager.getMediaSession().getController() != null) {
+			MediaSessionCompat mediaSession = MediaSessionManager.getMediaSession();
 			MediaControllerCompat mediaController = mediaSession.getController();
 			PlaybackStateCompat state = mediaSession.getController().getPlaybackState();
 			//While playing, the volume is changed through the media session
@@ -389,9 +389,9 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 			o9.c_2.b().l(this);
 			registered = true;
 		}
-		ViewUtils.setVisibility(this, R.id.progressBar, (RefreshState.getInstance().getPendingCount() > 0 ? View.VISIBLE : View.GONE));
+		ViewUtils.setViewVisibility(this, R.id.progressBar, (RefreshState.getInstance().getCount() > 0 ? View.VISIBLE : View.GONE));
 		if (presenterEnabled) {
-			musicPresenter.refresh(this);
+			musicPresenter.attachActivity(this);
 		}
 
 		// PAN shifts the window instead of resizing it for the keyboard, and ALWAYS_HIDDEN keeps
@@ -531,7 +531,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void onEventMainThread(Events.ReconnectEvent reconnectEvent) {
 		ConnectionManager.reconnect();
-		musicPresenter.refresh(this);
+		musicPresenter.attachActivity(this);
 	}
 
 	public void onEventMainThread(Events.ShowMessageEvent event) {

@@ -112,7 +112,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 	}
 
 	private boolean handleMenuItem(MenuItem item){
-		return drawerOptionsMenu.onItemSelected(this,item);
+		return drawerOptionsMenu.onOptionsItemSelected(this,item);
 	}
 
 	private void initLeftDrawer() {
@@ -141,7 +141,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 		bar.setOnMenuItemClickListener(this::handleMenuItem);
 		// The menu is built from the current connection state first, so the tint loop below also
 		// reaches the icons it adds.
-		drawerOptionsMenu.setupMenu(this,bar.getMenu(), ConnectionManager.isConnected());
+		drawerOptionsMenu.prepareOptionsMenu(this,bar.getMenu(), ConnectionManager.isConnected());
 		//Tint the toolbar menu icons
 		Menu menu = bar.getMenu();
 		for(int i = 0; i< menu.size(); i++){
@@ -345,7 +345,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
-		if (drawerOptionsMenu.onItemSelected(this,item)) {
+		if (drawerOptionsMenu.onOptionsItemSelected(this,item)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

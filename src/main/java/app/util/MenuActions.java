@@ -19,7 +19,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 import app.navigation.Activities;
 import app.service.ServiceLocator;
 import app.core.ConnectionManager;
-import app.handler.ActivityHandler;
+import app.handlers.ActivityHandler;
 import app.remote2.BasePlayerActivity;
 import app.context.AppContextProvider;
 import app.ui3.SearchDialogFragment;
@@ -75,7 +75,7 @@ public class MenuActions implements IMenuDrawerOptionsMenu, SearchDialogFragment
                 SettingsDB.getInstance().setCurrentPlayer(null);
                 ConnectionManager.setKodiDisconnected();
 
-                ((ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT")).open(currentActivity);
+                ((ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT")).attachActivity(currentActivity);
             } else {
                 PopulateMediaStoreService.start();
             }

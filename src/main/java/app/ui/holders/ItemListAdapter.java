@@ -41,7 +41,7 @@ import app.download.FolderItem;
 import app.download.GenreHeaderItem;
 import app.download.GenreItem;
 import app.download.GenreSummaryItem;
-import app.download.HeaderItem;
+import app.download.ExpandableHeaderItem;
 import app.download.ItemHolder;
 import app.download.ItemList;
 import app.download.LibraryEntry;
@@ -336,7 +336,7 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
 
             case 401:
                 vg = (ViewGroup) inflater.inflate(R.layout.adapter_row_playqueue_header, parent, false);
-                return new PlaylistHolder(vg);
+                return new app.ui.holders.PlaylistHolder(vg);
             case 403:
                 vg = (ViewGroup) inflater.inflate(R.layout.adapter_row_playqueue_kodi_header, parent, false);
                 return new PlayQueueHolder(vg);
@@ -471,7 +471,7 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
                     viewType = 9;
                     break;
             }
-        } else if (obj instanceof HeaderItem) {
+        } else if (obj instanceof ExpandableHeaderItem) {
             viewType = 29;
         } else if (obj instanceof ExpandableItem) {
             viewType = 10;

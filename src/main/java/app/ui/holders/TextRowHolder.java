@@ -11,7 +11,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 import i3.Callback;
 
 import app.download.ExpandableItem;
-import app.download.HeaderItem;
+import app.download.ExpandableHeaderItem;
 import app.download.BaseItem;
 
 import app.actions.LibraryActionListener;
@@ -65,15 +65,15 @@ public class TextRowHolder extends ItemViewHolder {
 		}
 
 		// Header items leave the button's visibility and label exactly as they were last set.
-		if (this.moreView != null && !(item instanceof HeaderItem)) {
-			if (item.isMoreVisible()) {
+		if (this.moreView != null && !(item instanceof ExpandableHeaderItem)) {
+			if (item.isHeaderOnly()) {
 				this.moreView.setVisibility(View.VISIBLE);
 			} else {
 				this.moreView.setVisibility(View.GONE);
 			}
 
 			// the label depends on whether the row is already expanded
-			String expandString = getUpperString(item.isExpanded() ? item.getExpandedLabelId() : item.getCollapsedLabelId());
+			String expandString = getUpperString(item.isExpanded() ? item.getShowLessResId() : item.getShowMoreResId());
 			this.moreView.setText(expandString);
 		}
 	}

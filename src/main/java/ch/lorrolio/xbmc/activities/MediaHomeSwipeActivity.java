@@ -27,7 +27,7 @@ import kodi.control.RemoteCommands;
 public class MediaHomeSwipeActivity extends HeaderTabsActivity implements RemoteControlHost
 {
     @Override
-    public int getPageIconResId2(int position) {
+    public int getPageIconResId(int position) {
         switch(position) {
             case 0:  return R.drawable.tab_music;
             case 1:  return R.drawable.tab_movie;
@@ -89,7 +89,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        setupTabsWithIcons(R.id.viewpager, ConnectionManager.isLocalMode() ? 1 : 3, true);
+        setupTabsWithIcons(R.id.viewpager, ConnectionManager.isLocalMode() ? 1 : 4, true);
         if (Settings2.isTabletDevice(this)) {
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
             viewPager.setPageMargin(16);
@@ -126,7 +126,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.menu_system_wakeup) {
-            WakeOnLan.send(AppContextProvider.getCurrentServer());
+            WakeOnLan.wake(AppContextProvider.getCurrentServer());
             return true;
         }
 

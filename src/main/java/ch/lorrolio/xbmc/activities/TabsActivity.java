@@ -39,7 +39,7 @@ public abstract class TabsActivity extends DrawerBaseActivity {
 
         // With a single page the tab strip is hidden and never linked to the pager.
         if (tabAdapter.getCount() == 1) {
-            ViewUtils.setViewVisibility(tabLayout, View.GONE);
+            ViewUtils.setVisibility(tabLayout, View.GONE);
         } else {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             tabLayout.setupWithViewPager(viewPager);

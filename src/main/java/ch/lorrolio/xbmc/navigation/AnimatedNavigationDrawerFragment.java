@@ -70,7 +70,7 @@ import de.greenrobot.event.EventBus;
 
 import filter.MovieFilter;
 
-import handlers.ActivityHandler;
+import app.handlers.ActivityHandler;
 
 import app.download.ConvertedLibraryItem;
 
@@ -304,7 +304,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
                     SettingsDB.getSettingsDao().setLastSync(new Date());
                     ConnectionManager.setKodiDisconnected();
                     ActivityHandler handler = (ActivityHandler) ServiceLocator.activityHandlers().getService("DEFAULT");
-                    handler.refresh(getActivity());
+                    handler.attachActivity(getActivity());
 
                 } else {
                     PopulateMediaStoreService.start();

@@ -163,7 +163,7 @@ public class ContextMenuRecyclerView extends HackRecyclerView
             if (null != getAdapter())
             {
                 // Create the new context menu object.
-                mContextMenuInfo = createContextMenuInfo(position, getAdapter().f(position));
+                mContextMenuInfo = createContextMenuInfo(position, getAdapter().getItemId(position));
             }
         }
 

@@ -92,9 +92,9 @@ public abstract class SearchBox extends CardView {
 
         if (enableIcons()) {
             leftIcon.setImageDrawable(
-                    ThemeUtils.getThemedIcon(getLeftIcon(), this.getContext(), R.attr.colorOnPrimaryContainer));
+                    ThemeUtils.getThemedIcon(ThemeUtils.getDrawable(getLeftIcon(), this.getContext()), this.getContext(), R.attr.colorOnPrimaryContainer));
             rightIcon.setImageDrawable(
-                    ThemeUtils.getThemedIcon(getRightIcon(), this.getContext(), R.attr.colorOnPrimaryContainer));
+                    ThemeUtils.getThemedIcon(ThemeUtils.getDrawable(getRightIcon(), this.getContext()), this.getContext(), R.attr.colorOnPrimaryContainer));
         }
 
         setLeftText("");
