@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Glide's CustomTarget under its short name: h gets the loaded resource, l is told when it is
  * cleared.
  */
-public abstract class c_2 extends CustomTarget<Object> {
+public abstract class c_2<R> extends CustomTarget<R> {
 
     public c_2(int width, int height) {
         super(width, height);
@@ -20,8 +20,10 @@ public abstract class c_2 extends CustomTarget<Object> {
     public abstract void l(Drawable placeholder);
 
     @Override
-    public void onResourceReady(Object resource, Transition<? super Object> transition) {
-        h(resource, transition == null ? null : transition::transition);
+    @SuppressWarnings("unchecked")
+    public void onResourceReady(R resource, Transition<? super R> transition) {
+        Transition<Object> handedOn = (Transition<Object>) transition;
+        h(resource, handedOn == null ? null : handedOn::transition);
     }
 
     @Override

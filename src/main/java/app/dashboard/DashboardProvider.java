@@ -112,11 +112,11 @@ public class DashboardProvider extends BaseListLoader {
     /**
      * Database changes rebuild the list without forcing the cache to refresh.
      */
-    private void onMoviesChanged(List movies) {
+    private void onMoviesChanged(Object movies) {
         reload(false);
     }
 
-    private void onTvShowsChanged(List tvShows) {
+    private void onTvShowsChanged(Object tvShows) {
         reload(false);
     }
 

@@ -267,9 +267,9 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
                 dimens[1] /= 4;
 
                 ConnectionManager.createBitmapRequest(getContext())
-                        .I0(new KodiThumbnailModel(url))
-                        .P0()
-                        .A0(new b6.c_2(dimens[0], dimens[1]) {
+                        .load(new KodiThumbnailModel(url))
+                        .centerCrop()
+                        .into(new b6.c_2(dimens[0], dimens[1]) {
                             @Override
                             public void l(Drawable placeholder) {
                             }
@@ -286,7 +286,7 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
                         });
             } else {
                 ConnectionManager.createRequest(getContext(), new KodiThumbnailModel(url))
-                        .D0(imageView);
+                        .into(imageView);
             }
         } catch (NullPointerException ignored) {
         }

@@ -135,7 +135,7 @@ public class AlbumHolder extends ItemViewHolder {
 		// The layout may have no thumbnail view.
 		if (thumbnailView != null) {
 			ConnectionManager.createThumbnailRequest(thumbnailView.getContext(), new KodiThumbnailModel(item.getThumbnail()), placeholder)
-					.D0(thumbnailView);
+					.into(thumbnailView);
 		}
 		// The menu is rebuilt on every bind, so the listener always refers to this item.
 		setupToolbarMenu();

@@ -189,7 +189,7 @@ public class AlbumHolder2 extends ItemViewHolder {
 
 		KodiThumbnailModel thumbnailModel = new KodiThumbnailModel(album.getThumbnail());
 		// The cached placeholder drawable is reused on every bind.
-		ConnectionManager.createThumbnailRequest(thumbnailView.getContext(),thumbnailModel, placeholderIcon).D0(thumbnailView);
+		ConnectionManager.createThumbnailRequest(thumbnailView.getContext(),thumbnailModel, placeholderIcon).into(thumbnailView);
 	}
 	
 	@Override

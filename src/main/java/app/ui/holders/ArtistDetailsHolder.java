@@ -130,16 +130,16 @@ public class ArtistDetailsHolder extends ItemViewHolder {
 
     ViewUtils.setText2(artistNameView, entry.getArtist());
 
-    ViewUtils.setText2(bornView, entry.getBorn());
+    ViewUtils.setText2(bornView, entry.getFanart());
     // The birth line is hidden when it is empty.
-    bornView.setVisibility(TextUtils.isEmpty(entry.getBorn()) ? View.GONE : View.VISIBLE);
+    bornView.setVisibility(TextUtils.isEmpty(entry.getFanart()) ? View.GONE : View.VISIBLE);
     // Expanded descriptions show all lines, collapsed ones only three
     descriptionView.setMaxLines(entry.isPlaying() ? 100 : 3);
     descriptionView.setEllipsize(TextUtils.TruncateAt.END);
-    ViewUtils.setText2(descriptionView, entry.getDescription());
+    ViewUtils.setText2(descriptionView, entry.getThumbnail());
     // The description is shown only when it is non-empty and isDownloaded is true.
     descriptionView.setVisibility(
-        TextUtils.isEmpty(entry.getDescription()) || !entry.isDownloaded() ? View.GONE : View.VISIBLE);
+        TextUtils.isEmpty(entry.getThumbnail()) || !entry.isDownloaded() ? View.GONE : View.VISIBLE);
     updateMenu();
   }
 

@@ -146,7 +146,7 @@ public class ArtistRowHolder extends ItemViewHolder {
 		new MenuInflater(context).inflate(R.menu.artist_context_menu, menu);
 
 		// The delete entry is removed only in Kodi mode, after prepareMenu() has run.
-		MenuActions.prepareMenu(context, menu, R.id.artist_context_menu);
+		MenuActions.addPlaylistContextMenu(context, menu, R.id.artist_context_menu);
 		if (ConnectionManager.isKodiMode()) {
 			menu.removeItem(R.id.menu_delete_artist_from_disk);
 		}

@@ -250,7 +250,7 @@ public class DashboardSongHolder extends ItemViewHolder {
     }
     queueButton.setImageBitmap(queueIcon);
     // Duration is truncated to whole seconds. For example, 185900 ms gives 185 s, shown as "3:05".
-    int length = song.getDurationMillis() / 1000;
+    int length = (int) (song.getDurationMillis() / 1000);
     int lengthMin = length / 60;
     int seconds = length % 60;
 
@@ -258,7 +258,7 @@ public class DashboardSongHolder extends ItemViewHolder {
             String.format(Locale.ENGLISH, "%02d", seconds);
     lengthView.setText(lengthText);
     // A null rating becomes -1, which clears the star image.
-    int rating = song.getRating() != null ? song.getRating() : -1;
+    int rating = song.getRating() != null ? song.getRating().intValue() : -1;
     // Ratings beyond the star range are scaled down to 1-5 stars
     if (rating >= 10) {
       // For example, 60 becomes 3 and 100 becomes 5. Values 10-19 become 0 and show no stars, as

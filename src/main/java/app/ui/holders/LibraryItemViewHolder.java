@@ -146,7 +146,7 @@ public class LibraryItemViewHolder extends ItemViewHolder {
             } else if (item.getItemId() == R.id.menu_remove_favorites) {
                 // Without an id nothing is deleted and the selection is reported as unhandled.
                 if (convertedLibraryItem.getId() != null) {
-                    DB.getDaoI().delete(convertedLibraryItem.getId());
+                    DB.getDaoI().delete(convertedLibraryItem.getId().longValue());
                     ((LibraryActionListener) getListener()).refresh();
                     handled = true;
                 }

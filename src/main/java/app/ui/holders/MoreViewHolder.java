@@ -59,7 +59,7 @@ public class MoreViewHolder extends ItemViewHolder {
     public void bindCount(int position, ProfileItem profileItem, Callback cb){
 
         String message = textView.getResources().getString(R.string.dashboard_music_library_song_count_mismatch,
-                profileItem.getCount());
+                profileItem.getProfileId());
 
         textView.setText(message);
 

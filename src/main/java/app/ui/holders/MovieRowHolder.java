@@ -78,14 +78,14 @@ public class MovieRowHolder extends ItemViewHolder {
 	public boolean onContextItemSelected(final MenuItem item) {
 		// The movie is read from the database by id each time a menu item is chosen. If it is not
 		// found, the event is not consumed.
-		final Contact movie = DB.getDaoM().getMovie(((MovieItem) getItem()).getMovieId());
+		final Contact movie = DB.getDaoM().getMovie(((MovieItem) getItem()).getPlayCount());
 		if (movie == null) {
 			return false;
 		}
 		// The list is refreshed after toggling, so the row shows the new watched state.
 		if (item.getItemId() == R.id.menu_show_hide_watched) {
 			if (getItem() != null) {
-				MovieMenuHelper.toggleWatched(((MovieItem) getItem()).getMovieId());
+				MovieMenuHelper.toggleWatched(((MovieItem) getItem()).getPlayCount());
 				final LibraryActionListener listener = (LibraryActionListener) getData();
 				listener.refresh();
 			}
@@ -113,12 +113,12 @@ public class MovieRowHolder extends ItemViewHolder {
 		ViewUtils.setText2(this.subtitleView, movieItem.getGenre());
 
 		// A year of 0 is shown as an empty string.
-		final String year = movieItem.getYear() == 0 ? "" : movieItem.getYear() + "";
+		final String year = movieItem.getResumePosition() == 0 ? "" : movieItem.getResumePosition() + "";
 		// Example: year 1999 with mpaa "Rated PG-13" gives "1999 • PG-13". A year of 0 with the
 		// same rating gives " • PG-13".
-		final String rated = (!TextUtils.isEmpty(movieItem.getMpaa()) ? " \u2022 " + movieItem.getMpaa() : "").replace("Rated ", "");
+		final String rated = (!TextUtils.isEmpty(movieItem.getFile()) ? " \u2022 " + movieItem.getFile() : "").replace("Rated ", "");
 		ViewUtils.setText2(this.yearView, year + rated);
-		ViewUtils.setText2(this.ratingView, movieItem.getRating());
+		ViewUtils.setText2(this.ratingView, movieItem.getPlot());
 		ViewUtils.setText2(this.durationView, movieItem.getRuntime());
 
 		ConnectionManager.createRequestWithFallback(this.thumbView.getContext(), new KodiThumbnailModel(movieItem.getThumbnail()), this.defaultFanart).into(this.thumbView);

@@ -83,7 +83,7 @@ public class MovieSetViewHolder extends ItemViewHolder {
 
         // The placeholder is passed as the fallback image for this request.
         ConnectionManager.createRequestWithFallback(posterView.getContext(),
-                new KodiThumbnailModel(art), placeholderIcon).D0(posterView);
+                new KodiThumbnailModel(art), placeholderIcon).into(posterView);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class NavItemHolder extends ItemViewHolder {
 
         // Items without an action ignore the click.
         if(item.getAction() != null)
-            item.getAction().perform();
+            item.getAction().run();
     }
 
     public void bindNavItem(int position, TitledActionItem item, Callback thumbnailReadyCallback) {

@@ -69,9 +69,9 @@ public class PlayQueueHolder extends ItemViewHolder {
         // Music selects queue 0 and video queue 1, matching the tint rule in updateQueueIcons.
         // Every click reports handled, even for other ids.
         if(item.getItemId() == R.id.menu_queue_music) {
-            ((ValueItem)getItem()).getListener().selectQueue(0);
+            ((ValueItem)getItem()).getListener().onValueChanged(0);
         } else if(item.getItemId() == R.id.menu_queue_video) {
-            ((ValueItem)getItem()).getListener().selectQueue(1);
+            ((ValueItem)getItem()).getListener().onValueChanged(1);
         }
         return true;
     }

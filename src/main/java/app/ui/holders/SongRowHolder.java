@@ -113,7 +113,7 @@ public class SongRowHolder extends ItemViewHolder {
   private Song2 loadSong() {
     LibraryItem libraryItem = getItem() != null ? ((LibraryEntry) getItem()).getItem() : null;
     if (libraryItem != null && libraryItem.isSong()) {
-      int songId = libraryItem.getId() != null ? libraryItem.getId() : 0;
+      int songId = libraryItem.getId() != null ? libraryItem.getId().intValue() : 0;
       if (songId > 0) {
         return DB.getDaoAe().getSongById(songId);
       }
@@ -125,12 +125,12 @@ public class SongRowHolder extends ItemViewHolder {
    * Passes the entry's queue position together with the index computed from m().
    */
   private void onQueueButtonClick(View view) {
-    int index = m() - 1;
+    int index = getAdapterPosition() - 1;
     ((LibraryActionListener) getActionListener()).removePlaylistItem(((LibraryEntry) getItem()).getPosition(), index);
   }
 
   private void onRowClick(View view) {
-    int index = m() - 1;
+    int index = getAdapterPosition() - 1;
 
     ((LibraryActionListener) getActionListener()).playPlaylistItem(((LibraryEntry) getItem()).getPosition(), index);
   }
@@ -145,7 +145,7 @@ public class SongRowHolder extends ItemViewHolder {
     LibraryItem libraryItem = getItem() != null ? ((LibraryEntry) getItem()).getItem() : null;
     // There is no entry to act on, so the selection is left for others to handle.
     if (libraryItem == null) return false;
-    Context context = e.getContext();
+    Context context = itemView.getContext();
     if (item.getItemId() == R.id.menu_browse_album) {
       Song2 song = loadSong();
       if (song != null) {
@@ -163,7 +163,7 @@ public class SongRowHolder extends ItemViewHolder {
         return true;
       }
     } else if (item.getItemId() == R.id.menu_youtube_search) {
-      ((LibraryActionListener) getActionListener()).openMovie(new SongItem(libraryItem, SongItem.SongSource.ALBUM_SONG));
+      ((LibraryActionListener) getActionListener()).openMovie(new SongItem(libraryItem, SongItem.SongType.ALBUM_SONG));
       return true;
     }
     return false;
@@ -284,13 +284,13 @@ public class SongRowHolder extends ItemViewHolder {
             rowImage.getContext(),
             new KodiThumbnailModel(libraryItem.getThumbnail()),
             serverIcon)
-            .S0()
-            .D0(rowImage);
+            .centerCrop()
+            .into(rowImage);
 
     // Ratings are shown only for songs. A null rating counts as 0, and anything outside 1-5 clears
     // the image.
     if (libraryItem.isSong()) {
-      int rating = libraryItem.getRating() != null ? libraryItem.getRating() : 0;
+      int rating = libraryItem.getRating() != null ? libraryItem.getRating().intValue() : 0;
       switch (rating) {
         case 1:
           ratingView.setImageBitmap(ratingStar1);

@@ -112,7 +112,7 @@ public class SongViewHolder extends ItemViewHolder {
      */
     private void onRowClick(View v) {
         if(getListener() != null){
-            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSong());
+            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSongDetails());
         }
     }
 
@@ -137,7 +137,7 @@ public class SongViewHolder extends ItemViewHolder {
         }
 
         if (menuItem.getItemId() == R.id.menu_play) {
-            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSong());
+            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSongDetails());
             return true;
         }
 
@@ -155,9 +155,9 @@ public class SongViewHolder extends ItemViewHolder {
         // found, so the menu event is consumed either way.
         if (menuItem.getItemId() == R.id.menu_browse_album) {
 
-            if(((PlayQueueEntry) getItem()).getSong() != null && ((PlayQueueEntry) getItem()).getSong().getAlbumId() != null){
+            if(((PlayQueueEntry) getItem()).getSongDetails() != null && ((PlayQueueEntry) getItem()).getSongDetails().getAlbumId() != null){
 
-                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSong().getAlbumId());
+                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSongDetails().getAlbumId());
 
                 if(song != null){
                     AlbumItem albumItem = new AlbumItem(song, AlbumItem.AlbumViewMode.ALBUM_LIST);
@@ -172,11 +172,11 @@ public class SongViewHolder extends ItemViewHolder {
 
             ArtistItem artistItem = new ArtistItem();
 
-            Long artistId = ((PlayQueueEntry) getItem()).getSong().getArtistId();
+            Long artistId = ((PlayQueueEntry) getItem()).getSongDetails().getArtistId();
 
             // Fall back to the artist of the album's song when the entry has no artist id
-            if(artistId == null && ((PlayQueueEntry) getItem()).getSong().getAlbumId() != null) {
-                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSong().getAlbumId());
+            if(artistId == null && ((PlayQueueEntry) getItem()).getSongDetails().getAlbumId() != null) {
+                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSongDetails().getAlbumId());
                 if(song != null) {
                     artistId = song.getArtistId();
                 }
@@ -186,7 +186,7 @@ public class SongViewHolder extends ItemViewHolder {
             // the album lookup.
             if(artistId != null) {
                 artistItem.setItemId(artistId);
-                artistItem.setArtist(((PlayQueueEntry) getItem()).getSong().getArtistName());
+                artistItem.setArtist(((PlayQueueEntry) getItem()).getSongDetails().getArtistName());
                 ((LibraryActionListener)getListener()).shareSearch(context, artistItem);
             }
 
@@ -218,8 +218,8 @@ public class SongViewHolder extends ItemViewHolder {
         ViewUtils.setText2(artistView, song.getArtist());
 
         ConnectionManager.createRequestWithFallback(coverImage.getContext(), new KodiThumbnailModel(song.getArtWork()),
-                songMenuIcon).S0()
-                .D0( coverImage);
+                songMenuIcon).centerCrop()
+                .into( coverImage);
 
 
         // A null rating counts as 0. Anything outside 1..5 clears the image, so a recycled row
@@ -247,8 +247,8 @@ public class SongViewHolder extends ItemViewHolder {
 
         // Duration is in milliseconds. For example, 245000 gives 4 minutes and 5 seconds, shown as
         // "4:05".
-        int minutes = song.getDuration() / 1000 / 60;
-        int seconds = song.getDuration() / 1000 % 60;
+        int minutes = (int) (song.getDuration() / 1000 / 60);
+        int seconds = (int) (song.getDuration() / 1000 % 60);
         // Locale.ENGLISH keeps the seconds as two ASCII digits whatever the device locale is.
         String songLength = minutes + ":" + String.format(Locale.ENGLISH, "%02d", seconds);
         ViewUtils.setText2 ( lengthView, songLength);
@@ -270,8 +270,8 @@ public class SongViewHolder extends ItemViewHolder {
         inflater.inflate(R.menu.playqueue_song_context_menu, menu);
 
 
-        MenuActions.setupAddMenu(context, menu, R.id.playqueue_context_menu);
-        MenuActions.setupRemoveMenu(context, menu, R.id.playqueue_context_menu);
+        MenuActions.addPlaylistContextMenu(context, menu, R.id.playqueue_context_menu);
+        MenuActions.addDeletePlaylistMenu(context, menu, R.id.playqueue_context_menu);
 
 
         // Radio items become visible only when hidden features are on. Otherwise they keep the

@@ -14,7 +14,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import i3.Callback;
 
-import app.engine.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.core.ConnectionManager;
 
@@ -116,13 +116,13 @@ public class TvShowRowHolder extends ItemViewHolder {
     if (item.getViewMode() == SeasonItem2.SeasonViewMode.BANNER) {
       ConnectionManager
           .createRequest(posterView.getContext(), new KodiThumbnailModel(image))
-          .i(j_2.d)
-          .d0(itemWidth, itemHeight)
-          .D0(posterView);
+          .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+          .override(itemWidth, itemHeight)
+          .into(posterView);
     }
     else {
       ConnectionManager.createRequestWithFallback(posterView.getContext(), new KodiThumbnailModel(image), defaultImage)
-          .D0(posterView);
+          .into(posterView);
     }
   }
 

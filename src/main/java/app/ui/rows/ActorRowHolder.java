@@ -71,7 +71,7 @@ public class ActorRowHolder extends ItemViewHolder {
         thumbView.getLayoutParams().width = THUMB_SIZE;
         thumbView.getLayoutParams().height = THUMB_SIZE;
 
-        ConnectionManager.createRequestWithFallback(thumbView.getContext(), new KodiThumbnailModel(castItem.getCast().getThumbnail()), defaultImage).D0(thumbView);
+        ConnectionManager.createRequestWithFallback(thumbView.getContext(), new KodiThumbnailModel(castItem.getCast().getThumbnail()), defaultImage).into(thumbView);
     }
 
 }

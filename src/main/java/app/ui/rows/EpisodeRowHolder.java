@@ -231,7 +231,7 @@ public class EpisodeRowHolder extends ItemViewHolder {
             if (thumbView != null && episodeWithTvShow.getSeason() != null) {
                 // The thumbnail comes from the season, not the episode; without a season no image
                 // request is made.
-                ConnectionManager.createThumbnailRequest(thumbView.getContext(), new KodiThumbnailModel(episodeWithTvShow.getSeason().getThumbnail()), defaultImage).D0(thumbView);
+                ConnectionManager.createThumbnailRequest(thumbView.getContext(), new KodiThumbnailModel(episodeWithTvShow.getSeason().getThumbnail()), defaultImage).into(thumbView);
             }
         }
     }

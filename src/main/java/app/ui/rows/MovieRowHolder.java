@@ -224,7 +224,7 @@ public class MovieRowHolder extends ItemViewHolder {
         if (movie != null) {
             if (posterView != null) {
                 // defaultFanart is passed as the fallback image for the poster request.
-                ConnectionManager.createRequestWithFallback(posterView.getContext(), new KodiThumbnailModel(movie.getLastName()), defaultFanart).D0(posterView);
+                ConnectionManager.createRequestWithFallback(posterView.getContext(), new KodiThumbnailModel(movie.getLastName()), defaultFanart).into(posterView);
             }
             setTextOrEmpty(titleView, movie.getFirstName());
             setNumberText(yearView, movie.getLevel());

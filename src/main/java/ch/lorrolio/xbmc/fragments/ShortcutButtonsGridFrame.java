@@ -89,7 +89,7 @@ public class ShortcutButtonsGridFrame extends FrameLayout {
         // The client is looked up under "DEFAULT" on every click rather than cached, so the
         // current registration is always the one used.
         KodiRpcClient kc = (KodiRpcClient) ServiceLocator.getInstance().get("DEFAULT");
-        kc.executeCommand(getContext(), command);
+        kc.executeBuiltin(getContext(), command);
     }
 
     private void setupItemClickListener() {
