@@ -1,14 +1,22 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.image.model.ImageModel;
+
 import app.playback.sink.AudioOutputSwitcher;
+import app.util.AppRequestBuilder;
+import app.util.AppRequestManager;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.client.Version;
 import ch.lorrolio.xbmc.client.XBMCController;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Whether the app works on a Kodi host or on the phone's own music (local mode), and whether the
@@ -75,5 +83,40 @@ public abstract class ConnectionManager {
         ConnectivityManager manager = (ConnectivityManager) KodiApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The app's Glide request manager for the context, whose lifecycle pauses and clears its loads.
+     */
+    public static AppRequestManager getRequestManager(Context context) {
+        return (AppRequestManager) Glide.with(context);
+    }
+
+    /**
+     * Loads the model's image (a Kodi thumbnail through MusicPumpGlideModule's loader).
+     */
+    public static AppRequestBuilder<Drawable> createRequest(Context context, ImageModel model) {
+        return getRequestManager(context).load(model);
+    }
+
+    /**
+     * The placeholder shows while the image loads, and stays when there is none or it fails.
+     */
+    public static AppRequestBuilder<Drawable> createThumbnailRequest(Context context, ImageModel model, Drawable placeholder) {
+        return (AppRequestBuilder<Drawable>) createRequest(context, model).placeholder(placeholder);
+    }
+
+    /**
+     * The fallback shows when there is no model, no thumbnail, or the image fails to load.
+     */
+    public static AppRequestBuilder<Drawable> createRequestWithFallback(Context context, ImageModel model, Drawable fallback) {
+        return (AppRequestBuilder<Drawable>) createRequest(context, model).fallback(fallback).error(fallback);
+    }
+
+    /**
+     * A request for a Bitmap, for targets that draw it themselves (backdrops, notifications).
+     */
+    public static AppRequestBuilder<Bitmap> createBitmapRequest(Context context) {
+        return getRequestManager(context).asBitmap();
     }
 }

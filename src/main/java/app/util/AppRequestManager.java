@@ -1,53 +1,59 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides narrow the builder type to AppRequestBuilder so callers need no cast.
  */
-public class AppRequestManager extends l_2 {
-    public AppRequestManager(c_2 glide, x5.l_2 lifecycle, x5.q_2 treeNode,
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                              Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public AppRequestBuilder e(Class resourceClass) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // The casts in the methods below assume the superclass creates its builders through this
         // override.
-        return new AppRequestBuilder(e, this, resourceClass, f);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public AppRequestBuilder f() {
-        return (AppRequestBuilder) super.f();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder m() {
-        return (AppRequestBuilder) super.m();
-    }
-
-    public AppRequestBuilder loadDrawable(Drawable drawable) {
-        return (AppRequestBuilder) super.r(drawable);
-    }
-
-    public AppRequestBuilder loadModel(Object model) {
-        return (AppRequestBuilder) super.s(model);
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    protected void x(a6.h_2 options) {
+    public AppRequestBuilder<Drawable> load(Drawable drawable) {
+        return (AppRequestBuilder<Drawable>) super.load(drawable);
+    }
+
+    @Override
+    public AppRequestBuilder<Drawable> load(Object model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
+    }
+
+    @Override
+    protected void setRequestOptions(RequestOptions options) {
         // Options that are not already AppRequestOptions are wrapped in a new one, so the type
         // passed to super is always AppRequestOptions.
         if (options instanceof AppRequestOptions) {
-            super.x(options);
+            super.setRequestOptions(options);
         } else {
-            super.x(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

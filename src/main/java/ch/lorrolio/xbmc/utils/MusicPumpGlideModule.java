@@ -26,7 +26,7 @@ public class MusicPumpGlideModule extends a_2 {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-         builder.b(new ImageDiskCache());
+         builder.setDiskCache(new ImageDiskCache());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MusicPumpGlideModule extends a_2 {
         // them.
         super.registerComponents(context, glide, registry);
         registry
-                .o(KodiThumbnailModel.class, InputStream.class, new w4.b_2.a_2(HttpClients.createBuilder()));
+                .append(KodiThumbnailModel.class, InputStream.class, new w4.b_2.a_2(HttpClients.createBuilder()));
     }
 
 }

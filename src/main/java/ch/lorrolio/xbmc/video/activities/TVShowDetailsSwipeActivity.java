@@ -206,7 +206,7 @@ public class TVShowDetailsSwipeActivity extends HeaderTabsCompatActivity {
                     widthHeightDefault[1] = widthHeightDefault[1] / 4;
                 }
                 final boolean finalBlur = blur;
-                ConnectionManager.with(this).I0(new KodiThumbnailModel(url)).A0(new c_2(widthHeightDefault[0], widthHeightDefault[1]) {
+                ConnectionManager.createBitmapRequest(this).I0(new KodiThumbnailModel(url)).A0(new c_2(widthHeightDefault[0], widthHeightDefault[1]) {
 
                     public void setBackdrop(final Bitmap resource,
                                             final c6.b_2 glideAnimation) {
