@@ -22,6 +22,7 @@ public interface PlayerControl
 	void refreshState();
 	String getCurrentTitle();
 	void next();
+	void refresh();
 	void playUrl(String videoUrl);
 	void playEpisode(int episodeId);
 	int getCurrentPosition();

@@ -6,10 +6,11 @@ import app.core.ConnectionManager;
 import app.util.HostManager;
 
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
-import ch.lorrolio.xbmc.services.music.MusicService;
 import ch.lorrolio.xbmc.services.music.SyncController;
 
 import i3.Callback;
+
+import player.PlayerControl;
 
 /**
  * The current session: the Kodi host the app is connected to (the default server saved in the
@@ -19,7 +20,7 @@ import i3.Callback;
 public abstract class AppContextProvider {
     private static volatile Callback host;
     private static volatile Callback player;
-    private static MusicService service;
+    private static PlayerControl service;
     private static SyncController syncController;
 
     /**
@@ -186,7 +187,7 @@ public abstract class AppContextProvider {
     /**
      * The music service registers itself while it runs, and null when it stops.
      */
-    public static void setContext(MusicService musicService) {
+    public static void setContext(PlayerControl musicService) {
         service = musicService;
     }
 
@@ -194,31 +195,31 @@ public abstract class AppContextProvider {
         return service != null;
     }
 
-    public static MusicService getPlayer() {
+    public static PlayerControl getPlayer() {
         return service;
     }
 
-    public static MusicService getController() {
+    public static PlayerControl getController() {
         return service;
     }
 
-    public static MusicService getPlaybackService() {
+    public static PlayerControl getPlaybackService() {
         return service;
     }
 
-    public static MusicService getPlaybackManager() {
+    public static PlayerControl getPlaybackManager() {
         return service;
     }
 
-    public static MusicService getPlayerControl() {
+    public static PlayerControl getPlayerControl() {
         return service;
     }
 
-    public static MusicService getPlayerStatus() {
+    public static PlayerControl getPlayerStatus() {
         return service;
     }
 
-    public static MusicService getPvr() {
+    public static PlayerControl getPvr() {
         return service;
     }
 

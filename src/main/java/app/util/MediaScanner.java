@@ -22,7 +22,7 @@ public abstract class MediaScanner {
         if (context == null) { return count; }
         Cursor cursor = null;
         try {
-            Uri uri = MediaUris.getAudioUri();
+            Uri uri = MediaStoreUris.getAudioUri();
             // Projecting count(*) gives a single row with one column; "is_music != 0" limits the
             // count to music entries.
             cursor = context.getContentResolver().query(uri,

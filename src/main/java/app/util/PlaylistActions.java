@@ -59,7 +59,7 @@ public class PlaylistActions {
 
         List<SongItem> songs = new ArrayList<>();
         for (Song2 song : allSongs) {
-            songs.add(new SongItem(song, SongItem.Type.ALBUM_SONG));
+            songs.add(new SongItem(song, SongItem.SongType.ALBUM_SONG));
         }
 
         openPlaylistView(playlist);

@@ -7,6 +7,11 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -15,7 +20,7 @@ import androidx.fragment.app.Fragment;
  */
 public class ScopedDeleteLauncher {
     private final ResultCallback resultCallback = new ResultCallback();
-    private androidx.activity.result.c_2 launcher;
+    private ActivityResultLauncher<IntentSenderRequest> launcher;
 
     /**
      * The launcher must be registered while the caller is being created. With a null caller it
@@ -23,13 +28,13 @@ public class ScopedDeleteLauncher {
      */
     public ScopedDeleteLauncher(ComponentActivity caller) {
         if (caller != null) {
-            launcher = caller.H(new d.e_2(), resultCallback);
+            launcher = caller.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), resultCallback);
         }
     }
 
     public ScopedDeleteLauncher(Fragment caller) {
         if (caller != null) {
-            launcher = caller.registerForActivityResult(new d.e_2(), resultCallback);
+            launcher = caller.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), resultCallback);
         }
     }
 
@@ -50,14 +55,14 @@ public class ScopedDeleteLauncher {
         }
     }
 
-    private static class ResultCallback implements androidx.activity.result.b_2 {
+    private static class ResultCallback implements ActivityResultCallback<ActivityResult> {
         private DeleteAction pendingAction;
 
         /**
          * The stored action is re-run whatever the result; if access is still denied, the
          * resulting SecurityException is only logged.
          */
-        public void handleResult(androidx.activity.result.a_2 result) {
+        public void handleResult(ActivityResult result) {
             if (pendingAction != null) {
                 try {
                     pendingAction.execute();
@@ -72,8 +77,7 @@ public class ScopedDeleteLauncher {
         }
 
         @Override
-        public void a(Object input) {
-            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) input;
+        public void onActivityResult(ActivityResult result) {
             handleResult(result);
         }
     }
@@ -83,8 +87,8 @@ public class ScopedDeleteLauncher {
         if (launcher != null) {
             // Only one action is pending at a time; a newer request replaces the older one.
             resultCallback.setAction(action);
-            launcher.a(
-                    new androidx.activity.result.e_2.a_2(deleteRequest).a());
+            launcher.launch(
+                    new IntentSenderRequest.Builder(deleteRequest).build());
         }
     }
 

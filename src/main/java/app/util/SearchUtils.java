@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui3.SearchDialogFragment;
 
@@ -63,9 +63,9 @@ public abstract class SearchUtils {
         return url;
     }
 
-    public static void showSearchDialog(s_2 activity, SearchDialogFragment.SearchListener searchListener) {
+    public static void showSearchDialog(FragmentActivity activity, SearchDialogFragment.SearchListener searchListener) {
         SearchDialogFragment newFragment = SearchDialogFragment.newInstance(11000, searchListener, activity.getString(R.string.search));
-        newFragment.show(activity.O(), "dialog");
+        newFragment.show(activity.getSupportFragmentManager(), "dialog");
     }
 
     /**

@@ -21,6 +21,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ui3.ConfirmDialogFragment;
 
 import app.core.ConnectionManager;
 
@@ -235,6 +238,21 @@ public abstract class Settings2 {
             ShortcutSetup.createShortcuts();
         }
 
+    }
+
+    /**
+     * The upgrade dialog; confirming it opens the unlock screen.
+     */
+    public static void showUnlockPrompt(FragmentActivity activity) {
+        ConfirmDialogFragment.newInstance(6, R.string.dialog_stream_upgrade_title, R.string.dialog_upgrade_generic,
+                IntentFactory.createUnlockHandler(activity)).show(activity.getSupportFragmentManager(), "dialog");
+    }
+
+    /**
+     * Downloads go through the MediaStore from Android Q on, where RELATIVE_PATH exists.
+     */
+    public static boolean useMediaStore() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isAtLeastAndroidR() {
@@ -492,6 +510,13 @@ public abstract class Settings2 {
     public static boolean useCardLayout(Context context) {
         String theme = PreferenceManager.getDefaultSharedPreferences(context).getString("theme_list_pref", "light-cards");
         return theme != null && theme.endsWith("-cards");
+    }
+
+    /**
+     * The show pages are cards over the show's backdrop, so the backdrop goes with the card layouts.
+     */
+    public static boolean isBackdropEnabled(Context context) {
+        return useCardLayout(context);
     }
 
     public static boolean isLyricsWorkaround() {

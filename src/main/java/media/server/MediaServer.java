@@ -58,7 +58,7 @@ import org.apache.http.protocol.HttpRequestHandler;
 import org.apache.http.protocol.HttpRequestHandlerRegistry;
 import org.apache.http.protocol.HttpService;
 
-import app.util.UrlEncoder;
+import app.util.UrlUtils;
 import app.util.HttpDateUtils;
 import app.util.NetworkUtils;
 
@@ -127,7 +127,7 @@ public class MediaServer
     String url = null;
     try {
       url = "http://" + NetworkUtils.getLocalIpAddress() + ":"
-          + port + "/file/" + guid + "/" + UrlEncoder.urlEncode(localPath) + extension;
+          + port + "/file/" + guid + "/" + UrlUtils.urlEncode(localPath) + extension;
       fileUrls.put(guid, localPath);
 
     } catch (UnsupportedEncodingException ex) {

@@ -14,7 +14,7 @@ import app.util.ImageUrls;
 import app.util.NetworkUtils;
 import app.util.ScrobbleBroadcaster;
 import app.util.Settings2;
-import app.util.UrlEncoder;
+import app.util.UrlUtils;
 
 import c8.d_2;
 
@@ -225,7 +225,7 @@ public class ChromecastSink implements PlaybackSink {
     private String buildStreamUrl(Song2 mtype) {
         String path;
         try {
-            path = "http://" + NetworkUtils.getLocalIpAddress() + ":" + MediaServer.port + "/song/" + mtype.getItemId() + "/" + UrlEncoder.urlEncode(mtype.getArtist() + " - " + mtype.getTitle());
+            path = "http://" + NetworkUtils.getLocalIpAddress() + ":" + MediaServer.port + "/song/" + mtype.getItemId() + "/" + UrlUtils.urlEncode(mtype.getArtist() + " - " + mtype.getTitle());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // An encoding failure gives "", not null, so playSong carries on with an empty URL.

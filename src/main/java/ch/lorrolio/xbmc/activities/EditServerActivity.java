@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import util.DialogBuilder;
+import app.util.DialogBuilders;
 import util.IntentUtils;
 import app.util.ThemeUtils;
 import app.util.ViewUtils;
@@ -281,7 +281,7 @@ public class EditServerActivity extends LocaleActivity {
      * "Yes" closes the screen without saving. "No" only closes the dialog and keeps the edits.
      */
     void showDiscardDialog() {
-        DialogBuilder.create(this)
+        DialogBuilders.newBuilder(this)
             .setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.edit_server_dialog_title)
             .setMessage(R.string.edit_server_dialog_text)
             .setPositiveButton(R.string.edit_server_dialog_yes,

@@ -23,7 +23,7 @@ import ch.lorrolio.xbmc.video.activities.DirectoryBrowserActivity;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import util.DeviceUtils;
-import util.DialogBuilder;
+import app.util.DialogBuilders;
 import util.UiThread;
 
 import connection.PlayerController;
@@ -345,7 +345,7 @@ public class PlayOnXBMCActivity extends DrawerBaseActivity {
             };
         }
 
-        AlertDialog.Builder builder = DialogBuilder.create(this);
+        AlertDialog.Builder builder = DialogBuilders.newBuilder(this);
         builder.setTitle(getString(R.string.play_on_kodi));
 
         // add a server spinner to the dialog to allow server selection

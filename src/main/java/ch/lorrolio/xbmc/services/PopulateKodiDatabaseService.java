@@ -40,7 +40,7 @@ import app.util.HostManager;
 import app.util.NotificationHelper;
 import app.util.PowerManagementUtils;
 import app.util.RefreshState;
-import app.util.MediaUris;
+import app.util.MediaStoreUris;
 import app.util.Settings2;
 import app.util.ExecutorUtils;
 import app.dashboard.LibraryCache;
@@ -132,7 +132,7 @@ public class PopulateKodiDatabaseService extends Service {
         try {
             List<SyncState> list = new ArrayList<>();
             String[] projection = {MediaStore.Audio.Media.DATA};
-            Uri uri = MediaUris.getAudioUri();
+            Uri uri = MediaStoreUris.getAudioUri();
             String downloadFolder = Settings2.getDownloadFolder();
             Cursor cursor = getContentResolver().query(uri, projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
             if (cursor != null) {

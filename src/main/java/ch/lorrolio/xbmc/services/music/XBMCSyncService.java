@@ -36,7 +36,7 @@ import app.model.Song2;
 import app.util.ExecutorUtils;
 import app.util.IntentFactory;
 import app.util.MediaScanner;
-import app.util.MediaUris;
+import app.util.MediaStoreUris;
 import app.util.NotificationHelper;
 import app.util.PowerManagementUtils;
 import app.util.RefreshState;
@@ -205,7 +205,7 @@ public class XBMCSyncService extends Service {
     int i = 0;
     final String[] mPlaylistProjection = {
             MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME};
-    Cursor cursor = getContentResolver().query(MediaUris.getPlaylistsUri(),
+    Cursor cursor = getContentResolver().query(MediaStoreUris.getPlaylistsUri(),
         mPlaylistProjection, MediaStore.Audio.Playlists.NAME + " != ''", null, null);
     if (cursor != null) {
       cursor.moveToFirst();
