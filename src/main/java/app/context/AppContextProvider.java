@@ -178,10 +178,9 @@ public abstract class AppContextProvider {
      * Leaves the connected host; no server is the default until the next connectTo.
      */
     public static void disconnect(Context context) {
-        SettingsDB.getInstance().setCurrentPlayer(null);
         player = null;
         ConnectionManager.setDisconnected();
-        HostManager.getInstance().forceRefresh();
+        SettingsDB.getInstance().setCurrentPlayer(null);
     }
 
     /**

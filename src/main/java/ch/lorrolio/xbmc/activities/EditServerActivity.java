@@ -17,8 +17,9 @@ import util.IntentUtils;
 import app.util.ThemeUtils;
 import app.util.ViewUtils;
 
-import connection.PlayerController;
-import connection.XbmcConnection;
+import app.context.AppContextProvider;
+
+import i3.Callback;
 
 import app.remote2.LocaleActivity;
 
@@ -179,7 +180,7 @@ public class EditServerActivity extends LocaleActivity {
         } else {
             Server2 server = SettingsDB.getSettingsDao().getServer(serverId);
             if (server != null) {
-                XbmcConnection connection = XbmcConnection.fromServer(server);
+                Callback connection = Callback.fromServer(server);
                 getShareNameView().setText(connection.getFriendlyName() + "");
                 getIpView().setText(connection.getIpAddress() + "");
                 getPortView().setText(connection.getPort() + "");
@@ -201,12 +202,12 @@ public class EditServerActivity extends LocaleActivity {
             saveServer();
 
             // reconnect to server
-            ConnectionManager.getInstance().disconnect();
+            ConnectionManager.setDisconnected();
             // Runs only after saveServer, so the reconnect happens after the row has been written.
-            ConnectionManager.getInstance().reconnect();
+            ConnectionManager.reconnect();
 
             // activate the connection of the current server
-            PlayerController.setActiveConnection(this, XbmcConnection.fromServer(SettingsDB.getSettingsDao().getCurrent()));
+            AppContextProvider.setConnection(this, Callback.fromServer(SettingsDB.getSettingsDao().getCurrent()));
 
             IntentUtils.sendBroadcast(this, "ACTION_RECONNECT_SETTINGS_CHANGED");
             super.onBackPressed();
@@ -222,7 +223,7 @@ public class EditServerActivity extends LocaleActivity {
         ThemeUtils.apply(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_server_v2);
-        ViewUtils.setup(this);
+        ViewUtils.applyWindowStyle(this);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.server_settings_title);

@@ -7,6 +7,7 @@ import ch.lorrolio.xbmc.app.KodiApp;
 
 import app.dao.SourceDao;
 import app.model.Server2;
+import app.util.HostManager;
 
 import java.util.List;
 
@@ -57,6 +58,7 @@ public abstract class SettingsDB extends q_2
     public void setCurrentPlayerId(long serverId)
     {
         settingsDao().setActiveSourceId(serverId);
+        HostManager.getInstance().forceRefresh();
     }
 
     public static SettingsDB getInstance()
