@@ -33,9 +33,9 @@ import app.core.ConnectionManager;
 import o3.ConnectionException;
 import o3.ResponseException;
 import app.dashboard.LibraryCache;
-import media.MediaItem;
+import app.media.MediaItem;
 import app.model.Song2;
-import network.HttpClients;
+import http.HttpClients;
 import app.service.ServiceLocator;
 import o9.c_2;
 import app.playback.sink.StreamInfo;
@@ -714,7 +714,7 @@ public class XBMCController implements IXBMCController
             } else {
                final MediaItem currentMedia = AppContextProvider.getPlaybackManager().getCurrentItem();
                if (currentMedia == null || currentMedia instanceof LibraryItem) {
-                  if (!AppContextProvider.getConnection().isConnected(AppContextProvider.getHost())) {
+                  if (!AppContextProvider.getConnection().isConnected()) {
                      if (onAudioChangeListener != null) {
                         onAudioChangeListener.onSongStop(null);
                      }
@@ -768,7 +768,7 @@ public class XBMCController implements IXBMCController
                }
                if ("song".equals(item.getType()) && item.getId() != null) {
                   Song2 song = DB.getSongDao().getSong(
-                     item.getId());
+                     item.getId().longValue());
                   // Fills a missing duration from status.length, counted in seconds here and
                   // stored as milliseconds. Example: length 215 gives 215000.0.
                   if (song != null && song.getDurationMillis().doubleValue() == 0.0) {
