@@ -185,13 +185,13 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void toggleShuffle() {
 		if(AppContextProvider.getPlayer() != null) {
-			AppContextProvider.getPlayer().toggleShuffle();
+			AppContextProvider.getPlayer().reconnect();
 			// In Xbmc mode only a neutral toggle toast is shown. Otherwise the toast reports the
 			// state read back after toggling.
 			if(Settings2.isXbmcMode(this)){
 				Toast.makeText(this, R.string.shufle_mode_toggle, Toast.LENGTH_SHORT).show();
 			}else{
-				if (AppContextProvider.getPlayer().isShuffleEnabled()) {
+				if (AppContextProvider.getPlayer().isPaused()) {
 					Toast.makeText(this, R.string.shuffle_mode_enabled, Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -270,8 +270,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		// The audio output is reset unless Kodi is already the sink and the player is active.
 		if (ConnectionManager.isConnected() && Settings2.isXbmcMode(this)) {
-			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isActive()) {
-				AudioOutputSwitcher.resetOutput();
+			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isConnected2()) {
+				AudioOutputSwitcher.resumeRouterAdapter();
 			}
 		}
 
@@ -489,12 +489,12 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
     public void toggleRepeat() {
 		if (AppContextProvider.getPlayer() != null) {
-			AppContextProvider.getPlayer().toggleRepeat();
+			AppContextProvider.getPlayer().refreshState();
 			if (Settings2.isXbmcMode(this)) {
 				Toast.makeText(this, R.string.repeat_mode_toggle, Toast.LENGTH_SHORT).show();
 			}
 			else {
-				if ("REPEAT_OFF".equals(AppContextProvider.getPlayer().getRepeatMode())) {
+				if ("REPEAT_OFF".equals(AppContextProvider.getPlayer().getCurrentTitle())) {
 					Toast.makeText(this, R.string.repeat_mode_disabled, Toast.LENGTH_SHORT).show();
 				}
 				else {
