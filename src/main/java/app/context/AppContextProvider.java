@@ -3,6 +3,7 @@ package app.context;
 import android.content.Context;
 
 import app.core.ConnectionManager;
+import app.model.Song2;
 import app.util.HostManager;
 
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
@@ -17,11 +18,36 @@ import player.PlayerControl;
  * settings database, or the local source in offline mode), the Kodi player chosen as output, and
  * the services bound to them.
  */
-public abstract class AppContextProvider {
+public class AppContextProvider {
+    private static final AppContextProvider INSTANCE = new AppContextProvider();
     private static volatile Callback host;
     private static volatile Callback player;
     private static PlayerControl service;
     private static SyncController syncController;
+
+    /**
+     * The session itself, for the callers that ask it rather than its static parts.
+     */
+    public static AppContextProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * True while the app works on the phone's own music rather than on a Kodi library.
+     */
+    public boolean isLimitedMode() {
+        return ConnectionManager.isLocalMode();
+    }
+
+    /**
+     * Plays the song on the phone's player, when the music service runs.
+     */
+    public void playSong(Song2 song) {
+        PlayerControl control = service;
+        if (control != null) {
+            control.play(song);
+        }
+    }
 
     /**
      * The connected host; null before one is chosen.

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import ch.lorrolio.musicplayer.activities.GenresActivity;
 import ch.lorrolio.xbmc.activities.AlbumsSwipeActivity;
 import ch.lorrolio.xbmc.activities.HomeActivity;
 import ch.lorrolio.xbmc.activities.MediaHomeSwipeActivity;
@@ -57,6 +58,9 @@ public abstract class Activities {
     public static final Class<?> songsActivity = SongsSwipeActivity.class;
     public static final Class<?> SEARCH_RESULTS = SongsSwipeActivity.class;
     public static final Class<?> filterSearchActivity = SongsSwipeActivity.class;
+
+    public static final Class<?> GENRES = GenresActivity.class;
+    public static final Class<?> genresActivity = GenresActivity.class;
 
     public static final Class<?> PLAYLISTS = SmartPlaylistsActivity.class;
     public static final Class<?> playlistsActivity = SmartPlaylistsActivity.class;

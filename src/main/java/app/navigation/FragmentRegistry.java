@@ -1,6 +1,10 @@
 package app.navigation;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
+
+import app.media.SearchFilter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +38,19 @@ public class FragmentRegistry {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create fragment " + fragmentClass.getName(), e);
         }
+    }
+
+    /**
+     * Like create, with the filter in the fragment's arguments under "SearchFilter".
+     */
+    public Fragment createWithFilter(String key, SearchFilter filter) {
+        Fragment fragment = create(key);
+        if (fragment != null) {
+            Bundle args = new Bundle();
+            args.putSerializable("SearchFilter", filter);
+            fragment.setArguments(args);
+        }
+        return fragment;
     }
 
     public Fragment getFragment(String key) {

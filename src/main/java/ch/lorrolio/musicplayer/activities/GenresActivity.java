@@ -2,13 +2,12 @@ package ch.lorrolio.musicplayer.activities;
 
 import android.os.Bundle;
 
-import base.BaseContentActivity;
+import app.remote2.DrawerBaseActivity;
+import app.ui3.LibraryListFragment;
 
 import ch.lorrolio.xbmcremotebeta.R;
 
-import fragments.GenresFragment;
-
-public class GenresActivity extends BaseContentActivity {
+public class GenresActivity extends DrawerBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,16 +19,16 @@ public class GenresActivity extends BaseContentActivity {
 		// here would create a second copy.
 		if (savedInstanceState == null) {
 			// Add the list fragment on first creation.
-			GenresFragment fragment = GenresFragment.newInstance(new Bundle());
-			K().m().c(R.id.content, fragment, "list").i();
+			LibraryListFragment fragment = LibraryListFragment.newInstance(new Bundle());
+			getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, "list").commit();
 		}
-		showHomeAsUp(true);
+		setBackButtonVisible(true);
 	}
 
 	@Override
 	protected void onResume() {
 		// The title is cleared before the base onResume runs.
-		setTitleText("");
+		setTitle("");
 		super.onResume();
 	}
 }
