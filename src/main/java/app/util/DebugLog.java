@@ -3,7 +3,7 @@ package app.util;
 import android.util.Log;
 
 /**
- * Debug messages of the player and the power locks.
+ * Debug messages of the playback and power code.
  */
 public abstract class DebugLog {
 
