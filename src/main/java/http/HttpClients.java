@@ -5,6 +5,7 @@ import app.util.AuthInterceptor;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
@@ -37,6 +38,13 @@ public class HttpClients {
                     .build();
         }
         return client;
+    }
+
+    /**
+     * Hands out the shared client when asked, for the player's data source.
+     */
+    public static Supplier<OkHttpClient> getClientProvider() {
+        return HttpClients::createBuilder;
     }
 
     /**

@@ -59,7 +59,7 @@ public interface PlayerControl
 		return getPlayer();
 	}
 
-	default LiveData getState() {
+	default LiveData<MediaItem> getState() {
 		return getLiveState();
 	}
 

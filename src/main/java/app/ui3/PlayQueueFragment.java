@@ -67,7 +67,7 @@ public class PlayQueueFragment extends BaseRecyclerFragment<BaseItem> implements
         viewModel.observeEntities(this);
         // The item now playing is selected in the list. The observer is tied to the view
         // lifecycle.
-        AppContextProvider.getPlaybackService().getCurrentItem().observe(getViewLifecycleOwner(), this::applyEvent);
+        AppContextProvider.getPlaybackService().getState().observe(getViewLifecycleOwner(), this::applyEvent);
     }
 
     private void applyEvent(MediaItem playQueueEntity) {

@@ -18,7 +18,7 @@ import app.library.PlaylistItemsLoader;
 import app.util.ExecutorUtils;
 import app.util.LibrarySearch;
 
-import app.player.PlayerState;
+import app.media.MediaItem;
 import app.context.AppContextProvider;
 import kodi.control.ConnectionHub;
 
@@ -84,7 +84,7 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
         }
     }
 
-    private void applyPlaybackState(PlayerState playerState) {
+    private void applyPlaybackState(MediaItem playerState) {
         viewModel.setPlaylist(playerState);
     }
 
@@ -117,7 +117,7 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
             viewModel.setState(state);
         }
         viewModel.getResult().i(getViewLifecycleOwner(), this::updateAdapterItems);
-        AppContextProvider.getPlayer().getState().i(getViewLifecycleOwner(), this::applyPlaybackState);
+        AppContextProvider.getPlayer().getState().observe(getViewLifecycleOwner(), this::applyPlaybackState);
 
     }
 
