@@ -42,7 +42,7 @@ public class ActionGroup {
     /**
      * Returns the live list, not a copy, so changes made through it affect hasActions().
      */
-    public ArrayList getActions() {
+    public ArrayList<PendingAction> getActions() {
         return actions;
     }
 

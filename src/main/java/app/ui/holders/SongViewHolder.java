@@ -186,7 +186,7 @@ public class SongViewHolder extends ItemViewHolder {
             // the album lookup.
             if(artistId != null) {
                 artistItem.setItemId(artistId);
-                artistItem.setArtist(((PlayQueueEntry) getItem()).getSongDetails().getArtistName());
+                artistItem.setArtist(((PlayQueueEntry) getItem()).getSongDetails().getArtist());
                 ((LibraryActionListener)getListener()).shareSearch(context, artistItem);
             }
 
@@ -212,7 +212,7 @@ public class SongViewHolder extends ItemViewHolder {
 
     public void bindSong(int position, PlayQueueEntry playQueueSong, Callback callback) {
 
-        Song2 song = playQueueSong.getSong();
+        Song2 song = playQueueSong.getSongDetails();
 
         ViewUtils.setText2(titleView, song.getTitle());
         ViewUtils.setText2(artistView, song.getArtist());

@@ -81,7 +81,7 @@ import app.media.PendingAction;
 import app.model.Movie2;
 import app.model.Server2;
 
-import playback.PlaybackHelper;
+import app.ui.KodiPlaybackHelper;
 
 import app.navigation.Activities;
 import app.service.ServiceLocator;
@@ -150,7 +150,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Main activity first, the requested screen on top of it
-            TaskStackBuilder.l(activity).c(intent).c(playerActivityIntent).startActivities();
+            TaskStackBuilder.create(activity).addNextIntent(intent).addNextIntent(playerActivityIntent).startActivities();
 
             getActivity().overridePendingTransition(0, 0);
         }
@@ -367,13 +367,13 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
 
         ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light_DarkActionBar);
         final PopupMenu popup = new PopupMenu(ctw, v);
-        popup.c(R.menu.server_context_menu);
+        popup.inflate(R.menu.server_context_menu);
         if (hostIsLocal) {
             popup.getMenu().findItem(R.id.power_options).setVisible(false);
             popup.getMenu().findItem(R.id.edit).setVisible(false);
         }
         popup.getMenu().findItem(R.id.remove).setVisible(false);
-        popup.e();
+        popup.show();
         popup.setOnMenuItemClickListener(serverMenuListener);
         return true;
     }
@@ -388,7 +388,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
         selectedServer = (Server2) view.getTag();
         ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.Theme_AppCompat_Light_DarkActionBar);
         final PopupMenu popup = new PopupMenu(ctw, view);
-        popup.c(R.menu.server_context_menu);
+        popup.inflate(R.menu.server_context_menu);
 
         // The export entry exists only with hidden features enabled; exportItem keeps the most
         // recently added one.
@@ -396,7 +396,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
             exportItem = popup.getMenu().add("Export DB to sdcard");
         }
 
-        popup.e();
+        popup.show();
         popup.setOnMenuItemClickListener(serverMenuListener);
     }
 
@@ -540,7 +540,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
     private void openHomeScreen() {
         Intent intent = new Intent(getActivity(), Activities.MAIN_SCREEN);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        TaskStackBuilder.l(requireContext()).c(intent).startActivities();
+        TaskStackBuilder.create(requireContext()).addNextIntent(intent).startActivities();
     }
 
     private void addFooter() {
@@ -619,7 +619,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
 
         serverContent.removeAllViews();
 
-        List<Server2> servers = HostManager.getInstance().getHostsData().f();
+        List<Server2> servers = HostManager.getInstance().getHostsData().getValue();
 
         if (servers != null) {
             for (Server2 server : servers) {
@@ -717,7 +717,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
                     }
 
                     private void playItem(final LibraryItem item) {
-                        PlaybackHelper.playMusic(item, getPlaybackType());
+                        KodiPlaybackHelper.playFile(item, getPlaybackType());
                     }
 
                     @Override
@@ -1057,7 +1057,7 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
         listView = (AnimatedExpandableListView) rootView.findViewById(R.id.menu_drawer_expandable_list);
 
         final HostManager host = HostManager.getInstance();
-        host.getActiveHostData().i(getViewLifecycleOwner(), this::updateServerStatus);
+        host.getActiveHostData().observe(getViewLifecycleOwner(), this::updateServerStatus);
 
         Toolbar bar = (Toolbar) rootView.findViewById(R.id.menu_drawer_toolbar);
         // The options menu is only prepared for BasePlayerActivity, with the third argument false
