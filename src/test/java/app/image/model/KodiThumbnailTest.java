@@ -67,6 +67,11 @@ public class KodiThumbnailTest {
         server.setPassword("secret");
         server.setId(SettingsDB.getSettingsDao().addSource(server));
         AppContextProvider.connectTo(app, Callback.fromServer(server));
+        // The app's client learns the saved credentials through LiveData on the main thread.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     @After
