@@ -4,12 +4,14 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 /**
- * Builders of the app's alert dialogs.
+ * Builders of the app's alert dialogs, in the Material style of the app's themes.
  */
 public abstract class DialogBuilders {
 
     public static AlertDialog.Builder newBuilder(Context context) {
-        return new AlertDialog.Builder(context);
+        return new MaterialAlertDialogBuilder(context);
     }
 }

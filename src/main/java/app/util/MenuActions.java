@@ -19,12 +19,12 @@ import ch.lorrolio.xbmcremotebeta.R;
 import app.navigation.Activities;
 import app.service.ServiceLocator;
 import app.core.ConnectionManager;
-import app.handler.ActivityHandler;
+import app.handlers.ActivityHandler;
 import app.remote2.BasePlayerActivity;
 import app.context.AppContextProvider;
 import app.ui3.SearchDialogFragment;
 
-import kodi.control.ConnectionHub;
+import kodi.control.RemoteCommands;
 
 public class MenuActions implements IMenuDrawerOptionsMenu, SearchDialogFragment.SearchListener {
     /**
@@ -75,7 +75,7 @@ public class MenuActions implements IMenuDrawerOptionsMenu, SearchDialogFragment
                 SettingsDB.getInstance().setCurrentPlayer(null);
                 ConnectionManager.setKodiDisconnected();
 
-                ((ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT")).open(currentActivity);
+                ((ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT")).attachActivity(currentActivity);
             } else {
                 PopulateMediaStoreService.start();
             }
@@ -87,39 +87,39 @@ public class MenuActions implements IMenuDrawerOptionsMenu, SearchDialogFragment
             return true;
         }
         if (itemId == R.id.scan_video_library) {
-            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_VIDEO);
+            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_VIDEO);
             return true;
         }
         if (itemId == R.id.scan_music_library) {
-            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_MUSIC);
+            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.UPDATE_MUSIC);
             return true;
         }
         if (itemId == R.id.clean_video_library) {
-            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_VIDEO);
+            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_VIDEO);
             return true;
         }
         if (itemId == R.id.clean_music_library) {
-            ConnectionHub.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_MUSIC);
+            RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_MUSIC);
             return true;
         }
         if (itemId == R.id.menu_system_quit) {
-            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.QUIT);
+            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.QUIT);
             return true;
         }
         if (itemId == R.id.menu_system_hibernate) {
-            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.HIBERNATE);
+            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.HIBERNATE);
             return true;
         }
         if (itemId == R.id.menu_system_reboot) {
-            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.REBOOT);
+            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.REBOOT);
             return true;
         }
         if (itemId == R.id.menu_system_shutdown) {
-            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.SHUTDOWN);
+            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.SHUTDOWN);
             return true;
         }
         if (itemId == R.id.menu_system_suspend) {
-            ConnectionHub.getInstance().runPowerAction(IConnectionManager.PowerOption.SUSPEND);
+            RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.SUSPEND);
             return true;
         }
         // Flag 2 is InputMethodManager.SHOW_FORCED. Focus moves to the keyboard view only if this

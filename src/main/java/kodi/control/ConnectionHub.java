@@ -40,22 +40,6 @@ public class ConnectionHub {
         controller().executePowerOption(option);
     }
 
-    public void runPowerAction(IConnectionManager.PowerOption option) {
-        executePowerOption(option);
-    }
-
-    public void runPowerCommand(IConnectionManager.PowerOption option) {
-        executePowerOption(option);
-    }
-
-    public void runLibraryAction(IConnectionManager.Library library) {
-        controller().updateLibrary(library);
-    }
-
-    public void runLibraryCommand(IConnectionManager.Library library) {
-        runLibraryAction(library);
-    }
-
     public void download(CallbackTask callbackTask, Song2 song, File file, NotificationCompat.Builder notification,
                          NotificationManagerCompat notificationManager) {
         controller().downloadFile(callbackTask, song, file, notification, notificationManager);

@@ -21,7 +21,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 import app.image.model.KodiThumbnailModel;
 import app.model.Song2;
 
-import media.MediaItem;
+import app.media.MediaItem;
 
 import app.core.ConnectionManager;
 import app.context.AppContextProvider;
@@ -212,7 +212,8 @@ public abstract class MediaNotificationHelper {
         MediaSessionManager.setCallback(new MediaSessionCompat.Callback() {
             @Override
             public void onSkipToNext() {
-                AppContextProvider.getPlayer().next();
+                // onStop plays the next queue item.
+                AppContextProvider.getPlayer().onStop();
             }
 
             @Override
@@ -233,8 +234,9 @@ public abstract class MediaNotificationHelper {
             }
 
             @Override
-            public void onPlayPause() {
+            public void onPlay() {
                 PlayerControl player = AppContextProvider.getPlayer();
+                // Play toggles: a playing player pauses.
                 // Without an underlying player, the listener is cleared and nothing is toggled.
                 if (player.getPlayer() != null) {
                     if (player.isPlaying()) {
@@ -255,7 +257,7 @@ public abstract class MediaNotificationHelper {
 
             @Override
             public void onSkipToPrevious() {
-                AppContextProvider.getPlayer().onStop();
+                AppContextProvider.getPlayer().previous();
             }
 
         });

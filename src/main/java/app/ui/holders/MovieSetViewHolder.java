@@ -83,11 +83,11 @@ public class MovieSetViewHolder extends ItemViewHolder {
 
         // The placeholder is passed as the fallback image for this request.
         ConnectionManager.createRequestWithFallback(posterView.getContext(),
-                new KodiThumbnailModel(art), placeholderIcon).D0(posterView);
+                new KodiThumbnailModel(art), placeholderIcon).into(posterView);
     }
 
     @Override
     public void onClick(View v) {
-        ((LibraryActionListener)getListener()).openMovieSet(v.getContext(), (TvShowItem) getItem());
+        ((LibraryActionListener)getListener()).openTvShowItem(v.getContext(), (TvShowItem) getItem());
     }
 }

@@ -103,7 +103,7 @@ public class SongViewHolder extends ItemViewHolder {
     }
 
     private void onQueueClick(View view) {
-        ((LibraryActionListener)getListener()).removeFromQueue((PlayQueueEntry) getItem());
+        ((LibraryActionListener)getListener()).deleteRecording((PlayQueueEntry) getItem());
     }
 
 
@@ -112,42 +112,42 @@ public class SongViewHolder extends ItemViewHolder {
      */
     private void onRowClick(View v) {
         if(getListener() != null){
-            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSong());
+            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSongDetails());
         }
     }
 
 
     private void onAddTagSelected(String tag) {
-        ((LibraryActionListener)getListener()).addTag(tag, (SongItem) getItem());
+        ((LibraryActionListener)getListener()).showSongs(tag, (SongItem) getItem());
     }
 
     private void onRemoveTagSelected(String tag) {
-        ((LibraryActionListener)getListener()).removeTag(tag, (SongItem) getItem());
+        ((LibraryActionListener)getListener()).queueSongs(tag, (SongItem) getItem());
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
 
-        Context context = rootView.getContext();
+        Context context = itemView.getContext();
 
         // Shared tag and menu actions are tried first. Only ids they leave unhandled fall through
         // to the checks below.
-        if (MenuActions.handleMenuItem(menuItem, "", ((LibraryActionListener)getListener()), this::onAddTagSelected, this::onRemoveTagSelected)) {
+        if (MenuActions.onPlaylistMenuItem(menuItem, "", ((LibraryActionListener)getListener()), this::onAddTagSelected, this::onRemoveTagSelected)) {
             return true;
         }
 
         if (menuItem.getItemId() == R.id.menu_play) {
-            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSong());
+            AppContextProvider.getInstance().playSong(((PlayQueueEntry) getItem()).getSongDetails());
             return true;
         }
 
         if (menuItem.getItemId() == R.id.menu_play_radio) {
-            ((LibraryActionListener)getListener()).playRadio((SongItem) getItem());
+            ((LibraryActionListener)getListener()).queueSong((SongItem) getItem());
             return true;
         }
 
         if (menuItem.getItemId() == R.id.menu_play_radio_popular) {
-            ((LibraryActionListener)getListener()).playPopularRadio((SongItem) getItem());
+            ((LibraryActionListener)getListener()).playSongNow((SongItem) getItem());
             return true;
         }
 
@@ -155,13 +155,13 @@ public class SongViewHolder extends ItemViewHolder {
         // found, so the menu event is consumed either way.
         if (menuItem.getItemId() == R.id.menu_browse_album) {
 
-            if(((PlayQueueEntry) getItem()).getSong() != null && ((PlayQueueEntry) getItem()).getSong().getAlbumId() != null){
+            if(((PlayQueueEntry) getItem()).getSongDetails() != null && ((PlayQueueEntry) getItem()).getSongDetails().getAlbumId() != null){
 
-                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSong().getAlbumId());
+                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSongDetails().getAlbumId());
 
                 if(song != null){
                     AlbumItem albumItem = new AlbumItem(song, AlbumItem.AlbumViewMode.ALBUM_LIST);
-                    ((LibraryActionListener)getListener()).openAlbum(context, albumItem);
+                    ((LibraryActionListener)getListener()).openAlbumFilter(context, albumItem);
                 }
             }
 
@@ -172,11 +172,11 @@ public class SongViewHolder extends ItemViewHolder {
 
             ArtistItem artistItem = new ArtistItem();
 
-            Long artistId = ((PlayQueueEntry) getItem()).getSong().getArtistId();
+            Long artistId = ((PlayQueueEntry) getItem()).getSongDetails().getArtistId();
 
             // Fall back to the artist of the album's song when the entry has no artist id
-            if(artistId == null && ((PlayQueueEntry) getItem()).getSong().getAlbumId() != null) {
-                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSong().getAlbumId());
+            if(artistId == null && ((PlayQueueEntry) getItem()).getSongDetails().getAlbumId() != null) {
+                Song2 song = DB.getSongDao().findByAlbumId(((PlayQueueEntry) getItem()).getSongDetails().getAlbumId());
                 if(song != null) {
                     artistId = song.getArtistId();
                 }
@@ -186,15 +186,15 @@ public class SongViewHolder extends ItemViewHolder {
             // the album lookup.
             if(artistId != null) {
                 artistItem.setItemId(artistId);
-                artistItem.setArtist(((PlayQueueEntry) getItem()).getSong().getArtistName());
-                ((LibraryActionListener)getListener()).openArtist(context, artistItem);
+                artistItem.setArtist(((PlayQueueEntry) getItem()).getSongDetails().getArtist());
+                ((LibraryActionListener)getListener()).shareSearch(context, artistItem);
             }
 
             return true;
         }
 
         if (menuItem.getItemId() == R.id.menu_youtube_search) {
-            ((LibraryActionListener)getListener()).searchYoutube((SongItem) getItem());
+            ((LibraryActionListener)getListener()).openMovie((SongItem) getItem());
             return true;
         }
 
@@ -212,14 +212,14 @@ public class SongViewHolder extends ItemViewHolder {
 
     public void bindSong(int position, PlayQueueEntry playQueueSong, Callback callback) {
 
-        Song2 song = playQueueSong.getSong();
+        Song2 song = playQueueSong.getSongDetails();
 
         ViewUtils.setText2(titleView, song.getTitle());
         ViewUtils.setText2(artistView, song.getArtist());
 
         ConnectionManager.createRequestWithFallback(coverImage.getContext(), new KodiThumbnailModel(song.getArtWork()),
-                songMenuIcon).S0()
-                .D0( coverImage);
+                songMenuIcon).centerCrop()
+                .into( coverImage);
 
 
         // A null rating counts as 0. Anything outside 1..5 clears the image, so a recycled row
@@ -247,8 +247,8 @@ public class SongViewHolder extends ItemViewHolder {
 
         // Duration is in milliseconds. For example, 245000 gives 4 minutes and 5 seconds, shown as
         // "4:05".
-        int minutes = song.getDuration() / 1000 / 60;
-        int seconds = song.getDuration() / 1000 % 60;
+        int minutes = (int) (song.getDuration() / 1000 / 60);
+        int seconds = (int) (song.getDuration() / 1000 % 60);
         // Locale.ENGLISH keeps the seconds as two ASCII digits whatever the device locale is.
         String songLength = minutes + ":" + String.format(Locale.ENGLISH, "%02d", seconds);
         ViewUtils.setText2 ( lengthView, songLength);
@@ -270,8 +270,8 @@ public class SongViewHolder extends ItemViewHolder {
         inflater.inflate(R.menu.playqueue_song_context_menu, menu);
 
 
-        MenuActions.setupAddMenu(context, menu, R.id.playqueue_context_menu);
-        MenuActions.setupRemoveMenu(context, menu, R.id.playqueue_context_menu);
+        MenuActions.addPlaylistContextMenu(context, menu, R.id.playqueue_context_menu);
+        MenuActions.addDeletePlaylistMenu(context, menu, R.id.playqueue_context_menu);
 
 
         // Radio items become visible only when hidden features are on. Otherwise they keep the
@@ -281,6 +281,6 @@ public class SongViewHolder extends ItemViewHolder {
             menu.findItem(R.id.menu_play_radio_popular).setVisible(true);
         }
 
-        attachMenuListener(menu);
+        attachMenuListeners(menu);
     }
 }

@@ -17,10 +17,11 @@ import util.IntentUtils;
 import app.util.ThemeUtils;
 import app.util.ViewUtils;
 
-import connection.PlayerController;
-import connection.XbmcConnection;
+import app.context.AppContextProvider;
 
-import base.BaseSettingsActivity;
+import i3.Callback;
+
+import app.remote2.LocaleActivity;
 
 import app.core.ConnectionManager;
 
@@ -32,7 +33,7 @@ import ch.lorrolio.xbmc.persistence.db.SettingsDB;
  * Screen for adding or editing one row of the "Servers" table (SettingsDB). serverId selects the
  * mode: -1 adds a new row, any other value edits that row.
  */
-public class EditServerActivity extends BaseSettingsActivity {
+public class EditServerActivity extends LocaleActivity {
 
     /**
      * Stays -1 until a row is known to exist, either checked in onCreate or set from the insert in
@@ -179,7 +180,7 @@ public class EditServerActivity extends BaseSettingsActivity {
         } else {
             Server2 server = SettingsDB.getSettingsDao().getServer(serverId);
             if (server != null) {
-                XbmcConnection connection = XbmcConnection.fromServer(server);
+                Callback connection = Callback.fromServer(server);
                 getShareNameView().setText(connection.getFriendlyName() + "");
                 getIpView().setText(connection.getIpAddress() + "");
                 getPortView().setText(connection.getPort() + "");
@@ -201,12 +202,12 @@ public class EditServerActivity extends BaseSettingsActivity {
             saveServer();
 
             // reconnect to server
-            ConnectionManager.getInstance().disconnect();
+            ConnectionManager.setDisconnected();
             // Runs only after saveServer, so the reconnect happens after the row has been written.
-            ConnectionManager.getInstance().reconnect();
+            ConnectionManager.reconnect();
 
             // activate the connection of the current server
-            PlayerController.setActiveConnection(this, XbmcConnection.fromServer(SettingsDB.getSettingsDao().getCurrent()));
+            AppContextProvider.setConnection(this, Callback.fromServer(SettingsDB.getSettingsDao().getCurrent()));
 
             IntentUtils.sendBroadcast(this, "ACTION_RECONNECT_SETTINGS_CHANGED");
             super.onBackPressed();
@@ -222,7 +223,7 @@ public class EditServerActivity extends BaseSettingsActivity {
         ThemeUtils.apply(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_server_v2);
-        ViewUtils.setup(this);
+        ViewUtils.applyWindowStyle(this);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.server_settings_title);

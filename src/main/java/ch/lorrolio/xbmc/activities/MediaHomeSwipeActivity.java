@@ -22,12 +22,12 @@ import app.util.WakeOnLan;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import kodi.control.ConnectionHub;
+import kodi.control.RemoteCommands;
 
 public class MediaHomeSwipeActivity extends HeaderTabsActivity implements RemoteControlHost
 {
     @Override
-    public int getPageIconResId2(int position) {
+    public int getPageIconResId(int position) {
         switch(position) {
             case 0:  return R.drawable.tab_music;
             case 1:  return R.drawable.tab_movie;
@@ -89,7 +89,7 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        setupTabsWithIcons(R.id.viewpager, ConnectionManager.isLocalMode() ? 1 : 3, true);
+        setupTabsWithIcons(R.id.viewpager, ConnectionManager.isLocalMode() ? 1 : 4, true);
         if (Settings2.isTabletDevice(this)) {
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
             viewPager.setPageMargin(16);
@@ -126,52 +126,52 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.menu_system_wakeup) {
-            WakeOnLan.send(AppContextProvider.getCurrentServer());
+            WakeOnLan.wake(AppContextProvider.getCurrentServer());
             return true;
         }
 
         if (item.getItemId() == R.id.scan_video_library) {
-            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_VIDEO);
+            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_VIDEO);
             return true;
         }
 
         if (item.getItemId() == R.id.scan_music_library) {
-            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_MUSIC);
+            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_MUSIC);
             return true;
         }
 
         if (item.getItemId() == R.id.clean_video_library) {
-            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_VIDEO);
+            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_VIDEO);
             return true;
         }
 
         if (item.getItemId() == R.id.clean_music_library) {
-            ConnectionHub.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_MUSIC);
+            RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.CLEAN_MUSIC);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_quit) {
-            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.QUIT);
+            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.QUIT);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_hibernate) {
-            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.HIBERNATE);
+            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.HIBERNATE);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_reboot) {
-            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.REBOOT);
+            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.REBOOT);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_shutdown) {
-            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.SHUTDOWN);
+            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.SHUTDOWN);
             return true;
         }
 
         if (item.getItemId() == R.id.menu_system_suspend) {
-            ConnectionHub.getInstance().runPowerCommand(IConnectionManager.PowerOption.SUSPEND);
+            RemoteCommands.getInstance().runPowerCommand(IConnectionManager.PowerOption.SUSPEND);
             return true;
         }
 
