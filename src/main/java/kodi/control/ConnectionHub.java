@@ -3,29 +3,66 @@ package kodi.control;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import app.context.AppContextProvider;
+import app.core.AppExecutors;
+import app.download.ItemSection;
+import app.media.SearchFilter;
 import app.model.Song2;
 import app.service.ServiceLocator;
+import app.util.ExecutorUtils;
 
+import ch.lorrolio.xbmc.client.kodiremotewebinterface.KodiPlaylists;
+import ch.lorrolio.xbmc.client.model.KodiPlaylistData;
+import ch.lorrolio.xbmc.client.model.KodiPlaylistSong;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
+import ch.lorrolio.xbmc.layout.business.api.IPlayQueueManager;
+import ch.lorrolio.xbmc.persistence.db.DB;
 
 import i3.Callback;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * The screens' way to the Kodi connection: hands each command to the connection controller
- * registered as "DEFAULT" (ConnectionController).
+ * The screens' way to the Kodi connection, the play queue and the download queue: hands each
+ * command to the connection controller registered as "DEFAULT" (ConnectionController) or to the
+ * phone's play queue controller ("PLAY_QUEUE_LOCAL", PlayQueueController), whose tasks post their
+ * CallbackTask to the main thread when done.
  */
 public class ConnectionHub {
 
     private static final ConnectionHub instance = new ConnectionHub();
 
+    /**
+     * Album as the kind of a SearchFilter.
+     */
+    private static final int ALBUM = 2;
+
     public static ConnectionHub getInstance() {
+        return instance;
+    }
+
+    /**
+     * The play queue's commands (queueSong).
+     */
+    public static ConnectionHub getPlayer() {
+        return instance;
+    }
+
+    /**
+     * The download list's commands (add: remove a download).
+     */
+    public static ConnectionHub getHistory() {
         return instance;
     }
 
     private static IConnectionManager controller() {
         return (IConnectionManager) ServiceLocator.connectionControllers().get("DEFAULT");
+    }
+
+    private static IPlayQueueManager queue() {
+        return (IPlayQueueManager) ServiceLocator.playQueueControllers().get("PLAY_QUEUE_LOCAL");
     }
 
     /**
@@ -43,5 +80,127 @@ public class ConnectionHub {
     public void download(CallbackTask callbackTask, Song2 song, File file, NotificationCompat.Builder notification,
                          NotificationManagerCompat notificationManager) {
         controller().downloadFile(callbackTask, song, file, notification, notificationManager);
+    }
+
+    /**
+     * Runs the task on the main thread, after what is already posted there.
+     */
+    public void postTask(CallbackTask callbackTask) {
+        AppExecutors.getMainExecutor().execute(callbackTask);
+    }
+
+    public void runTask(CallbackTask callbackTask) {
+        postTask(callbackTask);
+    }
+
+    /**
+     * Drops the downloads still waiting.
+     */
+    public void clearDownloadQueue(CallbackTask callbackTask) {
+        ExecutorUtils.execute(() -> {
+            DB.getDownloadDao().reset();
+            postTask(callbackTask);
+        });
+    }
+
+    /**
+     * Puts the failed downloads back in the queue.
+     */
+    public void retryFailedDownloads(CallbackTask callbackTask) {
+        ExecutorUtils.execute(() -> {
+            DB.getDownloadDao().flush();
+            postTask(callbackTask);
+        });
+    }
+
+    public void removeFailedDownloads(CallbackTask callbackTask) {
+        ExecutorUtils.execute(() -> {
+            DB.getDownloadDao().prune();
+            postTask(callbackTask);
+        });
+    }
+
+    /**
+     * Removes one download; the song's item id is the download's id.
+     */
+    public void add(Song2 download) {
+        ExecutorUtils.execute(() -> DB.getDownloadDao().deleteById(download.getItemId()));
+    }
+
+    public void addSongIds(CallbackTask callbackTask, List<Long> songIds) {
+        queue().setPlayQueue(callbackTask, songIds);
+    }
+
+    public void queueSong(CallbackTask callbackTask, long songId) {
+        queue().removeFromQueue(callbackTask, (int) songId);
+    }
+
+    public void addSection(CallbackTask callbackTask, ItemSection section, String mediaType) {
+        queue().playMedia(callbackTask, section, mediaType);
+    }
+
+    /**
+     * Queues the songs of a playlist of the local database.
+     */
+    public void addToPlaylist(CallbackTask callbackTask, long playlistId, String query) {
+        queue().playById(callbackTask, playlistId, query);
+    }
+
+    public void searchFilter(CallbackTask callbackTask, SearchFilter filter, String query) {
+        queue().addToQueue(callbackTask, filter, query);
+    }
+
+    /**
+     * Moves a queue entry from one position to another.
+     */
+    public void execute(CallbackTask callbackTask, long fromPosition, long toPosition) {
+        queue().seekToTime(callbackTask, fromPosition, toPosition);
+    }
+
+    /**
+     * Queues the album of the song (or album) id.
+     */
+    public void queueAlbum(CallbackTask callbackTask, int id) {
+        SearchFilter album = new SearchFilter(ALBUM);
+        album.id = id;
+        queue().addToQueue(callbackTask, album, null);
+    }
+
+    /**
+     * Empties the queue for an album that is about to play; the task follows.
+     */
+    public void runForAlbum(CallbackTask callbackTask, int id) {
+        queue().clearQueue(callbackTask);
+    }
+
+    /**
+     * Queues the album, then plays from the song of that id.
+     */
+    public void playAlbum(CallbackTask callbackTask, int id) {
+        queueAlbum(new CallbackTask() {
+            @Override
+            public void run() {
+                queue().moveItem(callbackTask, id);
+            }
+        }, id);
+    }
+
+    /**
+     * Adds the song to a playlist that Kodi keeps (through the kodiremote web interface).
+     */
+    public void addToPlaylist(Song2 song, String playlist, boolean executeInBackground) {
+        Runnable add = () -> {
+            try {
+                KodiPlaylists.addSongsToPlaylist(AppContextProvider.getCurrent(),
+                        new KodiPlaylistData(playlist, KodiPlaylistSong.fromSongs(Collections.singletonList(song))));
+            } catch (Exception e) {
+                AppExecutors.getInstance().showError(e);
+            }
+        };
+        if (executeInBackground) {
+            ExecutorUtils.execute(add);
+        } else {
+            add.run();
+        }
     }
 }

@@ -126,7 +126,7 @@ public class PlayQueueController implements IPlayQueueManager {
 
     /**
      * Queues every song matching the filter, then shows a message. The message names the album,
-     * artist or genre when the filter's itemId resolves to a song.
+     * artist or genre when the filter's song id resolves to a song.
      */
     private static void playMediaSelection(SearchFilter SearchFilter, String genreTag, CallbackTask callbackTask) {
         Context context = KodiApp.getLocaleContext();
@@ -137,9 +137,9 @@ public class PlayQueueController implements IPlayQueueManager {
         DB.getDaoS().addAll(songIds, AppContextProvider.getPlayer().getQueueId());
 
         String message = context.getString(R.string.message_added_songs_to_queue);
-        // This looks up the filter's own itemId, not the first matched song. If that lookup is
+        // This looks up the filter's own song id, not the first matched song. If that lookup is
         // null, the generic message is kept.
-        Song2 current = DB.getDaoAe().getSong(SearchFilter.itemId);
+        Song2 current = DB.getDaoAe().getSong(SearchFilter.id);
         if (current != null) {
             if (SearchFilter.isAlbum())
                 message = context.getString(R.string.message_play_album) + " " + System.getProperty("line.separator") + current.getAlbum();

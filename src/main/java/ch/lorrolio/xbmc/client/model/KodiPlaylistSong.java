@@ -1,6 +1,6 @@
 package ch.lorrolio.xbmc.client.model;
 
-import model.Song;
+import app.model.Song2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class KodiPlaylistSong {
      * The title joins subtitle and title with " - ", so subtitle "Artist" and title "Song" give
      * "Artist - Song".
      */
-    private KodiPlaylistSong(Song song) {
+    private KodiPlaylistSong(Song2 song) {
         file = song.getRemoteFilePath();
         title = song.getNotificationSubtitle() + " - " + song.getNotificationTitle();
         // song duration is in milliseconds, Kodi expects seconds
@@ -60,10 +60,10 @@ public class KodiPlaylistSong {
         return kodiPlaylistSongs;
     }
 
-    public static List<KodiPlaylistSong> fromSongs(List<Song> songs) {
+    public static List<KodiPlaylistSong> fromSongs(List<Song2> songs) {
         List<KodiPlaylistSong> kodiPlaylistSongs = new ArrayList<KodiPlaylistSong>();
         if (songs != null) {
-            for (Song song : songs) {
+            for (Song2 song : songs) {
                 kodiPlaylistSongs.add(new KodiPlaylistSong(song));
             }
         }

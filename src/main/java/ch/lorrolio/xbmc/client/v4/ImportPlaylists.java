@@ -20,7 +20,7 @@ import i3.Callback;
 import o3.ConnectionException;
 import o3.ResponseException;
 
-import cache.ServerCacheHelper;
+import app.cache.ServerCacheHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class ImportPlaylists extends RequestHandler {
                 if (item.getType().equals("album")) {
                     Link wlink = new Link();
                     // The album id is stored as the link's parent id.
-                    wlink.setParentId(item.getId());
+                    wlink.setParentId(item.getId().longValue());
                     albumIds.add(wlink);
                 }
             }
@@ -296,7 +296,7 @@ public class ImportPlaylists extends RequestHandler {
                 if (item.getType().equals("album")) {
                     Member wserver = new Member();
                     // The album id is stored as the member's user id.
-                    wserver.setUserId(item.getId());
+                    wserver.setUserId(item.getId().longValue());
                     albumIds.add(wserver);
                 }
             }
@@ -330,7 +330,7 @@ public class ImportPlaylists extends RequestHandler {
             for (LibraryItem item : items) {
                 if (item.getType().equals("album")) {
                     Folder wrecent = new Folder();
-                    wrecent.setParentId(item.getId());
+                    wrecent.setParentId(item.getId().longValue());
                     albumIds.add(wrecent);
                 }
             }

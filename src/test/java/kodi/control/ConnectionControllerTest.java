@@ -1,0 +1,124 @@
+package kodi.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.context.AppContextProvider;
+import app.model.Server2;
+
+import ch.lorrolio.xbmc.client.Version;
+import ch.lorrolio.xbmc.client.XBMCController;
+import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
+import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+
+import i3.Callback;
+
+import o3.ConnectionException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.kodi.KodiStandIn;
+
+/**
+ * J03 connect and J07 power and library commands, through ConnectionHub and the registered
+ * ConnectionController, against the Kodi stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionControllerTest {
+    private KodiStandIn kodi;
+    private Server2 server;
+
+    @Before
+    public void setUp() throws Exception {
+        kodi = KodiStandIn.start();
+        server = new Server2();
+        server.setFriendlyName("Kodi");
+        server.setIpAddress(kodi.host);
+        server.setPort(kodi.httpPort);
+        server.setNotificationPort(kodi.tcpPort);
+        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        SettingsDB.getSettingsDao().setActiveSourceId(server.getId());
+        AppContextProvider.setHost(Callback.fromServer(server));
+    }
+
+    @After
+    public void tearDown() {
+        XBMCController.getInstance().stopNotificationThread(0);
+        kodi.stop();
+    }
+
+    /**
+     * Runs the main looper for a while: saved servers reach the HTTP client's credentials through
+     * LiveData on the main thread.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private Object login() throws InterruptedException {
+        final boolean[] done = {false};
+        CallbackTask task = new CallbackTask() {
+            @Override
+            public void run() {
+                done[0] = true;
+            }
+        };
+        ConnectionHub.getInstance().login(task, AppContextProvider.getCurrentHost());
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("the login reports back", done[0]);
+        return task.result;
+    }
+
+    @Test
+    public void connectReadsTheVersion() throws Exception {
+        assertNull(login());
+        assertEquals(new Version(13, 0, 0), XBMCController.getVersion());
+        assertNotNull(kodi.waitForCall("JSONRPC.Version"));
+    }
+
+    @Test
+    public void wrongPasswordIsReportedAndTheRightOneConnects() throws Exception {
+        kodi.setCredentials("kodi", "secret");
+        server.setUsername("kodi");
+        server.setPassword("wrong");
+        SettingsDB.getSettingsDao().saveSource(server);
+        settle();
+        assertTrue(login() instanceof ConnectionException);
+
+        server.setPassword("secret");
+        SettingsDB.getSettingsDao().saveSource(server);
+        settle();
+        assertNull(login());
+    }
+
+    @Test
+    public void refusedConnectionIsReported() throws Exception {
+        kodi.stop();
+        assertTrue(login() instanceof ConnectionException);
+    }
+
+    @Test
+    public void powerAndLibraryCommandsReachKodi() throws Exception {
+        RemoteCommands.getInstance().runPowerAction(IConnectionManager.PowerOption.SUSPEND);
+        RemoteCommands.getInstance().runLibraryCommand(IConnectionManager.Library.UPDATE_MUSIC);
+        RemoteCommands.getInstance().runLibraryAction(IConnectionManager.Library.CLEAN_VIDEO);
+        assertNotNull(kodi.waitForCall("System.Suspend"));
+        assertNotNull(kodi.waitForCall("AudioLibrary.Scan"));
+        assertNotNull(kodi.waitForCall("VideoLibrary.Clean"));
+    }
+}
