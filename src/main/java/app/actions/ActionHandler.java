@@ -8,7 +8,7 @@ import app.dialog.ChannelDialogs;
 import o3.ConnectionException;
 import o3.ResponseException;
 import app.filter.MovieFilter;
-import app.filter.SearchFilter;
+import app.media.SearchFilter;
 import app.model.Contact;
 import app.model.Product;
 import app.model.Server2;
@@ -100,12 +100,12 @@ public abstract class ActionHandler implements LibraryActionListener {
      * Subclasses may override to run it elsewhere.
      */
     public void runAction(Callback action) {
-        action.run();
+        action.onComplete();
     }
 
     @Override
     public void setMediaRating(Product product, int rating) {
-        EpisodeActions.playEpisode2(product.getId(), rating);
+        EpisodeActions.playEpisode2((int) product.getId(), rating);
     }
 
     @Override
@@ -144,17 +144,17 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void setDirectoryRating(Contact item, int rating) {
-        MovieMenuHelper.playMovieFromList(item.getId(), rating);
+        MovieMenuHelper.playMovieFromList((int) item.getId(), rating);
     }
 
     @Override
     public void playMediaItem(Product item) {
-        EpisodeActions.deleteResumePoint(item.getId());
+        EpisodeActions.deleteResumePoint((int) item.getId());
     }
 
     @Override
     public void showArtistInfo(SongItem item) {
-        MenuActions.playAlbumIdThen(item.getSong().getId(), new CallbackTask());
+        MenuActions.playAlbumIdThen(item.getSongDetails().getItemId(), new CallbackTask());
     }
 
     @Override
@@ -168,12 +168,12 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void showChannelGuide(VideoItem item) {
         ChannelDialogs.showPreview(getHostFragment(),
-                ImageUrls.buildUrl(item.getRecording().getThumbnail(), AppContextProvider.getConnection()));
+                ImageUrls.buildUrl(item.getThumbnail(), AppContextProvider.getConnection()));
     }
 
     @Override
     public void openSongSource(SongItem item) {
-        MenuActions.playAlbumById(item.getSong().getId());
+        MenuActions.playAlbumById(item.getSongDetails().getItemId());
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void openDirectoryItem(Contact item) {
-        MovieMenuHelper.openMovieItemAsync(getHostFragment(), item.getId());
+        MovieMenuHelper.openMovieItemAsync(getHostFragment(), (int) item.getId());
     }
 
     /**
@@ -241,19 +241,19 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void removeSongFromPlaylist(Context ctx, SongItem item) {
         if (ConnectionManager.isLocalMode()) {
-            PlaylistUpdater.removeSongIds(ctx, Collections.singletonList(item.getSong().getId().longValue()));
+            PlaylistUpdater.removeSongIds(ctx, Collections.singletonList(item.getSongDetails().getItemId().longValue()));
             refresh();
         }
     }
 
     @Override
     public void setDirectoryAsFavorite(Contact item) {
-        MovieMenuHelper.playTrailerInBackground(getHostFragment(), item.getId());
+        MovieMenuHelper.playTrailerInBackground(getHostFragment(), (int) item.getId());
     }
 
     @Override
     public void markWatched(Contact item) {
-        MovieMenuHelper.deleteResumePoint(item.getId());
+        MovieMenuHelper.deleteResumePoint((int) item.getId());
     }
 
     /**
@@ -262,7 +262,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void moveSongInPlaylist(SongItem item, long diff) {
         if (ConnectionManager.isLocalMode()) {
-            PlaylistUpdater.moveSongs(getHostFragment(), diff, Collections.singletonList(item.getSong().getId().longValue()));
+            PlaylistUpdater.moveSongs(getHostFragment(), diff, Collections.singletonList(item.getSongDetails().getItemId().longValue()));
             refresh();
         }
     }
@@ -272,8 +272,8 @@ public abstract class ActionHandler implements LibraryActionListener {
         // Artist filter, sorted by title without regard to case. This call passes an empty filter
         // string, while playSearchResults passes the current filter.
         SearchFilter sf = new SearchFilter(1);
-        sf.orderBy = "Title COLLATE NOCASE";
-        sf.value = MenuActions.getArtistAlbumId(item);
+        sf.order = "Title COLLATE NOCASE";
+        sf.id = MenuActions.getArtistAlbumId(item);
         MenuActions.playWithSearchFilter(sf, "");
     }
 
@@ -283,14 +283,14 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void showAlbumSongs(AlbumItem item) {
         SearchFilter searchFilter = new SearchFilter(2);
-        searchFilter.value = item.getAlbumId();
+        searchFilter.id = item.getAlbumId();
         MenuActions.playWithSearchFilter(searchFilter, getCurrentFilter());
     }
 
     @Override
     public void playSongsOfAlbum(Context ctx, AlbumItem item) {
         SearchFilter searchFilter = new SearchFilter(2);
-        searchFilter.value = item.getAlbumId();
+        searchFilter.id = item.getAlbumId();
         MenuActions.searchFilterThen(searchFilter, getCurrentFilter(), MenuActions.createEmptyTask(ctx));
     }
 
@@ -300,7 +300,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void deleteRecording(PlayQueueEntry item) {
         if (item != null) {
-            DB.recents().delete(item.getSong().getId().intValue());
+            DB.recents().delete(item.getSongDetails().getItemId().intValue());
             refresh();
         }
     }
@@ -316,7 +316,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void downloadMedia(Context ctx, Product item) {
-        EpisodeActions.addEpisodeToQueue(ctx, item.getId());
+        EpisodeActions.addEpisodeToQueue(ctx, (int) item.getId());
     }
 
     @Override
@@ -326,7 +326,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void shareSong(SongItem item) {
-        MenuActions.queueAlbumThen(item.getSong(), MenuActions.createEmptyTask(getHostFragment()));
+        MenuActions.queueAlbumThen(item.getSongDetails(), MenuActions.createEmptyTask(getHostFragment()));
     }
 
     @Override
@@ -337,7 +337,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playEpisode(Product item) {
-        EpisodeActions.openEpisodeFile(getHostFragment(), item.getId());
+        EpisodeActions.openEpisodeFile(getHostFragment(), (int) item.getId());
     }
 
     /**
@@ -461,22 +461,23 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void showSearchResults(GenreItem item) {
         SearchFilter sf = new SearchFilter(4);
-        sf.value = item.getId();
+        // The genre row keeps one of its songs' ids in the album count (see GenreDao).
+        sf.id = item.getAlbumCount();
         MenuActions.playWithSearchFilter(sf, getCurrentFilter());
     }
 
     @Override
     public void playSearchResults(Context ctx, ArtistItem item) {
         SearchFilter sf = new SearchFilter(1);
-        sf.orderBy = "Title COLLATE NOCASE";
-        sf.value = MenuActions.getArtistAlbumId(item);
+        sf.order = "Title COLLATE NOCASE";
+        sf.id = MenuActions.getArtistAlbumId(item);
         MenuActions.searchFilterThen(sf, getCurrentFilter(), MenuActions.createEmptyTask(ctx));
     }
 
     @Override
     public void playSearchEntry(GenreItem item) {
         SearchFilter sf = new SearchFilter(4);
-        sf.value = item.getId();
+        sf.id = item.getAlbumCount();
         MenuActions.searchFilterThen(sf, getCurrentFilter(), new CallbackTask());
     }
 
@@ -484,7 +485,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     public void openSearchResults(Context ctx, GenreItem item) {
         Intent intent = new Intent(ctx, Activities.SEARCH_RESULTS);
         SearchFilter sf = new SearchFilter(4);
-        sf.value = item.getId();
+        sf.id = item.getAlbumCount();
         Bundle b = new Bundle();
         b.putSerializable("SearchFilter", sf);
         intent.putExtras(b);
@@ -512,7 +513,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playPlaylistNow(PlaylistItem item) {
-        MenuActions.addToPlaylistById(item.getId(), getCurrentFilter());
+        MenuActions.addToPlaylistById(item.getLastUpdated(), getCurrentFilter());
     }
 
     @Override
@@ -522,7 +523,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playPlaylistItems(PlaylistItem item) {
-        MenuActions.addToPlaylistById(item.getId(), getCurrentFilter());
+        MenuActions.addToPlaylistById(item.getLastUpdated(), getCurrentFilter());
     }
 
     /**
@@ -549,17 +550,17 @@ public abstract class ActionHandler implements LibraryActionListener {
         // An id of 0 marks an entry that is not stored yet. It is inserted first so the connection
         // below is built from a row with a real id. Only name, host, port and username are copied
         // into the new record.
-        if (entry.getId() == 0L) {
+        if (entry.getDateAdded() == 0L) {
             server = new Server2();
-            server.setName(entry.getName());
-            server.setHost(entry.getHost());
-            server.setPort(entry.getPort());
+            server.setName(entry.getTitle());
+            server.setHost(entry.getAlbum());
+            server.setPort(entry.getTrackNumber());
             server.setUsername(entry.getUsername());
             long playerId = SettingsDB.servers().insert(server);
             // The generated row id is written back so this object matches the stored row.
             server.setId(playerId);
         } else {
-            server = SettingsDB.servers().findById(entry.getId());
+            server = SettingsDB.servers().findById(entry.getDateAdded());
         }
         i3.Callback contentCallback = i3.Callback.fromServer(server);
         // The connection is replaced before the unlock check. If the prompt is shown, the new
@@ -582,7 +583,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playPlaylist(Context ctx, PlaylistItem item) {
-        MenuActions.addToPlaylistWhenSynced(item.getId(), getCurrentFilter(), MenuActions.createEmptyTask(ctx));
+        MenuActions.addToPlaylistWhenSynced(item.getLastUpdated(), getCurrentFilter(), MenuActions.createEmptyTask(ctx));
     }
 
     /**
@@ -591,7 +592,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void removePlaylist(Context ctx, PlaylistItem item) {
         if (ConnectionManager.isLocalMode()) {
-            PlaylistUpdater.deletePlaylist(ctx, item.getId());
+            PlaylistUpdater.deletePlaylist(ctx, item.getLastUpdated());
             refresh();
         }
     }
@@ -625,7 +626,7 @@ public abstract class ActionHandler implements LibraryActionListener {
         }
         // A failed channel switch is logged and leaves the screen as it is, with no refresh.
         try {
-            Player.openChannel(AppContextProvider.getConnection(), item.getChannel().getChannelId(), true);
+            Player.openChannel(AppContextProvider.getConnection(), (int) item.getSource().getId(), true);
         } catch (ConnectionException | ResponseException e) {
             Log.e("MusicPumpXBMC", "Failed to switch channel: " + e.getMessage());
         }
@@ -637,7 +638,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      */
     @Override
     public void updateServerSettings(AudioTrack entry) {
-        Server2 server = SettingsDB.servers().findById(entry.getId());
+        Server2 server = SettingsDB.servers().findById(entry.getDateAdded());
         if (server != null) {
             SettingsDB.servers().delete(server);
             ServerCacheHelper.clearCache(server.getCacheKey());
@@ -678,7 +679,7 @@ public abstract class ActionHandler implements LibraryActionListener {
         Song2 s = DB.songs().findByFile(id);
         if (s != null) {
             SearchFilter sf = new SearchFilter(4);
-            sf.value = s.getId();
+            sf.id = s.getItemId();
             MenuActions.searchFilterThen(sf, getCurrentFilter(), MenuActions.createEmptyTask(getHostFragment()));
         }
     }
@@ -690,8 +691,8 @@ public abstract class ActionHandler implements LibraryActionListener {
     public void openAlbumFilter(Context ctx, AlbumItem item) {
         Intent intent = new Intent(ctx, Activities.ALBUM_FILTER);
         SearchFilter sf = new SearchFilter(2);
-        sf.value = item.getAlbumId();
-        if (sf.value > 0) {
+        sf.id = item.getAlbumId();
+        if (sf.id > 0) {
             Bundle b = new Bundle();
             b.putSerializable("SearchFilter", sf);
             intent.putExtras(b);
@@ -701,7 +702,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void openMovie(SongItem item) {
-        Song2 song2 = DB.songs().findById(item.getSong().getId().intValue());
+        Song2 song2 = DB.songs().findById(item.getSongDetails().getItemId().intValue());
         if (song2 != null) {
             MenuActions.searchMusicVideos(getHostFragment(), song2);
         }
@@ -736,7 +737,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void editServerById(AudioTrack entry) {
         Intent intent = new Intent(getHostFragment(), EditServerActivity.class);
-        intent.putExtra("kodi_player_id", entry.getId());
+        intent.putExtra("kodi_player_id", entry.getDateAdded());
         getHostFragment().startActivity(intent);
     }
 
@@ -762,7 +763,7 @@ public abstract class ActionHandler implements LibraryActionListener {
         }
         try {
             Player.openChannel(AppContextProvider.getConnection(),
-                entry.getChannel().getChannelId(), true);
+                (int) entry.getSource().getId(), true);
         } catch (ConnectionException | ResponseException e) {
             Log.e("MusicPumpXBMC", "Failed to switch channel: " + e.getMessage());
         }
@@ -850,7 +851,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     public void openPlaylist(Context ctx, PlaylistItem item) {
         Intent intent = new Intent(ctx, Activities.PLAYLIST);
         Bundle bundle = new Bundle();
-        bundle.putLong("playlistId", item.getId());
+        bundle.putLong("playlistId", item.getLastUpdated());
         intent.putExtras(bundle);
         ctx.startActivity(intent);
     }
@@ -862,7 +863,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void openDirectoryItem(Context ctx, Contact item) {
-        MovieMenuHelper.queueMovie(ctx, item.getId());
+        MovieMenuHelper.queueMovie(ctx, (int) item.getId());
     }
 
     /**
@@ -942,10 +943,10 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     private static void playRecordingItem(VideoItem item) {
-        AppContextProvider.getPvr().playRecording(item.getRecording().getRecordingId());
+        AppContextProvider.getPvr().playRecording((int) item.getDetails().getId());
     }
 
     private static void queueItem(SongItem item) {
-        ConnectionHub.getPlayer().queueSong(new CallbackTask(), item.getSong().getId());
+        ConnectionHub.getPlayer().queueSong(new CallbackTask(), item.getSongDetails().getItemId());
     }
 }

@@ -17,6 +17,7 @@ public class AudioTrack extends BaseItem implements Comparable {
     private boolean downloaded;
     private int duration;
     private String genre;
+    private String username;
 
     public String getTitle() {
         return title;
@@ -37,6 +38,10 @@ public class AudioTrack extends BaseItem implements Comparable {
     public boolean isDownloaded() {
         return downloaded;
     }
+    public String getUsername() {
+        return username;
+    }
+
     public String getAlbum() {
         return album;
     }
@@ -60,6 +65,7 @@ public class AudioTrack extends BaseItem implements Comparable {
         this.starred = server.isNotificationPortAvailable();
         this.downloaded = server.isOnline();
         this.genre = server.getMacAddress();
+        this.username = server.getUsername();
     }
 
     public void setDateAdded(long value) {

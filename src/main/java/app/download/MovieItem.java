@@ -14,6 +14,7 @@ public class MovieItem extends BaseItem {
 
     private static final DecimalFormat RATING_FORMAT = new DecimalFormat( "#.##" );
 
+    private int        movieId;
     private String     title;
     private int        playCount;
     private int        resumePosition;
@@ -38,6 +39,7 @@ public class MovieItem extends BaseItem {
      */
     public static MovieItem fromMovie( final Contact movie, final MovieViewMode viewMode ) {
         final MovieItem item = new MovieItem( );
+        item.movieId = (int) movie.getId( );
         item.setViewMode( viewMode );
         item.setTitle( movie.getFirstName( ) );
         item.setPlayCount( movie.getPriority( ) );
@@ -53,6 +55,10 @@ public class MovieItem extends BaseItem {
 		item.setRuntime( DurationParser.formatDuration( movie.getNickname( ) ) );
 
         return item;
+    }
+
+    public int getMovieId( ) {
+        return movieId;
     }
 
     public int getPlayCount( ) {

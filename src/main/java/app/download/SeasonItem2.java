@@ -9,6 +9,7 @@ public class SeasonItem2 extends BaseItem {
 
     private static final DecimalFormat RATING_FORMAT = new DecimalFormat( "#.##" );
 
+    private int        tvShowId;
     private String     thumbnail;
     private String     fanart;
     private String     title;
@@ -29,6 +30,7 @@ public class SeasonItem2 extends BaseItem {
      */
     public static SeasonItem2 fromSeason( final TrackMetadata season, final SeasonViewMode viewMode ) {
         final SeasonItem2 item = new SeasonItem2( );
+        item.tvShowId = (int) season.getId( );
         item.setViewMode( viewMode );
         item.setThumbnail( season.getGenre( ) );
         item.setFanart( season.getComposer( ) );
@@ -45,6 +47,10 @@ public class SeasonItem2 extends BaseItem {
 		// "8".
 		item.setRating( SeasonItem2.RATING_FORMAT.format( season.getDuration( ) ) );
         return item;
+    }
+
+    public int getTvShowId( ) {
+        return tvShowId;
     }
 
     public String getPlot( ) {

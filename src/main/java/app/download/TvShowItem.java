@@ -9,6 +9,7 @@ import java.util.Objects;
  */
 public class TvShowItem extends BaseItem {
 
+	private int         tvShowId;
 	private String      title;
     private int         watchedCount;
     private int         totalCount;
@@ -25,6 +26,7 @@ public class TvShowItem extends BaseItem {
      */
     public static BaseItem fromTvShow( final Article tvShow, final TvShowViewMode viewMode ) {
         final TvShowItem item = new TvShowItem( );
+        item.tvShowId = (int) tvShow.getId( );
         item.setTitle( tvShow.getTitle( ) );
         item.setViewMode( viewMode );
         item.setThumbnail( tvShow.getAuthor( ) );
@@ -34,6 +36,10 @@ public class TvShowItem extends BaseItem {
         item.setWatchedCount( tvShow.getPosition( ) != null ? tvShow.getPosition( ).intValue( ) : 0 );
         item.setTotalCount( tvShow.getCount( ) != null ? tvShow.getCount( ).intValue( ) : 0 );
         return item;
+    }
+
+    public int getTvShowId( ) {
+        return tvShowId;
     }
 
     public int getTotalCount( ) {

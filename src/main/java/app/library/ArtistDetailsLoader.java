@@ -66,7 +66,7 @@ public class ArtistDetailsLoader extends BaseListLoader {
          */
         public void setSelected(SearchFilter selected) {
             this.selected = selected;
-            album = DB.getSongDao().getSong(selected.songId);
+            album = DB.getSongDao().getSong(selected.id);
             if(album != null && album.getArtistId() != null)
                 artist = DB.getArtistDao().getArtist(album.getArtistId());
         }
@@ -183,7 +183,7 @@ public class ArtistDetailsLoader extends BaseListLoader {
 
             // setSelected must have run before a build. If the selected song is no longer in the
             // DB, the page is empty.
-            Song2 song = DB.getSongDao().getSong(((ArtistDetailsState) getState()).getSelected().songId);
+            Song2 song = DB.getSongDao().getSong(((ArtistDetailsState) getState()).getSelected().id);
             if(song == null) return items;
 
             // A non-empty name filter forces the flat track list, even in ALBUMS mode.

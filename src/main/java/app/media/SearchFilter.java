@@ -13,8 +13,20 @@ public class SearchFilter implements Serializable {
 
     public long id;
 
+    /**
+     * The sort order the screen showed the songs in.
+     */
+    public String order;
+
     public SearchFilter(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * All songs.
+     */
+    public static SearchFilter create() {
+        return new SearchFilter(0);
     }
 
     public boolean isArtist() {

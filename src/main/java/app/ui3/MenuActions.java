@@ -46,8 +46,8 @@ import ch.lorrolio.xbmc.client.youtube.YoutubeAddonHelper;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import media.MediaItem;
-import media.SearchFilter;
+import app.media.MediaItem;
+import app.media.SearchFilter;
 
 import app.context.AppContextProvider;
 
@@ -405,7 +405,7 @@ public abstract class MenuActions {
             String msg = "Play random album " + System.getProperty("line.separator")
                     + song2.getAlbum() + " by " + song2.getAlbumArtist();
             SearchFilter filter = new SearchFilter(2);
-            filter.value = song2.getItemId();
+            filter.id = song2.getItemId();
             if (AppContextProvider.getPlayer().isPlaying()) {
                 AppContextProvider.getPlayer().play();
             }
@@ -592,7 +592,7 @@ public abstract class MenuActions {
         // Uses the same SearchFilter(2)-with-item-id shape as playRandomAlbum.
         Intent intent = new Intent(context, Activities.albumSearchActivity);
         SearchFilter filter = new SearchFilter(2);
-        filter.value = item.getItemId();
+        filter.id = item.getItemId();
         Bundle extras = new Bundle();
         extras.putSerializable("SearchFilter", filter);
         intent.putExtras(extras);
@@ -615,7 +615,7 @@ public abstract class MenuActions {
         }
         Intent intent = new Intent(context, Activities.filterSearchActivity);
         SearchFilter filter = new SearchFilter(1);
-        filter.value = albumId;
+        filter.id = albumId;
         Bundle extras = new Bundle();
         extras.putSerializable("SearchFilter", filter);
         intent.putExtras(extras);

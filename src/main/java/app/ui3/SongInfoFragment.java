@@ -171,14 +171,14 @@ public class SongInfoFragment extends BaseRecyclerFragment<BaseItem> implements 
     public void queueSong() {
         SearchFilter filter = getSongInfo();
         // The label is written into the cached filter, so it stays there for later calls.
-        filter.label = ((ArtistDetailsLoader.ArtistDetailsState) viewModel.getState()).getLabel();
+        filter.order = ((ArtistDetailsLoader.ArtistDetailsState) viewModel.getState()).getLabel();
 
         MenuActions.playWithSearchFilter(filter, ((ArtistDetailsLoader.ArtistDetailsState) viewModel.getState()).getName());
     }
 
     public boolean playSongNow() {
         SearchFilter filter = getSongInfo();
-        filter.label = ((ArtistDetailsLoader.ArtistDetailsState) viewModel.getState()).getLabel();
+        filter.order = ((ArtistDetailsLoader.ArtistDetailsState) viewModel.getState()).getLabel();
 
         // The null callback means nothing runs after the search. The long press is always reported
         // as handled.

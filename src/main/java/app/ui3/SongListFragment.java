@@ -17,7 +17,7 @@ import app.download.PlaylistItem;
 import app.library.SongFilterFragment;
 import app.actions.FragmentContextMenuHost;
 import app.actions.LibraryActionListener;
-import app.model.SearchFilter;
+import app.media.SearchFilter;
 import kodi.control.CallbackTask;
 import kodi.control.ConnectionHub;
 
@@ -69,7 +69,7 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
             if (viewModel == null)
                 return;
             SearchFilter searchFilter = SearchFilter.create();
-            searchFilter.filter = viewModel.getState().getFilter();
+            searchFilter.type = viewModel.getState().getFilter();
 
             ConnectionHub.getInstance().searchSongs(searchFilter, viewModel.getState().getName(), text);
         }
@@ -118,7 +118,7 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
             return;
 
         SearchFilter searchFilter = SearchFilter.create();
-        searchFilter.filter = viewModel.getState().getFilter();
+        searchFilter.type = viewModel.getState().getFilter();
         MenuActions.playWithSearchFilter(searchFilter, viewModel.getState().getName());
     }
 
@@ -126,7 +126,7 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
         if (viewModel == null)
             return;
         SearchFilter searchFilter = SearchFilter.create();
-        searchFilter.filter = viewModel.getState().getFilter();
+        searchFilter.type = viewModel.getState().getFilter();
 
         MenuActions.searchFilterThen(searchFilter, viewModel.getState().getName(), new CallbackTask());
     }

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
+import app.media.SearchFilter;
 import app.navigation.Activities;
 import app.ui3.ConfirmDialogFragment;
 
@@ -96,6 +97,14 @@ public abstract class IntentFactory {
 
     public static int getChannelId(Intent intent) {
         return intent.getIntExtra("channelId", -1);
+    }
+
+    /**
+     * The SearchFilter extra the library screens are opened with; all songs when there is none.
+     */
+    public static SearchFilter getSearchFilter(Intent intent) {
+        SearchFilter filter = (SearchFilter) intent.getSerializableExtra("SearchFilter");
+        return filter != null ? filter : SearchFilter.create();
     }
 
     public static String getAlbumFilter(Intent intent) {

@@ -139,7 +139,7 @@ public class PlayQueueController implements IPlayQueueManager {
         String message = context.getString(R.string.message_added_songs_to_queue);
         // This looks up the filter's own itemId, not the first matched song. If that lookup is
         // null, the generic message is kept.
-        Song2 current = DB.getDaoAe().getSong(SearchFilter.itemId);
+        Song2 current = DB.getDaoAe().getSong(SearchFilter.id);
         if (current != null) {
             if (SearchFilter.isAlbum())
                 message = context.getString(R.string.message_play_album) + " " + System.getProperty("line.separator") + current.getAlbum();

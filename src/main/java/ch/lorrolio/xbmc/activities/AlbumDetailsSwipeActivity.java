@@ -18,7 +18,7 @@ import app.remote2.HeaderTabsActivity;
 import app.ui3.AlbumDetailFragment;
 import app.image.model.KodiThumbnailModel;
 import app.core.ConnectionManager;
-import app.search.SearchFilter;
+import app.media.SearchFilter;
 import app.util.BitmapUtils;
 import app.util.IntentFactory;
 import app.util.Settings2;
@@ -64,12 +64,12 @@ public class AlbumDetailsSwipeActivity extends HeaderTabsActivity {
         // albumIds stays empty, so the selection below stays at 0.
         if (songIds.isEmpty()) {
             SearchFilter filter = IntentFactory.getSearchFilter(getIntent());
-            songIds.add(Integer.valueOf(filter.itemId));
+            songIds.add(Integer.valueOf((int) filter.id));
         }
     }
 
     private int getIntentId() {
-        return IntentFactory.getSearchFilter(getIntent()).itemId;
+        return (int) IntentFactory.getSearchFilter(getIntent()).id;
     }
 
     @Override
@@ -89,11 +89,11 @@ public class AlbumDetailsSwipeActivity extends HeaderTabsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_episodes_swipe);
-        ActionBar actionBar = Z();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             setBackButtonVisible(true);
-            actionBar.r(null);
-            actionBar.v(false);
+            actionBar.setTitle(null);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         int songId = getIntentId();

@@ -89,7 +89,7 @@ public class AlbumsSwipeActivity extends TabsActivity {
         }
 
         Bundle args = new Bundle();
-        Serializable filter = IntentFactory.getSearchFilter(getIntent()).getFilter();
+        Serializable filter = IntentFactory.getSearchFilter(getIntent());
         args.putSerializable("SearchFilter", filter);
         args.putString("ALBUM_FILTER_KEY", IntentFactory.getAlbumFilter(getIntent()));
         args.putString("BUNDLE_KEY_VIEW_MODE", getPageTag(i));

@@ -35,7 +35,7 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
     private int selectedPosition = 0;
 
     private int getIntentId() {
-        return IntentFactory.getSearchFilter(getIntent()).itemId;
+        return (int) IntentFactory.getSearchFilter(getIntent()).id;
     }
 
     /**
@@ -43,7 +43,7 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
      */
     private ArrayList buildIdList() {
         ArrayList result = new ArrayList();
-        result.add(Integer.valueOf(IntentFactory.getSearchFilter(getIntent()).itemId));
+        result.add(Integer.valueOf((int) IntentFactory.getSearchFilter(getIntent()).id));
         return result;
     }
 
@@ -64,11 +64,11 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_episodes_swipe);
-        ActionBar actionBar = Z();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             setBackButtonVisible(true);
-            actionBar.r(null);
-            actionBar.v(false);
+            actionBar.setTitle(null);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // This must run before setupTabs, which reads the page count from itemIds.

@@ -20,7 +20,7 @@ public class ArtistsActivity extends DrawerBaseActivity {
         // would stack a duplicate.
         if(savedInstanceState == null) {
             Fragment fragment = SimpleListFragment.newInstance(new Bundle());
-            O().p().c(R.id.content, fragment, "list").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, "list").commit();
         }
 
         setBackButtonVisible(true);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.core.ConnectionManager;
-import app.search.SearchFilter;
+import app.media.SearchFilter;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.SongListFragment;
 import app.util.IntentFactory;
@@ -52,7 +52,7 @@ public class SongsSwipeActivity extends TabsActivity
         }
         final Bundle bundle = new Bundle();
         final SearchFilter filter = IntentFactory.getSearchFilter(getIntent());
-        filter.sortOrder = "Title COLLATE NOCASE";
+        filter.order = "Title COLLATE NOCASE";
         bundle.putSerializable("SearchFilter", filter);
         bundle.putSerializable("playlistId", IntentFactory.getPlaylistId(getIntent()));
         bundle.putString("BUNDLE_KEY_VIEW_MODE", this.getPageTag(position));
