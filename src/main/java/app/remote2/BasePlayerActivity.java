@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
-
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmc.layout.business.api.IKeyPressedManager;
@@ -29,9 +27,9 @@ import ch.lorrolio.xbmc.widgets.KeyboardTextView;
 import ch.lorrolio.xbmc.widgets.PlayerControlWidget;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import presenter.ActivityHandler;
+import app.handlers.ActivityHandler;
 
-import search.SearchFilter;
+import app.media.SearchFilter;
 
 import app.context.AppContextProvider;
 
@@ -104,11 +102,11 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 				switch (action) {
 					// The widget shows the next available action. While playing it shows PAUSE,
 					// and after stop or pause it shows PLAY.
-					case "ch.example.xbmcremotebeta.musicservice.notify.play":
+					case "com.example.xbmcremotebeta.musicservice.notify.play":
 						findPlayerControl().setPlayerStatus(PlayerControlWidget.Status.PAUSE);
 						break;
-					case "ch.example.xbmcremotebeta.musicservice.notify.stop":
-					case "ch.example.xbmcremotebeta.musicservice.notify.pause":
+					case "com.example.xbmcremotebeta.musicservice.notify.stop":
+					case "com.example.xbmcremotebeta.musicservice.notify.pause":
 						findPlayerControl().setPlayerStatus(PlayerControlWidget.Status.PLAY);
 						break;
 					// The next and previous notifications are registered but only reach
@@ -187,13 +185,13 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void toggleShuffle() {
 		if(AppContextProvider.getPlayer() != null) {
-			AppContextProvider.getPlayer().toggleShuffle();
+			AppContextProvider.getPlayer().reconnect();
 			// In Xbmc mode only a neutral toggle toast is shown. Otherwise the toast reports the
 			// state read back after toggling.
 			if(Settings2.isXbmcMode(this)){
 				Toast.makeText(this, R.string.shufle_mode_toggle, Toast.LENGTH_SHORT).show();
 			}else{
-				if (AppContextProvider.getPlayer().isShuffleEnabled()) {
+				if (AppContextProvider.getPlayer().isPaused()) {
 					Toast.makeText(this, R.string.shuffle_mode_enabled, Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -209,8 +207,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	}
 
 	public void setBackButtonVisible(boolean visible) {
-		if (Z() != null) {
-			Z().t(visible);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
 		}
 	}
 
@@ -241,8 +239,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
      * @param subtitle The subtitle
      */
     public void setSubtitle(String subtitle) {
-        if(Z() != null) {
-            Z().z(subtitle);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(subtitle);
         }
     }
 
@@ -251,15 +249,15 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	 */
 	public void registerStatusReceiver() {
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.next");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.previous");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.play");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.pause");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.stop");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.next");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.previous");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.play");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.pause");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.stop");
 
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Each registration
 		// must be matched by exactly one unregisterStatusReceiver, which onDestroy performs.
-		ContextCompat.registerReceiver(this, playerStatusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(playerStatusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 
@@ -272,8 +270,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		// The audio output is reset unless Kodi is already the sink and the player is active.
 		if (ConnectionManager.isConnected() && Settings2.isXbmcMode(this)) {
-			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isActive()) {
-				AudioOutputSwitcher.resetOutput();
+			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isConnected2()) {
+				AudioOutputSwitcher.resumeRouterAdapter();
 			}
 		}
 
@@ -292,7 +290,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		musicPresenter = (ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT");
 		// disablePresenter only takes effect if called before this point.
 		if (presenterEnabled && !ConnectionManager.isLocalPlayback()) {
-			musicPresenter.init(this);
+			musicPresenter.setActivity(this);
 		}
 
 		registerStatusReceiver();
@@ -321,7 +319,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	}
 
 	public void onEventMainThread(Events.RefreshEvent event) {
-		ViewUtils.setVisibility(this, R.id.progressBar, (RefreshState.getInstance().getPendingCount()>0? View.VISIBLE: View.GONE));
+		ViewUtils.setViewVisibility(this, R.id.progressBar, (RefreshState.getInstance().getCount()>0? View.VISIBLE: View.GONE));
 	}
 
 	@Override
@@ -332,21 +330,21 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		// Volume keys go to the first handler that accepts them. These are, in order: the media
 		// session while playing, the default handling for the local sink, the client in 0.05
 		// steps, the key manager, and finally the default handling.
-		if (MediaSessionManager.getSession() != null && MediaSessionManager.getSession().b() != null) {
-			MediaSessionCompat mediaSession = MediaSessionManager.getSession();
-			MediaControllerCompat mediaController = mediaSession.b();
-			PlaybackStateCompat state = mediaSession.b().c();
+		if (MediaSessionManager.getMediaSession() != null && MediaSessionManager.getMediaSession().getController() != null) {
+			MediaSessionCompat mediaSession = MediaSessionManager.getMediaSession();
+			MediaControllerCompat mediaController = mediaSession.getController();
+			PlaybackStateCompat state = mediaSession.getController().getPlaybackState();
 			//While playing, the volume is changed through the media session
-			if (state != null && state.g() == PlaybackStateCompat.STATE_PLAYING) {
-				if(!mediaSession.f()){
+			if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+				if(!mediaSession.isActive()){
 					// The session is activated before adjusting, so the system volume panel shown
 					// by FLAG_SHOW_UI applies to it.
 					MediaSessionManager.setActive(true);
 				}
 				if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-					mediaController.a(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+					mediaController.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 				} else {
-					mediaController.a(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+					mediaController.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				}
 				return true;
 			}
@@ -391,9 +389,9 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 			o9.c_2.b().l(this);
 			registered = true;
 		}
-		ViewUtils.setVisibility(this, R.id.progressBar, (RefreshState.getInstance().getPendingCount() > 0 ? View.VISIBLE : View.GONE));
+		ViewUtils.setViewVisibility(this, R.id.progressBar, (RefreshState.getInstance().getCount() > 0 ? View.VISIBLE : View.GONE));
 		if (presenterEnabled) {
-			musicPresenter.refresh(this);
+			musicPresenter.attachActivity(this);
 		}
 
 		// PAN shifts the window instead of resizing it for the keyboard, and ALWAYS_HIDDEN keeps
@@ -491,12 +489,12 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
     public void toggleRepeat() {
 		if (AppContextProvider.getPlayer() != null) {
-			AppContextProvider.getPlayer().toggleRepeat();
+			AppContextProvider.getPlayer().refreshState();
 			if (Settings2.isXbmcMode(this)) {
 				Toast.makeText(this, R.string.repeat_mode_toggle, Toast.LENGTH_SHORT).show();
 			}
 			else {
-				if ("REPEAT_OFF".equals(AppContextProvider.getPlayer().getRepeatMode())) {
+				if ("REPEAT_OFF".equals(AppContextProvider.getPlayer().getCurrentTitle())) {
 					Toast.makeText(this, R.string.repeat_mode_disabled, Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -533,7 +531,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void onEventMainThread(Events.ReconnectEvent reconnectEvent) {
 		ConnectionManager.reconnect();
-		musicPresenter.refresh(this);
+		musicPresenter.attachActivity(this);
 	}
 
 	public void onEventMainThread(Events.ShowMessageEvent event) {

@@ -46,7 +46,7 @@ import ch.lorrolio.xbmc.client.youtube.YoutubeAddonHelper;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import media.MediaItem;
+import app.media.MediaItem;
 import media.SearchFilter;
 
 import app.context.AppContextProvider;
@@ -198,10 +198,10 @@ public abstract class MenuActions {
     public static boolean onPlaylistMenuItem(MenuItem item, String alpha, LibraryActionListener libraryActions, UrlConsumer pathConsumer, PathConsumer libraryConsumer) {
 
         if (item.getItemId() == 3) {
-            libraryActions.loadUrls(alpha, pathConsumer::accept);
+            libraryActions.showSongMenu(alpha, pathConsumer::accept);
             return true;
         } else if (item.getItemId() == 4) {
-            libraryActions.loadPaths(alpha, playlist -> addPlaylistPath(libraryConsumer, playlist));
+            libraryActions.showSearchMenu(alpha, playlist -> addPlaylistPath(libraryConsumer, playlist));
             return true;
         }
         else if (item.getItemId() == 1) {

@@ -23,7 +23,7 @@ import ch.lorrolio.xbmc.video.activities.DirectoryBrowserActivity;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import util.DeviceUtils;
-import util.DialogBuilder;
+import app.util.DialogBuilders;
 import util.UiThread;
 
 import connection.PlayerController;
@@ -33,7 +33,7 @@ import model.ServerEntry;
 
 import cache.FileCache;
 
-import base.BaseContentActivity;
+import app.remote2.DrawerBaseActivity;
 
 import library.LibraryLauncher;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * Entry point for content shared with or viewed through the app. It offers play, enqueue and
  * similar actions, and sends the item to the server picked in the dialog's spinner.
  */
-public class PlayOnXBMCActivity extends BaseContentActivity {
+public class PlayOnXBMCActivity extends DrawerBaseActivity {
 
     private boolean shouldHandleIntent = false;
     private Fragment coverFragment;
@@ -345,7 +345,7 @@ public class PlayOnXBMCActivity extends BaseContentActivity {
             };
         }
 
-        AlertDialog.Builder builder = DialogBuilder.create(this);
+        AlertDialog.Builder builder = DialogBuilders.newBuilder(this);
         builder.setTitle(getString(R.string.play_on_kodi));
 
         // add a server spinner to the dialog to allow server selection

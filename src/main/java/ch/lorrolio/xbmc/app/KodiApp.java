@@ -15,9 +15,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import api.ApiClient;
+import rpc.KodiRpcClient;
 
 import cast.CastController;
+
+import com.google.android.gms.cast.CastMediaControlIntent;
 
 import ch.lorrolio.xbmc.activities.share.DirectCreateMusicVideoStream;
 import ch.lorrolio.xbmc.billing.BillingDataSource;
@@ -126,7 +128,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
      */
     public static CastController getInstance(Context context) {
         if (cachedInstance == null) {
-            cachedInstance = CastController.initialize(context, new CastConfig.Builder("YOUR_CAST_APP_ID").build());
+            cachedInstance = CastController.initialize(context, new CastConfig.Builder(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID).build());
         }
         return cachedInstance;
     }
@@ -206,7 +208,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
     }
 
     private void registerComponents() {
-        ServiceLocator.apiClients().register("DEFAULT", new ApiClient());
+        ServiceLocator.apiClients().register("DEFAULT", new KodiRpcClient());
         ServiceLocator.connectionControllers().register("DEFAULT", new ConnectionController());
         ServiceLocator.playbackControllers().register("DEFAULT", new PlaybackController());
 
