@@ -7,7 +7,7 @@ import app.core.ConnectionManager;
 import app.dialog.ChannelDialogs;
 import o3.ConnectionException;
 import o3.ResponseException;
-import app.filter.MovieFilter;
+import app.media.MovieFilter;
 import app.media.SearchFilter;
 import app.model.Contact;
 import app.model.Product;

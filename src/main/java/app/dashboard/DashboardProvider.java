@@ -12,7 +12,7 @@ import app.download.ExpandableHeaderItem;
 import app.download.ItemList;
 import app.download.MovieItem;
 import app.download.SeasonItem2;
-import app.item.MovieFilter;
+import app.media.MovieFilter;
 import app.library.BaseListLoader;
 import app.library.ListArgs;
 import app.media.MediaLibrary;

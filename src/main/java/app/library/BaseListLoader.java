@@ -45,7 +45,7 @@ public abstract class BaseListLoader extends h0_2 {
         return revision;
     }
 
-    public LiveData<List<? extends BaseItem>> getResult() {
+    public LiveData<List<BaseItem>> getResult() {
         return result;
     }
 

@@ -42,8 +42,8 @@ public class MovieDetailFragment extends BaseListLoader {
         // Cast entries are parsed from the barcode text, and one CastListItem follows the episode
         // item for each entry.
         List<Cast> cast = Cast.castFromString(model.getBarcode());
-        // The season is looked up by the episode's height and price fields.
-        Range season = DB.seasonDao().getSeason(model.getHeight(), model.getPrice());
+        // The season is looked up by the episode's show id (height) and season number (total).
+        Range season = DB.seasonDao().getSeason(model.getHeight(), model.getTotal());
 
         list.add(new EpisodeWithSeason(model, season));
         for (Cast entry : cast) {

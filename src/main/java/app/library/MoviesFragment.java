@@ -3,7 +3,7 @@ package app.library;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.download.MovieItem;
 import app.download.TitledValue;
@@ -92,8 +92,8 @@ public class MoviesFragment extends BaseListLoader {
         ExecutorUtils.execute(MoviesFragment::refreshMovies);
     }
 
-    public void observeMovies(n_2 owner) {
-        DB.movieDao().getLiveList().i(owner, x -> onMoviesChanged((List) x));
+    public void observeMovies(LifecycleOwner owner) {
+        DB.movieDao().getLiveList().observe(owner, x -> onMoviesChanged((List) x));
     }
 
     @Override

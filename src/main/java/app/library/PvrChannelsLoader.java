@@ -12,7 +12,7 @@ import app.context.AppContextProvider;
 import app.model.Slot;
 import app.model.Stream;
 
-import app.download.ChannelGroupItem;
+import app.download.BaseItem;
 import app.download.ExpandableItem;
 import app.download.ItemHolder;
 import app.download.SourceEntry;
@@ -21,7 +21,7 @@ import app.download.SourceLayoutItem;
 import app.util.ExecutorUtils;
 import app.util.Settings2;
 
-import app.media.ChannelType;
+import app.media.PvrFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,18 +33,18 @@ import java.util.List;
 public class PvrChannelsLoader extends BaseListLoader {
 
     public static class PvrChannelsState extends ListArgs {
-        private ChannelType type = null;
-        private ChannelGroupItem group = null;
+        private PvrFilter type = null;
+        private ItemHolder group = null;
 
-        public ChannelType getType() {
+        public PvrFilter getType() {
             return type;
         }
 
-        public ChannelGroupItem getGroup() { return group; }
+        public ItemHolder getGroup() { return group; }
 
-        public void setType(ChannelType type) { this.type = type; }
+        public void setType(PvrFilter type) { this.type = type; }
 
-        public void setGroup(ChannelGroupItem group) { this.group = group; }
+        public void setGroup(ItemHolder group) { this.group = group; }
 
     }
 
@@ -53,7 +53,7 @@ public class PvrChannelsLoader extends BaseListLoader {
     }
 
     private String getChannelType() {
-        ChannelType type = ((PvrChannelsState)getState()).getType();
+        PvrFilter type = ((PvrChannelsState)getState()).getType();
         // A type that is neither TV nor radio is queried as "tv".
         return (type.isTv()) ? "tv" : type.isRadio() ? "radio" : "tv";
     }
@@ -93,7 +93,7 @@ public class PvrChannelsLoader extends BaseListLoader {
     private boolean groupsPending = true;
     private boolean channelsPending = true;
 
-    private void selectGroup(ChannelGroupItem group) {
+    private void selectGroup(ItemHolder group) {
         ((PvrChannelsState)getState()).setGroup(group);
         // A group without a number is saved as 0, the same id loadChannels falls back to.
         saveActiveGroupIndex(group.getDetails().getNumber() != null
@@ -110,7 +110,7 @@ public class PvrChannelsLoader extends BaseListLoader {
         }
     }
 
-    private void loadChannels(ChannelGroupItem group) {
+    private void loadChannels(ItemHolder group) {
 
         if(channelsPending) {
             channelsPending = false;
@@ -136,7 +136,7 @@ public class PvrChannelsLoader extends BaseListLoader {
         return Settings2.getIntValue(getActiveGroupKey(), -1);
     }
 
-    public void selectGroupAsync(ChannelGroupItem group) {
+    public void selectGroupAsync(ItemHolder group) {
         // The flag is reset before scheduling, so the rebuild that selectGroup triggers imports
         // channels for the new group.
         channelsPending = true;
@@ -148,12 +148,12 @@ public class PvrChannelsLoader extends BaseListLoader {
     }
 
     @Override
-    public List<? extends ItemHolder> buildItems(int version) {
+    public List<? extends BaseItem> buildItems(int version) {
         Context context = KodiApp.getLocaleContext();
-        List<ItemHolder> items = new ArrayList<>();
+        List<BaseItem> items = new ArrayList<>();
 
-        ChannelType type = ((PvrChannelsState)getState()).getType();
-        ChannelGroupItem group = ((PvrChannelsState)getState()).getGroup();
+        PvrFilter type = ((PvrChannelsState)getState()).getType();
+        ItemHolder group = ((PvrChannelsState)getState()).getGroup();
 
         // Shows whatever groups are stored at build time while the import runs.
         if(group == null) {
@@ -163,7 +163,7 @@ public class PvrChannelsLoader extends BaseListLoader {
 
             List<Slot> result = DB.getChannelGroupDao().getGroups(type.isRadio() ? "radio" : "tv");
             for (Slot slot : result)
-                items.add(new ChannelGroupItem(slot));
+                items.add(new ItemHolder(slot));
 
         } else {
             loadChannels(group);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.s_2;
 
 import app.context.AppContextProvider;
@@ -145,9 +145,9 @@ public class SeasonsFragment extends h0_2 {
         return showId;
     }
 
-    public void observe(n_2 owner) {
-        DB.seasonDao().getLive().i(owner, x -> onSeasonChanged((Range) x));
-        DB.episodeDao().getLiveList().i(owner, x -> onEpisodesChanged((List) x));
+    public void observe(LifecycleOwner owner) {
+        DB.seasonDao().getLive().observe(owner, x -> onSeasonChanged((Range) x));
+        DB.episodeDao().getLiveList().observe(owner, x -> onEpisodesChanged((List) x));
     }
 
     public void reload(boolean refresh, boolean featured) {

@@ -1,6 +1,6 @@
 package app.library;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
 
@@ -21,8 +21,8 @@ public class SourcesFragment extends BaseListLoader {
      * Any change to the sources list triggers a rebuild. The callback ignores the new list and
      * queries again.
      */
-    public void observeSources(n_2 owner) {
-        DB.sourceDao().getLiveList().i(owner, x -> onSourcesChanged((List) x));
+    public void observeSources(LifecycleOwner owner) {
+        DB.sourceDao().getLiveList().observe(owner, x -> onSourcesChanged((List) x));
     }
 
     @Override

@@ -423,7 +423,6 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
         spinner = view.findViewById(R.id.spinner);
     }
 
-    @Override
     public void reloadContent(boolean forceRefresh) {
         viewModel.invalidateLibrary();
     }

@@ -67,7 +67,7 @@ public class ItemListFragment extends BaseRecyclerFragment<BaseItem>
             viewModel.setState(args);
         }
 
-        viewModel.getResult().i(getViewLifecycleOwner(), this::showItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::showItems);
 
     }
 

@@ -99,9 +99,12 @@ public abstract class KodiPlaybackHelper {
         client.executeBuiltin(context, "RunPlugin(" + pluginPath + ")");
     }
 
+    /**
+     * Starts the slideshow of the directory on the current output (the slideshow menu item).
+     */
     private static void scanLibrary(String directory) {
-        AppContextProvider.getLibraryScanner()
-                .scan(directory);
+        AppContextProvider.getPlayer()
+                .playUrl(directory);
     }
 
     /**
@@ -199,7 +202,7 @@ public abstract class KodiPlaybackHelper {
 
     public static void openPlaylistItem(int playlistId, int position) {
         try {
-            Player.open_no_shuffle(AppContextProvider.getConnection(), playlistId, position, false);
+            Player.open(AppContextProvider.getConnection(), playlistId, position, false);
         } catch (ConnectionException | ResponseException e) {
             e.printStackTrace();
         }

@@ -83,7 +83,6 @@ public class ListFragment
         viewModel.getResult().observe(getViewLifecycleOwner(), this::updateList);
     }
 
-    @Override
     public void onRefreshRequested(boolean clearCache) {
         viewModel.invalidateLibrary();
     }

@@ -11,16 +11,15 @@ import app.download.BaseItem;
 import app.actions.FragmentContextMenuHost;
 import app.actions.LibraryActionListener;
 import app.library.ListArgs;
-import app.library.MovieListViewModel;
+import app.library.VideoGenresFragment;
 import app.ui3.BaseRecyclerFragment;
-import app.ui3.ItemList;
 
-public class MovieListFragment extends BaseRecyclerFragment<BaseItem> implements ItemList.ViewModeSwitchable, ItemList.Searchable {
+public class MovieListFragment extends BaseRecyclerFragment<BaseItem> implements BaseRecyclerFragment.ViewModeSwitchable, BaseRecyclerFragment.Searchable {
 	
 	/**
 	 * This is null until onViewCreated, and the view-mode and query callbacks assume it is set.
 	 */
-	private MovieListViewModel viewModel = null;
+	private VideoGenresFragment viewModel = null;
 	private final LibraryActionListener presenter;
 	
 	public MovieListFragment() {
@@ -49,7 +48,7 @@ public class MovieListFragment extends BaseRecyclerFragment<BaseItem> implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		viewModel = new ViewModelProvider(this).get(MovieListViewModel.class);
+		viewModel = new ViewModelProvider(this).get(VideoGenresFragment.class);
 		// A running load keeps its state. Otherwise the state is pushed again with the current
 		// view mode.
 		if (!viewModel.isInProgress()) {

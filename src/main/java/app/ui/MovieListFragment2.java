@@ -20,7 +20,7 @@ import app.download.BaseItem;
 import app.download.MovieItem;
 import app.library.MoviesFragment;
 import app.library.MoviesFragment.MoviesArgs;
-import app.model.MovieFilter;
+import app.media.MovieFilter;
 import app.ui3.BaseRecyclerFragment;
 
 /**
@@ -40,7 +40,7 @@ public class MovieListFragment2 extends BaseRecyclerFragment<BaseItem>
             // are skipped, so this list can be shorter than the result. It is empty while no
             // result exists yet.
             ArrayList<Integer> playcounts = new ArrayList<>();
-            List<BaseItem> items = viewModel.getResult().f();
+            List<BaseItem> items = viewModel.getResult().getValue();
             if (items != null) {
                 for (BaseItem item : items) {
                     if (item instanceof MovieItem) {
@@ -112,17 +112,16 @@ public class MovieListFragment2 extends BaseRecyclerFragment<BaseItem>
         // View mode and source are seeded only when no load is running, so an active load keeps
         // its own state.
         if (!viewModel.isInProgress()) {
-            MoviesArgs args = viewModel.getState();
+            MoviesArgs args = (MoviesArgs) viewModel.getState();
             args.setViewMode(getViewMode());
             args.setSource(getMovieFilter());
             viewModel.setState(args);
         }
 
-        viewModel.getResult().i(getViewLifecycleOwner(), this::showItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::showItems);
         viewModel.observeMovies(this);
     }
 
-    @Override
     public void reloadContent(boolean forceRefresh) {
         viewModel.invalidateLibrary();
     }

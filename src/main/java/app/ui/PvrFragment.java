@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import app.pvr.PvrFilter;
+import app.media.PvrFilter;
 
 import app.actions.FragmentContextMenuHost;
 import app.actions.LibraryActionListener;

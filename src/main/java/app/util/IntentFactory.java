@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
+import app.media.MovieFilter;
 import app.media.SearchFilter;
 import app.navigation.Activities;
 import app.ui3.ConfirmDialogFragment;
@@ -107,6 +108,23 @@ public abstract class IntentFactory {
     public static SearchFilter getSearchFilter(Intent intent) {
         SearchFilter filter = (SearchFilter) intent.getSerializableExtra("SearchFilter");
         return filter != null ? filter : SearchFilter.create();
+    }
+
+    /**
+     * Opens the movie screen for the filter, which travels as the "movie_filter" extra.
+     */
+    public static Intent createMovieIntent(Context context, Class<?> screen, MovieFilter filter) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra("movie_filter", filter);
+        return intent;
+    }
+
+    /**
+     * The "movie_filter" extra; all movies when there is none.
+     */
+    public static MovieFilter getMovieFilter(Intent intent) {
+        MovieFilter filter = (MovieFilter) intent.getSerializableExtra("movie_filter");
+        return filter != null ? filter : new MovieFilter(-1);
     }
 
     public static String getAlbumFilter(Intent intent) {

@@ -68,7 +68,7 @@ import o3.ResponseException;
 
 import de.greenrobot.event.EventBus;
 
-import filter.MovieFilter;
+import app.media.MovieFilter;
 
 import app.handlers.ActivityHandler;
 

@@ -50,7 +50,7 @@ public class DirectoryBrowserActivity extends BaseActivity {
 		// tag rather than added a second time.
 		if (savedInstanceState == null) {
 			listFragment = DirectoryBrowserFragment.newInstance(args);
-			getSupportFragmentManager().p().c(R.id.content, listFragment, "list").i();
+			getSupportFragmentManager().beginTransaction().add(R.id.content, listFragment, "list").commit();
 		} else {
 			listFragment = (DirectoryBrowserFragment) getSupportFragmentManager().findFragmentByTag("list");
 		}

@@ -81,8 +81,8 @@ public class EpisodeDetailsSwipeActivity extends HeaderTabsCompatActivity {
         if (actionBar != null) {
 
             setBackButtonVisible(true);
-            actionBar.r(null);
-            actionBar.v(false);
+            actionBar.setTitle(null);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         episodeIds = getEpisodeIds();

@@ -87,8 +87,8 @@ public class MovieDetailsSwipeActivity extends HeaderTabsCompatActivity {
         if (actionBar != null) {
 
             setBackButtonVisible(true);
-            actionBar.r(null);
-            actionBar.v(false);
+            actionBar.setTitle(null);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // Read separately so the start page can be matched. getMovieIds may fall back to this same

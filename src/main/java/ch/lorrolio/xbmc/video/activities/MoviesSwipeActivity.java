@@ -7,7 +7,7 @@ import app.ui.MovieListFragment2;
 import app.util.IntentFactory;
 import app.util.Settings2;
 
-import filters.MovieFilter;
+import app.media.MovieFilter;
 
 import android.os.Bundle;
 

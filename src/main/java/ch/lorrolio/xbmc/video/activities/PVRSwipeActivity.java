@@ -3,7 +3,7 @@ package ch.lorrolio.xbmc.video.activities;
 import app.ui.ListFragment;
 import app.ui.PvrFragment;
 
-import filters.PvrFilter;
+import app.media.PvrFilter;
 
 import android.os.Bundle;
 

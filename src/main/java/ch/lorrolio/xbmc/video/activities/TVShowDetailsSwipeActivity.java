@@ -112,8 +112,8 @@ public class TVShowDetailsSwipeActivity extends HeaderTabsCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             setHomeAsUpEnabled(true);
-            actionBar.r(null);
-            actionBar.v(false);
+            actionBar.setTitle(null);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // This id only chooses the starting page. If it is not in the list, the pager opens on
