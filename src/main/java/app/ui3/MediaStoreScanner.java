@@ -19,7 +19,7 @@ import app.model.Song2;
 import app.model.TimeRange;
 
 import app.util.FileUtils;
-import app.util.MediaUris;
+import app.util.MediaStoreUris;
 import app.util.RefreshState;
 import app.util.Settings2;
 
@@ -48,7 +48,7 @@ public class MediaStoreScanner {
      */
     private void assignGenreToSongs(HashMap songMap, String genreName, long genreId) {
         String[] genreProjection = {MediaStore.Audio.Genres.Members._ID};
-        Uri uri = MediaUris.getGenreMembersUri(genreId);
+        Uri uri = MediaStoreUris.getGenreMembersUri(genreId);
         // Only members flagged as music are read, matching the filter used in querySongs.
         Cursor cursor = getResolver().query(uri, genreProjection, MediaStore.Audio.Media.IS_MUSIC + " != 0 ", null, null);
         if (cursor != null) {
@@ -74,7 +74,7 @@ public class MediaStoreScanner {
      */
     private void loadGenres(HashMap songMap) {
         String[] genreProjection = {MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME};
-        Uri uri = MediaUris.getGenresUri();
+        Uri uri = MediaStoreUris.getGenresUri();
         Cursor cursor = getResolver().query(uri, genreProjection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -151,7 +151,7 @@ public class MediaStoreScanner {
         List<MediaItem> mediaItems = new ArrayList<>();
 
 
-        Cursor cursor = getResolver().query(MediaUris.getAudioUri(), null, null, null, null);
+        Cursor cursor = getResolver().query(MediaStoreUris.getAudioUri(), null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
             int albumIdIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
@@ -278,7 +278,7 @@ public class MediaStoreScanner {
                 MediaStore.Audio.Media.SIZE
         };
 
-        Uri uri = MediaUris.getAudioUri();
+        Uri uri = MediaStoreUris.getAudioUri();
         Cursor cursor = getResolver().query(uri, projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
 
         if (cursor != null) {
@@ -319,7 +319,7 @@ public class MediaStoreScanner {
                         // path.
                         mediaItem.setThumbnail(getFileExtension(mediaPath));
                         // The stored file path is the track content URI, not the DATA file path.
-                        mediaItem.setFilePath(MediaUris.getTrackUri(mediaItem.getItemId()).toString());
+                        mediaItem.setFilePath(MediaStoreUris.getTrackUri(mediaItem.getItemId()).toString());
                         // Artwork comes from the loadAlbums map and is null when the album has no
                         // entry.
                         mediaItem.setArtWork((String) albumMap.get(mediaItem.getAlbumId()));

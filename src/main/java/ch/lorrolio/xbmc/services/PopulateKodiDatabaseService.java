@@ -40,7 +40,7 @@ import app.util.HostManager;
 import app.util.NotificationHelper;
 import app.util.PowerManagementUtils;
 import app.util.RefreshState;
-import app.util.MediaUris;
+import app.util.MediaStoreUris;
 import app.util.Settings2;
 import app.util.ExecutorUtils;
 import app.dashboard.LibraryCache;
@@ -56,17 +56,17 @@ public class PopulateKodiDatabaseService extends Service {
     /**
      * Set while updateMusicCache runs; onStartCommand starts no new run while it is true.
      */
-    private boolean updating = false;
+    private volatile boolean updating = false;
 
     private NotificationCompat.Builder createNotification() {
         NotificationCompat.Builder notificationBuilder = NotificationHelper.createNotificationBuilder(this)
-                .v(0)
-                .u(1)
-                .r(R.drawable.statusbar_icon)
-                .g(true)
-                .k(getString(R.string.updating_library))
+                .setWhen(0)
+                .setVisibility(1)
+                .setSmallIcon(R.drawable.statusbar_icon)
+                .setAutoCancel(true)
+                .setContentTitle(getString(R.string.updating_library))
                 .setProgress(0, 0, true)
-                .j("");
+                .setContentText("");
         return notificationBuilder;
     }
 
@@ -132,7 +132,7 @@ public class PopulateKodiDatabaseService extends Service {
         try {
             List<SyncState> list = new ArrayList<>();
             String[] projection = {MediaStore.Audio.Media.DATA};
-            Uri uri = MediaUris.getAudioUri();
+            Uri uri = MediaStoreUris.getAudioUri();
             String downloadFolder = Settings2.getDownloadFolder();
             Cursor cursor = getContentResolver().query(uri, projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
             if (cursor != null) {
@@ -172,12 +172,12 @@ public class PopulateKodiDatabaseService extends Service {
      * the flag, the foreground notification and the wake lock.
      */
     private void updateMusicCache(boolean forceUpdate) {
+        if (updating) {
+            return;
+        }
+        updating = true;
         try {
-            if (updating) {
-                return;
-            }
-            updating = true;
-            PowerManagementUtils.acquireWakeLock(this);
+            PowerManagementUtils.acquireSyncLocks(this);
             HostManager hostManager = HostManager.getInstance();
             Callback callback = (Callback) hostManager.getActiveHost().getValue();
             // A missing, disabled or invalid host aborts without touching the database.
@@ -214,7 +214,9 @@ public class PopulateKodiDatabaseService extends Service {
         } finally {
             updating = false;
             stopForeground(true);
-            PowerManagementUtils.releaseWakeLock();
+            PowerManagementUtils.releaseSyncLocks();
+            // Stopping the service runs onDestroy, which reloads the cache and posts the event.
+            stopSelf();
         }
     }
 
@@ -231,8 +233,8 @@ public class PopulateKodiDatabaseService extends Service {
     }
 
     private void showProgress(int id, NotificationCompat.Builder notificationBuilder, String text) {
-        notificationBuilder.j(text);
-        NotificationHelper.getNotificationManagerCompat(this).notify(id, notificationBuilder.b());
+        notificationBuilder.setContentText(text);
+        NotificationHelper.getNotificationManagerCompat(this).notify(id, notificationBuilder.build());
     }
 
     @Override
@@ -261,7 +263,7 @@ public class PopulateKodiDatabaseService extends Service {
         Log.d("MusicPumpXBMC", "UpdateMusicCacheService onStartCommand");
         // Called before the early return, because a service started with startForegroundService
         // must call startForeground even when this start is dropped.
-        startForeground(7342, notificationBuilder.b());
+        startForeground(7342, notificationBuilder.build());
         if (updating) {
             Log.d("MusicPumpXBMC", "UpdateMusicCacheService onStartCommand cancelled (already updating)");
             return START_NOT_STICKY;
