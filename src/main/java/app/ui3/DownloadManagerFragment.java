@@ -53,7 +53,7 @@ public class DownloadManagerFragment extends BaseRecyclerFragment<BaseItem> {
 	private final LibraryActionListener listConfig = new FragmentContextMenuHost(this, this) {
 		@Override
 		public void refresh() {
-			viewModel.reload();
+			viewModel.invalidateLibrary();
 		}
 	};
 
@@ -114,21 +114,21 @@ public class DownloadManagerFragment extends BaseRecyclerFragment<BaseItem> {
 			ConnectionHub.getInstance().clearDownloadQueue(new CallbackTask() {
 				@Override
 				public void run() {
-					viewModel.reload();
+					viewModel.invalidateLibrary();
 				}
 			});
 		} else if (item.getItemId() == R.id.menu_retry_failed_downloads) {
 			ConnectionHub.getInstance().retryFailedDownloads(new CallbackTask() {
 				@Override
 				public void run() {
-					viewModel.reload();
+					viewModel.invalidateLibrary();
 				}
 			});
 		} else if (item.getItemId() == R.id.menu_remove_failed_downloads) {
 			ConnectionHub.getInstance().removeFailedDownloads(new CallbackTask() {
 				@Override
 				public void run() {
-					viewModel.reload();
+					viewModel.invalidateLibrary();
 				}
 			});
 		}
@@ -190,7 +190,7 @@ public class DownloadManagerFragment extends BaseRecyclerFragment<BaseItem> {
 		// Scoped to this fragment, so it survives a configuration change. Observing with the
 		// view's lifecycle drops the observer when the view is destroyed.
 		viewModel = new ViewModelProvider(this).get(SourcesFragment.class);
-		viewModel.getItems().observe(getViewLifecycleOwner(), it -> {
+		viewModel.getResult().observe(getViewLifecycleOwner(), it -> {
 			submitList(it);
 		});
 		viewModel.observeSources(this);

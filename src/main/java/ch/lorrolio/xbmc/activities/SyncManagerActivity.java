@@ -32,10 +32,10 @@ public class SyncManagerActivity extends DrawerBaseActivity {
         // new one is only created on a fresh start.
         if (savedInstanceState == null) {
             DownloadManagerFragment newFragment = DownloadManagerFragment.newInstance(new Bundle());
-            getSupportFragmentManager().beginTransaction().c(R.id.content, newFragment, "list").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, newFragment, "list").commit();
         }
 
-        setDisplayHomeAsUp(true);
+        setBackButtonVisible(true);
         findViewById(R.id.sync_button_layout).setOnClickListener(this::onSyncButtonClick);
     }
 
@@ -115,7 +115,7 @@ public class SyncManagerActivity extends DrawerBaseActivity {
     protected void onResume() {
         // Registered on every resume rather than once in onCreate, so a controller bound after the
         // screen was created is picked up when it returns.
-        setActionBarTitle(R.string.download_queue);
+        setTitleRes(R.string.download_queue);
         registerSyncListener();
         super.onResume();
     }

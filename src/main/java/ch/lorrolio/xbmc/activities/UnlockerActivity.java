@@ -36,7 +36,7 @@ public class UnlockerActivity extends BasePlayerActivity {
      */
     private void updateUnlockedViews(Boolean state) {
         boolean unlocked = Settings2.isLicensed();
-        ViewUtils.setVisibility(this, R.id.button_unlocker, unlocked ? View.INVISIBLE : View.VISIBLE);
+        ViewUtils.setViewVisibility(this, R.id.button_unlocker, unlocked ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class UnlockerActivity extends BasePlayerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlocker);
 
-        ViewUtils.setVisibility(this, R.id.button_unlocker, View.VISIBLE);
-        ViewUtils.setVisibility(this, R.id.textUnlocked, Settings2.isLicensed() ? View.VISIBLE : View.INVISIBLE);
+        ViewUtils.setViewVisibility(this, R.id.button_unlocker, View.VISIBLE);
+        ViewUtils.setViewVisibility(this, R.id.textUnlocked, Settings2.isLicensed() ? View.VISIBLE : View.INVISIBLE);
 
         //info links
         TextView troubleshoot = (TextView) findViewById(R.id.textTroubleshootUnlocker);

@@ -9,11 +9,29 @@ public interface SyncController {
   void setListener(SyncListener listener);
   boolean isRunning();
 
+  // The names the download queue screen uses.
+
+  default void startSync() {
+    start();
+  }
+
+  default void stopSync() {
+    stop();
+  }
+
+  default void setSyncListener(SyncListener listener) {
+    setListener(listener);
+  }
+
+  default boolean isSyncing() {
+    return isRunning();
+  }
+
   /**
-   * onStopped follows a stop call. onFinished follows every end of the loop.
+   * onSyncPausing follows a stop call. onSyncStateChanged follows every end of the loop.
    */
   interface SyncListener {
-    void onFinished();
-    void onStopped();
+    void onSyncStateChanged();
+    void onSyncPausing();
   }
 }

@@ -66,7 +66,7 @@ public class XBMCSyncService extends Service {
       // progress is not cut off.
       setStopRequested(true);
       if (getListener() != null) {
-        getListener().onStopped();
+        getListener().onSyncPausing();
       }
       PowerManagementUtils.releaseSyncLocks();
     }
@@ -115,8 +115,9 @@ public class XBMCSyncService extends Service {
 
           final Song2 song = DB.getSongDao().getById(id);
           if (song == null || song.getFilePath() == null) {
-            // leaves without the final cleanup below; the finally block still resets the state
-            return;
+            // Marked Failed so the queue moves on to the next entry.
+            DB.getDownloadDao().updateStatus(id, "Failed");
+            continue;
           }
           MediaLibrary.downloadAlbumArt(song);
           final File file = new File(song.getFilePath());
@@ -139,16 +140,19 @@ public class XBMCSyncService extends Service {
               ConnectionHub.getInstance().download(callback, song, file, notificationBuilder, notificationManager);
               // Runs once download returns and reuses the same builder, so it replaces the
               // in-progress text.
-              notificationBuilder.j(getString(R.string.message_download_complete)).setProgress(0, 0, false);
+              notificationBuilder.setContentText(getString(R.string.message_download_complete)).setProgress(0, 0, false);
               // Without the notification permission, updates are skipped silently and the download
               // itself is unaffected.
               if (ContextCompat.checkSelfPermission(KodiApp.getAppContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
-                notificationManager.notify(1234, notificationBuilder.b());
+                notificationManager.notify(1234, notificationBuilder.build());
               }
             } else {
               setDownloading(false);
               break;
             }
+          } else {
+            // A song without a Kodi id cannot be fetched; marked Failed so getNext moves on.
+            DB.getDownloadDao().updateStatus(id, "Failed");
           }
         }
 
@@ -169,11 +173,11 @@ public class XBMCSyncService extends Service {
         Log.e("MusicPumpXBMC", "Error in sync service", e);
         e.printStackTrace();
       } finally {
-        // Always runs, even on the early return and on errors, so isRunning returns to false and
-        // the listener hears onFinished.
+        // Always runs, even on errors, so isRunning returns to false and the listener hears
+        // onSyncStateChanged.
         setDownloading(false);
         if (getListener() != null) {
-          getListener().onFinished();
+          getListener().onSyncStateChanged();
         }
       }
     }
@@ -243,16 +247,16 @@ public class XBMCSyncService extends Service {
   public void showDownloadNotification(final Song2 song) {
     final int nbDownloads = DB.getDownloadDao().countDownloads();
 
-    notificationBuilder.k(!TextUtils.isEmpty(song.getTitle()) ? song.getTitle() : "")
-        .j(getString(R.string.message_download_in_progress))
-        .r(android.R.drawable.stat_sys_download)
-        .o(nbDownloads);
+    notificationBuilder.setContentTitle(!TextUtils.isEmpty(song.getTitle()) ? song.getTitle() : "")
+        .setContentText(getString(R.string.message_download_in_progress))
+        .setSmallIcon(android.R.drawable.stat_sys_download)
+        .setNumber(nbDownloads);
     final Intent notificationIntent = new Intent(this, SyncManagerActivity.class);
     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
     final PendingIntent pintent = PendingIntent.getActivity(this, 0, notificationIntent, 1073741824 | IntentFactory.getImmutableFlag());
-    notificationBuilder.i(pintent);
+    notificationBuilder.setContentIntent(pintent);
     if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
-      notificationManager.notify(1234, notificationBuilder.b());
+      notificationManager.notify(1234, notificationBuilder.build());
     }
   }
 

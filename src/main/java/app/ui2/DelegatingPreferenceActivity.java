@@ -1,19 +1,19 @@
-package ch.lorrolio.musicplayer.preferences;
+package app.ui2;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
-import android.support.v7.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ch.lorrolio.musicplayer.util.ThemeHelper;
+import app.util.ThemeUtils;
 
 /**
  * PreferenceActivity that forwards its lifecycle and content calls to an AppCompatDelegate.
  */
-public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
+public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
 
 	private AppCompatDelegate delegate;
 
@@ -21,7 +21,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		// The theme must be applied before super.onCreate, and installViewFactory must run before
 		// it too, so that AppCompat can replace widgets while views are inflated.
-		ThemeHelper.applyTheme(this);
+		ThemeUtils.applyTheme(this);
 		getDelegate().installViewFactory();
 		getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
