@@ -27,9 +27,9 @@ import ch.lorrolio.xbmc.widgets.KeyboardTextView;
 import ch.lorrolio.xbmc.widgets.PlayerControlWidget;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import presenter.ActivityHandler;
+import app.handlers.ActivityHandler;
 
-import search.SearchFilter;
+import app.media.SearchFilter;
 
 import app.context.AppContextProvider;
 
@@ -102,11 +102,11 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 				switch (action) {
 					// The widget shows the next available action. While playing it shows PAUSE,
 					// and after stop or pause it shows PLAY.
-					case "ch.example.xbmcremotebeta.musicservice.notify.play":
+					case "com.example.xbmcremotebeta.musicservice.notify.play":
 						findPlayerControl().setPlayerStatus(PlayerControlWidget.Status.PAUSE);
 						break;
-					case "ch.example.xbmcremotebeta.musicservice.notify.stop":
-					case "ch.example.xbmcremotebeta.musicservice.notify.pause":
+					case "com.example.xbmcremotebeta.musicservice.notify.stop":
+					case "com.example.xbmcremotebeta.musicservice.notify.pause":
 						findPlayerControl().setPlayerStatus(PlayerControlWidget.Status.PLAY);
 						break;
 					// The next and previous notifications are registered but only reach
@@ -185,13 +185,13 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void toggleShuffle() {
 		if(AppContextProvider.getPlayer() != null) {
-			AppContextProvider.getPlayer().toggleShuffle();
+			AppContextProvider.getPlayer().reconnect();
 			// In Xbmc mode only a neutral toggle toast is shown. Otherwise the toast reports the
 			// state read back after toggling.
 			if(Settings2.isXbmcMode(this)){
 				Toast.makeText(this, R.string.shufle_mode_toggle, Toast.LENGTH_SHORT).show();
 			}else{
-				if (AppContextProvider.getPlayer().isShuffleEnabled()) {
+				if (AppContextProvider.getPlayer().isPaused()) {
 					Toast.makeText(this, R.string.shuffle_mode_enabled, Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -249,11 +249,11 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	 */
 	public void registerStatusReceiver() {
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.next");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.previous");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.play");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.pause");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.stop");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.next");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.previous");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.play");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.pause");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.stop");
 
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Each registration
 		// must be matched by exactly one unregisterStatusReceiver, which onDestroy performs.
@@ -270,8 +270,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		// The audio output is reset unless Kodi is already the sink and the player is active.
 		if (ConnectionManager.isConnected() && Settings2.isXbmcMode(this)) {
-			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isActive()) {
-				AudioOutputSwitcher.resetOutput();
+			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isConnected2()) {
+				AudioOutputSwitcher.resumeRouterAdapter();
 			}
 		}
 
@@ -290,7 +290,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		musicPresenter = (ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT");
 		// disablePresenter only takes effect if called before this point.
 		if (presenterEnabled && !ConnectionManager.isLocalPlayback()) {
-			musicPresenter.init(this);
+			musicPresenter.setActivity(this);
 		}
 
 		registerStatusReceiver();
@@ -319,7 +319,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	}
 
 	public void onEventMainThread(Events.RefreshEvent event) {
-		ViewUtils.setVisibility(this, R.id.progressBar, (RefreshState.getInstance().getPendingCount()>0? View.VISIBLE: View.GONE));
+		ViewUtils.setViewVisibility(this, R.id.progressBar, (RefreshState.getInstance().getCount()>0? View.VISIBLE: View.GONE));
 	}
 
 	@Override
@@ -330,8 +330,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		// Volume keys go to the first handler that accepts them. These are, in order: the media
 		// session while playing, the default handling for the local sink, the client in 0.05
 		// steps, the key manager, and finally the default handling.
-		if (MediaSessionManager.getSession() != null && MediaSessionManager.getSession().getController() != null) {
-			MediaSessionCompat mediaSession = MediaSessionManager.getSession();
+		if (MediaSessionManager.getMediaSession() != null && MediaSessionManager.getMediaSession().getController() != null) {
+			MediaSessionCompat mediaSession = MediaSessionManager.getMediaSession();
 			MediaControllerCompat mediaController = mediaSession.getController();
 			PlaybackStateCompat state = mediaSession.getController().getPlaybackState();
 			//While playing, the volume is changed through the media session
@@ -389,9 +389,9 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 			o9.c_2.b().l(this);
 			registered = true;
 		}
-		ViewUtils.setVisibility(this, R.id.progressBar, (RefreshState.getInstance().getPendingCount() > 0 ? View.VISIBLE : View.GONE));
+		ViewUtils.setViewVisibility(this, R.id.progressBar, (RefreshState.getInstance().getCount() > 0 ? View.VISIBLE : View.GONE));
 		if (presenterEnabled) {
-			musicPresenter.refresh(this);
+			musicPresenter.attachActivity(this);
 		}
 
 		// PAN shifts the window instead of resizing it for the keyboard, and ALWAYS_HIDDEN keeps
@@ -489,12 +489,12 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
     public void toggleRepeat() {
 		if (AppContextProvider.getPlayer() != null) {
-			AppContextProvider.getPlayer().toggleRepeat();
+			AppContextProvider.getPlayer().refreshState();
 			if (Settings2.isXbmcMode(this)) {
 				Toast.makeText(this, R.string.repeat_mode_toggle, Toast.LENGTH_SHORT).show();
 			}
 			else {
-				if ("REPEAT_OFF".equals(AppContextProvider.getPlayer().getRepeatMode())) {
+				if ("REPEAT_OFF".equals(AppContextProvider.getPlayer().getCurrentTitle())) {
 					Toast.makeText(this, R.string.repeat_mode_disabled, Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -531,7 +531,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void onEventMainThread(Events.ReconnectEvent reconnectEvent) {
 		ConnectionManager.reconnect();
-		musicPresenter.refresh(this);
+		musicPresenter.attachActivity(this);
 	}
 
 	public void onEventMainThread(Events.ShowMessageEvent event) {
