@@ -13,9 +13,9 @@ import actions.MediaActions;
 
 import media.SongCache;
 
-import filter.ProviderFilter;
+import app.db.SelectionBuilder;
 
-import navigation.ActivityRegistry;
+import app.navigation.Activities;
 
 import search.QueryParams;
 
@@ -79,8 +79,8 @@ public class VoiceSearchActivity extends BaseActivity {
                     }
                 } else if (mediaFocus.compareTo(MediaStore.Audio.Genres.ENTRY_CONTENT_TYPE) == 0) {
                     // search by genre
-                    ProviderFilter filter = new ProviderFilter();
-                    filter.addCondition(
+                    SelectionBuilder filter = new SelectionBuilder();
+                    filter.addSelection(
                             MediaStore.Audio.AudioColumns.GENRE + " like ? COLLATE NOCASE", "%" + genre + "%"
                     );
 
@@ -96,10 +96,10 @@ public class VoiceSearchActivity extends BaseActivity {
                     }
                 } else if (mediaFocus.compareTo(MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE) == 0) {
                     // search by artist
-                    ProviderFilter filter = new ProviderFilter();
+                    SelectionBuilder filter = new SelectionBuilder();
                     // This branch matches the albumartist column, whereas the album and song
                     // branches match ARTIST.
-                    filter.addCondition(
+                    filter.addSelection(
                             "albumartist like ? COLLATE NOCASE", "%" + artist + "%"
                     );
 
@@ -115,7 +115,7 @@ public class VoiceSearchActivity extends BaseActivity {
                     }
 
                     // jump to the search screen with artist name
-                    Intent searchIntent = new Intent(this, ActivityRegistry.getActivityClass("MEDIA_HOME"));
+                    Intent searchIntent = new Intent(this, Activities.HOME);
                     Bundle bundle = new Bundle();
                     bundle.putString("TEXT_FILTER", artist);
                     searchIntent.putExtras(bundle);
@@ -123,12 +123,12 @@ public class VoiceSearchActivity extends BaseActivity {
                     startActivity(searchIntent);
                 } else if (mediaFocus.compareTo(MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE) == 0) {
                     // search by album
-                    ProviderFilter filter = new ProviderFilter();
-                    filter.addCondition(
+                    SelectionBuilder filter = new SelectionBuilder();
+                    filter.addSelection(
                             MediaStore.Audio.AudioColumns.ALBUM + " like ? COLLATE NOCASE", "%" + album + "%"
                     );
 
-                    filter.addCondition(
+                    filter.addSelection(
                             MediaStore.Audio.AudioColumns.ARTIST + " like ? COLLATE NOCASE", "%" + artist + "%"
                     );
 
@@ -144,7 +144,7 @@ public class VoiceSearchActivity extends BaseActivity {
                     }
 
                     // jump to the search screen with artist and album name
-                    Intent searchIntent = new Intent(this, ActivityRegistry.getActivityClass("MEDIA_HOME"));
+                    Intent searchIntent = new Intent(this, Activities.HOME);
                     Bundle bundle = new Bundle();
                     bundle.putString("TEXT_FILTER", artist + " " + album);
                     searchIntent.putExtras(bundle);
@@ -152,18 +152,18 @@ public class VoiceSearchActivity extends BaseActivity {
                     startActivity(searchIntent);
                 } else if (mediaFocus.compareTo(MediaStore.Audio.Media.ENTRY_CONTENT_TYPE) == 0) {
                     // search by artist and song title
-                    ProviderFilter filter = new ProviderFilter();
+                    SelectionBuilder filter = new SelectionBuilder();
 
                     // only set the artist if there is one
                     if (!TextUtils.isEmpty(artist)) {
-                        filter.addCondition(
+                        filter.addSelection(
                                 MediaStore.Audio.AudioColumns.ARTIST + " like ? COLLATE NOCASE", "%" + artist + "%"
                         );
                     }
 
                     // only set the song title if there is one
                     if (!TextUtils.isEmpty(title)) {
-                        filter.addCondition(
+                        filter.addSelection(
                                 MediaStore.Audio.AudioColumns.TITLE  + " like ? COLLATE NOCASE", "%" + title + "%"
                         );
                     }
@@ -181,11 +181,11 @@ public class VoiceSearchActivity extends BaseActivity {
                         title = artist + " " + title;
                     } else {
                         // try searching only for the song title if there is no match for artist and song title
-                        filter = new ProviderFilter();
+                        filter = new SelectionBuilder();
 
                         // only set the song title if there is one
                         if (!TextUtils.isEmpty(title)) {
-                            filter.addCondition(
+                            filter.addSelection(
                                     MediaStore.Audio.AudioColumns.TITLE  + " like ? COLLATE NOCASE", "%" + title + "%"
                             );
                         }
@@ -199,7 +199,7 @@ public class VoiceSearchActivity extends BaseActivity {
                         }
                     }
 
-                    Intent searchIntent = new Intent(this, ActivityRegistry.getActivityClass("MEDIA_HOME"));
+                    Intent searchIntent = new Intent(this, Activities.HOME);
                     Bundle bundle = new Bundle();
                     bundle.putString("TEXT_FILTER", title);
                     searchIntent.putExtras(bundle);

@@ -112,9 +112,9 @@ public class SelectPlayerActivity extends Activity {
         // ResolveInfo. With no matches, the dialog has no items.
         final String[] titles2 = (String[]) titles.toArray(new String[titles.size()]);
         final AlertDialog.Builder builder = DialogBuilders.newBuilder(this);
-        builder.s(getString(R.string.player_open_with))
+        builder.setTitle(getString(R.string.player_open_with))
                 .setItems(titles2, (d, which) -> launchPlayer(types2, d, which));
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         // launchPlayer cancels the dialog after starting the player, so this listener finishes the
         // activity on both paths.
         dialog.setOnCancelListener(cancelled -> onPickerCancelled(cancelled));

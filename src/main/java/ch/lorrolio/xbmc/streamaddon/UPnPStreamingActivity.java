@@ -14,6 +14,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import ch.lorrolio.xbmcremotebeta.R;
 
 import fc.d_2;
@@ -85,10 +87,10 @@ public class UPnPStreamingActivity extends Activity {
     }
 
     private void showStreamChooser(final CharSequence[] pEntries, final ArrayList pEntryObjects) {
-        final u8.b_2 builder = DialogBuilders.newBuilder(this);
-        builder.r(R.string.select_file);
+        final AlertDialog.Builder builder = DialogBuilders.newBuilder(this);
+        builder.setTitle(R.string.select_file);
         builder.setItems(pEntries, (dialog, which) -> onStreamChosen(pEntryObjects, dialog, which));
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -203,9 +205,10 @@ public class UPnPStreamingActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without a license the activity stays empty: no layout, no multicast lock and no service
-        // binding.
+        // Without a license nothing is set up (no layout, no multicast lock, no service binding)
+        // and the screen closes.
         if (!Settings2.isLicensed()) {
+            finish();
             return;
         }
 

@@ -1,15 +1,16 @@
-package ch.lorrolio.musicplayer.preferences.filechooser;
+package filepicker;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import ch.lorrolio.musicplayer.activities.LanguageSupportActivity;
-import ch.lorrolio.musicplayer.util.ThemeHelper;
+import app.remote2.LocaleActivity;
+import app.util.ThemeUtils;
+
 import ch.lorrolio.xbmcremotebeta.R;
 
-public abstract class AbstractFilePickerActivity<T> extends LanguageSupportActivity implements FilePickerListener {
+public abstract class BaseFilePickerActivity<T> extends LocaleActivity implements BaseFilePickerFragment.Listener {
 
 	protected String startPath = null;
 
@@ -20,7 +21,7 @@ public abstract class AbstractFilePickerActivity<T> extends LanguageSupportActiv
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ThemeHelper.applyTheme(this);
+		ThemeUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_filepicker);
@@ -34,7 +35,7 @@ public abstract class AbstractFilePickerActivity<T> extends LanguageSupportActiv
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// A fragment already registered under this tag, for example after recreation, is reused
 		// instead of building a new one. If createFragment returns null, nothing is shown.
-		FilePickerFragment<T> fragment = (FilePickerFragment<T>) fragmentManager.findFragmentByTag("filepicker_fragment");
+		BaseFilePickerFragment<T> fragment = (BaseFilePickerFragment<T>) fragmentManager.findFragmentByTag("filepicker_fragment");
 		if (fragment == null) {
 			fragment = createFragment(startPath, mode);
 		}
@@ -57,11 +58,5 @@ public abstract class AbstractFilePickerActivity<T> extends LanguageSupportActiv
 		finish();
 	}
 
-	@Override
-	public final void onCancel() {
-		setResult(RESULT_CANCELED);
-		finish();
-	}
-
-	protected abstract FilePickerFragment<T> createFragment(String startPath, int mode);
+	protected abstract BaseFilePickerFragment<T> createFragment(String startPath, int mode);
 }

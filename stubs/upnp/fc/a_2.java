@@ -1,0 +1,7 @@
+package fc;
+
+/**
+ * Stand-in for the Cling 2 UPnP library (not served; jUPnP is, but this app names Cling's classes
+ * and there is no UPnP network to reach here): BrowseFlag.
+ */
+public enum a_2 { METADATA, DIRECT_CHILDREN }
