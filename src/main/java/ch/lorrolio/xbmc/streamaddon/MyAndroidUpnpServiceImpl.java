@@ -52,9 +52,9 @@ public class MyAndroidUpnpServiceImpl extends Service {
           // The connectivity receiver is registered only when this flag is false. onDestroy tests
           // the same flag, so registration and removal stay paired.
           if (!mb.c_2.b) {
-            androidx.core.content.ContextCompat.registerReceiver(
-              MyAndroidUpnpServiceImpl.this, parent.q(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
-              androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+            MyAndroidUpnpServiceImpl.this.registerReceiver(
+              parent.q(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
+              Context.RECEIVER_NOT_EXPORTED);
           }
           return parent;
         }
