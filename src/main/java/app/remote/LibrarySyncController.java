@@ -74,17 +74,17 @@ public class LibrarySyncController implements ActivityHandler {
     private void showCredentialsDialog() {
         Callback host = AppContextProvider.getCurrentHost();
         AlertDialog.Builder builder = DialogBuilders.newBuilder(activity);
-        builder.s("" + host.getName());
-        builder.h(R.string.music_update_please_enter_credentials);
+        builder.setTitle("" + host.getName());
+        builder.setMessage(R.string.music_update_please_enter_credentials);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_prompt_credentials, null);
         TextView username = dialogView.findViewById(R.id.editTextUser);
         TextView password = dialogView.findViewById(R.id.editTextPassword);
-        builder.t(dialogView);
-        builder.o(R.string.button_ok, (dialog, which) -> saveCredentials(host, username, password, dialog, which));
-        builder.j(R.string.button_cancel, (dialog, which) -> clearCredentialsAndFinish(host, dialog, which));
+        builder.setView(dialogView);
+        builder.setPositiveButton(R.string.button_ok, (dialog, which) -> saveCredentials(host, username, password, dialog, which));
+        builder.setNegativeButton(R.string.button_cancel, (dialog, which) -> clearCredentialsAndFinish(host, dialog, which));
         // Showing a dialog for a finishing activity fails, so it is skipped in that case.
         if (!activity.isFinishing()) {
-            builder.u();
+            builder.show();
         }
     }
 
