@@ -33,6 +33,15 @@ public interface PlaylistDao3 {
         clear();
     }
 
+    default int getCount() {
+        return count3();
+    }
+
+    /** The shows begun but not finished, the one played last first. */
+    default List<TrackMetadata> findAll() {
+        return getAll();
+    }
+
     default TrackMetadata getTvShow(long tvShowId) {
         return findById(tvShowId);
     }

@@ -260,11 +260,11 @@ public class LibraryCache {
 
                 host = AppContextProvider.getCurrentHost();
                 try {
-                    albums = DB.getSongDao().findSongsByRating(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
-                    artists = DB.getSongDao().findSongsByDate(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
-                    songs = DB.getSongDao().findSongsByArtist(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
-                    recentlyAdded = DB.getSongDao().findSongs(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
-                    randomAlbums = DB.getSongDao().findSongsByAlbum(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
+                    albums = DB.getAlbumsDao().findSongsByRating(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
+                    artists = DB.getAlbumsDao().findSongsByDate(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
+                    songs = DB.getAlbumsDao().findSongsByArtist(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
+                    recentlyAdded = DB.getAlbumsDao().findSongs(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
+                    randomAlbums = DB.getAlbumsDao().findSongsByAlbum(null, AlbumItem.AlbumViewMode.ALBUM_GRID);
 
                     List<Playlist2> dbPlaylistItems = DB.getPlaylistDao().findAll(null);
                     for (Playlist2 playlist : dbPlaylistItems) {
@@ -325,7 +325,7 @@ public class LibraryCache {
         boolean remoteRefreshNeeded = force;
 
         // an empty local video database also needs a refresh from the host
-        if (DB.getSeasonDao().getCount() == 0 || DB.getMovieDao().getCount() == 0) {
+        if (DB.getTvShowDao().getCount() == 0 || DB.getMovieDao().getCount() == 0) {
             remoteRefreshNeeded = true;
         }
 
@@ -348,7 +348,7 @@ public class LibraryCache {
                     gridItems.add(movieItem);
                 }
 
-                List<TrackMetadata> tempPosters = DB.getSeasonDao().findAll();
+                List<TrackMetadata> tempPosters = DB.getTvShowDao().findAll();
                 gridPosters = new ArrayList<>();
                 if (tempPosters != null) {
                     for (TrackMetadata poster : tempPosters) {

@@ -288,4 +288,9 @@ public class Contact
     {
         this.notes = notes;
     }
+
+    public String getFile()
+    {
+        return email;
+    }
 }

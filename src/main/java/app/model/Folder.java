@@ -9,6 +9,12 @@ public class Folder
     private Long parentId = null;
     private String lastPlayed = null;
 
+    /** The import hands the Kodi album id over as the number the JSON gave. */
+    public void setParentId(Number parentId)
+    {
+        this.parentId = parentId != null ? parentId.longValue() : null;
+    }
+
     public long getId()
     {
         return id;

@@ -8,6 +8,12 @@ public class Link
     long id;
     private Long parentId = null;
 
+    /** The import hands the Kodi album id over as the number the JSON gave. */
+    public void setParentId(Number parentId)
+    {
+        this.parentId = parentId != null ? parentId.longValue() : null;
+    }
+
     public long getId()
     {
         return id;

@@ -8,6 +8,12 @@ public class Member
     long id;
     private Long userId = null;
 
+    /** The import hands the Kodi album id over as the number the JSON gave. */
+    public void setUserId(Number userId)
+    {
+        this.userId = userId != null ? userId.longValue() : null;
+    }
+
     public long getId()
     {
         return id;

@@ -231,6 +231,11 @@ public class Product
         return shape;
     }
 
+    public String getFile()
+    {
+        return color;
+    }
+
     public Integer getTvShowId()
     {
         return height;

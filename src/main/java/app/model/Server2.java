@@ -176,6 +176,15 @@ public class Server2
         return databaseName;
     }
 
+    /**
+     * The name of this server's library database: its database name, or "default", the one DB
+     * opens for a server without one.
+     */
+    public String getCacheKey()
+    {
+        return databaseName != null ? databaseName : "default";
+    }
+
     public String getFriendlyName()
     {
         return friendlyName;

@@ -6,9 +6,9 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 import app.context.AppContextProvider;
 import i3.Callback;
 
-import app.model.EpisodeEntity;
-import app.model.MovieEntity;
-import app.model.SongEntity;
+import app.model.Contact;
+import app.model.Product;
+import app.model.Song2;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class Playlist {
      */
     public static void AddEpisode(Callback callback, int episodeId, boolean showErrorMessage) throws ConnectionException, ResponseException {
         if (AppContextProvider.isRemote(callback)) {
-            final EpisodeEntity e = DB.getEpisodeDao().getById(episodeId);
+            final Product e = DB.getEpisodeDao().getById(episodeId);
             if (e != null) {
                 AddSongUrl(AppContextProvider.toApiCallback(callback), 1, e.getFile(), showErrorMessage);
             }
@@ -89,7 +89,7 @@ public class Playlist {
      */
     public static void AddMovie(Callback callback, int movieId, boolean showErrorMessage) throws ConnectionException, ResponseException {
         if (AppContextProvider.isRemote(callback)) {
-            final MovieEntity movie = DB.getMovieDao().getById(movieId);
+            final Contact movie = DB.getMovieDao().getById(movieId);
             if (movie != null) {
                 AddSongUrl(AppContextProvider.toApiCallback(callback), 1, movie.getFile(), showErrorMessage);
             }
@@ -104,7 +104,7 @@ public class Playlist {
      */
     public static void AddSong(Callback callback, int songId, boolean showErrorMessage) throws ConnectionException, ResponseException {
         if (AppContextProvider.isRemote(callback)) {
-            final SongEntity song = DB.getSongDao().getById(songId);
+            final Song2 song = DB.getSongDao().getById(songId);
             if (song != null) {
                 final String file = Files.prepareRemotePlaybackUrl(song.getRemoteFilePath(), AppContextProvider.getRemoteHost());
                 AddSongUrl(AppContextProvider.toApiCallback(callback), 0, file, showErrorMessage);

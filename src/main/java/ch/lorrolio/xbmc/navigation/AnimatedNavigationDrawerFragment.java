@@ -35,7 +35,7 @@ import app.remote2.BasePlayerActivity;
 import app.remote2.DrawerBaseActivity;
 import app.remote2.RemoteControlHost;
 
-import cache.ServerCacheHelper;
+import app.cache.ServerCacheHelper;
 
 import ch.lorrolio.xbmc.activities.ArtistsActivity;
 import ch.lorrolio.xbmc.activities.EditServerActivity;

@@ -20,7 +20,7 @@ import i3.Callback;
 import o3.ConnectionException;
 import o3.ResponseException;
 
-import cache.ServerCacheHelper;
+import app.cache.ServerCacheHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
