@@ -241,7 +241,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void removeSongFromPlaylist(Context ctx, SongItem item) {
         if (ConnectionManager.isLocalMode()) {
-            PlaylistUpdater.removeSongIds(ctx, Collections.singletonList(item.getSongDetails().getItemId().longValue()));
+            PlaylistUpdater.removeSongs(ctx, Collections.singletonList(item.getSongDetails().getItemId().longValue()));
             refresh();
         }
     }
@@ -278,19 +278,20 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     /**
-     * Album filter keyed by album id, played with the screen's current filter.
+     * Album filter keyed by one of the album's songs (the row's track number holds its id), played
+     * with the screen's current filter.
      */
     @Override
     public void showAlbumSongs(AlbumItem item) {
         SearchFilter searchFilter = new SearchFilter(2);
-        searchFilter.id = item.getAlbumId();
+        searchFilter.id = item.getTrackNumber();
         MenuActions.playWithSearchFilter(searchFilter, getCurrentFilter());
     }
 
     @Override
     public void playSongsOfAlbum(Context ctx, AlbumItem item) {
         SearchFilter searchFilter = new SearchFilter(2);
-        searchFilter.id = item.getAlbumId();
+        searchFilter.id = item.getTrackNumber();
         MenuActions.searchFilterThen(searchFilter, getCurrentFilter(), MenuActions.createEmptyTask(ctx));
     }
 
@@ -592,7 +593,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void removePlaylist(Context ctx, PlaylistItem item) {
         if (ConnectionManager.isLocalMode()) {
-            PlaylistUpdater.deletePlaylist(ctx, item.getLastUpdated());
+            PlaylistUpdater.deletePlaylistSong(ctx, item.getLastUpdated());
             refresh();
         }
     }
@@ -609,7 +610,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void removeSongsFromPlaylist(Context ctx, ArtistItem item) {
         if (item != null) {
-            PlaylistUpdater.removeArtistSongs(ctx, item.getArtist());
+            PlaylistUpdater.removeArtistSongs(ctx, item.getItemId());
             refresh();
         }
     }
@@ -685,13 +686,13 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     /**
-     * The activity starts only for an album id above 0. Ids of 0 or below are silently ignored.
+     * The activity starts only for a song id above 0. Ids of 0 or below are silently ignored.
      */
     @Override
     public void openAlbumFilter(Context ctx, AlbumItem item) {
         Intent intent = new Intent(ctx, Activities.ALBUM_FILTER);
         SearchFilter sf = new SearchFilter(2);
-        sf.id = item.getAlbumId();
+        sf.id = item.getTrackNumber();
         if (sf.id > 0) {
             Bundle b = new Bundle();
             b.putSerializable("SearchFilter", sf);
@@ -840,7 +841,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playAlbum(Context ctx, AlbumItem item) {
-        PlaylistUpdater.addAlbumSongs(ctx, item.getAlbum());
+        PlaylistUpdater.addAlbumSongs(ctx, item.getAlbumId());
         refresh();
     }
 

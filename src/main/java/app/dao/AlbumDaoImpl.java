@@ -29,7 +29,8 @@ import java.util.List;
 public final class AlbumDaoImpl implements SongDao {
     private static final String ITEMS = "select a.albumid, a.title, a.artist, a.thumbnail, a.year, "
             + "(select count(*) from Songs s where s.albumid = a.albumid), "
-            + "exists (select 1 from AlbumLoved l where l.albumid = a.albumid) from Albums a "
+            + "exists (select 1 from AlbumLoved l where l.albumid = a.albumid), "
+            + "(select s.itemid from Songs s where s.albumid = a.albumid order by s.track limit 1) from Albums a "
             + "where (? is null or a.title like '%' || ? || '%' or a.artist like '%' || ? || '%') ";
 
     private static final String SORTED = "group by a.albumid order by "
@@ -61,6 +62,8 @@ public final class AlbumDaoImpl implements SongDao {
                 item.setYear(cursor.getInt(4));
                 item.setTrackCount(cursor.getInt(5));
                 item.setFavorite(cursor.getInt(6) != 0);
+                // As an item built from a song, the track number holds one of the album's song ids.
+                item.setTrackNumber(cursor.getInt(7));
                 item.setViewMode(viewMode);
                 result.add(item);
             }
@@ -125,24 +128,29 @@ public final class AlbumDaoImpl implements SongDao {
         return sorted("and a.albumid in (select albumid from Songs where genre = ? collate nocase) ", query, viewMode, sort, genre);
     }
 
+    @Override
     public List<AlbumItem> getLovedAlbums(String query, AlbumItem.AlbumViewMode viewMode) {
         return sorted("and a.albumid in (select albumid from AlbumLoved) ", query, viewMode, "TITLE");
     }
 
+    @Override
     public List<AlbumItem> getCompilations(String query, AlbumItem.AlbumViewMode viewMode) {
         return sorted("and a.albumid in (select albumid from AlbumCompilation) ", query, viewMode, "TITLE");
     }
 
+    @Override
     public List<AlbumItem> getTop100(String query, AlbumItem.AlbumViewMode viewMode) {
         return items(ITEMS + "and a.albumid in (select albumid from AlbumTop100) group by a.albumid order by "
                 + "(select min(t.id) from AlbumTop100 t where t.albumid = a.albumid)", viewMode, query, query, query);
     }
 
+    @Override
     public List<AlbumItem> getRecentlyPlayed(String query, AlbumItem.AlbumViewMode viewMode) {
         return items(ITEMS + "and a.albumid in (select albumid from AlbumRecentlyPlayed) group by a.albumid order by "
                 + "(select min(r.id) from AlbumRecentlyPlayed r where r.albumid = a.albumid)", viewMode, query, query, query);
     }
 
+    @Override
     public List<AlbumItem> getRecentlyAdded(String query, AlbumItem.AlbumViewMode viewMode) {
         return items(ITEMS + "group by a.albumid order by a.dateadded desc limit 50", viewMode, query, query, query);
     }

@@ -86,6 +86,16 @@ public interface SongDao {
 
     MediaItem getMediaItem(Long albumId);
 
+    List<AlbumItem> getLovedAlbums(String query, AlbumItem.AlbumViewMode viewMode);
+
+    List<AlbumItem> getCompilations(String query, AlbumItem.AlbumViewMode viewMode);
+
+    List<AlbumItem> getTop100(String query, AlbumItem.AlbumViewMode viewMode);
+
+    List<AlbumItem> getRecentlyPlayed(String query, AlbumItem.AlbumViewMode viewMode);
+
+    List<AlbumItem> getRecentlyAdded(String query, AlbumItem.AlbumViewMode viewMode);
+
     void insertAll(List<MediaItem> albums);
 
     void deleteAll();

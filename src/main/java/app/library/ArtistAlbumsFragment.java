@@ -1,9 +1,9 @@
 package app.library;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.download.EmptyItem;
-import app.download.PlaylistQueueEntry;
+import app.download.PlayQueueEntry;
 
 import app.media.MediaItem;
 
@@ -34,9 +34,9 @@ public class ArtistAlbumsFragment extends BaseListLoader {
         invalidateLibrary();
     }
 
-    public void observeEntities(n_2 owner) {
+    public void observeEntities(LifecycleOwner owner) {
         // The callback ignores the emitted value and rebuilds from a fresh query.
-        DB.queueDao().getLiveList().i(owner, ignored -> invalidateLibrary());
+        DB.queueDao().getLiveList().observe(owner, ignored -> invalidateLibrary());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ArtistAlbumsFragment extends BaseListLoader {
         out.add(top);
         for (Object item : items) {
             Song2 song = (Song2) item;
-            out.add(new PlaylistQueueEntry(song, song.getItemId() == entityId));
+            out.add(new PlayQueueEntry(song, song.getItemId() == entityId));
         }
         return out;
     }

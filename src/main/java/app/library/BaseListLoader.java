@@ -79,4 +79,25 @@ public abstract class BaseListLoader extends h0_2 {
         invalidateLibrary();
     }
 
+    // The names the album, genre and song screens use for the members above.
+
+    public LiveData<List<? extends BaseItem>> getItems() {
+        return getResult();
+    }
+
+    /**
+     * True once a state has been handed in (or a load started), so a recreated view keeps it.
+     */
+    public boolean isInitialized() {
+        return revision > 0;
+    }
+
+    public void setQuery(final String query) {
+        setFilter(query);
+    }
+
+    public void reload() {
+        invalidateLibrary();
+    }
+
 }

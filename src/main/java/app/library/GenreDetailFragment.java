@@ -46,6 +46,11 @@ public class GenreDetailFragment extends BaseListLoader {
         public void setTab(GenreDetailTab tab) { this.tab = tab; }
     }
 
+    @Override
+    public GenreDetailArgs getState() {
+        return (GenreDetailArgs) super.getState();
+    }
+
     /**
      * Every tab switch rebuilds the list for the new tab.
      */

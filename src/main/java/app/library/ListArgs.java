@@ -9,6 +9,8 @@ public class ListArgs {
     private Integer viewMode = 0;
 
     public String getName() { return name; }
+    /** The filter text under the name the detail screens use. */
+    public String getQuery() { return name; }
     public Integer getViewMode() { return viewMode; }
 
     public void setName(String name) { this.name = name; }

@@ -7,7 +7,7 @@ import ch.lorrolio.xbmc.client.model.LibraryItem;
 
 import app.media.MediaItem;
 
-import app.download.ItemHolder;
+import app.download.BaseItem;
 import app.download.LibraryEntry;
 import app.download.ValueItem;
 
@@ -48,6 +48,11 @@ public class PlaylistItemsLoader extends BaseListLoader {
         super(new PlaylistItemsState());
     }
 
+    @Override
+    public PlaylistItemsState getState() {
+        return (PlaylistItemsState) super.getState();
+    }
+
     public void setPlaylistId(int id) {
         ((PlaylistItemsState) getState()).setPlaylistId(id);
         invalidateLibrary();
@@ -59,7 +64,7 @@ public class PlaylistItemsLoader extends BaseListLoader {
     }
 
     @Override
-    public List<? extends ItemHolder> buildItems(int version) {
+    public List<? extends BaseItem> buildItems(int version) {
         PlaylistItemsState state = ((PlaylistItemsState) getState());
         // Unique id of the chosen playlist, or null when none is set. It is passed with each
         // item's own id.
@@ -70,7 +75,7 @@ public class PlaylistItemsLoader extends BaseListLoader {
         // The selector is always the first row, even when fetching fails. Choosing a value reloads
         // through setPlaylistId.
         ValueItem playlistSelector = new ValueItem(state.getPlaylistId(), this::setPlaylistId);
-        List<ItemHolder> items = new ArrayList<>();
+        List<BaseItem> items = new ArrayList<>();
         items.add(playlistSelector);
 
         List<LibraryItem> listItems =
@@ -80,7 +85,7 @@ public class PlaylistItemsLoader extends BaseListLoader {
             listItems = LibraryItem.filter(playlist, getState().getName());
         }
         for(LibraryItem item : listItems) {
-            items.add(new app.download.LibraryEntry(item, state.getPlaylistId(), androidx.core.util.c_2.a(item.getUniqueId(), playlistFile)));
+            items.add(new app.download.LibraryEntry(item, state.getPlaylistId(), androidx.core.util.ObjectsCompat.equals(item.getUniqueId(), playlistFile)));
         }
 
         return items;

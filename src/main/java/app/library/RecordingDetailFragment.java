@@ -41,6 +41,11 @@ public class RecordingDetailFragment extends BaseListLoader {
     }
 
     @Override
+    public RecordingDetailArgs getState() {
+        return (RecordingDetailArgs) super.getState();
+    }
+
+    @Override
     public List buildItems(int x) {
         ArrayList<Object> items = new ArrayList<>();
         long playlistId = ((RecordingDetailArgs) getState()).getRecordingId();

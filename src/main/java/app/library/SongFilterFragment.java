@@ -27,6 +27,11 @@ public class SongFilterFragment extends BaseListLoader {
         public void setFilter(String filter) { this.filter = filter; }
     }
 
+    @Override
+    public SongFilterArgs getState() {
+        return (SongFilterArgs) super.getState();
+    }
+
     /**
      * The filter must be non-null, since a String switch on null throws NullPointerException.
      * Unlisted keys get the all-albums title.

@@ -1,7 +1,10 @@
 package app.navigation;
 
+import ch.lorrolio.musicplayer.activities.GenreDetailsSwipeActivity;
 import ch.lorrolio.musicplayer.activities.GenresActivity;
+import ch.lorrolio.xbmc.activities.AlbumDetailsSwipeActivity;
 import ch.lorrolio.xbmc.activities.AlbumsSwipeActivity;
+import ch.lorrolio.xbmc.activities.ArtistDetailsSwipeActivity;
 import ch.lorrolio.xbmc.activities.HomeActivity;
 import ch.lorrolio.xbmc.activities.MediaHomeSwipeActivity;
 import ch.lorrolio.xbmc.activities.PlayOnXBMCActivity;
@@ -51,13 +54,17 @@ public abstract class Activities {
 
     public static final Class<?> ALBUMS = AlbumsSwipeActivity.class;
     public static final Class<?> albumsActivity = AlbumsSwipeActivity.class;
-    public static final Class<?> ALBUM_FILTER = AlbumsSwipeActivity.class;
-    public static final Class<?> albumSearchActivity = AlbumsSwipeActivity.class;
+
+    /**
+     * The screens opened with a SearchFilter extra naming a song: its album, its artist, its genre.
+     */
+    public static final Class<?> ALBUM_FILTER = AlbumDetailsSwipeActivity.class;
+    public static final Class<?> albumSearchActivity = AlbumDetailsSwipeActivity.class;
+    public static final Class<?> filterSearchActivity = ArtistDetailsSwipeActivity.class;
+    public static final Class<?> SEARCH_RESULTS = GenreDetailsSwipeActivity.class;
 
     public static final Class<?> SONGS = SongsSwipeActivity.class;
     public static final Class<?> songsActivity = SongsSwipeActivity.class;
-    public static final Class<?> SEARCH_RESULTS = SongsSwipeActivity.class;
-    public static final Class<?> filterSearchActivity = SongsSwipeActivity.class;
 
     public static final Class<?> GENRES = GenresActivity.class;
     public static final Class<?> genresActivity = GenresActivity.class;

@@ -93,14 +93,14 @@ public class FilteredSongsFragment extends BaseRecyclerFragment<BaseItem> implem
 
 	public void onFabClickAction() {
 		SearchFilter searchFilter = getSongFilter();
-		searchFilter.order = viewModel.getState().getOrder();
+		searchFilter.order = viewModel.getState().getGenreName();
 		MenuActions.playWithSearchFilter(searchFilter, viewModel.getState().getQuery());
 	}
 
 	public boolean onFabLongClickAction() {
 		// Copies the order first, as a click does, so the long-press action uses the current sort.
 		SearchFilter searchFilter = getSongFilter();
-		searchFilter.order = viewModel.getState().getOrder();
+		searchFilter.order = viewModel.getState().getGenreName();
 		MenuActions.searchFilterThen(searchFilter, viewModel.getState().getQuery(), new CallbackTask());
 		return true;
 	}
@@ -123,7 +123,7 @@ public class FilteredSongsFragment extends BaseRecyclerFragment<BaseItem> implem
 		if (!viewModel.isInitialized()) {
 			final GenreDetailFragment.GenreDetailArgs state = viewModel.getState();
 			state.setViewMode(getViewMode());
-			state.setSearchFilter(getSongFilter());
+			state.setGenre(getSongFilter());
 			viewModel.setState(state);
 		}
 		viewModel.getItems().observe(getViewLifecycleOwner(), it -> {

@@ -48,7 +48,7 @@ public class LibraryListFragment extends BaseRecyclerFragment<BaseItem> implemen
         if (!viewModel.isInProgress()) {
             viewModel.invalidateLibrary();
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::setItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::setItems);
     }
 
     @Override

@@ -92,7 +92,9 @@ public class PlayQueueFragment extends BaseRecyclerFragment<BaseItem> implements
      * move is accepted at once.
      */
     @Override
-    public boolean onItemMoved(int fromPosition, int toPosition) {
+    public boolean onMove(int fromPosition, int toPosition) {
+        // The rows swap in the list first, as in any reorderable list.
+        super.onMove(fromPosition, toPosition);
         Node fromNode = DB.getNodeDao().getNode(fromPosition - 1);
         Node toNode = DB.getNodeDao().getNode(toPosition - 1);
         ConnectionHub.getInstance().execute(new CallbackTask() {

@@ -38,7 +38,7 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
     private final LibraryActionListener listHandler = new FragmentContextMenuHost(this, this) {
         @Override
         public String getCurrentFilter() {
-            return viewModel.getState().getFilter();
+            return viewModel.getState().getQuery();
         }
 
         @Override
@@ -116,7 +116,7 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
             state.setPlaylistId(getPlayerType());
             viewModel.setState(state);
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::updateAdapterItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::updateAdapterItems);
         AppContextProvider.getPlayer().getState().observe(getViewLifecycleOwner(), this::applyPlaybackState);
 
     }
@@ -128,9 +128,11 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
     }
 
     @Override
-    public boolean onItemMove(final int from, final int to) {
+    public boolean onMove(final int from, final int to) {
+        // The rows swap in the list first, as in any reorderable list.
+        super.onMove(from, to);
         // The move is always accepted. Only library entries trigger a swap on the remote queue.
-        BaseItem baseItem = (BaseItem) getAdapter().getItem(to);
+        BaseItem baseItem = getAdapter().getItemAt(to);
         if (!(baseItem instanceof LibraryEntry)) {
             return true;
         }

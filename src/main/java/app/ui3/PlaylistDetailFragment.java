@@ -38,7 +38,7 @@ public class PlaylistDetailFragment extends BaseRecyclerFragment<BaseItem> imple
 
         @Override
         public String getCurrentFilter() {
-            return viewModel.getState().getFilter();
+            return viewModel.getState().getQuery();
         }
 
         // Playback starts first, then the add is queued. The callback fires only when the task
@@ -164,7 +164,7 @@ public class PlaylistDetailFragment extends BaseRecyclerFragment<BaseItem> imple
 
             viewModel.setState(args);
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::updateSongs);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::updateSongs);
         loadBackdrop(view);
 
     }

@@ -5,8 +5,10 @@ import android.content.Context;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
 import app.model.Playlist2;
+import app.model.Song2;
 import app.model.TimeRange;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ConnectionManager;
@@ -76,7 +78,8 @@ public abstract class PlaylistUpdater {
 
         if (ConnectionManager.isLocalMode()) {
             PlaylistMenus.syncPlaylist(context, playlistId);
-            DB.songDao().sync(playlistId);
+            // The cached playlists take their sizes from their members again.
+            DB.playlistDao().cleanUp();
         }
     }
 
@@ -113,6 +116,45 @@ public abstract class PlaylistUpdater {
 
             }
         }
+    }
+
+    /**
+     * Takes the songs out of the playlist, in local mode only.
+     */
+    public static void moveSongs(Context context, long playlistId, List songIds) {
+        if (context == null) {
+            return;
+        }
+
+        if (ConnectionManager.isLocalMode()) {
+            PlaylistMenus.removeSongsFromPlaylist(context, songIds, playlistId);
+
+            for (Long songId : (List<Long>) songIds) {
+                DB.playlistDao().deleteMapping(playlistId, songId);
+            }
+        }
+    }
+
+    /**
+     * Deletes the artist's songs from the phone, through removeSongs.
+     */
+    public static void removeArtistSongs(Context context, long artistId) {
+        removeSongs(context, itemIds(DB.songDao().getArtistSongs(artistId)));
+    }
+
+    /**
+     * Deletes the album's songs from the phone, through removeSongs.
+     */
+    public static void addAlbumSongs(Context context, long albumId) {
+        removeSongs(context, itemIds(DB.songDao().findSongs(null, albumId, null)));
+    }
+
+    private static List<Long> itemIds(List<Song2> songs) {
+        List<Long> ids = new ArrayList<>();
+        for (Song2 song : songs) {
+            ids.add(song.getItemId().longValue());
+        }
+        return ids;
     }
 
     public static void addSongIdsToPlaylist(Context context, long playlistId, List songIds) {

@@ -27,7 +27,7 @@ public class PlaylistsFragment extends BaseRecyclerFragment<BaseItem> implements
 
         @Override
         public String getCurrentFilter() {
-            return viewModel.getState().getFilter();
+            return viewModel.getState().getQuery();
         }
     };
 
@@ -70,7 +70,7 @@ public class PlaylistsFragment extends BaseRecyclerFragment<BaseItem> implements
             args.setViewMode(getViewMode());
             viewModel.setState(args);
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::updateItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::updateItems);
 
     }
 

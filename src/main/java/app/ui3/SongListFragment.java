@@ -100,7 +100,7 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
             initialArgs.setFilter(getSongFilter());
             viewModel.setState(initialArgs);
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::setItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::setItems);
     }
 
     public String getSongFilter() {

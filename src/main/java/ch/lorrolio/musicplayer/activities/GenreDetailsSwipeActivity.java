@@ -2,56 +2,45 @@ package ch.lorrolio.musicplayer.activities;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BasePagerActivity;
+import app.core.ConnectionManager;
+import app.image.model.KodiThumbnailModel;
+import app.model.Song2;
+import app.remote2.HeaderTabsActivity;
+import app.ui3.FilteredSongsFragment;
+import app.util.BitmapUtils;
+import app.util.IntentFactory;
+import app.util.Settings2;
+import app.util.ViewUtils;
 
+import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import utils.UrlUtils;
-import utils.ViewUtils;
-import utils.BitmapUtils;
-import utils.IntentUtils;
-import utils.DeviceUtils;
-
 import java.util.ArrayList;
-
-import fragments.GenreDetailsFragment;
-
-import model.SongEntity;
-
-import p4.g_2;
-
-import platform.PlatformUtils;
-
-import player.PlayerController;
-
-import provider.ProviderFilter;
-
-import q4.b_2;
-
-import items.Song;
 
 /**
  * Single-page pager for the selected song's genre. On tablets the background is a blurred song
  * thumbnail.
  */
-public class GenreDetailsSwipeActivity extends BasePagerActivity {
+public class GenreDetailsSwipeActivity extends HeaderTabsActivity {
 	private ArrayList<Integer> songIds;
 	private int startIndex = 0;
 
 	@Override
-	public CharSequence getPageTitle(int position) {
+	public CharSequence getTabTitle(int position) {
 		return "";
 	}
 
 	private int getSelectedId() {
-		return IntentUtils.getQueryParams(getIntent()).itemId;
+		return (int) IntentFactory.getSearchFilter(getIntent()).id;
 	}
 
 	/**
@@ -67,12 +56,12 @@ public class GenreDetailsSwipeActivity extends BasePagerActivity {
 	}
 
 	@Override
-	public Fragment getItem(int position) {
+	public Fragment createFragment(int position) {
 		Bundle bundle = new Bundle();
-		// Every position gets the same search filter from getParams(). The position argument is
+		// Every position gets the same search filter from the intent. The position argument is
 		// not used.
-		bundle.putSerializable("SearchFilter", getParams().getFilter());
-		Fragment fragment = GenreDetailsFragment.newInstance(bundle);
+		bundle.putSerializable("SearchFilter", IntentFactory.getSearchFilter(getIntent()));
+		Fragment fragment = FilteredSongsFragment.newInstance(bundle);
 		return fragment;
 	}
 
@@ -82,31 +71,30 @@ public class GenreDetailsSwipeActivity extends BasePagerActivity {
 
 		setContentView(R.layout.activity_episodes_swipe);
 
-		e.a_2 actionBar = U();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			showHomeAsUp(true);
-			actionBar.s(null);
-			actionBar.w(false);
+			setBackButtonVisible(true);
+			actionBar.setTitle(null);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 
 		songIds = loadSongIds();
 		int songId = getSelectedId();
 
-		setShowTabs(false);
-		setupPager(R.id.viewpager, songIds.size(), false, true);
+		setupTabs(R.id.viewpager, songIds.size(), false);
 
-		if (DeviceUtils.isTablet(this)) {
+		if (Settings2.isTabletDevice(this)) {
 			ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 			viewPager.setPageMargin(16);
 			viewPager.setOffscreenPageLimit(3);
 			boolean is7InchTablet = getResources().getBoolean(R.bool.is7InchTablet);
 			int[] dimensions = ViewUtils.getScreenSize(this);
-			if (ViewUtils.isLandscape(getResources())) {
+			if (!ViewUtils.isPortrait(getResources())) {
 				int margin = is7InchTablet ? dimensions[0] / 12 : dimensions[0] / 12;
 				viewPager.setPadding(margin, margin, margin, 0);
 			} else {
 				int margin = dimensions[0] / 6;
-				viewPager.setPadding(margin, DeviceUtils.dpToPx(16), margin, 0);
+				viewPager.setPadding(margin, Settings2.dpToPx(16.0F), margin, 0);
 			}
 			viewPager.setClipToPadding(false);
 		}
@@ -117,30 +105,17 @@ public class GenreDetailsSwipeActivity extends BasePagerActivity {
 				break;
 			}
 		}
-		setCurrentPage(startIndex);
+		selectTab(startIndex);
 
-		// Background comes from the highest-rated song in the same genre that has a non-empty
-		// thumbnail. If there is none, the highest-rated song with a thumbnail in the whole
-		// library is used.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && DeviceUtils.isTablet(this)) {
-			Song song = SongEntity.findById(songId);
+		// Background comes from a song in the same genre that has a non-empty thumbnail. If there
+		// is none, a song with a thumbnail from the whole library is used.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Settings2.isTabletDevice(this)) {
+			Song2 song = DB.getSongDao().getSongById(songId);
 			String imagePath = null;
 			if (song != null) {
-				ProviderFilter filter = new ProviderFilter();
-				// COLLATE NOCASE makes the genre comparison ignore ASCII letter case.
-				filter.addCondition("genre= ? COLLATE NOCASE", song.getGenre());
-				filter.addCondition("thumbnail!= ?", "");
-				ArrayList<Song> arrSongs = SongEntity.query(filter.getSelection(), filter.getSelectionArgs(), "rating DESC LIMIT 1");
-
-				if (arrSongs != null && arrSongs.size() > 0) {
-					imagePath = arrSongs.get(0).getThumbnail();
-				} else {
-					filter = new ProviderFilter();
-					filter.addCondition("thumbnail!= ?", "");
-					arrSongs = SongEntity.query(filter.getSelection(), filter.getSelectionArgs(), "rating DESC LIMIT 1");
-					if (arrSongs != null && arrSongs.size() > 0) {
-						imagePath = arrSongs.get(0).getThumbnail();
-					}
+				imagePath = DB.getSongDao().getThumbnailByGenre(song.getGenre());
+				if (TextUtils.isEmpty(imagePath)) {
+					imagePath = DB.getSongDao().getDefaultThumbnail();
 				}
 
 				// A null or empty path skips loading, leaving the default background.
@@ -151,10 +126,14 @@ public class GenreDetailsSwipeActivity extends BasePagerActivity {
 					dimensions[0] = dimensions[0] / 4;
 					dimensions[1] = dimensions[1] / 4;
 
-					PlatformUtils.getImageLoader(this).a1(UrlUtils.getImageUrl(imagePath, PlayerController.getCurrent())).M0().w0(new g_2<Bitmap>(dimensions[0], dimensions[1]) {
+					ConnectionManager.createBitmapRequest(this).I0(new KodiThumbnailModel(imagePath)).A0(new b6.c_2(dimensions[0], dimensions[1]) {
 						@Override
-						public void g(Bitmap bitmap, b_2<? super Bitmap> transition) {
-							findViewById(android.R.id.content).setBackground(new BitmapDrawable(getResources(), BitmapUtils.blur(getBaseContext(), bitmap)));
+						public void h(Object bitmap, c6.b_2 transition) {
+							findViewById(android.R.id.content).setBackground(new BitmapDrawable(getResources(), BitmapUtils.createBlurredBitmap(getBaseContext(), (Bitmap) bitmap)));
+						}
+
+						@Override
+						public void l(Drawable placeholder) {
 						}
 					});
 				}
@@ -162,7 +141,6 @@ public class GenreDetailsSwipeActivity extends BasePagerActivity {
 		}
 	}
 
-	@Override
 	public void onPagesUpdated() {
 	}
 }

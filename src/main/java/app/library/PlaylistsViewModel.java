@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Lists saved playlists in list or grid layout. */
-public class PlaylistsFragment extends BaseListLoader {
-    public PlaylistsFragment() {
+public class PlaylistsViewModel extends BaseListLoader {
+    public PlaylistsViewModel() {
         super(new ListArgs());
     }
 
