@@ -72,7 +72,7 @@ public class Playlist {
         if (AppContextProvider.isRemote(callback)) {
             final Product e = DB.getEpisodeDao().getById(episodeId);
             if (e != null) {
-                AddSongUrl(AppContextProvider.toApiCallback(callback), 1, e.getFile(), showErrorMessage);
+                AddSongUrl(AppContextProvider.toApiCallback(callback), 1, e.getColor(), showErrorMessage);
             }
         } else {
             ch.lorrolio.xbmc.client.v4.Playlist.AddEpisode(callback, episodeId, showErrorMessage);
@@ -91,7 +91,7 @@ public class Playlist {
         if (AppContextProvider.isRemote(callback)) {
             final Contact movie = DB.getMovieDao().getById(movieId);
             if (movie != null) {
-                AddSongUrl(AppContextProvider.toApiCallback(callback), 1, movie.getFile(), showErrorMessage);
+                AddSongUrl(AppContextProvider.toApiCallback(callback), 1, movie.getEmail(), showErrorMessage);
             }
         } else {
             ch.lorrolio.xbmc.client.v4.Playlist.AddMovie(callback, movieId, showErrorMessage);
