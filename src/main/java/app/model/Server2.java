@@ -208,6 +208,18 @@ public class Server2
         return ipAddress;
     }
 
+    /** The address under the name the server menus set it with. */
+    public void setHost(String host)
+    {
+        setIpAddress(host);
+    }
+
+    /** The friendly name under the name the server menus set it with. */
+    public void setName(String name)
+    {
+        friendlyName = name;
+    }
+
     public Date getLastSyncMusic()
     {
         return lastSyncMusic;
