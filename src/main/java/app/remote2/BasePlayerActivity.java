@@ -102,11 +102,11 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 				switch (action) {
 					// The widget shows the next available action. While playing it shows PAUSE,
 					// and after stop or pause it shows PLAY.
-					case "ch.example.xbmcremotebeta.musicservice.notify.play":
+					case "com.example.xbmcremotebeta.musicservice.notify.play":
 						findPlayerControl().setPlayerStatus(PlayerControlWidget.Status.PAUSE);
 						break;
-					case "ch.example.xbmcremotebeta.musicservice.notify.stop":
-					case "ch.example.xbmcremotebeta.musicservice.notify.pause":
+					case "com.example.xbmcremotebeta.musicservice.notify.stop":
+					case "com.example.xbmcremotebeta.musicservice.notify.pause":
 						findPlayerControl().setPlayerStatus(PlayerControlWidget.Status.PLAY);
 						break;
 					// The next and previous notifications are registered but only reach
@@ -249,11 +249,11 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	 */
 	public void registerStatusReceiver() {
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.next");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.previous");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.play");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.pause");
-		intentFilter.addAction("ch.example.xbmcremotebeta.musicservice.notify.stop");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.next");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.previous");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.play");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.pause");
+		intentFilter.addAction("com.example.xbmcremotebeta.musicservice.notify.stop");
 
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Each registration
 		// must be matched by exactly one unregisterStatusReceiver, which onDestroy performs.
