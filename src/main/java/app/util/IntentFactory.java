@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
+import app.media.SearchFilter;
 import app.navigation.Activities;
 import app.ui3.ConfirmDialogFragment;
 
@@ -41,11 +42,13 @@ public abstract class IntentFactory {
     }
 
     /**
-     * A command for the music service (next, previous, togglepause, stop...).
+     * A command for the music service (next, previous, togglepause, stop...), which its
+     * onStartCommand runs as a player action.
      */
     public static Intent createMusicServiceIntent(String action) {
         Intent intent = new Intent(KodiApp.getAppContext(), MusicService.class);
         intent.setAction(action);
+        intent.putExtra("RUN_PLAYER_ACTION", true);
         return intent;
     }
 
@@ -96,6 +99,14 @@ public abstract class IntentFactory {
 
     public static int getChannelId(Intent intent) {
         return intent.getIntExtra("channelId", -1);
+    }
+
+    /**
+     * The SearchFilter extra the library screens are opened with; all songs when there is none.
+     */
+    public static SearchFilter getSearchFilter(Intent intent) {
+        SearchFilter filter = (SearchFilter) intent.getSerializableExtra("SearchFilter");
+        return filter != null ? filter : SearchFilter.create();
     }
 
     public static String getAlbumFilter(Intent intent) {

@@ -9,7 +9,7 @@ import android.util.Log;
 import ch.lorrolio.xbmc.app.KodiApp;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import app.model.Song;
+import app.model.Song2;
 
 import java.io.File;
 import java.io.IOException;
@@ -363,7 +363,7 @@ public class MediaServer
 
         } catch (NumberFormatException ex) {}
 
-        Song song = null;
+        Song2 song = null;
         if (songId != -1) {
           song = DB.getInstance().getSong(songId);
         }
