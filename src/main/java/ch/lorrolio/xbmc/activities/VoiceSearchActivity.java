@@ -15,6 +15,8 @@ import media.SongCache;
 
 import app.db.SelectionBuilder;
 
+import app.media.SearchFilter;
+
 import app.navigation.Activities;
 
 import search.QueryParams;
@@ -38,6 +40,20 @@ public class VoiceSearchActivity extends BaseActivity {
         // remove segments inside parentheses and the whitespace around them
         String cleanedUp = input.replaceAll("\\s*\\([^\\)]*\\)\\s*", " ");
         return cleanedUp.trim();
+    }
+
+    /**
+     * Opens the home screen with the search filter it reads: the artist (1), album (2) or songs
+     * (0) of the first song found. Without a match it opens unfiltered.
+     */
+    private void openHome(int kind, SongCache cache) {
+        Intent searchIntent = new Intent(this, Activities.HOME);
+        if (cache != null) {
+            SearchFilter filter = new SearchFilter(kind);
+            filter.id = cache.getItems().get(0).getItemId();
+            searchIntent.putExtra("SearchFilter", filter);
+        }
+        startActivity(searchIntent);
     }
 
     @Override
@@ -114,13 +130,8 @@ public class VoiceSearchActivity extends BaseActivity {
                         MediaActions.playQuery(params, "");
                     }
 
-                    // jump to the search screen with artist name
-                    Intent searchIntent = new Intent(this, Activities.HOME);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("TEXT_FILTER", artist);
-                    searchIntent.putExtras(bundle);
-
-                    startActivity(searchIntent);
+                    // jump to the home screen with the artist
+                    openHome(1, cache);
                 } else if (mediaFocus.compareTo(MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE) == 0) {
                     // search by album
                     SelectionBuilder filter = new SelectionBuilder();
@@ -143,13 +154,8 @@ public class VoiceSearchActivity extends BaseActivity {
                         MediaActions.playQuery(params, "");
                     }
 
-                    // jump to the search screen with artist and album name
-                    Intent searchIntent = new Intent(this, Activities.HOME);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("TEXT_FILTER", artist + " " + album);
-                    searchIntent.putExtras(bundle);
-
-                    startActivity(searchIntent);
+                    // jump to the home screen with the album
+                    openHome(2, cache);
                 } else if (mediaFocus.compareTo(MediaStore.Audio.Media.ENTRY_CONTENT_TYPE) == 0) {
                     // search by artist and song title
                     SelectionBuilder filter = new SelectionBuilder();
@@ -172,13 +178,9 @@ public class VoiceSearchActivity extends BaseActivity {
                             filter.getSelection(), filter.getSelectionArgs(), null
                     );
 
-                    // On a match, the search text becomes "artist title". On the fallback path
-                    // below, it stays the title alone.
+                    // Without a match for artist and title, the title alone is tried.
                     if (cache != null) {
                         MediaActions.play(cache.getItems());
-
-                        // jump to the search screen with artist and song title
-                        title = artist + " " + title;
                     } else {
                         // try searching only for the song title if there is no match for artist and song title
                         filter = new SelectionBuilder();
@@ -199,12 +201,7 @@ public class VoiceSearchActivity extends BaseActivity {
                         }
                     }
 
-                    Intent searchIntent = new Intent(this, Activities.HOME);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("TEXT_FILTER", title);
-                    searchIntent.putExtras(bundle);
-
-                    startActivity(searchIntent);
+                    openHome(0, cache);
                 } else if (mediaFocus.compareTo(MediaStore.Audio.Playlists.ENTRY_CONTENT_TYPE) == 0) {
                 }
             }

@@ -1,0 +1,74 @@
+package ch.lorrolio.xbmc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import app.media.SearchFilter;
+import app.model.Song2;
+
+import ch.lorrolio.xbmc.persistence.db.DB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J31: "play" an artist by voice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSearchActivityTest {
+
+    private static Song2 song(int itemId, String title, String artist) {
+        Song2 song = new Song2();
+        song.setItemId(itemId);
+        song.setTitle(title);
+        song.setArtist(artist);
+        song.setAlbumArtist(artist);
+        song.setAlbum("An Album");
+        return song;
+    }
+
+    private static List<Long> queuedSongIds() {
+        List<Long> ids = new ArrayList<>();
+        try (Cursor cursor = DB.getInstance().getOpenHelper().getReadableDatabase().query("select songid from PlayQueue")) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void playingAnArtistQueuesItsSongsAndOpensTheHomeOnIt() throws Exception {
+        DB.songDao().insertAll(Arrays.asList(song(1, "Polar Night", "Aurora Lane"), song(2, "Snowfall", "Aurora Lane"),
+                song(4, "Gravel Road", "The Gravel Kings")));
+        Intent voice = new Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
+                .putExtra(MediaStore.EXTRA_MEDIA_FOCUS, MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE)
+                .putExtra(MediaStore.EXTRA_MEDIA_ARTIST, "aurora lane");
+
+        Activity activity = Robolectric.buildActivity(VoiceSearchActivity.class, voice).setup().get();
+        for (int i = 0; i < 200 && queuedSongIds().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertEquals(Arrays.asList(1L, 2L), queuedSongIds());
+        assertTrue(activity.isFinishing());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaHomeSwipeActivity.class.getName(), home.getComponent().getClassName());
+        SearchFilter filter = (SearchFilter) home.getSerializableExtra("SearchFilter");
+        assertTrue(filter.isArtist());
+    }
+}

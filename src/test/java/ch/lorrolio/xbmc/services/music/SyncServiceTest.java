@@ -1,0 +1,158 @@
+package ch.lorrolio.xbmc.services.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import app.context.AppContextProvider;
+import app.model.Entry;
+import app.model.Server2;
+import app.model.Song2;
+import app.util.Settings2;
+
+import ch.lorrolio.xbmc.client.XBMCController;
+import ch.lorrolio.xbmc.persistence.db.DB;
+import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+
+import i3.Callback;
+
+import kodi.control.CallbackTask;
+import kodi.control.ConnectionHub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import stubs.kodi.KodiStandIn;
+
+/**
+ * J30: the download queue, worked through by the bound sync service against the Kodi stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncServiceTest {
+    @Rule
+    public TemporaryFolder kodiFiles = new TemporaryFolder();
+    private KodiStandIn kodi;
+    private SyncController sync;
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.met(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", condition.met());
+    }
+
+    @Before
+    public void connect() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        kodi = KodiStandIn.start();
+        kodi.fileRoot = kodiFiles.getRoot();
+        Server2 server = new Server2();
+        server.setFriendlyName("Kodi");
+        server.setIpAddress(kodi.host);
+        server.setPort(kodi.httpPort);
+        server.setNotificationPort(kodi.tcpPort);
+        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        AppContextProvider.connectTo(RuntimeEnvironment.getApplication(), Callback.fromServer(server));
+        boolean[] done = {false};
+        ConnectionHub.getInstance().login(new CallbackTask() {
+            @Override
+            public void run() {
+                done[0] = true;
+            }
+        }, AppContextProvider.getCurrentHost());
+        waitFor(() -> done[0]);
+        XBMCSyncService service = Robolectric.buildService(XBMCSyncService.class).create().get();
+        sync = (SyncController) service.onBind(new Intent(RuntimeEnvironment.getApplication(), XBMCSyncService.class));
+    }
+
+    @After
+    public void tearDown() {
+        XBMCController.getInstance().stopNotificationThread(0);
+        kodi.stop();
+    }
+
+    private static Song2 song(int itemId, String title, String remoteFile) {
+        Song2 song = new Song2();
+        song.setItemId(itemId);
+        song.setTitle(title);
+        song.setArtist("Aurora Lane");
+        song.setAlbum("Northern Lights");
+        song.setRemoteFilePath(remoteFile);
+        song.applyDefaults();
+        return song;
+    }
+
+    private void runQueue() throws InterruptedException {
+        boolean[] finished = {false};
+        sync.setSyncListener(new SyncController.SyncListener() {
+            @Override
+            public void onSyncStateChanged() {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onSyncPausing() {
+            }
+        });
+        sync.startSync();
+        waitFor(() -> finished[0]);
+        assertFalse(sync.isSyncing());
+    }
+
+    @Test
+    public void aQueuedSongIsDownloadedIntoTheDownloadFolderAndMarkedComplete() throws Exception {
+        File remote = new File(kodiFiles.getRoot(), "media/music/aurora/01 Polar Night.mp3");
+        remote.getParentFile().mkdirs();
+        Files.write(remote.toPath(), "polar night audio".getBytes(StandardCharsets.UTF_8));
+        Song2 song = song(1, "Polar Night", "/media/music/aurora/01 Polar Night.mp3");
+        DB.songDao().insertAll(Collections.singletonList(song));
+        DB.downloadDao().insert(new Entry(song, "Waiting", null));
+
+        runQueue();
+
+        File local = new File(song.getFilePath());
+        assertTrue(local.getPath(), local.getPath().startsWith(Settings2.getDownloadFolder()));
+        assertEquals("polar night audio", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+        assertEquals(1, DB.downloadDao().getSongs().size());
+        assertEquals(0, DB.downloadDao().countDownloads());
+    }
+
+    @Test
+    public void anEntryWithoutItsSongFailsAndTheQueueGoesOn() throws Exception {
+        File remote = new File(kodiFiles.getRoot(), "media/music/aurora/02 Snowfall.mp3");
+        remote.getParentFile().mkdirs();
+        Files.write(remote.toPath(), "snowfall".getBytes(StandardCharsets.UTF_8));
+        DB.downloadDao().insert(new Entry(song(99, "Gone", "/media/music/gone.mp3"), "Waiting", null));
+        Song2 song = song(2, "Snowfall", "/media/music/aurora/02 Snowfall.mp3");
+        DB.songDao().insertAll(Collections.singletonList(song));
+        DB.downloadDao().insert(new Entry(song, "Waiting", null));
+
+        runQueue();
+
+        assertTrue(new File(song.getFilePath()).exists());
+        assertEquals(0, DB.downloadDao().countDownloads());
+    }
+}
