@@ -49,7 +49,8 @@ public class ApplicationSettingsTest {
         assertTrue(isLightTheme(settings));
         ListPreference theme = (ListPreference) settings.findPreference("theme_list_pref");
 
-        if (theme.callChangeListener("dark")) {
+        // What the list does when a theme is picked in it.
+        if (theme.getOnPreferenceChangeListener().onPreferenceChange(theme, "dark")) {
             theme.setValue("dark");
         }
 
