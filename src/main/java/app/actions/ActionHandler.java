@@ -4,10 +4,10 @@ import app.navigation.Activities;
 import app.cache.ServerCacheHelper;
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
-import app.dialog.ChannelDialogs;
+import app.dialogs.ChannelDialogs;
 import o3.ConnectionException;
 import o3.ResponseException;
-import app.filter.MovieFilter;
+import app.model.MovieFilter;
 import app.media.SearchFilter;
 import app.model.Contact;
 import app.model.Product;
@@ -553,8 +553,8 @@ public abstract class ActionHandler implements LibraryActionListener {
         // into the new record.
         if (entry.getDateAdded() == 0L) {
             server = new Server2();
-            server.setName(entry.getTitle());
-            server.setHost(entry.getAlbum());
+            server.setFriendlyName(entry.getTitle());
+            server.setIpAddress(entry.getAlbum());
             server.setPort(entry.getTrackNumber());
             server.setUsername(entry.getUsername());
             long playerId = SettingsDB.servers().insert(server);
@@ -634,15 +634,14 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     /**
-     * Removes the stored server and its cached data. An id with no stored row does nothing. The
-     * cache key comes from the loaded record, so the lookup must come before the cache is cleared.
+     * Removes the stored server and its cached data. An id with no stored row does nothing.
      */
     @Override
     public void updateServerSettings(AudioTrack entry) {
         Server2 server = SettingsDB.servers().findById(entry.getDateAdded());
         if (server != null) {
             SettingsDB.servers().delete(server);
-            ServerCacheHelper.clearCache(server.getCacheKey());
+            ServerCacheHelper.deleteCache(server.getId());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.download.AlbumItem;
 import app.download.ExpandableItem;
-import app.download.ItemHolder;
+import app.download.BaseItem;
 import app.download.PlaylistSongItem;
 import app.download.SongEntry;
 import app.download.SongItem;
@@ -80,14 +80,14 @@ public class ArtistDetailsLoader extends BaseListLoader {
         super(new ArtistDetailsState());
     }
 
-    private void addArtistItems(Context context, ArrayList<ItemHolder> items) {
+    private void addArtistItems(Context context, ArrayList<BaseItem> items) {
         if(((ArtistDetailsState)getState()).getArtist() != null)
             items.add(new SongEntry(((ArtistDetailsState)getState()).getArtist(), false, true, true));
 
         List<Song2> songs = DB.getSongDao().getArtistSongs(((ArtistDetailsState)getState()).getArtist().getOwnerId());
 
         List<Song2> singles = new ArrayList<>();
-        HashMap<Integer, Song2> albums = new HashMap<>();
+        HashMap<Long, Song2> albums = new HashMap<>();
         // Songs are grouped by album id when they have an album name. The last song seen for each
         // id stands for that album. Songs without an album name go to singles.
         for(Song2 song : songs)
@@ -132,7 +132,7 @@ public class ArtistDetailsLoader extends BaseListLoader {
      * Flat track list for the current name filter. The header entry's last flag is true only when
      * no name filter is set.
      */
-    private void addGenreItems(Context context, ArrayList<ItemHolder> items) {
+    private void addGenreItems(Context context, ArrayList<BaseItem> items) {
 
         if(((ArtistDetailsState)getState()).getArtist() != null)
             items.add(new SongEntry(((ArtistDetailsState)getState()).getArtist(), true, false, TextUtils.isEmpty(((ArtistDetailsState)getState()).getName())));
@@ -175,8 +175,8 @@ public class ArtistDetailsLoader extends BaseListLoader {
     public void showSongs() { switchMode(ArtistDetailsMode.SONGS); }
 
     @Override
-    public List<? extends ItemHolder> buildItems(int version) {
-        ArrayList<ItemHolder> items = new ArrayList<>();
+    public List<? extends BaseItem> buildItems(int version) {
+        ArrayList<BaseItem> items = new ArrayList<>();
         Context context = KodiApp.getLocaleContext();
 
         if(getState() != null) {

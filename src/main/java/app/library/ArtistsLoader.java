@@ -7,7 +7,7 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import app.download.ArtistItem;
-import app.download.ItemHolder;
+import app.download.BaseItem;
 import app.download.TitledValue;
 
 import java.util.ArrayList;
@@ -20,18 +20,18 @@ public class ArtistsLoader extends BaseListLoader {
     }
 
     @Override
-    public List<? extends ItemHolder> buildItems(int version) {
+    public List<? extends BaseItem> buildItems(int version) {
         Context context = KodiApp.getLocaleContext();
         // View mode 0 is the list, and any other value is the grid.
         ArtistItem.ArtistViewMode viewMode = getState().getViewMode() == 0 ? ArtistItem.ArtistViewMode.ARTIST_LIST :
                 ArtistItem.ArtistViewMode.ARTIST_GRID;
 
-        List<ItemHolder> artists = DB.getArtistDao().getArtistItems(getState().getName(), viewMode);
+        List<? extends BaseItem> artists = DB.getArtistDao().getArtistItems(getState().getName(), viewMode);
         // The header counts artists after the name filter and is added even when the list is
         // empty.
         TitledValue headerItem = new TitledValue(context.getString(R.string.artists), artists.size());
 
-        List<ItemHolder> items = new ArrayList<>();
+        List<BaseItem> items = new ArrayList<>();
         items.add(headerItem);
         items.addAll(artists);
 

@@ -12,6 +12,11 @@ import app.download.PlaylistItem2;
 /** Wraps directory entries into list items, with a header when files are present. */
 public class FileListFragment extends FilesLoader {
     @Override
+    public FilesState getState() {
+        return (FilesState) super.getState();
+    }
+
+    @Override
     public boolean isFileMode() {
         return true;
     }

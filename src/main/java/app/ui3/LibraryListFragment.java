@@ -21,7 +21,7 @@ public class LibraryListFragment extends BaseRecyclerFragment<BaseItem> implemen
     /**
      * A null result keeps the current list.
      */
-    private void setItems(List<BaseItem> data) {
+    private void setItems(List data) {
         if (data != null)
             getAdapter().setItems(data);
     }

@@ -640,7 +640,7 @@ public abstract class MenuActions {
 
         Song2 album = DB.getSongDao().findAlbumItem(albumId);
         if (album != null) {
-            return new AlbumItem(album, AlbumItem.ListType.ALBUM_LIST);
+            return new AlbumItem(album, AlbumItem.AlbumViewMode.ALBUM_LIST);
         }
         return null;
     }

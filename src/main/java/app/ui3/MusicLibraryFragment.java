@@ -44,7 +44,7 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
      * A null result leaves the current list in place. The menu is rebuilt either way, so play
      * visibility follows the top entry.
      */
-    private void setItems(List<BaseItem> data) {
+    private void setItems(List data) {
         if (data != null)
             getAdapter().setItems(data);
         invalidateMenu();
@@ -115,7 +115,7 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
             if ("directory".equals(item.getFiletype())) {
                 // The scroll state is saved on the entry being left before the new one is pushed,
                 // so it stays with the parent page.
-                state.saveScrollState(getContextMenuView().onSaveInstanceState());
+                state.saveScrollState(getContextMenuView().getLayoutManager().onSaveInstanceState());
                 getContextMenuView().scrollTo(0, 0);
                 state.push(new FilesLoader.PathEntry(item.getFile()));
                 viewModel.setState(state);
@@ -151,7 +151,7 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
                 // Only songs with a library id are searched. Other entries are skipped.
                 if (item.isSong() && item.getId() != null) {
                     Song2 song = new Song2();
-                    song.setItemId(item.getId());
+                    song.setItemId(item.getId().intValue());
                     song.setArtist(item.getArtist());
                     song.setAlbum(item.getAlbum());
                     song.setAlbumArtist(item.getArtist());
@@ -199,7 +199,7 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
             state.push(new FilesLoader.PathEntry(initialFolder));
             viewModel.setState(state);
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::setItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::setItems);
         // The FAB belongs to the activity and may be missing from its layout. When it is present,
         // it plays the current directory.
         if (getActivity() != null) {

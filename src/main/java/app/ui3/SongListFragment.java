@@ -31,7 +31,7 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
     private SongFilterFragment viewModel = null;
 
 
-    private void setItems(List<BaseItem> data) {
+    private void setItems(List data) {
         if (data != null)
             getAdapter().setItems(data);
     }

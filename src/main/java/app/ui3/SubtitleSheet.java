@@ -102,7 +102,7 @@ public class SubtitleSheet extends BottomSheetDialogFragment {
         if (dialogView.getWindow() != null) {
             FrameLayout bottomSheet = dialogView.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior.from(bottomSheet).W0(3);
+                BottomSheetBehavior.from(bottomSheet).setState(3);
             }
         }
     }

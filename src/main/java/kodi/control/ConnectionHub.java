@@ -7,13 +7,16 @@ import app.context.AppContextProvider;
 import app.core.AppExecutors;
 import app.download.ItemSection;
 import app.media.SearchFilter;
+import app.model.Playlist2;
 import app.model.Song2;
 import app.service.ServiceLocator;
 import app.util.ExecutorUtils;
 
+import ch.lorrolio.xbmc.client.ImportPlaylists;
 import ch.lorrolio.xbmc.client.kodiremotewebinterface.KodiPlaylists;
 import ch.lorrolio.xbmc.client.model.KodiPlaylistData;
 import ch.lorrolio.xbmc.client.model.KodiPlaylistSong;
+import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmc.layout.business.api.IPlayQueueManager;
 import ch.lorrolio.xbmc.persistence.db.DB;
@@ -47,6 +50,13 @@ public class ConnectionHub {
      * The play queue's commands (queueSong).
      */
     public static ConnectionHub getPlayer() {
+        return instance;
+    }
+
+    /**
+     * The playlist syncs (waitForSync).
+     */
+    public static ConnectionHub getSyncHub() {
         return instance;
     }
 
@@ -202,5 +212,60 @@ public class ConnectionHub {
         } else {
             add.run();
         }
+    }
+
+    /**
+     * Puts the songs in a playlist that Kodi keeps, in the background; a failure is shown.
+     */
+    private static void addSongsToKodiPlaylist(String playlist, KodiPlaylistSource songs) {
+        ExecutorUtils.execute(() -> {
+            try {
+                KodiPlaylists.addSongsToPlaylist(AppContextProvider.getCurrent(), new KodiPlaylistData(playlist, songs.get()));
+            } catch (Exception e) {
+                AppExecutors.getInstance().showError(e);
+            }
+        });
+    }
+
+    private interface KodiPlaylistSource {
+        List<KodiPlaylistSong> get();
+    }
+
+    /**
+     * The songs of a song list (the filter and its search text) into the Kodi playlist.
+     */
+    public void searchSongs(SearchFilter filter, String query, String playlist) {
+        addSongsToKodiPlaylist(playlist, () -> KodiPlaylistSong.fromSongs(DB.songDao().findSongs(filter, query)));
+    }
+
+    public void searchSong(Song2 song, String playlist) {
+        addToPlaylist(song, playlist, true);
+    }
+
+    /**
+     * The entries of Kodi's play queue into the Kodi playlist.
+     */
+    public void open(String playlist, List<LibraryItem> items) {
+        addSongsToKodiPlaylist(playlist, () -> KodiPlaylistSong.fromLibraryItems(items));
+    }
+
+    /**
+     * The phone's play queue (as filtered on screen) into the Kodi playlist.
+     */
+    public void addSearch(String query, String playlist) {
+        addSongsToKodiPlaylist(playlist, () -> KodiPlaylistSong.fromSongs(DB.queueDao().getSongs(query)));
+    }
+
+    /**
+     * Imports the cached playlist's songs from Kodi, then runs the task on the main thread.
+     */
+    public void waitForSync(CallbackTask callbackTask, long playlistId) {
+        ExecutorUtils.execute(() -> {
+            Playlist2 playlist = DB.playlistDao().getPlaylist(playlistId);
+            if (playlist != null) {
+                ImportPlaylists.getPlaylist(AppContextProvider.getCurrent(), playlist);
+            }
+            postTask(callbackTask);
+        });
     }
 }
