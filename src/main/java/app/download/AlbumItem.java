@@ -75,7 +75,7 @@ public class AlbumItem extends BaseItem {
     public AlbumItem(LibraryItem details, AlbumViewMode viewMode) {
         this.viewMode = viewMode;
         this.album = details.getLabel();
-        this.year = details.getYear() != null ? details.getYear() : 0;
+        this.year = details.getYear() != null ? details.getYear().intValue() : 0;
         this.artist = details.getArtist();
         this.thumbnail = details.getThumbnail();
         // The id passes through int before widening, so values beyond int range wrap. 4294967297

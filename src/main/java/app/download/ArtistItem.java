@@ -103,7 +103,7 @@ public class ArtistItem extends BaseItem {
         this.thumbnail = libraryItem.getThumbnail();
         this.sortOrder = 0;
         this.viewMode = mode;
-        this.itemId = libraryItem.getId() != null ? libraryItem.getId() : -1;
+        this.itemId = libraryItem.getId() != null ? libraryItem.getId().longValue() : -1;
     }
 
     /**

@@ -182,8 +182,8 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         } else {
             switch (getContentType(item)) {
                 case SONG:
-                    toolbar.z(R.menu.playqueue_context_menu_song);
-                    MenuActions.addSongMenuItems(rootView.getContext(), toolbar.getMenu(), R.id.playqueue_context_menu);
+                    toolbar.inflateMenu(R.menu.playqueue_context_menu_song);
+                    MenuActions.addPlaylistMenu(rootView.getContext(), toolbar.getMenu(), R.id.playqueue_context_menu);
 
                     // In Kodi mode from Frodo on, the song rating bar is shown only on large
                     // screens or in landscape; hasRepeat gates nothing else here.
@@ -191,30 +191,30 @@ public class PlayQueueActivity extends DrawerBaseActivity {
                     ViewUtils.setChildVisibility(rootView, R.id.channel_number_widget, View.GONE);
                     break;
                 case MOVIE:
-                    toolbar.z(R.menu.playqueue_context_menu_movie);
+                    toolbar.inflateMenu(R.menu.playqueue_context_menu_movie);
                     ViewUtils.setChildVisibility(rootView, R.id.ratingBar, View.INVISIBLE);
                     ViewUtils.setChildVisibility(rootView, R.id.channel_number_widget, View.GONE);
                     break;
                 case EPISODE:
-                    toolbar.z(R.menu.playqueue_context_menu_episode);
+                    toolbar.inflateMenu(R.menu.playqueue_context_menu_episode);
                     ViewUtils.setChildVisibility(rootView, R.id.ratingBar, View.INVISIBLE);
                     ViewUtils.setChildVisibility(rootView, R.id.channel_number_widget, View.GONE);
                     break;
                 case MUSIC_VIDEO:
                 case PICTURE:
                 case IDLE:
-                    toolbar.z(R.menu.playqueue_context_menu_idle);
+                    toolbar.inflateMenu(R.menu.playqueue_context_menu_idle);
                     ViewUtils.setChildVisibility(rootView, R.id.ratingBar, View.INVISIBLE);
                     ViewUtils.setChildVisibility(rootView, R.id.channel_number_widget, View.GONE);
                     break;
                 case VIDEO:
                 case GENERIC:
-                    toolbar.z(R.menu.playqueue_context_menu_video);
+                    toolbar.inflateMenu(R.menu.playqueue_context_menu_video);
                     ViewUtils.setChildVisibility(rootView, R.id.ratingBar, View.INVISIBLE);
                     ViewUtils.setChildVisibility(rootView, R.id.channel_number_widget, View.GONE);
                     break;
                 case CHANNEL:
-                    toolbar.z(R.menu.playqueue_context_menu_channel);
+                    toolbar.inflateMenu(R.menu.playqueue_context_menu_channel);
                     ViewUtils.setChildVisibility(rootView, R.id.ratingBar, View.INVISIBLE);
                     ViewUtils.setChildVisibility(rootView, R.id.channel_number_widget, isLandscape() || isLargeScreen() ? View.VISIBLE : View.GONE);
                     break;
@@ -271,7 +271,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
     }
 
     private void showIdleState() {
-        String host = MediaRouter.getInstance(this).n().m();
+        String host = MediaRouter.getInstance(this).getSelectedRoute().getName();
         ViewUtils.setTextById(rootView, R.id.textViewTitle, getString(R.string.no_media_playing));
         ViewUtils.setTextById(rootView, R.id.textViewSubtitle, TextUtils.isEmpty(host) ? "" : host);
         ConnectionManager.createRequestWithFallback(this, null, defaultArt).into(artView);
@@ -282,7 +282,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         ViewUtils.setTextById(rootView, R.id.textViewTitle, videoItem.getNotificationTitle());
         ViewUtils.setTextById(rootView, R.id.textViewSubtitle, videoItem.getNotificationSubtitle());
 
-        updateProgress(0, videoItem.getDurationInMilliseconds());
+        updateProgress(0, videoItem.getDurationInMilliseconds().intValue());
 
         // Fanart is preferred, and the thumbnail is used when fanart is null or empty.
         String art = !TextUtils.isEmpty(videoItem.getFanart()) ? videoItem.getFanart() : videoItem.getThumbnail();
@@ -299,8 +299,8 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         }
         ViewUtils.setTextById(rootView, R.id.textViewTitle, item.getTitle());
         ViewUtils.setTextById(rootView, R.id.textViewSubtitle, item.getArtist());
-        setRating(item.getRating() != null ? item.getRating() : 0);
-        updateProgress(0, item.getDurationInMilliseconds());
+        setRating(item.getRating() != null ? item.getRating().intValue() : 0);
+        updateProgress(0, item.getDurationInMilliseconds().intValue());
 
         ConnectionManager
                 .createRequestWithFallback(this, new KodiThumbnailModel(item.getThumbnail()), defaultArt)
@@ -322,8 +322,8 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         }
         ViewUtils.setTextById(rootView, R.id.textViewTitle, song != null ? song.getTitle() : "");
         ViewUtils.setTextById(rootView, R.id.textViewSubtitle, song != null ? song.getArtist() : "");
-        setRating(song != null && song.getRating() != null ? song.getRating() : 0);
-        updateProgress(0, song != null ? song.getDurationMillis() : 0);
+        setRating(song != null && song.getRating() != null ? song.getRating().intValue() : 0);
+        updateProgress(0, song != null ? song.getDurationMillis().intValue() : 0);
         if (song != null) {
             ConnectionManager
                     .createRequestWithFallback(this, new KodiThumbnailModel(song.getThumbnail()), defaultArt)
@@ -344,11 +344,11 @@ public class PlayQueueActivity extends DrawerBaseActivity {
     }
 
     private void enqueueSong(String songId) {
-        actionHandler.addToQueue(songId, buildSongRequest());
+        actionHandler.showSongs(songId, buildSongRequest());
     }
 
     private void playSongNext(String songId) {
-        actionHandler.playNext(songId, buildSongRequest());
+        actionHandler.queueSongs(songId, buildSongRequest());
     }
 
     private void browseArtist() {
@@ -356,7 +356,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         if (!(item instanceof Song2))
             return;
 
-        MenuActions.browseArtist(this, (Song2)item);
+        MenuActions.openSearchFilter(this, ((Song2) item).getItemId());
     }
 
     private void browseAlbum() {
@@ -364,7 +364,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         if (!(item instanceof Song2))
             return;
 
-        MenuActions.browseAlbum(this, (Song2)item);
+        MenuActions.openAlbumSearch(this, (Song2) item);
     }
 
     private boolean isSong(MediaItem item) {
@@ -423,7 +423,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
             } else if ("episode".equalsIgnoreCase(type)) {
                 // An episode without a positive show id is handled as VIDEO, so the episode menu
                 // (go to episode, go to show) is not offered for it.
-                if (libraryItem.getTvshowId() > 0) {
+                if (libraryItem.getTvshowId().intValue() > 0) {
                     return ContentType.EPISODE;
                 }
                 return ContentType.VIDEO;
@@ -483,44 +483,44 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         // E.g. a 1000 px art frame with 56dp = 168 px gives -832, leaving a 168 px strip of art.
         int toTranslation = -artFrame.getHeight() + minHeight;
 
-        ViewCompat.animate(artFrame).p(toTranslation);
-        ViewCompat.animate(artView).b(0.2f);
+        ViewCompat.animate(artFrame).translationY(toTranslation);
+        ViewCompat.animate(artView).alpha(0.2f);
 
         int toDeltaPlayButton = ViewUtils.getScreenLocation(panel)[1];
         // panel.getHeight() cancels out, leaving -(play button offset below panel top + its
         // height) + 16dp. E.g. offset 200 px, height 150 px, 16dp = 48 px gives -302.
         float playTranslation = panel.getHeight() - (Math.abs(ViewUtils.getScreenLocation(playButton)[1] - toDeltaPlayButton) + playButton.getHeight()) - panel.getHeight() +
                 Settings2.dpToPx(16);
-        ViewCompat.animate(playButton).p(playTranslation).h(animationDuration).f(0.7f)
-                .g(0.7f);
-        ViewCompat.animate(previousButton).p(playTranslation).h(animationDuration).o(Settings2.dpToPx(32)).f(0.7f).g(0.7f);
-        ViewCompat.animate(nextButton).p(playTranslation).h(animationDuration).o(-Settings2.dpToPx(32)).f(0.7f).g(0.7f);
+        ViewCompat.animate(playButton).translationY(playTranslation).setDuration(animationDuration).scaleX(0.7f)
+                .scaleY(0.7f);
+        ViewCompat.animate(previousButton).translationY(playTranslation).setDuration(animationDuration).translationX(Settings2.dpToPx(32)).scaleX(0.7f).scaleY(0.7f);
+        ViewCompat.animate(nextButton).translationY(playTranslation).setDuration(animationDuration).translationX(-Settings2.dpToPx(32)).scaleX(0.7f).scaleY(0.7f);
 
         // E.g. a 600 px panel with a 168 px minHeight gives 432.
         int panelTranslation = panel.getHeight() - minHeight;
-        ViewCompat.animate(panel).p(panelTranslation).h(animationDuration);
+        ViewCompat.animate(panel).translationY(panelTranslation).setDuration(animationDuration);
         // isPanelExpanded() reads this FAB translation, so giving the FAB the same nonzero offset
         // as the panel is what marks the panel as expanded. If the panel is exactly minHeight
         // tall, the offset is 0 and the panel still reads as collapsed.
-        ViewCompat.animate(floatingActionButton).p(panelTranslation);
+        ViewCompat.animate(floatingActionButton).translationY(panelTranslation);
 
-        ViewCompat.animate(seekBar).b(0).h(animationDuration / 2).q(this::hideSeekBar);
+        ViewCompat.animate(seekBar).alpha(0).setDuration(animationDuration / 2).withEndAction(this::hideSeekBar);
         // The rating bar only fades out if it is currently shown, so an already hidden bar is not
         // touched.
         if (ratingBar != null && ratingBar.getVisibility() != View.INVISIBLE) {
-            ViewCompat.animate(ratingBar).b(0).h(animationDuration / 2)
-                    .q(this::hideRatingBar);
+            ViewCompat.animate(ratingBar).alpha(0).setDuration(animationDuration / 2)
+                    .withEndAction(this::hideRatingBar);
         }
-        ViewCompat.animate(subtitleView).b(0).h(animationDuration / 2);
-        ViewCompat.animate(titleView).b(0).h(animationDuration / 2);
+        ViewCompat.animate(subtitleView).alpha(0).setDuration(animationDuration / 2);
+        ViewCompat.animate(titleView).alpha(0).setDuration(animationDuration / 2);
 
-        ViewCompat.animate(timeLeftView).b(0).h(animationDuration / 2);
-        ViewCompat.animate(timeRightView).b(0).h(animationDuration / 2);
+        ViewCompat.animate(timeLeftView).alpha(0).setDuration(animationDuration / 2);
+        ViewCompat.animate(timeRightView).alpha(0).setDuration(animationDuration / 2);
 
         View someView = rootView.findViewById(R.id.queue_container);
         // The queue is kept invisible until showView() makes it visible again with alpha 0.
         someView.setVisibility(View.INVISIBLE);
-        ViewCompat.animate(someView).b(1).r(() -> showView(someView));
+        ViewCompat.animate(someView).alpha(1).withStartAction(() -> showView(someView));
 
         ViewAnimations.animateBackground(panel, barBackgroundColor);
 
@@ -533,32 +533,32 @@ public class PlayQueueActivity extends DrawerBaseActivity {
 
     private void slideDownPanel() {
         ViewUtils.setChildVisibility(rootView, R.id.channel_number_widget, getContentType(currentItem) == ContentType.CHANNEL ? View.VISIBLE : View.GONE);
-        ViewCompat.animate(artFrame).p(0).f(1).g(1).o(0);
-        ViewCompat.animate(artView).b(0.8f);
+        ViewCompat.animate(artFrame).translationY(0).scaleX(1).scaleY(1).translationX(0);
+        ViewCompat.animate(artView).alpha(0.8f);
         // updateContextMenu() runs from the FAB animation's callback because isPanelExpanded()
         // reads false only once the FAB is back at 0. Called earlier, it would find the panel
         // still expanded and leave the toolbar menu empty.
-        ViewCompat.animate(floatingActionButton).p(0).f(1).g(1).o(0).q(() -> {
+        ViewCompat.animate(floatingActionButton).translationY(0).scaleX(1).scaleY(1).translationX(0).withEndAction(() -> {
             updateContextMenu();
         });
 
-        ViewCompat.animate(playButton).h(animationDuration).p(0).f(1).g(1).o(0);
-        ViewCompat.animate(nextButton).h(animationDuration).p(0).f(1).g(1).o(0);
-        ViewCompat.animate(previousButton).h(animationDuration).p(0).f(1).g(1).o(0);
-        ViewCompat.animate(panel).h(animationDuration).p(0).f(1).g(1).o(0);
-        ViewCompat.animate(seekBar).h(animationDuration / 2).l(animationDuration / 2).b(1f);
+        ViewCompat.animate(playButton).setDuration(animationDuration).translationY(0).scaleX(1).scaleY(1).translationX(0);
+        ViewCompat.animate(nextButton).setDuration(animationDuration).translationY(0).scaleX(1).scaleY(1).translationX(0);
+        ViewCompat.animate(previousButton).setDuration(animationDuration).translationY(0).scaleX(1).scaleY(1).translationX(0);
+        ViewCompat.animate(panel).setDuration(animationDuration).translationY(0).scaleX(1).scaleY(1).translationX(0);
+        ViewCompat.animate(seekBar).setDuration(animationDuration / 2).setStartDelay(animationDuration / 2).alpha(1f);
         // The bar is made visible at once so its fade-in can be seen; it was set invisible when
         // sliding up.
         seekBar.setVisibility(View.VISIBLE);
-        ViewCompat.animate(timeLeftView).h(animationDuration / 2).l(animationDuration / 2).b(1f);
-        ViewCompat.animate(timeRightView).h(animationDuration / 2).l(animationDuration / 2).b(1f);
-        ViewCompat.animate(titleView).h(animationDuration / 2).l(animationDuration / 2).b(1f);
-        ViewCompat.animate(subtitleView).h(animationDuration / 2).l(animationDuration / 2).b(1f);
+        ViewCompat.animate(timeLeftView).setDuration(animationDuration / 2).setStartDelay(animationDuration / 2).alpha(1f);
+        ViewCompat.animate(timeRightView).setDuration(animationDuration / 2).setStartDelay(animationDuration / 2).alpha(1f);
+        ViewCompat.animate(titleView).setDuration(animationDuration / 2).setStartDelay(animationDuration / 2).alpha(1f);
+        ViewCompat.animate(subtitleView).setDuration(animationDuration / 2).setStartDelay(animationDuration / 2).alpha(1f);
         // The rating bar comes back for songs on large screens or when it was still visible before
         // sliding down.
         if (ratingBar != null && (currentItem instanceof Song2 && isLargeScreen() || ratingBar.getVisibility() != View.INVISIBLE)) {
-            ViewCompat.animate(ratingBar).h(animationDuration / 2).l(animationDuration / 2)
-                    .b(1f).r(this::showRatingBar);
+            ViewCompat.animate(ratingBar).setDuration(animationDuration / 2).setStartDelay(animationDuration / 2)
+                    .alpha(1f).withStartAction(this::showRatingBar);
         }
         ViewAnimations.animateBackground(panel, windowBackgroundColor);
 
@@ -568,8 +568,8 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         ViewAnimations.animateColorFilter(previousButton, barButtonColor, accentTintColor);
 
         View view = rootView.findViewById(R.id.queue_container);
-        ViewCompat.animate(view).b(0f).q(() -> hideView(view));
-        ViewCompat.animate(toolbar).l(animationDuration).b(1f);
+        ViewCompat.animate(view).alpha(0f).withEndAction(() -> hideView(view));
+        ViewCompat.animate(toolbar).setStartDelay(animationDuration).alpha(1f);
         toolbar.setVisibility(View.VISIBLE);
     }
 
@@ -690,12 +690,12 @@ public class PlayQueueActivity extends DrawerBaseActivity {
                 f = FragmentRegistry.getInstance().getFragment("PLAY_QUEUE_XBMC");
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().p();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (f == null) {
                 throw new IllegalArgumentException("Fragment is null");
             }
-            transaction.c(R.id.queue_fragment, f, "list")
-                    .i();
+            transaction.add(R.id.queue_fragment, f, "list")
+                    .commit();
         }
 
         // Dynamic recalc of bar
@@ -811,7 +811,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         updateNowPlaying();
         // The receiver is not exported, so only broadcasts from this app reach it. It is paired
         // with the unregister in onPause().
-        ContextCompat.registerReceiver(this, mediaReceiver, PlaybackReceiver.getIntentFilter(), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mediaReceiver, PlaybackReceiver.getIntentFilter(), RECEIVER_NOT_EXPORTED);
         ViewUtils.spreadToolbarItems(toolbar, ViewUtils.getScreenSize(this)[0]);
         super.onResume();
     }
@@ -836,7 +836,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         // Queue actions are tried first and only when the current item is a Song2; otherwise
         // buildSongRequest() would return null.
         if (buildSongRequest() != null) {
-            if (MenuActions.handleQueueMenuItem(item, "", actionHandler, (s) -> enqueueSong(s),
+            if (MenuActions.onPlaylistMenuItem(item, "", actionHandler, (s) -> enqueueSong(s),
                     (s) -> playSongNext(s))) {
                 return true;
             }
@@ -871,7 +871,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
 
         // Song
         else if (item.getGroupId() == R.id.playqueue_menu_song) {
-            if (MenuActions.handleSongMenuItem(item, this, _item, R.id.playqueue_menu_song))
+            if (MenuActions.onYoutubeSearchItem(item, this, _item, R.id.playqueue_menu_song))
                 return true;
             if (item.getItemId() == R.id.menu_browse_artist) {
                 browseArtist();
@@ -880,7 +880,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
             } else if (item.getItemId() == R.id.menu_pin_album) {
                 if (_item instanceof Song2) {
                     final Song2 song = (Song2) _item;
-                    MenuActions.pinAlbum(song);
+                    MenuActions.addAlbumToLibrary(song);
                 }
                 return true;
             }
@@ -916,7 +916,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         if (item.getGroupId() == R.id.playqueue_menu_channel) {
             // Channel actions need a LibraryItem, whose id is used as the channel id.
             if (_item instanceof LibraryItem) {
-                int channelId = ((LibraryItem) _item).getId();
+                int channelId = ((LibraryItem) _item).getId().intValue();
                 if (item.getItemId() == R.id.pvr_menu_start_recording) {
                     try {
                         PVR.record(AppContextProvider.getConnection(), channelId, true);
@@ -959,9 +959,9 @@ public class PlayQueueActivity extends DrawerBaseActivity {
             // All three ids are needed to open the episode screen; if any is missing nothing
             // happens.
             if (libraryItem.getId() != null && libraryItem.getTvshowId() != null && libraryItem.getSeason() != null) {
-                int idEpisode = libraryItem.getId();
-                int idTVShow = libraryItem.getTvshowId();
-                int season = libraryItem.getSeason();
+                int idEpisode = libraryItem.getId().intValue();
+                int idTVShow = libraryItem.getTvshowId().intValue();
+                int season = libraryItem.getSeason().intValue();
 
                 // An episode missing from the DB is imported on a background thread first, then
                 // opened.
@@ -978,7 +978,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         if (ContentType.MOVIE == getContentType(currentItem)) {
             LibraryItem libraryItem = (LibraryItem) currentItem;
             if (libraryItem.getId() != null) {
-                int idMovie = libraryItem.getId();
+                int idMovie = libraryItem.getId().intValue();
                 if (DB.getMovieDao().getMovie(idMovie) == null) {
                     ExecutorUtils.execute(() -> fetchAndOpenMovie(idMovie));
                 } else {
@@ -992,7 +992,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         if (ContentType.EPISODE == getContentType(currentItem)) {
             LibraryItem libraryItem = (LibraryItem) currentItem;
 
-            final int idTVShow = libraryItem.getTvshowId();
+            final int idTVShow = libraryItem.getTvshowId().intValue();
             if (DB.getTvShowDao().getTvShow(idTVShow) == null) {
                 ExecutorUtils.execute(() -> fetchAndOpenTvShow(idTVShow));
             } else {
@@ -1118,7 +1118,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
      */
     private void updateProgress(int currentTime, int totalTime) {
         MediaItem item = AppContextProvider.getPlayer().getCurrentItem();
-        final int totalTimeMilli = item != null ? item.getDurationInMilliseconds() : 0;
+        final int totalTimeMilli = item != null ? item.getDurationInMilliseconds().intValue() : 0;
         // The left label is clamped to the duration, e.g. position 95000 ms with a 90000 ms item
         // shows the 90000 ms clock. No item gives duration 0, so the label shows 0.
         ViewUtils.setTextById(rootView, R.id.textViewTimeLeft, TimeFormat.formatClock(Math.min(currentTime, totalTimeMilli)));
