@@ -634,14 +634,15 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     /**
-     * Removes the stored server and its cached data. An id with no stored row does nothing.
+     * Removes the stored server and its cached data. An id with no stored row does nothing. The
+     * cache key comes from the loaded record, so the lookup must come before the cache is cleared.
      */
     @Override
     public void updateServerSettings(AudioTrack entry) {
         Server2 server = SettingsDB.servers().findById(entry.getDateAdded());
         if (server != null) {
             SettingsDB.servers().delete(server);
-            ServerCacheHelper.deleteCache(server.getId());
+            ServerCacheHelper.clearCache(server.getCacheKey());
         }
     }
 
