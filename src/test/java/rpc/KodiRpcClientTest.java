@@ -49,9 +49,8 @@ public class KodiRpcClientTest {
         server.setPort(kodi.httpPort);
         server.setNotificationPort(kodi.tcpPort);
         server.setId(SettingsDB.getSettingsDao().addSource(server));
-        SettingsDB.getSettingsDao().setActiveSourceId(server.getId());
-        host = Callback.fromServer(server);
-        AppContextProvider.setHost(host);
+        SettingsDB.getInstance().setCurrentPlayerId(server.getId());
+        host = AppContextProvider.getCurrentHost();
     }
 
     @After

@@ -16,7 +16,9 @@ import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
-import i3.Callback;
+import http.HttpClients;
+
+import java.lang.reflect.Field;
 
 import o3.ConnectionException;
 
@@ -39,6 +41,11 @@ public class ConnectionControllerTest {
 
     @Before
     public void setUp() throws Exception {
+        // The HTTP client (with the credentials it learns from the saved servers) lives as long
+        // as the process; each test starts it anew, as the app does when it starts.
+        Field client = HttpClients.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
         kodi = KodiStandIn.start();
         server = new Server2();
         server.setFriendlyName("Kodi");
@@ -46,8 +53,7 @@ public class ConnectionControllerTest {
         server.setPort(kodi.httpPort);
         server.setNotificationPort(kodi.tcpPort);
         server.setId(SettingsDB.getSettingsDao().addSource(server));
-        SettingsDB.getSettingsDao().setActiveSourceId(server.getId());
-        AppContextProvider.setHost(Callback.fromServer(server));
+        SettingsDB.getInstance().setCurrentPlayerId(server.getId());
     }
 
     @After
@@ -94,11 +100,13 @@ public class ConnectionControllerTest {
     @Test
     public void wrongPasswordIsReportedAndTheRightOneConnects() throws Exception {
         kodi.setCredentials("kodi", "secret");
+        server = SettingsDB.getSettingsDao().getServer(server.getId());
         server.setUsername("kodi");
         server.setPassword("wrong");
         SettingsDB.getSettingsDao().saveSource(server);
         settle();
-        assertTrue(login() instanceof ConnectionException);
+        Object refused = login();
+        assertTrue(String.valueOf(refused), refused instanceof ConnectionException);
 
         server.setPassword("secret");
         SettingsDB.getSettingsDao().saveSource(server);
@@ -109,7 +117,8 @@ public class ConnectionControllerTest {
     @Test
     public void refusedConnectionIsReported() throws Exception {
         kodi.stop();
-        assertTrue(login() instanceof ConnectionException);
+        Object refused = login();
+        assertTrue(String.valueOf(refused), refused instanceof ConnectionException);
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import app.context.AppContextProvider;
@@ -18,8 +20,6 @@ import ch.lorrolio.xbmc.layout.business.api.IKeyPressedManager;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
 import com.google.gson.JsonObject;
-
-import i3.Callback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +46,9 @@ public class XBMCControllerTest {
         server.setPort(kodi.httpPort);
         server.setNotificationPort(kodi.tcpPort);
         server.setId(SettingsDB.getSettingsDao().addSource(server));
-        SettingsDB.getSettingsDao().setActiveSourceId(server.getId());
-        Callback host = Callback.fromServer(server);
-        AppContextProvider.setHost(host);
-        JSONRPC.version(host);
+        SettingsDB.getInstance().setCurrentPlayerId(server.getId());
+        JSONRPC.version(AppContextProvider.getCurrentHost());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
