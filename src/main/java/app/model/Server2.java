@@ -176,6 +176,15 @@ public class Server2
         return databaseName;
     }
 
+    /**
+     * The name of this server's library database: its database name, or "default", the one DB
+     * opens for a server without one.
+     */
+    public String getCacheKey()
+    {
+        return databaseName != null ? databaseName : "default";
+    }
+
     public String getFriendlyName()
     {
         return friendlyName;
@@ -197,6 +206,18 @@ public class Server2
     public String getHost()
     {
         return ipAddress;
+    }
+
+    /** The address under the name the server menus set it with. */
+    public void setHost(String host)
+    {
+        setIpAddress(host);
+    }
+
+    /** The friendly name under the name the server menus set it with. */
+    public void setName(String name)
+    {
+        friendlyName = name;
     }
 
     public Date getLastSyncMusic()

@@ -21,7 +21,7 @@ public class LibraryListFragment extends BaseRecyclerFragment<BaseItem> implemen
     /**
      * A null result keeps the current list.
      */
-    private void setItems(List<BaseItem> data) {
+    private void setItems(List data) {
         if (data != null)
             getAdapter().setItems(data);
     }
@@ -48,7 +48,7 @@ public class LibraryListFragment extends BaseRecyclerFragment<BaseItem> implemen
         if (!viewModel.isInProgress()) {
             viewModel.invalidateLibrary();
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::setItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::setItems);
     }
 
     @Override

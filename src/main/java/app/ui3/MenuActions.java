@@ -47,7 +47,7 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import app.media.MediaItem;
-import media.SearchFilter;
+import app.media.SearchFilter;
 
 import app.context.AppContextProvider;
 
@@ -405,7 +405,7 @@ public abstract class MenuActions {
             String msg = "Play random album " + System.getProperty("line.separator")
                     + song2.getAlbum() + " by " + song2.getAlbumArtist();
             SearchFilter filter = new SearchFilter(2);
-            filter.value = song2.getItemId();
+            filter.id = song2.getItemId();
             if (AppContextProvider.getPlayer().isPlaying()) {
                 AppContextProvider.getPlayer().play();
             }
@@ -592,7 +592,7 @@ public abstract class MenuActions {
         // Uses the same SearchFilter(2)-with-item-id shape as playRandomAlbum.
         Intent intent = new Intent(context, Activities.albumSearchActivity);
         SearchFilter filter = new SearchFilter(2);
-        filter.value = item.getItemId();
+        filter.id = item.getItemId();
         Bundle extras = new Bundle();
         extras.putSerializable("SearchFilter", filter);
         intent.putExtras(extras);
@@ -615,7 +615,7 @@ public abstract class MenuActions {
         }
         Intent intent = new Intent(context, Activities.filterSearchActivity);
         SearchFilter filter = new SearchFilter(1);
-        filter.value = albumId;
+        filter.id = albumId;
         Bundle extras = new Bundle();
         extras.putSerializable("SearchFilter", filter);
         intent.putExtras(extras);
@@ -640,7 +640,7 @@ public abstract class MenuActions {
 
         Song2 album = DB.getSongDao().findAlbumItem(albumId);
         if (album != null) {
-            return new AlbumItem(album, AlbumItem.ListType.ALBUM_LIST);
+            return new AlbumItem(album, AlbumItem.AlbumViewMode.ALBUM_LIST);
         }
         return null;
     }
