@@ -31,7 +31,7 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
     private SongFilterFragment viewModel = null;
 
 
-    private void setItems(List<BaseItem> data) {
+    private void setItems(List data) {
         if (data != null)
             getAdapter().setItems(data);
     }
@@ -100,7 +100,7 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
             initialArgs.setFilter(getSongFilter());
             viewModel.setState(initialArgs);
         }
-        viewModel.getResult().i(getViewLifecycleOwner(), this::setItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::setItems);
     }
 
     public String getSongFilter() {

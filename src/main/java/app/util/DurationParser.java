@@ -1,8 +1,9 @@
 package app.util;
 
-import java.text.DateFormat;
-import java.util.Date;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Durations for display.
@@ -27,14 +28,16 @@ public class DurationParser {
     }
 
     /**
-     * The time of day of a Kodi date ("2024-01-10 20:15:00" gives "20:15" or "8:15 PM"), for the
-     * start and end of a broadcast; the text itself when it is no such date, "" for null.
+     * Kodi's "yyyy-MM-dd HH:mm:ss" time (UTC) as the local time of day, HH:mm; "" when it is no
+     * such time.
      */
-    public static String formatTime(String date) {
-        Date parsed = HttpDateUtils.parseIsoDate(date);
-        if (parsed == null) {
-            return date != null ? date : "";
+    public static String formatTime(String dateTime) {
+        SimpleDateFormat kodiTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        kodiTime.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return new SimpleDateFormat("HH:mm", Locale.ROOT).format(kodiTime.parse(dateTime));
+        } catch (NullPointerException | ParseException e) {
+            return "";
         }
-        return DateFormat.getTimeInstance(DateFormat.SHORT).format(parsed);
     }
 }
