@@ -293,4 +293,38 @@ public class Contact
     {
         return email;
     }
+
+    public String getFileName()
+    {
+        if (email == null) {
+            return null;
+        }
+        // The name after the last slash or backslash of the file path.
+        return email.substring(Math.max(email.lastIndexOf('/'), email.lastIndexOf('\\')) + 1);
+    }
+
+    public Integer getMovieId()
+    {
+        return width;
+    }
+
+    public Integer getPlayCount()
+    {
+        return age;
+    }
+
+    public void setPlayCount(Integer playCount)
+    {
+        this.age = playCount;
+    }
+
+    public void setResumePosition(Double position)
+    {
+        this.latitude = position;
+    }
+
+    public void setResumeTotal(Double total)
+    {
+        this.longitude = total;
+    }
 }

@@ -144,7 +144,7 @@ public abstract class EpisodeActions {
                         resume = Math.round(pos * 100.0f / total);
                     }
                 }
-                playEpisode2(episode.getEpisodeid(), resume);
+                playEpisode2(episode.getEpisodeid().intValue(), resume);
             }
         } catch (Throwable ex) {
             Log.d("MusicPumpXBMC", "Failed to retrieve next episode", ex);

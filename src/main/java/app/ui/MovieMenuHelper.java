@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.ConnectionManager;
 import app.dialogs.ChannelDialogs;
+import app.model.Contact;
 import o3.ConnectionException;
 import o3.ResponseException;
 import app.context.AppContextProvider;
 import i3.Callback;
-import app.model.Movie;
 import app.playback.sink.AudioOutputSwitcher;
 import app.ui3.ConfirmDialogFragment;
 import app.util.ExecutorUtils;
@@ -72,7 +72,7 @@ public abstract class MovieMenuHelper {
         // The resume point is cleared on the server first, then in the local row. A movie missing
         // locally is skipped.
         VideoLibrary.DeleteMovieResumePoint(AppContextProvider.getCurrentHost(), id);
-        Movie movie = DB.getDaoM().findById(id);
+        Contact movie = DB.getDaoM().findById(id);
         if (movie != null) {
             movie.setResumePosition(0.0);
             movie.setResumeTotal(0.0);
@@ -80,7 +80,7 @@ public abstract class MovieMenuHelper {
         }
     }
 
-    public static void downloadMovie(FragmentActivity activity, Movie media) {
+    public static void downloadMovie(FragmentActivity activity, Contact media) {
 
         if (activity == null) {
             return;
@@ -164,7 +164,7 @@ public abstract class MovieMenuHelper {
         // directly when there are no credentials, otherwise by item id. Older servers and uncached
         // movies always go by item id.
         if (ConnectionManager.isVersionAtLeast(KodiVersion.API_FRODO_6_5_0)) {
-            Movie movie = DB.getDaoM().findById(id);
+            Contact movie = DB.getDaoM().findById(id);
             if (movie != null) {
                 if (TextUtils.isEmpty(host.getUsername()) && TextUtils.isEmpty(host.getPassword())) {
                     ChannelDialogs.streamFile(activity, movie.getFile());
@@ -179,7 +179,7 @@ public abstract class MovieMenuHelper {
 
     }
 
-    private static void updateWatched(Movie movie, boolean watched) {
+    private static void updateWatched(Contact movie, boolean watched) {
         Callback host = AppContextProvider.getCurrentHost();
         VideoLibrary.SetMovieDetails(host, movie.getMovieId(), watched);
     }
@@ -286,7 +286,7 @@ public abstract class MovieMenuHelper {
     }
 
     public static void toggleWatched(int id) {
-        Movie movie = DB.getDaoM().findById(id);
+        Contact movie = DB.getDaoM().findById(id);
         if (movie != null) {
             // Flips the watched state: a play count of 0 or less becomes 1, and anything else
             // becomes 0, so a count of 3 becomes 0.
