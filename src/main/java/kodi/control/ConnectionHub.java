@@ -177,10 +177,10 @@ public class ConnectionHub {
     }
 
     /**
-     * Empties the queue for an album that is about to play; the task follows.
+     * Plays the song of that id now (a song row's "Play"); the task follows.
      */
     public void runForAlbum(CallbackTask callbackTask, int id) {
-        queue().clearQueue(callbackTask);
+        queue().moveItem(callbackTask, id);
     }
 
     /**

@@ -1,0 +1,309 @@
+package ch.lorrolio.xbmc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ContextMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.context.AppContextProvider;
+import app.core.ConnectionManager;
+import app.model.Server2;
+import app.navigation.Activities;
+import app.ui3.BaseRecyclerFragment;
+import app.ui3.PlayQueueFragment;
+import app.util.PlaylistMenus;
+import app.util.Settings2;
+
+import ch.lorrolio.musicplayer.activities.GenreDetailsSwipeActivity;
+import ch.lorrolio.xbmc.client.Playlist;
+import ch.lorrolio.xbmc.persistence.db.DB;
+import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+import ch.lorrolio.xbmc.services.PopulateKodiDatabaseService;
+import ch.lorrolio.xbmc.services.music.MusicService;
+import ch.lorrolio.xbmcremotebeta.R;
+
+import com.google.gson.JsonObject;
+
+import i3.Callback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.kodi.KodiStandIn;
+
+/**
+ * The music screens (J12-J18) on the library the import takes from the Kodi stand-in: artists,
+ * albums, genres, songs, playlists, the play queues and a song's "Play" reaching Kodi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private KodiStandIn kodi;
+    private ServiceController<MusicService> player;
+
+    @Before
+    public void importTheStandInsLibrary() throws Exception {
+        // The app's settings live in static fields, which outlast a test.
+        Settings2.setLicensed(false);
+        ConnectionManager.enableKodiMode();
+        kodi = KodiStandIn.start();
+        Server2 server = new Server2();
+        server.setFriendlyName("Living Room");
+        server.setIpAddress(kodi.host);
+        server.setPort(kodi.httpPort);
+        server.setNotificationPort(kodi.tcpPort);
+        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        AppContextProvider.connectTo(app, Callback.fromServer(server));
+        waitUntil("the host is current", () -> AppContextProvider.getCurrentHost() != null);
+        ConnectionManager.setConnected();
+
+        // The library import as the app starts it.
+        PopulateKodiDatabaseService.startUpdate(true);
+        Robolectric.buildService(PopulateKodiDatabaseService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("the import", () -> DB.songDao().countAll() == 6 && SettingsDB.getSettingsDao().getLastUpdated() != null);
+    }
+
+    @After
+    public void stop() {
+        if (player != null) {
+            player.destroy();
+        }
+        kodi.stop();
+    }
+
+    private void startPlayer(String sink) {
+        Intent intent = new Intent(app, MusicService.class);
+        intent.putExtra("SINK", sink);
+        player = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static Activity show(Intent intent) throws Exception {
+        return AppStart.show(intent);
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppStart.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, String text) {
+        View label = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.contentEquals(((TextView) v).getText()));
+        assertNotNull(text, label);
+        View row = label;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the row and returns the screen it asks for. */
+    private static Intent tap(Activity activity, String text) throws Exception {
+        row(activity, text).performClick();
+        AppStart.settle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Long-presses the row: its context menu, as the list builds it. */
+    private static ContextMenu contextMenu(Activity activity, String text) throws Exception {
+        ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
+                .getConstructor(android.content.Context.class).newInstance(activity);
+        row(activity, text).createContextMenu(menu);
+        return menu;
+    }
+
+    private static int indexOf(List<String> texts, String text) {
+        assertTrue(text + " in " + texts, texts.contains(text));
+        return texts.indexOf(text);
+    }
+
+    @Test
+    public void theArtistsAreListedAndAnArtistShowsItsAlbums() throws Exception {
+        Activity artists = show(new Intent(app, ArtistsActivity.class));
+        assertTrue(texts(artists).containsAll(Arrays.asList("Aurora Lane", "The Gravel Kings")));
+
+        Intent next = tap(artists, "Aurora Lane");
+        assertEquals(ArtistDetailsSwipeActivity.class.getName(), next.getComponent().getClassName());
+        List<String> artist = texts(show(next));
+        assertTrue(artist.toString(), artist.containsAll(Arrays.asList("Northern Lights", "Lone Single")));
+        assertFalse(artist.contains("Dust Road"));
+    }
+
+    @Test
+    public void anAlbumShowsItsTracksInOrder() throws Exception {
+        Activity albums = show(new Intent(app, Activities.ALBUMS));
+
+        Intent next = tap(albums, "Northern Lights");
+        assertEquals(AlbumDetailsSwipeActivity.class.getName(), next.getComponent().getClassName());
+        List<String> album = texts(show(next));
+        assertTrue(indexOf(album, "Polar Night") < indexOf(album, "Snowfall"));
+        assertTrue(indexOf(album, "Snowfall") < indexOf(album, "Midnight Sun"));
+    }
+
+    @Test
+    public void aGenreShowsItsSongs() throws Exception {
+        Activity genres = show(new Intent(app, Activities.GENRES));
+        assertTrue(texts(genres).containsAll(Arrays.asList("Pop", "Rock")));
+
+        Intent next = tap(genres, "Rock");
+        assertEquals(GenreDetailsSwipeActivity.class.getName(), next.getComponent().getClassName());
+        Activity genre = show(next);
+        // The genre header's "all songs".
+        Toolbar tabs = (Toolbar) find(genre.getWindow().getDecorView(), v -> v instanceof Toolbar
+                && ((Toolbar) v).getMenu().findItem(R.id.menu_genre_all_songs) != null);
+        tabs.getMenu().performIdentifierAction(R.id.menu_genre_all_songs, 0);
+        AppStart.settle();
+
+        List<String> songs = texts(genre);
+        assertTrue(songs.toString(), songs.containsAll(Arrays.asList("Gravel Road", "Engine Heart")));
+        assertFalse(songs.contains("Polar Night"));
+    }
+
+    @Test
+    public void theSongSearchNarrowsTheList() throws Exception {
+        Activity songs = show(new Intent(app, Activities.SONGS));
+        assertTrue(texts(songs).containsAll(Arrays.asList("Polar Night", "Gravel Road")));
+
+        BaseRecyclerFragment.Searchable list = (BaseRecyclerFragment.Searchable) ((TabsActivity) songs).getCurrentFragment();
+        list.onQueryChanged("gravel");
+        AppStart.settle();
+
+        List<String> found = texts(songs);
+        assertTrue(found.contains("Gravel Road"));
+        assertFalse(found.contains("Polar Night"));
+    }
+
+    @Test
+    public void aCreatedPlaylistHoldsTheAddedSong() throws Exception {
+        Robolectric.buildContentProvider(MediaStorePlaylists.class).create("media");
+        Activity songs = show(new Intent(app, Activities.SONGS));
+        // Playlists are an unlocked feature: locked, a song has no playlist menus.
+        assertNull(contextMenu(songs, "Snowfall").findItem(3));
+        Settings2.setLicensed(true);
+
+        // "Add to playlist" > "New playlist", named in the dialog.
+        contextMenu(songs, "Snowfall").performIdentifierAction(3, 0);
+        AppStart.settle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) songs).getSupportFragmentManager().findFragmentByTag("dialog");
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        ((EditText) find(alert.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Road trip");
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
+
+        long playlistId = PlaylistMenus.getPlaylistId(app, "Road trip");
+        assertTrue(playlistId >= 0);
+        List<Long> members = new ArrayList<>();
+        waitUntil("the song is in the playlist", () -> {
+            members.clear();
+            try (Cursor cursor = app.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
+                    new String[]{MediaStore.Audio.Playlists.Members.AUDIO_ID}, null, null, null)) {
+                while (cursor.moveToNext()) {
+                    members.add(cursor.getLong(0));
+                }
+            }
+            return !members.isEmpty();
+        });
+        assertEquals(Arrays.asList(2L), members);
+    }
+
+    @Test
+    public void theLocalQueueReorders() throws Exception {
+        ConnectionManager.enableLocalMode();
+        startPlayer("SINK_LOCAL");
+        DB.getDaoS().clear();
+        DB.getDaoS().addAll(Arrays.asList(1L, 2L, 3L), false);
+        FragmentActivity queue = (FragmentActivity) show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
+        List<String> before = texts(queue);
+        assertTrue(indexOf(before, "Polar Night") < indexOf(before, "Snowfall"));
+
+        // The first song dragged one row down (row 0 is the queue's header).
+        PlayQueueFragment list = (PlayQueueFragment) queue.getSupportFragmentManager().findFragmentByTag("list");
+        list.onMove(1, 2);
+        waitUntil("the queue order", () -> DB.getDaoS().getNode(0).getSongId() == 2L);
+        assertEquals(1L, (long) DB.getDaoS().getNode(1).getSongId());
+        AppStart.settle();
+        List<String> after = texts(queue);
+        assertTrue(indexOf(after, "Snowfall") < indexOf(after, "Polar Night"));
+    }
+
+    @Test
+    public void kodisQueueListsTheStandInsPlaylist() throws Exception {
+        startPlayer("SINK_KODI");
+        Playlist.AddSong(AppContextProvider.getConnection(), 4, false);
+        Playlist.AddSong(AppContextProvider.getConnection(), 5, false);
+
+        Activity queue = show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
+        assertFalse(kodi.calls("Playlist.GetItems").isEmpty());
+        List<String> texts = texts(queue);
+        assertTrue(indexOf(texts, "Gravel Road") < indexOf(texts, "Engine Heart"));
+    }
+
+    @Test
+    public void playFromASongsMenuPlaysItOnKodi() throws Exception {
+        startPlayer("SINK_KODI");
+        Activity songs = show(new Intent(app, Activities.SONGS));
+
+        contextMenu(songs, "Snowfall").performIdentifierAction(R.id.menu_play, 0);
+
+        JsonObject added = kodi.waitForCall("Playlist.Add");
+        assertNotNull(added);
+        assertEquals(2, added.getAsJsonObject("item").get("songid").getAsInt());
+        assertNotNull(kodi.waitForCall("Player.Open"));
+    }
+}
