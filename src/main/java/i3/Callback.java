@@ -83,6 +83,27 @@ public class Callback extends Server2 {
     }
 
     /**
+     * A host that cannot be reached cannot be logged in to.
+     */
+    public boolean isLoginDisabled() {
+        return isDisabled();
+    }
+
+    /**
+     * The host asks for a password that was never given.
+     */
+    public boolean needsLoginScreen() {
+        return isPasswordRequired() && TextUtils.isEmpty(getPassword());
+    }
+
+    /**
+     * Credentials typed in after Kodi asked for them: the host requires them from now on.
+     */
+    public void setCredentialsEntered(boolean entered) {
+        setPasswordRequired(entered);
+    }
+
+    /**
      * Whether the host answered the last connection test.
      */
     public boolean isConnected() {

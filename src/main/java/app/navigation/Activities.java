@@ -48,6 +48,11 @@ public abstract class Activities {
 
     public static final Class<?> launcherActivity = StartupActivity.class;
 
+    /**
+     * Where the credentials of a server are entered: the server list.
+     */
+    public static final Class<?> loginActivity = HomeActivity.class;
+
     public static final Class<?> FILE_BROWSER = DirectoryBrowserActivity.class;
     public static final Class<?> filesActivity = DirectoryBrowserActivity.class;
     public static final Class<?> DIRECTORY = DirectoryBrowserActivity.class;
