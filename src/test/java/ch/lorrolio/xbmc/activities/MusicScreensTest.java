@@ -141,10 +141,10 @@ public class MusicScreensTest {
         return null;
     }
 
-    /** The list row that shows the text. */
+    /** The list row whose label starts with the text (album rows add " • year"). */
     private static View row(Activity activity, String text) {
         View label = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
-                && text.contentEquals(((TextView) v).getText()));
+                && ((TextView) v).getText().toString().startsWith(text));
         assertNotNull(text, label);
         View row = label;
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -220,11 +220,12 @@ public class MusicScreensTest {
         Activity songs = show(new Intent(app, Activities.SONGS));
         assertTrue(texts(songs).containsAll(Arrays.asList("Polar Night", "Gravel Road")));
 
-        BaseRecyclerFragment.Searchable list = (BaseRecyclerFragment.Searchable) ((TabsActivity) songs).getCurrentFragment();
-        list.onQueryChanged("gravel");
+        // The first tab, all songs; the next tab is laid out beside it.
+        androidx.fragment.app.Fragment allSongs = ((TabsActivity) songs).getCurrentFragment();
+        ((BaseRecyclerFragment.Searchable) allSongs).onQueryChanged("gravel");
         AppStart.settle();
 
-        List<String> found = texts(songs);
+        List<String> found = AppStart.visibleTexts(allSongs.getView());
         assertTrue(found.contains("Gravel Road"));
         assertFalse(found.contains("Polar Night"));
     }
