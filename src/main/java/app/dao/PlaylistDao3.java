@@ -54,7 +54,8 @@ public interface PlaylistDao3 {
         return findByQueryAll(query, inProgress);
     }
 
+    /** The shows with the newest episodes (the "recently updated" tab). */
     default List<TrackMetadata> getAddonTvShows(String query, boolean inProgress) {
-        return findByQueryAll(query, inProgress);
+        return findByQuery(query, inProgress);
     }
 }

@@ -12,7 +12,7 @@ import app.core.ConnectionManager;
 import app.download.AlbumItem;
 import app.download.ArtistItem;
 import app.download.FileLibraryItem;
-import app.download.ItemHolder;
+import app.download.BaseItem;
 import app.download.SimpleLibraryItem;
 
 import ch.lorrolio.xbmc.app.KodiApp;
@@ -172,6 +172,11 @@ public class FilesLoader extends BaseListLoader {
 
     public boolean isFileMode() { return fileMode; }
 
+    @Override
+    public FilesState getState() {
+        return (FilesState) super.getState();
+    }
+
     public void setFileMode(boolean mode) {
         fileMode = mode;
     }
@@ -224,7 +229,7 @@ public class FilesLoader extends BaseListLoader {
         // is unboxed here.
         LibraryItem.TYPE type = (sortOrder == 0) ? LibraryItem.TYPE.LIST : LibraryItem.TYPE.GRID;
 
-        for (ItemHolder item : list)
+        for (BaseItem item : list)
             if(item instanceof LibraryItem)
                 ((LibraryItem)item).setItemType(type);
     }
@@ -259,7 +264,7 @@ public class FilesLoader extends BaseListLoader {
     }
 
     @Override
-    public List<? extends ItemHolder> buildItems(int version) {
+    public List<? extends BaseItem> buildItems(int version) {
 
         Callback callback = AppContextProvider.getCallback();
         List<LibraryItem> items = new ArrayList<>();
@@ -376,8 +381,8 @@ public class FilesLoader extends BaseListLoader {
         return wrapItems(items);
     }
 
-    public List<? extends ItemHolder> wrapItems(List items) {
-        List<ItemHolder> result = new ArrayList<>();
+    public List<? extends BaseItem> wrapItems(List items) {
+        List<BaseItem> result = new ArrayList<>();
         // In file or metadata mode, only items with an id and type "artist" or "album" become rich
         // items, and the rest stay as they are. Otherwise every item is wrapped for the plain file
         // view.

@@ -10,6 +10,7 @@ import androidx.lifecycle.s_2;
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 
+import app.download.BaseItem;
 import app.download.EpisodeItem;
 import app.download.ExpandableItem;
 import app.download.SeasonItem;
@@ -134,7 +135,7 @@ public class SeasonsFragment extends h0_2 {
                 : showInfo.getComposer();
     }
 
-    public s_2 getItems() {
+    public s_2<List<BaseItem>> getItems() {
         return items;
     }
 

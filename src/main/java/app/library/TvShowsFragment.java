@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.download.SeasonItem2;
 
-import app.media.MediaSource;
+import app.media.ListFilter;
 
 import app.model.TrackMetadata;
 
@@ -26,10 +26,10 @@ public class TvShowsFragment extends BaseListLoader {
     }
 
     public static class TvShowsArgs extends ListArgs {
-        private MediaSource source = null;
+        private ListFilter source = null;
         private String sortOrder = "album";
-        public MediaSource getSource() { return source; }
-        public void setSource(MediaSource source) { this.source = source; }
+        public ListFilter getSource() { return source; }
+        public void setSource(ListFilter source) { this.source = source; }
     }
 
     /**
@@ -68,7 +68,7 @@ public class TvShowsFragment extends BaseListLoader {
     public List buildItems(int x) {
         List output = new ArrayList();
 
-        MediaSource source = ((TvShowsArgs) getState()).getSource();
+        ListFilter source = ((TvShowsArgs) getState()).getSource();
         String searchTerm = ((TvShowsArgs) getState()).getName();
         // Hide-watched applies only without search text, so a search can still find watched shows.
         boolean unseen = TextUtils.isEmpty(searchTerm) && Settings2.isHideWatched();

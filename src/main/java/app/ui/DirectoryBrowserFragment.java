@@ -62,7 +62,7 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
             
             if (SearchUtils.isSearchItem(item)) {
                 SearchUtils.showSearchDialog(
-                        getHostActivity(),
+                        getHostFragment(),
                         query -> openSearchPath(item, state, query));
                 return;
             }
@@ -71,20 +71,20 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
             // list is reset to the top. Without this, the new level would open at the old offset
             // and the parent's position would be lost.
             if ("directory".equals(item.getFiletype())) {
-                state.saveScrollState(getRecyclerView().onSaveInstanceState());
+                state.saveScrollState(getRecyclerView().getLayoutManager().onSaveInstanceState());
                 getRecyclerView().scrollTo(0, 0);
                 state.push(new PathEntry(item.getFile()));
                 viewModel.setState(state);
             } else if ("pictures".equals(viewModel.getState().getRootPath())) {
-                List<LibraryItem> items = viewModel.getResult().f();
+                List<BaseItem> items = viewModel.getResult().getValue();
                 // With no result list yet, the viewer starts at position 0.
                 int position = items != null ? items.indexOf(item) : 0;
                 PictureSwipeFragment fragment = new PictureSwipeFragment();
                 fragment.setStartPosition(position);
-                getHostActivity().O().p()
-                        .r(R.id.content, fragment, "pictures")
-                        .g("pictures")
-                        .i();
+                getHostFragment().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content, fragment, "pictures")
+                        .addToBackStack("pictures")
+                        .commit();
             } else {
                 // Playback makes RPC calls to Kodi, so it runs through the executor instead of
                 // inline in the click handler.
@@ -143,7 +143,7 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
         }
     }
 
-    private void showItems(List<LibraryItem> items) {
+    private void showItems(List<BaseItem> items) {
         if (items != null) {
             if ("pictures".equals(viewModel.getState().getRootPath())) {
                 getAdapter().submitList(items);
@@ -241,7 +241,7 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
             viewModel.setState(state);
         }
 
-        viewModel.getResult().i(getViewLifecycleOwner(), this::showItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::showItems);
     }
 
     private void updateMetadataToggle(Context context, MenuItem item) {
@@ -261,7 +261,7 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
             return;
         }
 
-        ArrayAdapter<PathEntry> spinAdapter = new ArrayAdapter<>(spinner.getContext(),
+        ArrayAdapter<String> spinAdapter = new ArrayAdapter<>(spinner.getContext(),
                 R.layout.spinner_list_item,
                 android.R.id.text1,
                 viewModel.getState().getPaths());

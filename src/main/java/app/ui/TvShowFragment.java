@@ -45,7 +45,7 @@ public class TvShowFragment
         public void onIdle(SeasonItem seasonItem) {
             if(!seasonItem.isSelected()) {
                 hasPendingScroll = true;
-                getViewModel(TvShowFragment.this).selectSeason(seasonItem.getSeason().getId());
+                getViewModel(TvShowFragment.this).selectSeason((int) seasonItem.getSeason().getId());
             } else {
                 getViewModel(TvShowFragment.this).selectSeason(-1);
             }
@@ -113,7 +113,7 @@ public class TvShowFragment
         ImageView background = header.findViewById(R.id.backdrop);
         if (background != null) {
             ConnectionManager
-                    .createRequest(background.getContext(), new KodiThumbnailModel(viewModel.getState()))
+                    .createRequest(background.getContext(), new KodiThumbnailModel(viewModel.getTitle()))
                     .into(background);
         }
     }

@@ -86,7 +86,7 @@ public abstract class FavoritesFile {
      * Only LibraryItem entries are written. A null list, or one with no such entries, returns
      * early so an existing backup is not overwritten with nothing.
      */
-    public static void saveFavorites(Context context, List<BaseItem> favorites) {
+    public static void saveFavorites(Context context, List<? extends BaseItem> favorites) {
         if (favorites == null)
             return;
 

@@ -123,18 +123,18 @@ public class MovieDetailsSwipeActivity extends HeaderTabsCompatActivity {
             tabLayout = new TabLayout(this);
             // Created only on tablets, so tabLayout stays null on phones.
             tabLayout.setupWithViewPager(vp);
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
-                    notifyPageSelected(MovieDetailsSwipeActivity.this, tab.g());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    notifyPageSelected(MovieDetailsSwipeActivity.this, tab.getPosition());
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
             });
         }

@@ -111,7 +111,7 @@ public class TVShowDetailsSwipeActivity extends HeaderTabsCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            setHomeAsUpEnabled(true);
+            setBackButtonVisible(true);
             actionBar.setTitle(null);
             actionBar.setDisplayShowTitleEnabled(false);
         }
@@ -143,18 +143,18 @@ public class TVShowDetailsSwipeActivity extends HeaderTabsCompatActivity {
             tabLayout = new TabLayout(this);
             tabLayout.setupWithViewPager(pager);
 
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(final TabLayout.Tab tab) {
+                public void onTabReselected(final TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(final TabLayout.Tab tab) {
-                    onTabChanged(TVShowDetailsSwipeActivity.this, tab.g());
+                public void onTabSelected(final TabLayout.Tab tab) {
+                    onTabChanged(TVShowDetailsSwipeActivity.this, tab.getPosition());
                 }
 
                 @Override
-                public void c(final TabLayout.Tab tab) {
+                public void onTabUnselected(final TabLayout.Tab tab) {
                 }
             });
         }

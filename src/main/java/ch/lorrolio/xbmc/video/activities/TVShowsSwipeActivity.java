@@ -1,6 +1,6 @@
 package ch.lorrolio.xbmc.video.activities;
 
-import filter.ListFilter;
+import app.media.ListFilter;
 import fragments.TvShowListFragment;
 
 import android.os.Bundle;
@@ -65,12 +65,12 @@ public class TVShowsSwipeActivity extends TabsActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setHomeAsUpEnabled(true);
+		setBackButtonVisible(true);
 	}
 
 	@Override
 	protected void onResume() {
-		setActionBarTitle(R.string.tv_shows);
+		setTitleRes(R.string.tv_shows);
 
 		super.onResume();
 	}
