@@ -97,7 +97,7 @@ public class FilesDashboardFragment extends SearchBoxFragment<BaseItem> implemen
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean shouldRegisterEventBus() {
         return true;
     }
 

@@ -114,7 +114,7 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean shouldRegisterEventBus() {
         return true;
     }
 
