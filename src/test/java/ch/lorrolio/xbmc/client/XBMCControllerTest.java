@@ -72,7 +72,8 @@ public class XBMCControllerTest {
         assertTrue(kodi.waitForListener());
         JsonObject item = new JsonObject();
         item.addProperty("type", "song");
-        item.addProperty("id", 2);
+        // An id no library database holds, so the item comes as Kodi describes it.
+        item.addProperty("id", 99);
         JsonObject player = new JsonObject();
         player.addProperty("playerid", 0);
         player.addProperty("speed", 1);
@@ -84,7 +85,7 @@ public class XBMCControllerTest {
             Thread.sleep(50);
         }
         assertNotNull(played);
-        assertEquals(2, ((LibraryItem) played).getId().intValue());
+        assertEquals(99, ((LibraryItem) played).getId().intValue());
         assertTrue(controller.isPlaying());
     }
 
