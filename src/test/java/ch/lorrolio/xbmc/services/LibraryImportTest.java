@@ -19,6 +19,7 @@ import app.media.MediaLibrary;
 import app.model.Server2;
 import app.model.Song2;
 import app.service.ServiceLocator;
+import stubs.mediastore.MediaStoreStandIn;
 import app.util.MediaStoreUris;
 
 import ch.lorrolio.xbmc.client.XBMCController;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -13,7 +14,8 @@ import app.context.AppContextProvider;
 import app.model.Entry;
 import app.model.Server2;
 import app.model.Song2;
-import app.util.Settings2;
+import stubs.mediastore.MediaStoreStandIn;
+import app.util.MediaStoreUris;
 
 import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.persistence.db.DB;
@@ -67,6 +69,7 @@ public class SyncServiceTest {
     @Before
     public void connect() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         kodi = KodiStandIn.start();
         kodi.fileRoot = kodiFiles.getRoot();
         Server2 server = new Server2();
@@ -133,9 +136,14 @@ public class SyncServiceTest {
 
         runQueue();
 
-        File local = new File(song.getFilePath());
-        assertTrue(local.getPath(), local.getPath().startsWith(Settings2.getDownloadFolder()));
-        assertEquals("polar night audio", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+        // From Android 10 on the file goes through the MediaStore, into the music folder.
+        try (Cursor stored = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStoreUris.getAudioUri(),
+                new String[]{"relative_path", "_display_name"}, null, null, null)) {
+            assertTrue(stored.moveToFirst());
+            assertTrue(stored.getString(0), stored.getString(0).endsWith("Music/Aurora Lane/Northern Lights"));
+            File local = new File(new File(Environment.getExternalStorageDirectory(), stored.getString(0)), stored.getString(1));
+            assertEquals("polar night audio", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+        }
         assertEquals(1, DB.downloadDao().getSongs().size());
         assertEquals(0, DB.downloadDao().countDownloads());
     }
@@ -152,7 +160,8 @@ public class SyncServiceTest {
 
         runQueue();
 
-        assertTrue(new File(song.getFilePath()).exists());
         assertEquals(0, DB.downloadDao().countDownloads());
+        assertEquals(1, DB.downloadDao().getSongs().size());
+        assertEquals("Snowfall", DB.downloadDao().getSongs().get(0).getTitle());
     }
 }

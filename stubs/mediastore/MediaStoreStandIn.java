@@ -1,4 +1,4 @@
-package ch.lorrolio.xbmc.services;
+package stubs.mediastore;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -6,10 +6,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Stands in for the phone's MediaStore (a system provider Robolectric does not have): audio rows
- * that a test inserts, and no genres or playlists.
+ * that a test or a download inserts, their files under the storage volume at RELATIVE_PATH, and no
+ * genres or playlists. Registered by a test with Robolectric.setupContentProvider(.., "media").
  */
 public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
@@ -19,7 +25,7 @@ public class MediaStoreStandIn extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("create table audio (_id integer primary key, _data text, title text, artist text, album text,"
                 + " album_id integer, artist_id integer, duration integer, track integer, year integer, _size integer,"
-                + " is_music integer)");
+                + " is_music integer, relative_path text, _display_name text, mime_type text)");
         db.execSQL("create table genres (_id integer primary key, name text, audio_id integer)");
         db.execSQL("create table playlists (_id integer primary key, name text, audio_id integer)");
         return true;
@@ -38,6 +44,22 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+    }
+
+    /**
+     * The file of an audio row: the volume, its relative path and its display name.
+     */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor row = db.query("audio", new String[]{"relative_path", "_display_name"}, "_id = ?",
+                new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            if (!row.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            File file = new File(new File(Environment.getExternalStorageDirectory(), row.getString(0)), row.getString(1));
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     @Override
