@@ -4,10 +4,10 @@ import app.navigation.Activities;
 import app.cache.ServerCacheHelper;
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
-import app.dialog.ChannelDialogs;
+import app.dialogs.ChannelDialogs;
 import o3.ConnectionException;
 import o3.ResponseException;
-import app.filter.MovieFilter;
+import app.media.MovieFilter;
 import app.media.SearchFilter;
 import app.model.Contact;
 import app.model.Product;
@@ -553,8 +553,8 @@ public abstract class ActionHandler implements LibraryActionListener {
         // into the new record.
         if (entry.getDateAdded() == 0L) {
             server = new Server2();
-            server.setName(entry.getTitle());
-            server.setHost(entry.getAlbum());
+            server.setFriendlyName(entry.getTitle());
+            server.setIpAddress(entry.getAlbum());
             server.setPort(entry.getTrackNumber());
             server.setUsername(entry.getUsername());
             long playerId = SettingsDB.servers().insert(server);

@@ -45,7 +45,7 @@ public abstract class BaseListLoader extends h0_2 {
         return revision;
     }
 
-    public LiveData<List<? extends BaseItem>> getResult() {
+    public LiveData<List<BaseItem>> getResult() {
         return result;
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseListLoader extends h0_2 {
 
     // The names the album, genre and song screens use for the members above.
 
-    public LiveData<List<? extends BaseItem>> getItems() {
+    public LiveData<List<BaseItem>> getItems() {
         return getResult();
     }
 
