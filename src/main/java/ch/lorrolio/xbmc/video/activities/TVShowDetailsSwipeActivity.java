@@ -111,7 +111,7 @@ public class TVShowDetailsSwipeActivity extends HeaderTabsCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            setHomeAsUpEnabled(true);
+            setBackButtonVisible(true);
             actionBar.setTitle(null);
             actionBar.setDisplayShowTitleEnabled(false);
         }

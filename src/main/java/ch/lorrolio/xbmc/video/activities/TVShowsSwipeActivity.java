@@ -65,12 +65,12 @@ public class TVShowsSwipeActivity extends TabsActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setHomeAsUpEnabled(true);
+		setBackButtonVisible(true);
 	}
 
 	@Override
 	protected void onResume() {
-		setActionBarTitle(R.string.tv_shows);
+		setTitleRes(R.string.tv_shows);
 
 		super.onResume();
 	}
