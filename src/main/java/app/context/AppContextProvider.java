@@ -151,6 +151,10 @@ public class AppContextProvider {
         return isRemote(target);
     }
 
+    public static boolean isEnabled(Callback target) {
+        return isRemote(target);
+    }
+
     public static Callback resolve(Callback target) {
         return target != null ? target : getCurrent();
     }

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.content.FileProvider;
-import androidx.core.view.MenuProvider;
-import androidx.core.view.v_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
@@ -193,7 +193,7 @@ public class PictureSwipeFragment extends Fragment {
             ImageView imageView = view.findViewById(R.id.picture);
             if (imageView != null) {
                 String url = getImageUrl(items.get(position));
-                ConnectionManager.createThumbnailRequest(imageView.getContext(), new KodiThumbnailModel(url), f.a_2.b(imageView.getContext(), R.drawable.menu_pictures))
+                ConnectionManager.createThumbnailRequest(imageView.getContext(), new KodiThumbnailModel(url), AppCompatResources.getDrawable(imageView.getContext(), R.drawable.menu_pictures))
                         .D0(imageView);
             }
             container.addView(view);
@@ -224,7 +224,7 @@ public class PictureSwipeFragment extends Fragment {
         inflater.inflate(R.menu.share_menu, menu);
         // Fetch ShareActionProvider
         MenuItem item = menu.findItem(R.id.menu_item_share);
-        ShareActionProvider mShareActionProvider = (ShareActionProvider) v_2.a(item);
+        ShareActionProvider mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
         if (mShareActionProvider == null)
             return;
 
@@ -256,22 +256,20 @@ public class PictureSwipeFragment extends Fragment {
     /**
      * Options for the slideshow screen, with the share item inflated after them.
      */
-    private final MenuProvider menuProvider = new MenuProvider() {
-        @Override
-        public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-            menuInflater.inflate(R.menu.picture_slideshow_options_menu, menu);
-            setupShareMenu(menu, menuInflater);
-        }
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.picture_slideshow_options_menu, menu);
+        setupShareMenu(menu, menuInflater);
+    }
 
-        @Override
-        public boolean onMenuItemSelected(MenuItem item) {
-            if (item.getItemId() == R.id.menu_start_slide_show) {
-                KodiPlaybackHelper.scanLibraryAsync(viewModel.getCurrentPath());
-                return true;
-            }
-            return false;
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_start_slide_show) {
+            KodiPlaybackHelper.scanLibraryAsync(viewModel.getCurrentPath());
+            return true;
         }
-    };
+        return false;
+    }
 
     private void setupToggleButton(View v) {
         View button = v.findViewById(R.id.togglebutton);
@@ -301,19 +299,19 @@ public class PictureSwipeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_picture_swipe, container, false);
         viewPager = v.findViewById(R.id.viewpager);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 showItemAt(position);
             }
         });
@@ -324,7 +322,6 @@ public class PictureSwipeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        requireActivity().b(menuProvider);
     }
 
     @Override
@@ -336,12 +333,12 @@ public class PictureSwipeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        requireActivity().n(menuProvider);
+        setHasOptionsMenu(true);
 
         // The view model is scoped to the activity, so this pager shares the listing with other
         // fragments of the same activity.
         viewModel = new ViewModelProvider(requireActivity()).get(FilesLoader.class);
-        viewModel.getResult().i(requireActivity(), this::setItems);
+        viewModel.getResult().observe(requireActivity(), this::setItems);
         ViewUtils.setViewVisibility(getActivity(), R.id.mediaplayer_control, View.INVISIBLE);
     }
 }
