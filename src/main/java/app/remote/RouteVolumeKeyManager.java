@@ -15,10 +15,10 @@ public class RouteVolumeKeyManager implements IKeyPressedManager {
         // and all other keys return false.
         switch (keyCode) {
             case 24:
-                MediaRouter.getInstance(KodiApp.getAppContext()).n().I(5);
+                MediaRouter.getInstance(KodiApp.getAppContext()).getSelectedRoute().requestUpdateVolume(5);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                MediaRouter.getInstance(KodiApp.getAppContext()).n().I(-5);
+                MediaRouter.getInstance(KodiApp.getAppContext()).getSelectedRoute().requestUpdateVolume(-5);
                 return true;
             default:
                 return false;
