@@ -1,6 +1,6 @@
 package ch.lorrolio.xbmc.video.activities;
 
-import filter.ListFilter;
+import app.media.ListFilter;
 import fragments.TvShowListFragment;
 
 import android.os.Bundle;
