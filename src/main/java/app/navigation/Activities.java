@@ -7,13 +7,13 @@ import ch.lorrolio.xbmc.activities.AlbumsSwipeActivity;
 import ch.lorrolio.xbmc.activities.ArtistDetailsSwipeActivity;
 import ch.lorrolio.xbmc.activities.HomeActivity;
 import ch.lorrolio.xbmc.activities.MediaHomeSwipeActivity;
-import ch.lorrolio.xbmc.activities.PlayOnXBMCActivity;
 import ch.lorrolio.xbmc.activities.PlayQueueActivity;
 import ch.lorrolio.xbmc.activities.PlaylistDetailsSwipeActivity;
 import ch.lorrolio.xbmc.activities.SmartPlaylistsActivity;
 import ch.lorrolio.xbmc.activities.SongsSwipeActivity;
 import ch.lorrolio.xbmc.activities.StartupActivity;
 import ch.lorrolio.xbmc.activities.share.DirectPlay;
+import ch.lorrolio.xbmc.activities.share.DirectPlaySelection;
 import ch.lorrolio.xbmc.activities.share.DirectPlayURL;
 import ch.lorrolio.xbmc.activities.share.DirectQueue;
 import ch.lorrolio.xbmc.video.activities.DirectoryBrowserActivity;
@@ -92,7 +92,10 @@ public abstract class Activities {
     public static final Class<?> PVR = PVRSwipeActivity.class;
     public static final Class<?> NOW_PLAYING_ACTIVITY = PlayQueueActivity.class;
 
-    public static final Class<?> SHARE_ACTIVITY = PlayOnXBMCActivity.class;
+    /**
+     * The share target that asks what to do with the item and on which server.
+     */
+    public static final Class<?> SHARE_ACTIVITY = DirectPlaySelection.class;
     public static final Class<?> SHARE_PLAY_ACTIVITY = DirectPlay.class;
     public static final Class<?> SHARE_QUEUE_ACTIVITY = DirectQueue.class;
     public static final Class<?> SHARE_PLAY_URL_ACTIVITY = DirectPlayURL.class;
