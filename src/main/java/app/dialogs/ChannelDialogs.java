@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,9 @@ import app.util.DialogBuilders;
 import app.util.ImageUrls;
 
 import i3.Callback;
+
+import o3.ConnectionException;
+import o3.ResponseException;
 
 /**
  * Kodi's videos on the phone: a file of the Kodi host is streamed over HTTP in a video player the
@@ -75,9 +79,13 @@ public abstract class ChannelDialogs {
      * Streams a library item of the host by its id: its file is asked from Kodi first.
      */
     public static void streamItem(FragmentActivity activity, Callback host, LibraryItem item) {
-        Movie movie = VideoLibrary.GetMovieDetails(host, item.getId().intValue());
-        if (movie != null) {
-            openFileWithClient(activity, host, movie.getFile());
+        try {
+            Movie movie = VideoLibrary.GetMovieDetails(host, item.getId().intValue());
+            if (movie != null) {
+                openFileWithClient(activity, host, movie.getFile());
+            }
+        } catch (ConnectionException | ResponseException e) {
+            Log.e("MusicPumpXBMC", "Failed to stream movie " + item.getId() + ": " + e.getMessage());
         }
     }
 

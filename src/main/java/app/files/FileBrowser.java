@@ -9,6 +9,7 @@ import ch.lorrolio.xbmc.client.model.LibraryItem;
 import app.context.AppContextProvider;
 
 import o3.ConnectionException;
+import o3.ResponseException;
 
 import java.util.List;
 
@@ -25,12 +26,12 @@ public class FileBrowser {
     }
 
     /**
-     * The directory's entries, or null when Kodi cannot be reached.
+     * The directory's entries, or null when Kodi cannot be reached or refuses the request.
      */
     public List<LibraryItem> listItems() {
         try {
             return Files.getDirectory(AppContextProvider.getCurrentHost(), directory, media, null, null);
-        } catch (ConnectionException e) {
+        } catch (ConnectionException | ResponseException e) {
             Log.e("MusicPumpXBMC", "Failed to list " + directory + ": " + e.getMessage());
             return null;
         }

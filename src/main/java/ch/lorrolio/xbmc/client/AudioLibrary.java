@@ -61,7 +61,7 @@ public class AudioLibrary {
      * true. Nexus compares against the last clean time, Frodo compares song counts, and older
      * servers never force a full update.
      */
-    public static boolean isFullUpdateRequired(Callback callback, Date lastUpdate, int numLibarySongs) {
+    public static boolean isFullUpdateRequired(Callback callback, Date lastUpdate, int numLibarySongs) throws ConnectionException, ResponseException {
         if (lastUpdate == null) {
             return true;
         }
@@ -123,7 +123,7 @@ public class AudioLibrary {
         }
     }
 
-    public static ArtistDetails GetArtistDetailsBySongId(Callback callback, int songid) throws ResponseException {
+    public static ArtistDetails GetArtistDetailsBySongId(Callback callback, int songid) throws ConnectionException, ResponseException {
         if (ConnectionManager.isVersionAtLeast(KodiVersion.API_FRODO)) {
             return ch.lorrolio.xbmc.client.v5.AudioLibrary.GetArtistDetails(callback, songid);
         } else {

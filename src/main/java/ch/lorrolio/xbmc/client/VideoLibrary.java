@@ -7,6 +7,7 @@ import i3.Callback;
 
 import app.core.ConnectionManager;
 
+import o3.ConnectionException;
 import o3.ResponseException;
 
 /**
@@ -33,7 +34,7 @@ public class VideoLibrary {
         }
     }
 
-    public static Episode GetEpisodeDetails(Callback callback, int episodeId) {
+    public static Episode GetEpisodeDetails(Callback callback, int episodeId) throws ConnectionException, ResponseException {
         if (ConnectionManager.isVersionAtLeast(KodiVersion.API_FRODO)) {
             // Frodo and later try v5 first and retry through v4 if v5 fails with
             // ResponseException. Older versions use v4 directly.
@@ -53,7 +54,7 @@ public class VideoLibrary {
         }
     }
 
-    public static Movie GetMovieDetails(Callback callback, int movieId) {
+    public static Movie GetMovieDetails(Callback callback, int movieId) throws ConnectionException, ResponseException {
         // Uses the same v5-then-v4 fallback as GetEpisodeDetails.
         if (ConnectionManager.isVersionAtLeast(KodiVersion.API_FRODO)) {
             try {
