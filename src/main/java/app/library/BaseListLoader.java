@@ -81,7 +81,7 @@ public abstract class BaseListLoader extends h0_2 {
 
     // The names the album, genre and song screens use for the members above.
 
-    public LiveData<List<? extends BaseItem>> getItems() {
+    public LiveData<List<BaseItem>> getItems() {
         return getResult();
     }
 

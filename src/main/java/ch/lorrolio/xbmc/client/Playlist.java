@@ -148,7 +148,10 @@ public class Playlist {
         ch.lorrolio.xbmc.client.v5.Playlist.SwapItems(AppContextProvider.toApiCallback(callback), playlistId, items, itemOne, itemTwo);
     }
 
-    public static List<LibraryItem> getItems(Callback callback, int playlistId) {
+    /**
+     * Declares the connection and response failures its caller (the play queue's loader) handles.
+     */
+    public static List<LibraryItem> getItems(Callback callback, int playlistId) throws ConnectionException, ResponseException {
         // Frodo and later read items through v5, and older versions use v4.
         if (ConnectionManager.isVersionAtLeast(KodiVersion.API_FRODO)) {
             return ch.lorrolio.xbmc.client.v5.Playlist.getItems(AppContextProvider.toApiCallback(callback), playlistId);
