@@ -9,6 +9,7 @@ import ch.lorrolio.xbmc.activities.HomeActivity;
 import ch.lorrolio.xbmc.activities.MediaHomeSwipeActivity;
 import ch.lorrolio.xbmc.activities.PlayQueueActivity;
 import ch.lorrolio.xbmc.activities.PlaylistDetailsSwipeActivity;
+import ch.lorrolio.xbmc.activities.PlaylistsActivity;
 import ch.lorrolio.xbmc.activities.SmartPlaylistsActivity;
 import ch.lorrolio.xbmc.activities.SongsSwipeActivity;
 import ch.lorrolio.xbmc.activities.StartupActivity;
@@ -75,7 +76,7 @@ public abstract class Activities {
     public static final Class<?> genresActivity = GenresActivity.class;
 
     public static final Class<?> PLAYLISTS = SmartPlaylistsActivity.class;
-    public static final Class<?> playlistsActivity = SmartPlaylistsActivity.class;
+    public static final Class<?> playlistsActivity = PlaylistsActivity.class;
     public static final Class<?> PLAYLIST = PlaylistDetailsSwipeActivity.class;
 
     public static final Class<?> MOVIES = MoviesSwipeActivity.class;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.ConnectionManager;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.MusicLibraryFragment;
 import app.ui3.PlaylistsFragment;
@@ -51,6 +52,8 @@ public class SmartPlaylistsActivity extends TabsActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Kodi's own playlist files are the second tab, on a Kodi host only.
+        pageCount = ConnectionManager.isKodiMode() ? 2 : 1;
         super.onCreate(savedInstanceState);
         setBackButtonVisible(true);
         findViewById(R.id.fab);
