@@ -14,8 +14,9 @@ import java.io.FileNotFoundException;
 
 /**
  * Stands in for the phone's MediaStore (a system provider Robolectric does not have): audio rows
- * that a test or a download inserts, their files under the storage volume at RELATIVE_PATH, and no
- * genres or playlists. Registered by a test with Robolectric.setupContentProvider(.., "media").
+ * that a test or a download inserts, their files under the storage volume at RELATIVE_PATH, no
+ * genres, and the playlists the app makes with their members (audio/playlists/{id}/members).
+ * Registered by a test with Robolectric.setupContentProvider(.., "media").
  */
 public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
@@ -28,21 +29,38 @@ public class MediaStoreStandIn extends ContentProvider {
                 + " is_music integer, relative_path text, _display_name text, mime_type text)");
         db.execSQL("create table genres (_id integer primary key, name text, audio_id integer)");
         db.execSQL("create table playlists (_id integer primary key, name text, audio_id integer)");
+        db.execSQL("create table members (_id integer primary key, playlist_id integer, audio_id integer, play_order integer)");
         return true;
     }
 
     private static String table(Uri uri) {
         String path = uri.getPath();
-        return path.contains("/genres") ? "genres" : path.contains("/playlists") ? "playlists" : "audio";
+        return path.endsWith("/members") ? "members" : path.contains("/genres") ? "genres"
+                : path.contains("/playlists") ? "playlists" : "audio";
+    }
+
+    /**
+     * A playlist's members are the rows of the playlist id in the URI.
+     */
+    private static String where(Uri uri, String selection) {
+        if (!table(uri).equals("members")) {
+            return selection;
+        }
+        String playlist = "playlist_id = " + Long.parseLong(uri.getPathSegments().get(uri.getPathSegments().size() - 2));
+        return selection == null ? playlist : playlist + " and (" + selection + ")";
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+        return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null,
+                sortOrder == null && table(uri).equals("members") ? "play_order" : sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (table(uri).equals("members")) {
+            values.put("playlist_id", Long.parseLong(uri.getPathSegments().get(uri.getPathSegments().size() - 2)));
+        }
         return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
     }
 
@@ -69,11 +87,11 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete(table(uri), selection, selectionArgs);
+        return db.delete(table(uri), where(uri, selection), selectionArgs);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, selection, selectionArgs);
+        return db.update(table(uri), values, where(uri, selection), selectionArgs);
     }
 }

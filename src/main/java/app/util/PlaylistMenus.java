@@ -24,10 +24,10 @@ import java.util.List;
  */
 public abstract class PlaylistMenus {
 
-    private static final Uri PLAYLISTS = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
+    private static final Uri PLAYLISTS = MediaStoreUris.getPlaylistsUri();
 
     private static Uri members(long playlistId) {
-        return MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
+        return MediaStoreUris.getPlaylistMembersUri(playlistId);
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class PlaylistMenus {
      */
     public static void removeSongs(Context context, List songIds) {
         for (Object songId : songIds) {
-            context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media._ID + " = ?",
+            context.getContentResolver().delete(MediaStoreUris.getAudioUri(), MediaStore.Audio.Media._ID + " = ?",
                     new String[]{String.valueOf(songId)});
         }
     }

@@ -63,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import stubs.kodi.KodiStandIn;
+import stubs.mediastore.MediaStoreStandIn;
 
 /**
  * The music screens (J12-J18) on the library the import takes from the Kodi stand-in: artists,
@@ -232,7 +233,7 @@ public class MusicScreensTest {
 
     @Test
     public void aCreatedPlaylistHoldsTheAddedSong() throws Exception {
-        Robolectric.buildContentProvider(MediaStorePlaylists.class).create("media");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         Activity songs = show(new Intent(app, Activities.SONGS));
         // Playlists are an unlocked feature: locked, a song has no playlist menus.
         assertNull(contextMenu(songs, "Snowfall").findItem(3));
