@@ -148,6 +148,9 @@ public class Playlist {
         ch.lorrolio.xbmc.client.v5.Playlist.SwapItems(AppContextProvider.toApiCallback(callback), playlistId, items, itemOne, itemTwo);
     }
 
+    /**
+     * Declares the connection and response failures its caller (the play queue's loader) handles.
+     */
     public static List<LibraryItem> getItems(Callback callback, int playlistId) throws ConnectionException, ResponseException {
         // Frodo and later read items through v5, and older versions use v4.
         if (ConnectionManager.isVersionAtLeast(KodiVersion.API_FRODO)) {
