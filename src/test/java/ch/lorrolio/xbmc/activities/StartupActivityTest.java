@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -35,6 +37,10 @@ public class StartupActivityTest {
 
     @Before
     public void noDefaultServer() {
+        // Robolectric clears the framework's media router between tests while androidx's router,
+        // a process-wide singleton, keeps its routes; getting the service sets the framework one up
+        // again, as a real process has it.
+        app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         SettingsDB.getInstance().setCurrentPlayer(null);
         for (Server2 server : SettingsDB.getSettingsDao().getAllSources()) {
             SettingsDB.getSettingsDao().removeSource(server);
@@ -57,6 +63,7 @@ public class StartupActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void withoutDefaultServerTheServerListOpens() throws Exception {
         SettingsDB.getSettingsDao().addSource(kodi("Living Room"));
 
