@@ -1,6 +1,7 @@
 package ch.lorrolio.xbmc.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import i3.Callback;
+
+import stubs.kodi.KodiStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +51,15 @@ public class StartupActivityTest {
         HostManager.getInstance().forceRefresh();
     }
 
-    private static Server2 kodi(String name) {
+    /**
+     * A saved server pointing at the Kodi stand-in.
+     */
+    private static Server2 kodi(String name, KodiStandIn kodi) {
         Server2 server = new Server2();
         server.setFriendlyName(name);
-        server.setIpAddress("127.0.0.1");
-        server.setPort(8080);
+        server.setIpAddress(kodi.host);
+        server.setPort(kodi.httpPort);
+        server.setNotificationPort(kodi.tcpPort);
         return server;
     }
 
@@ -65,29 +72,42 @@ public class StartupActivityTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void withoutDefaultServerTheServerListOpens() throws Exception {
-        SettingsDB.getSettingsDao().addSource(kodi("Living Room"));
+        KodiStandIn kodi = KodiStandIn.start();
+        try {
+            SettingsDB.getSettingsDao().addSource(kodi("Living Room", kodi));
 
-        Intent next = startedBy(StartupActivity.class);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = startedBy(StartupActivity.class);
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity list = AppStart.show(next);
-        List<String> texts = AppStart.visibleTexts(list.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Living Room"));
-        assertTrue(texts.contains(app.getString(R.string.menu_offline_mode)));
-        assertTrue(texts.contains(app.getString(R.string.menu_add_new_server)));
-        assertTrue(texts.contains(app.getString(R.string.menu_settings)));
+            Activity list = AppStart.show(next);
+            List<String> texts = AppStart.visibleTexts(list.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Living Room"));
+            assertTrue(texts.contains(app.getString(R.string.menu_offline_mode)));
+            assertTrue(texts.contains(app.getString(R.string.menu_add_new_server)));
+            assertTrue(texts.contains(app.getString(R.string.menu_settings)));
+        } finally {
+            kodi.stop();
+        }
     }
 
     @Test
-    public void aDefaultKodiServerOpensTheHomeDashboard() {
-        Server2 saved = kodi("Living Room");
-        saved.setId(SettingsDB.getSettingsDao().addSource(saved));
-        AppContextProvider.connectTo(app, Callback.fromServer(saved));
+    public void aDefaultKodiServerOpensTheHomeDashboardConnected() throws Exception {
+        KodiStandIn kodi = KodiStandIn.start();
+        try {
+            Server2 saved = kodi("Living Room", kodi);
+            saved.setId(SettingsDB.getSettingsDao().addSource(saved));
+            AppContextProvider.connectTo(app, Callback.fromServer(saved));
 
-        Intent next = startedBy(StartupActivity.class);
-        assertEquals(MediaHomeSwipeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("rootactivity", false));
-        assertTrue(ConnectionManager.isKodiMode());
+            Intent next = startedBy(StartupActivity.class);
+            assertEquals(MediaHomeSwipeActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("rootactivity", false));
+            assertTrue(ConnectionManager.isKodiMode());
+
+            AppStart.show(next);
+            assertNotNull(kodi.waitForCall("JSONRPC.Version"));
+        } finally {
+            kodi.stop();
+        }
     }
 
     @Test
