@@ -638,12 +638,14 @@ public class KodiStandIn {
     }
 
     private JsonElement query(String method, String table, String idField, String key, JsonObject p) {
+        // Kodi always gives an artist's name ("artist") with its id, as it does the label.
+        String[] always = table.equals("artists") ? new String[]{idField, "label", "artist"} : new String[]{idField, "label"};
         if (key.endsWith("details")) {
             JsonObject record = find(table, idField, p.get(idField));
             if (record == null) {
                 throw new RpcError(-32602, "Invalid params.");
             }
-            return object(key, select(record, properties(p), new String[]{idField, "label"}));
+            return object(key, select(record, properties(p), always));
         }
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement element : library.getAsJsonArray(table)) {
@@ -657,7 +659,7 @@ public class KodiStandIn {
         }
         List<JsonObject> selected = new ArrayList<>();
         for (JsonObject record : sort(records, p)) {
-            selected.add(select(record, properties(p), new String[]{idField, "label"}));
+            selected.add(select(record, properties(p), always));
         }
         return page(key, selected, p);
     }

@@ -487,7 +487,8 @@ public class LocalMusicSink implements PlaybackSink {
 
     @Override
     public boolean isPlaying() {
-        return player.isPlaying();
+        // After close() the player is gone; the service's last session update still asks.
+        return player != null && player.isPlaying();
     }
 
     @Override

@@ -1117,7 +1117,9 @@ public class PlayQueueActivity extends DrawerBaseActivity {
      * changes. Both labels use the player's current item duration, not totalTime.
      */
     private void updateProgress(int currentTime, int totalTime) {
-        MediaItem item = AppContextProvider.getPlayer().getCurrentItem();
+        // As in the other updates, a player that has gone (its stop broadcast can arrive after it
+        // ended) shows no item.
+        MediaItem item = AppContextProvider.getPlayer() != null ? AppContextProvider.getPlayer().getCurrentItem() : null;
         final int totalTimeMilli = item != null ? item.getDurationInMilliseconds().intValue() : 0;
         // The left label is clamped to the duration, e.g. position 95000 ms with a 90000 ms item
         // shows the 90000 ms clock. No item gives duration 0, so the label shows 0.

@@ -28,8 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
+import app.handlers.ActivityHandler;
 import app.model.Server2;
 import app.navigation.Activities;
+import app.service.ServiceLocator;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.PlayQueueFragment;
 import app.util.PlaylistMenus;
@@ -47,6 +49,9 @@ import com.google.gson.JsonObject;
 
 import i3.Callback;
 
+import kodi.control.CallbackTask;
+import kodi.control.ConnectionHub;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import stubs.kodi.KodiStandIn;
 import stubs.mediastore.MediaStoreStandIn;
@@ -70,6 +76,7 @@ import stubs.mediastore.MediaStoreStandIn;
  * albums, genres, songs, playlists, the play queues and a song's "Play" reaching Kodi.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class MusicScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private KodiStandIn kodi;
@@ -77,9 +84,12 @@ public class MusicScreensTest {
 
     @Before
     public void importTheStandInsLibrary() throws Exception {
-        // The app's settings live in static fields, which outlast a test.
+        // The app's settings live in static fields, which outlast a test; so does the media
+        // router's, which refers to the platform router Robolectric resets: that one is set up
+        // again here.
         Settings2.setLicensed(false);
         ConnectionManager.enableKodiMode();
+        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE);
         kodi = KodiStandIn.start();
         Server2 server = new Server2();
         server.setFriendlyName("Living Room");
@@ -88,18 +98,27 @@ public class MusicScreensTest {
         server.setNotificationPort(kodi.tcpPort);
         server.setId(SettingsDB.getSettingsDao().addSource(server));
         AppContextProvider.connectTo(app, Callback.fromServer(server));
-        waitUntil("the host is current", () -> AppContextProvider.getCurrentHost() != null);
-        ConnectionManager.setConnected();
+        boolean[] connected = {false};
+        ConnectionHub.getInstance().login(new CallbackTask() {
+            @Override
+            public void run() {
+                connected[0] = true;
+            }
+        }, AppContextProvider.getCurrentHost());
+        waitUntil("connected", () -> connected[0]);
 
-        // The library import as the app starts it.
-        PopulateKodiDatabaseService.startUpdate(true);
-        Robolectric.buildService(PopulateKodiDatabaseService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        waitUntil("the import", () -> DB.songDao().countAll() == 6 && SettingsDB.getSettingsDao().getLastUpdated() != null);
+        // The full library import as the app starts it, run until the service ends itself.
+        ((ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT")).populateDatabase(true);
+        ServiceController<PopulateKodiDatabaseService> importer = Robolectric.buildService(PopulateKodiDatabaseService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("the import", () -> shadowOf(importer.get()).isStoppedBySelf());
+        importer.destroy();
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (player != null) {
+            AppStart.settle();
             player.destroy();
         }
         kodi.stop();
@@ -271,16 +290,17 @@ public class MusicScreensTest {
         DB.getDaoS().clear();
         DB.getDaoS().addAll(Arrays.asList(1L, 2L, 3L), false);
         FragmentActivity queue = (FragmentActivity) show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
-        List<String> before = texts(queue);
+        // The queue is the panel under the now-playing art.
+        PlayQueueFragment list = (PlayQueueFragment) queue.getSupportFragmentManager().findFragmentByTag("list");
+        List<String> before = AppStart.visibleTexts(list.getView());
         assertTrue(indexOf(before, "Polar Night") < indexOf(before, "Snowfall"));
 
         // The first song dragged one row down (row 0 is the queue's header).
-        PlayQueueFragment list = (PlayQueueFragment) queue.getSupportFragmentManager().findFragmentByTag("list");
         list.onMove(1, 2);
         waitUntil("the queue order", () -> DB.getDaoS().getNode(0).getSongId() == 2L);
         assertEquals(1L, (long) DB.getDaoS().getNode(1).getSongId());
         AppStart.settle();
-        List<String> after = texts(queue);
+        List<String> after = AppStart.visibleTexts(list.getView());
         assertTrue(indexOf(after, "Snowfall") < indexOf(after, "Polar Night"));
     }
 
@@ -290,9 +310,9 @@ public class MusicScreensTest {
         Playlist.AddSong(AppContextProvider.getConnection(), 4, false);
         Playlist.AddSong(AppContextProvider.getConnection(), 5, false);
 
-        Activity queue = show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
+        FragmentActivity queue = (FragmentActivity) show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
         assertFalse(kodi.calls("Playlist.GetItems").isEmpty());
-        List<String> texts = texts(queue);
+        List<String> texts = AppStart.visibleTexts(queue.getSupportFragmentManager().findFragmentByTag("list").getView());
         assertTrue(indexOf(texts, "Gravel Road") < indexOf(texts, "Engine Heart"));
     }
 
