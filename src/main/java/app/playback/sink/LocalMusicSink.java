@@ -487,7 +487,8 @@ public class LocalMusicSink implements PlaybackSink {
 
     @Override
     public boolean isPlaying() {
-        return player.isPlaying();
+        // Closed (player null) reads as not playing: the service still asks once it is destroyed.
+        return player != null && player.isPlaying();
     }
 
     @Override

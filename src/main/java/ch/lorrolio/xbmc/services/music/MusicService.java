@@ -293,8 +293,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
 
             } else if ("appwidgetupdate".equals(intent.getStringExtra("command"))) {
                 // A widget just placed asks for the current song.
-                int[] appWidgetIds = intent.getIntArrayExtra("appWidgetIds");
-                ExecutorUtils.execute(() -> MediaAppWidgetProvider.getInstance().updateViews(MusicService.this, MusicService.this, appWidgetIds));
+                MediaAppWidgetProvider.getInstance().updateViews(MusicService.this, MusicService.this, intent.getIntArrayExtra("appWidgetIds"));
             } else {
                 // Any other action is a player command. It goes to Kodi through handleCommand when
                 // not in local mode and a Kodi queue is in use, or when the Kodi sink is in party
@@ -592,13 +591,13 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
     }
 
     /**
-     * The broadcast goes out at once; the session update runs on the main thread and the
-     * now-playing widgets are redrawn in the background.
+     * The broadcast goes out at once; the session update and the now-playing widgets run on the
+     * main thread, where the player is read.
      */
     private void broadcastNotifyAction(String action) {
         sendBroadcast(new Intent(action));
         AppExecutors.getMainExecutor().execute(() -> updateSession(action));
-        ExecutorUtils.execute(() -> MediaAppWidgetProvider.getInstance().updateWidget(this, this));
+        AppExecutors.getMainExecutor().execute(() -> MediaAppWidgetProvider.getInstance().updateWidget(this, this));
     }
 
     private void resumeSinkOnFocusGain() {
