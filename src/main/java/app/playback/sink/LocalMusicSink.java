@@ -487,7 +487,7 @@ public class LocalMusicSink implements PlaybackSink {
 
     @Override
     public boolean isPlaying() {
-        // After close() the player is gone; the service's last session update still asks.
+        // Closed (player null) reads as not playing: the service still asks once it is destroyed.
         return player != null && player.isPlaying();
     }
 
