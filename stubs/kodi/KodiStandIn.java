@@ -638,8 +638,10 @@ public class KodiStandIn {
     }
 
     private JsonElement query(String method, String table, String idField, String key, JsonObject p) {
-        // Kodi always gives an artist's name ("artist") with its id, as it does the label.
-        String[] always = table.equals("artists") ? new String[]{idField, "label", "artist"} : new String[]{idField, "label"};
+        // Kodi always gives an artist's name ("artist") with its id, as it does the label,
+        // and a channel group's type.
+        String[] always = table.equals("artists") ? new String[]{idField, "label", "artist"}
+                : table.equals("channelgroups") ? new String[]{idField, "label", "channeltype"} : new String[]{idField, "label"};
         if (key.endsWith("details")) {
             JsonObject record = find(table, idField, p.get(idField));
             if (record == null) {
@@ -816,9 +818,13 @@ public class KodiStandIn {
         return page("files", sort(entries, p), p);
     }
 
-    /** The folder's entries from the files table, and the library items whose file lies in it. */
+    /**
+     * The folder's entries from the files table, and the library items whose file lies in it; a
+     * library node ("nodes": path = table) lists that table's items.
+     */
     private List<JsonObject> entries(String directory) {
         List<JsonObject> result = new ArrayList<>();
+        JsonElement node = library.has("nodes") ? library.getAsJsonObject("nodes").get(directory) : null;
         for (JsonElement element : library.getAsJsonArray("files")) {
             if (parent(element.getAsJsonObject().get("file").getAsString()).equals(directory)) {
                 result.add(element.getAsJsonObject());
@@ -828,7 +834,8 @@ public class KodiStandIn {
             String[] t = itemTable.split(",");
             for (JsonElement element : library.getAsJsonArray(t[0])) {
                 JsonObject record = element.getAsJsonObject();
-                if (parent(record.get("file").getAsString()).equals(directory)) {
+                if (parent(record.get("file").getAsString()).equals(directory)
+                        || (node != null && node.getAsString().equals(t[0]))) {
                     JsonObject entry = item(record, t[1], t[2]);
                     entry.addProperty("filetype", "file");
                     result.add(entry);

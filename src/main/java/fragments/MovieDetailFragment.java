@@ -36,7 +36,7 @@ public class MovieDetailFragment
 
     private void updateList(List<BaseItem> result) {
         if (result != null) {
-            getAdapter().submitList(result);
+            getAdapter().setItems(result);
             showBackdrop();
         }
     }

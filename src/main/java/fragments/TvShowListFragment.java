@@ -31,7 +31,7 @@ public class TvShowListFragment extends BaseRecyclerFragment<BaseItem>
     private void showItems(List<BaseItem> items) {
         stopRefreshing();
         if (items != null) {
-            getAdapter().submitList(items);
+            getAdapter().setItems(items);
         }
     }
 

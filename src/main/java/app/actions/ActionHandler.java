@@ -786,18 +786,17 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     /**
-     * The whole season's episode list travels inside the intent. It is copied into an ArrayList so
-     * the container is Serializable. Its elements must be serializable too, or the extras cannot
-     * be written.
+     * The Kodi ids of the whole season's episodes travel inside the intent, copied into an
+     * ArrayList so the container is Serializable.
      */
     @Override
     public void openEpisodeList(Context ctx, EpisodeItem item) {
         int tvShowId = item.getEpisode().getTvShowId();
         Intent intent = new Intent(ctx, Activities.EPISODE_LIST);
-        intent.putExtra("episodeid", item.getEpisode().getId());
+        intent.putExtra("episodeid", item.getEpisode().getWidth().intValue());
         intent.putExtra("tvshowid", tvShowId);
         intent.putExtra("season", item.getEpisode().getSeason());
-        List<?> episodes = DB.episodes().findBySeason(tvShowId, item.getEpisode().getSeason().intValue());
+        List<?> episodes = DB.episodes().getEpisodeIds(tvShowId, item.getEpisode().getSeason().intValue());
         intent.putExtra("episodes", new ArrayList<>(episodes));
         ctx.startActivity(intent);
     }

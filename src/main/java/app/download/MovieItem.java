@@ -39,7 +39,7 @@ public class MovieItem extends BaseItem {
      */
     public static MovieItem fromMovie( final Contact movie, final MovieViewMode viewMode ) {
         final MovieItem item = new MovieItem( );
-        item.movieId = (int) movie.getId( );
+        item.movieId = movie.getPriority( );
         item.setViewMode( viewMode );
         item.setTitle( movie.getFirstName( ) );
         item.setPlayCount( movie.getPriority( ) );

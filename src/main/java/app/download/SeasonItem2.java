@@ -30,7 +30,7 @@ public class SeasonItem2 extends BaseItem {
      */
     public static SeasonItem2 fromSeason( final TrackMetadata season, final SeasonViewMode viewMode ) {
         final SeasonItem2 item = new SeasonItem2( );
-        item.tvShowId = (int) season.getId( );
+        item.tvShowId = season.getBitrate( );
         item.setViewMode( viewMode );
         item.setThumbnail( season.getGenre( ) );
         item.setFanart( season.getComposer( ) );

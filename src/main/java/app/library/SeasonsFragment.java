@@ -51,7 +51,11 @@ public class SeasonsFragment extends h0_2 {
         this.latestRequest = 0;
     }
 
-    private void loadSeasons(boolean refresh, boolean featured, int requestId) {
+    /**
+     * One load at a time: the observers start several at once, and only the first may import, so
+     * the ones after it read what it stored instead of storing the episodes again.
+     */
+    private synchronized void loadSeasons(boolean refresh, boolean featured, int requestId) {
         Context ctx = KodiApp.getLocaleContext();
         ArrayList output = new ArrayList();
         TrackMetadata info = DB.tvShowDao().getTvShow(showId);

@@ -26,7 +26,7 @@ public class ChannelFragment
      */
     private void updateList(List<BaseItem> result) {
         if(result != null) {
-            getAdapter().submitList(result);
+            getAdapter().setItems(result);
         }
     }
 

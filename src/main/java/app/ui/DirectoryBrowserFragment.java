@@ -146,9 +146,9 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
     private void showItems(List<BaseItem> items) {
         if (items != null) {
             if ("pictures".equals(viewModel.getState().getRootPath())) {
-                getAdapter().submitList(items);
+                getAdapter().setItems(items);
             } else {
-                getAdapter().submitList(items);
+                getAdapter().setItems(items);
             }
         }
         // The toolbar, spinner and options menu are rebuilt on every result, including a null one,

@@ -35,7 +35,7 @@ public class EpisodeDetailFragment
 
     private void updateList(List<BaseItem> result) {
         if(result != null) {
-            getAdapter().submitList(result);
+            getAdapter().setItems(result);
             // Called for every non-null result, so the backdrop request is repeated on each
             // update.
             showBackdrop();

@@ -28,7 +28,7 @@ public class ItemListFragment extends BaseRecyclerFragment<BaseItem>
     private void showItems(List<BaseItem> items) {
         // A null result leaves the list showing its previous contents.
         if (items != null) {
-            getAdapter().submitList(items);
+            getAdapter().setItems(items);
         }
     }
 

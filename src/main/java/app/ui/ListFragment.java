@@ -41,7 +41,7 @@ public class ListFragment
 
     private void updateList(List<BaseItem> result) {
         if(result != null) {
-            getAdapter().submitList(result);
+            getAdapter().setItems(result);
         }
         // While inside a folder, each result scrolls back to the top so the opened folder starts
         // at its first item. The layout manager must be a LinearLayoutManager.

@@ -57,7 +57,7 @@ public class MovieListFragment2 extends BaseRecyclerFragment<BaseItem>
         // leave it running.
         stopRefreshing();
         if (items != null) {
-            getAdapter().submitList(items);
+            getAdapter().setItems(items);
         }
     }
 

@@ -58,7 +58,7 @@ public class PvrFragment extends BaseRecyclerFragment<BaseItem>
 
     private void updateList(List<BaseItem> result) {
         if(result != null) {
-            getAdapter().submitList(result);
+            getAdapter().setItems(result);
         }
     }
 

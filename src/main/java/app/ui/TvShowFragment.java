@@ -73,7 +73,7 @@ public class TvShowFragment
             }
         }
 
-        getAdapter().submitList(result);
+        getAdapter().setItems(result);
 
         // Scroll to position only if requested (due to user interaction) AND
         // the selected season exists in the new list
