@@ -53,6 +53,9 @@ public abstract class DB extends q_2
      */
     private static final Object lock = new Object();
     private static DB instance = null;
+    // The application the instance was opened for; a new one (a test host starts one per test)
+    // opens its own, from its own settings.
+    private static Context instanceContext = null;
 
     public abstract SongDao albumsDao();
 
@@ -545,8 +548,13 @@ public abstract class DB extends q_2
         synchronized(lock)
         {
             // The flag is cleared before opening, so one server change causes exactly one reopen.
-            if(instance == null || instanceStale)
+            if(instance == null || instanceStale || instanceContext != context)
             {
+                if(instanceContext != context)
+                {
+                    activeServerData = null;
+                    activeServerName = null;
+                }
                 instanceStale = false;
                 // get the active server
                 Server2 activeServer = activeServerData != null ? activeServerData.getValue() : null;
@@ -566,6 +574,7 @@ public abstract class DB extends q_2
                         .a()
                         .c()
                         .b();
+                instanceContext = context;
             }
         }
         return instance;

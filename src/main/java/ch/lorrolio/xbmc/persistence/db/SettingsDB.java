@@ -24,6 +24,9 @@ public abstract class SettingsDB extends q_2
 
     private static final Object lock = new Object();
     private static SettingsDB instance = null;
+    // The application the instance was opened for; a new one (a test host starts one per test)
+    // opens its own.
+    private static Context instanceContext = null;
 
     public static SourceDao getSettingsDao()
     {
@@ -65,7 +68,7 @@ public abstract class SettingsDB extends q_2
     {
         Context context = KodiApp.getAppContext();
         // creating the database is a heavy operation, make sure only one thread can do this at once
-        if(instance == null)
+        if(instance == null || instanceContext != context)
         {
             // Creation runs under the lock. Once set, the instance is returned for the rest of the
             // process.
@@ -78,6 +81,7 @@ public abstract class SettingsDB extends q_2
                         .a()
                         .c()
                         .b();
+                instanceContext = context;
             }
         }
 
