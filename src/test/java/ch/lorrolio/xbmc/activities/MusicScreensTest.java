@@ -31,6 +31,7 @@ import app.core.ConnectionManager;
 import app.handlers.ActivityHandler;
 import app.model.Server2;
 import app.navigation.Activities;
+import app.playback.sink.AudioOutputSwitcher;
 import app.service.ServiceLocator;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.PlayQueueFragment;
@@ -306,6 +307,8 @@ public class MusicScreensTest {
 
     @Test
     public void kodisQueueListsTheStandInsPlaylist() throws Exception {
+        // Playing on Kodi, the queue screen shows Kodi's own queue.
+        AudioOutputSwitcher.setAudioOutput("SINK_KODI", null);
         startPlayer("SINK_KODI");
         Playlist.AddSong(AppContextProvider.getConnection(), 4, false);
         Playlist.AddSong(AppContextProvider.getConnection(), 5, false);
