@@ -57,21 +57,13 @@ public class KodiThumbnailTest {
         File cover = new File(files.getRoot(), "art/northern.jpg");
         cover.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", cover);
-        kodi.setCredentials("kodi", "secret");
 
         Server2 server = new Server2();
         server.setFriendlyName("Living Room");
         server.setIpAddress(kodi.host);
         server.setPort(kodi.httpPort);
-        server.setUsername("kodi");
-        server.setPassword("secret");
         server.setId(SettingsDB.getSettingsDao().addSource(server));
         AppContextProvider.connectTo(app, Callback.fromServer(server));
-        // The app's client learns the saved credentials through LiveData on the main thread.
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
     }
 
     @After
