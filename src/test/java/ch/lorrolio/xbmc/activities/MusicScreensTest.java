@@ -81,6 +81,7 @@ import stubs.mediastore.MediaStoreStandIn;
 public class MusicScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private KodiStandIn kodi;
+    private Server2 server;
     private ServiceController<MusicService> player;
 
     @Before
@@ -92,7 +93,7 @@ public class MusicScreensTest {
         ConnectionManager.enableKodiMode();
         app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE);
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
+        server = new Server2();
         server.setFriendlyName("Living Room");
         server.setIpAddress(kodi.host);
         server.setPort(kodi.httpPort);
@@ -123,6 +124,10 @@ public class MusicScreensTest {
             player.destroy();
         }
         kodi.stop();
+        // The library, the server and the licence are static state the next test would see.
+        DB.getInstance().clearAllTables();
+        SettingsDB.getSettingsDao().removeSource(server);
+        Settings2.setLicensed(false);
     }
 
     private void startPlayer(String sink) {
