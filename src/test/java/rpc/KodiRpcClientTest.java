@@ -21,7 +21,11 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
+import http.HttpClients;
+
 import i3.Callback;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +58,14 @@ public class KodiRpcClientTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         XBMCController.getInstance().stopNotificationThread(0);
         kodi.stop();
+        // The process-wide HTTP client goes with the test: the next one makes its own, which
+        // learns the saved servers' credentials as the app's does when it starts.
+        Field client = HttpClients.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     @Test

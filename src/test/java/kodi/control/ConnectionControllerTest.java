@@ -57,9 +57,14 @@ public class ConnectionControllerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         XBMCController.getInstance().stopNotificationThread(0);
         kodi.stop();
+        // The process-wide HTTP client goes with the test: the next one makes its own, which
+        // learns the saved servers' credentials as the app's does when it starts.
+        Field client = HttpClients.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     /**

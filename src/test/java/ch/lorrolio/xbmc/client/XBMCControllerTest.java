@@ -21,6 +21,11 @@ import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
 import com.google.gson.JsonObject;
 
+import http.HttpClients;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +57,15 @@ public class XBMCControllerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.setOnAudioChangeListener(null);
         controller.stopNotificationThread(0);
         kodi.stop();
+        // The process-wide HTTP client goes with the test: the next one makes its own, which
+        // learns the saved servers' credentials as the app's does when it starts.
+        Field client = HttpClients.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     @Test
@@ -95,9 +105,12 @@ public class XBMCControllerTest {
         song.setItemId(1);
         controller.play(song, false);
         assertEquals(0, kodi.waitForCall("Player.Open").getAsJsonObject("item").get("playlistid").getAsInt());
-        for (int i = 0; i < 100 && !controller.isAudioActive(); i++) {
-            Thread.sleep(50);
+        // Kodi's OnPlay or the delayed status refresh (on the main looper) marks audio active.
+        for (int i = 0; i < 50 && !controller.isAudioActive(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
         }
+        assertTrue(controller.isAudioActive());
         controller.pause();
         controller.resume();
         controller.seekTo(65000);
