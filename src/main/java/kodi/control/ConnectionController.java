@@ -143,6 +143,8 @@ public class ConnectionController implements IConnectionManager {
             // The version call is the first remote request. Its ResponseException or
             // ConnectionException goes to handleConnectionError.
             Log.d("MusicPumpXBMC", JSONRPC.version(callback).toString());
+            // Kodi answered: the app is connected from now on (the library sync checks it).
+            ConnectionManager.setConnected();
 
             // The router adapter is resumed only when the Kodi queue setting is on and audio is
             // not already routed to Kodi.

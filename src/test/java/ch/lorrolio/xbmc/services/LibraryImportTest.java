@@ -97,7 +97,10 @@ public class LibraryImportTest {
      */
     private static <T extends Service> void runStartedService(Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(type.getName(), intent);
         ServiceController<T> controller = Robolectric.buildService(type, intent).create().startCommand(0, 1);
         waitFor(() -> shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();

@@ -62,9 +62,10 @@ public class AudioLibrary extends RequestHandler {
                 StandardCharsets.UTF_8), 0x20000))) {
                 ch.lorrolio.xbmc.client.v5.AudioLibrary.readResult(jsonReader);
             }
-            // Runs only after the whole song list has been read.
-            LibraryCache.getInstance()
-                .loadLibrary(true);
+            // Runs only after the whole song list has been read. The cache is rebuilt from the
+            // database; a forced load would fetch the same missing songs a second time.
+            LibraryCache.getInstance().invalidateLibrary();
+            LibraryCache.getInstance().loadLibrary(false);
             stopwatch.logElapsed();
 
         } catch (IOException e) {

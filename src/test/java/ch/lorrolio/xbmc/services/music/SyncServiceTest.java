@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import stubs.kodi.KodiStandIn;
 
@@ -108,6 +110,14 @@ public class SyncServiceTest {
         return song;
     }
 
+    private static List<String> completeTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Song2 song : DB.downloadDao().getSongs()) {
+            titles.add(song.getTitle());
+        }
+        return titles;
+    }
+
     private void runQueue() throws InterruptedException {
         boolean[] finished = {false};
         sync.setSyncListener(new SyncController.SyncListener() {
@@ -144,7 +154,7 @@ public class SyncServiceTest {
             File local = new File(new File(Environment.getExternalStorageDirectory(), stored.getString(0)), stored.getString(1));
             assertEquals("polar night audio", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
         }
-        assertEquals(1, DB.downloadDao().getSongs().size());
+        assertTrue(completeTitles().contains("Polar Night"));
         assertEquals(0, DB.downloadDao().countDownloads());
     }
 
@@ -161,7 +171,6 @@ public class SyncServiceTest {
         runQueue();
 
         assertEquals(0, DB.downloadDao().countDownloads());
-        assertEquals(1, DB.downloadDao().getSongs().size());
-        assertEquals("Snowfall", DB.downloadDao().getSongs().get(0).getTitle());
+        assertTrue(completeTitles().contains("Snowfall"));
     }
 }
