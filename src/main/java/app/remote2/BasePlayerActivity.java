@@ -270,7 +270,8 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		// The audio output is reset unless Kodi is already the sink and the player is active.
 		if (ConnectionManager.isConnected() && Settings2.isXbmcMode(this)) {
-			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || !AppContextProvider.getPlayer().isConnected2()) {
+			if (!"SINK_KODI".equals(AudioOutputSwitcher.getCurrentSink()) || AppContextProvider.getPlayer() == null
+					|| !AppContextProvider.getPlayer().isConnected2()) {
 				AudioOutputSwitcher.resumeRouterAdapter();
 			}
 		}

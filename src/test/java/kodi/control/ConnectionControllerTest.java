@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.context.AppContextProvider;
+import app.core.ConnectionManager;
 import app.model.Server2;
 
 import ch.lorrolio.xbmc.client.Version;
@@ -54,6 +55,8 @@ public class ConnectionControllerTest {
         server.setNotificationPort(kodi.tcpPort);
         server.setId(SettingsDB.getSettingsDao().addSource(server));
         SettingsDB.getInstance().setCurrentPlayerId(server.getId());
+        // A login that succeeded in an earlier test leaves the app connected.
+        ConnectionManager.setDisconnected();
     }
 
     @After

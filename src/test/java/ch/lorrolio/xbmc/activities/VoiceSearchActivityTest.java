@@ -52,11 +52,11 @@ public class VoiceSearchActivityTest {
 
     @Test
     public void playingAnArtistQueuesItsSongsAndOpensTheHomeOnIt() throws Exception {
-        DB.songDao().insertAll(Arrays.asList(song(1, "Polar Night", "Aurora Lane"), song(2, "Snowfall", "Aurora Lane"),
-                song(4, "Gravel Road", "The Gravel Kings")));
+        DB.songDao().insertAll(Arrays.asList(song(801, "Hill Song", "Voice Artist"), song(802, "Valley Song", "Voice Artist"),
+                song(804, "Other Song", "Someone Else")));
         Intent voice = new Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
                 .putExtra(MediaStore.EXTRA_MEDIA_FOCUS, MediaStore.Audio.Artists.ENTRY_CONTENT_TYPE)
-                .putExtra(MediaStore.EXTRA_MEDIA_ARTIST, "aurora lane");
+                .putExtra(MediaStore.EXTRA_MEDIA_ARTIST, "voice artist");
 
         Activity activity = Robolectric.buildActivity(VoiceSearchActivity.class, voice).setup().get();
         for (int i = 0; i < 200 && queuedSongIds().size() < 2; i++) {
@@ -64,7 +64,7 @@ public class VoiceSearchActivityTest {
             Thread.sleep(25);
         }
 
-        assertEquals(Arrays.asList(1L, 2L), queuedSongIds());
+        assertEquals(Arrays.asList(801L, 802L), queuedSongIds());
         assertTrue(activity.isFinishing());
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaHomeSwipeActivity.class.getName(), home.getComponent().getClassName());

@@ -140,7 +140,7 @@ public class SyncServiceTest {
         File remote = new File(kodiFiles.getRoot(), "media/music/aurora/01 Polar Night.mp3");
         remote.getParentFile().mkdirs();
         Files.write(remote.toPath(), "polar night audio".getBytes(StandardCharsets.UTF_8));
-        Song2 song = song(1, "Polar Night", "/media/music/aurora/01 Polar Night.mp3");
+        Song2 song = song(501, "Polar Night", "/media/music/aurora/01 Polar Night.mp3");
         DB.songDao().insertAll(Collections.singletonList(song));
         DB.downloadDao().insert(new Entry(song, "Waiting", null));
 
@@ -163,8 +163,8 @@ public class SyncServiceTest {
         File remote = new File(kodiFiles.getRoot(), "media/music/aurora/02 Snowfall.mp3");
         remote.getParentFile().mkdirs();
         Files.write(remote.toPath(), "snowfall".getBytes(StandardCharsets.UTF_8));
-        DB.downloadDao().insert(new Entry(song(99, "Gone", "/media/music/gone.mp3"), "Waiting", null));
-        Song2 song = song(2, "Snowfall", "/media/music/aurora/02 Snowfall.mp3");
+        DB.downloadDao().insert(new Entry(song(599, "Gone", "/media/music/gone.mp3"), "Waiting", null));
+        Song2 song = song(502, "Snowfall", "/media/music/aurora/02 Snowfall.mp3");
         DB.songDao().insertAll(Collections.singletonList(song));
         DB.downloadDao().insert(new Entry(song, "Waiting", null));
 
