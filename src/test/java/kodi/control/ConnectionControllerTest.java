@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.context.AppContextProvider;
+import app.core.ConnectionManager;
 import app.model.Server2;
 
 import ch.lorrolio.xbmc.client.Version;
@@ -54,12 +55,19 @@ public class ConnectionControllerTest {
         server.setNotificationPort(kodi.tcpPort);
         server.setId(SettingsDB.getSettingsDao().addSource(server));
         SettingsDB.getInstance().setCurrentPlayerId(server.getId());
+        // A login that succeeded in an earlier test leaves the app connected.
+        ConnectionManager.setDisconnected();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         XBMCController.getInstance().stopNotificationThread(0);
         kodi.stop();
+        // The process-wide HTTP client goes with the test: the next one makes its own, which
+        // learns the saved servers' credentials as the app's does when it starts.
+        Field client = HttpClients.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     /**
