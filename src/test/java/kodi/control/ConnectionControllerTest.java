@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.model.Server2;
+import app.remote.LibrarySyncController;
+import app.service.ServiceLocator;
 
 import ch.lorrolio.xbmc.client.Version;
 import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+import ch.lorrolio.xbmcremotebeta.R;
 
 import http.HttpClients;
 
@@ -27,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.kodi.KodiStandIn;
 
@@ -120,6 +127,26 @@ public class ConnectionControllerTest {
         SettingsDB.getSettingsDao().saveSource(server);
         settle();
         assertNull(login());
+    }
+
+    @Test
+    public void wrongPasswordOpensTheCredentialsDialog() throws Exception {
+        kodi.setCredentials("kodi", "secret");
+        server = SettingsDB.getSettingsDao().getServer(server.getId());
+        server.setUsername("kodi");
+        server.setPassword("wrong");
+        SettingsDB.getSettingsDao().saveSource(server);
+        settle();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
+        activity.setTheme(R.style.AppTheme_Light_Cards);
+        LibrarySyncController sync = (LibrarySyncController) ServiceLocator.librarySyncControllers().get("DEFAULT");
+        sync.setActivity(activity);
+        sync.startLibrarySync();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.editTextPassword));
     }
 
     @Test
