@@ -31,6 +31,7 @@ import app.core.ConnectionManager;
 import app.handlers.ActivityHandler;
 import app.model.Server2;
 import app.navigation.Activities;
+import app.playback.sink.AudioOutputSwitcher;
 import app.service.ServiceLocator;
 import app.ui3.BaseRecyclerFragment;
 import app.ui3.PlayQueueFragment;
@@ -80,6 +81,7 @@ import stubs.mediastore.MediaStoreStandIn;
 public class MusicScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private KodiStandIn kodi;
+    private Server2 server;
     private ServiceController<MusicService> player;
 
     @Before
@@ -91,7 +93,7 @@ public class MusicScreensTest {
         ConnectionManager.enableKodiMode();
         app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE);
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
+        server = new Server2();
         server.setFriendlyName("Living Room");
         server.setIpAddress(kodi.host);
         server.setPort(kodi.httpPort);
@@ -122,6 +124,10 @@ public class MusicScreensTest {
             player.destroy();
         }
         kodi.stop();
+        // The library, the server and the licence are static state the next test would see.
+        DB.getInstance().clearAllTables();
+        SettingsDB.getSettingsDao().removeSource(server);
+        Settings2.setLicensed(false);
     }
 
     private void startPlayer(String sink) {
@@ -306,6 +312,8 @@ public class MusicScreensTest {
 
     @Test
     public void kodisQueueListsTheStandInsPlaylist() throws Exception {
+        // Playing on Kodi, the queue screen shows Kodi's own queue.
+        AudioOutputSwitcher.setAudioOutput("SINK_KODI", null);
         startPlayer("SINK_KODI");
         Playlist.AddSong(AppContextProvider.getConnection(), 4, false);
         Playlist.AddSong(AppContextProvider.getConnection(), 5, false);
