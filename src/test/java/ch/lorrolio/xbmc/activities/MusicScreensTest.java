@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +34,6 @@ import app.model.Server2;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
 import app.service.ServiceLocator;
-import app.ui3.BaseRecyclerFragment;
 import app.ui3.PlayQueueFragment;
 import app.util.PlaylistMenus;
 import app.util.Settings2;
@@ -246,10 +246,14 @@ public class MusicScreensTest {
         Activity songs = show(new Intent(app, Activities.SONGS));
         assertTrue(texts(songs).containsAll(Arrays.asList("Polar Night", "Gravel Road")));
 
+        // The search action in the bar opens the search field; the text filters as it is typed.
+        songs.findViewById(R.id.menu_search).performClick();
+        SearchView search = (SearchView) find(songs.getWindow().getDecorView(), v -> v instanceof SearchView);
+        search.setQuery("gravel", false);
+        AppStart.settle();
+
         // The first tab, all songs; the next tab is laid out beside it.
         androidx.fragment.app.Fragment allSongs = ((TabsActivity) songs).getCurrentFragment();
-        ((BaseRecyclerFragment.Searchable) allSongs).onQueryChanged("gravel");
-        AppStart.settle();
 
         List<String> found = AppStart.visibleTexts(allSongs.getView());
         assertTrue(found.contains("Gravel Road"));
