@@ -81,19 +81,15 @@ import stubs.mediastore.MediaStoreStandIn;
 public class MusicScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private KodiStandIn kodi;
-    private Server2 server;
     private ServiceController<MusicService> player;
 
     @Before
     public void importTheStandInsLibrary() throws Exception {
-        // The app's settings live in static fields, which outlast a test; so does the media
-        // router's, which refers to the platform router Robolectric resets: that one is set up
-        // again here.
+        // The app's settings live in static fields, which outlast a test.
         Settings2.setLicensed(false);
         ConnectionManager.enableKodiMode();
-        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE);
         kodi = KodiStandIn.start();
-        server = new Server2();
+        Server2 server = new Server2();
         server.setFriendlyName("Living Room");
         server.setIpAddress(kodi.host);
         server.setPort(kodi.httpPort);
@@ -124,9 +120,7 @@ public class MusicScreensTest {
             player.destroy();
         }
         kodi.stop();
-        // The library, the server and the licence are static state the next test would see.
-        DB.getInstance().clearAllTables();
-        SettingsDB.getSettingsDao().removeSource(server);
+        // The licence is static state the next test would see.
         Settings2.setLicensed(false);
     }
 
