@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +34,6 @@ import app.model.Server2;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
 import app.service.ServiceLocator;
-import app.ui3.BaseRecyclerFragment;
 import app.ui3.PlayQueueFragment;
 import app.util.PlaylistMenus;
 import app.util.Settings2;
@@ -81,19 +81,15 @@ import stubs.mediastore.MediaStoreStandIn;
 public class MusicScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private KodiStandIn kodi;
-    private Server2 server;
     private ServiceController<MusicService> player;
 
     @Before
     public void importTheStandInsLibrary() throws Exception {
-        // The app's settings live in static fields, which outlast a test; so does the media
-        // router's, which refers to the platform router Robolectric resets: that one is set up
-        // again here.
+        // The app's settings live in static fields, which outlast a test.
         Settings2.setLicensed(false);
         ConnectionManager.enableKodiMode();
-        app.getSystemService(android.content.Context.MEDIA_ROUTER_SERVICE);
         kodi = KodiStandIn.start();
-        server = new Server2();
+        Server2 server = new Server2();
         server.setFriendlyName("Living Room");
         server.setIpAddress(kodi.host);
         server.setPort(kodi.httpPort);
@@ -124,9 +120,7 @@ public class MusicScreensTest {
             player.destroy();
         }
         kodi.stop();
-        // The library, the server and the licence are static state the next test would see.
-        DB.getInstance().clearAllTables();
-        SettingsDB.getSettingsDao().removeSource(server);
+        // The licence is static state the next test would see.
         Settings2.setLicensed(false);
     }
 
@@ -246,10 +240,14 @@ public class MusicScreensTest {
         Activity songs = show(new Intent(app, Activities.SONGS));
         assertTrue(texts(songs).containsAll(Arrays.asList("Polar Night", "Gravel Road")));
 
+        // The search action in the bar opens the search field; the text filters as it is typed.
+        songs.findViewById(R.id.menu_search).performClick();
+        SearchView search = (SearchView) find(songs.getWindow().getDecorView(), v -> v instanceof SearchView);
+        search.setQuery("gravel", false);
+        AppStart.settle();
+
         // The first tab, all songs; the next tab is laid out beside it.
         androidx.fragment.app.Fragment allSongs = ((TabsActivity) songs).getCurrentFragment();
-        ((BaseRecyclerFragment.Searchable) allSongs).onQueryChanged("gravel");
-        AppStart.settle();
 
         List<String> found = AppStart.visibleTexts(allSongs.getView());
         assertTrue(found.contains("Gravel Road"));
