@@ -809,6 +809,10 @@ public class KodiStandIn {
         List<JsonObject> entries = new ArrayList<>();
         for (JsonObject entry : entries(directory)) {
             JsonObject selected = select(entry, properties(p), new String[]{"file", "label", "filetype", "type", "id"});
+            if (!selected.has("type")) {
+                // Kodi gives every entry a type, "unknown" outside the library.
+                selected.addProperty("type", "unknown");
+            }
             entries.add(selected);
         }
         if (entries.isEmpty() && !parent(directory).isEmpty() && entries(parent(directory)).isEmpty()

@@ -105,7 +105,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void setMediaRating(Product product, int rating) {
-        EpisodeActions.playEpisode2((int) product.getId(), rating);
+        EpisodeActions.playEpisode2(product.getWidth(), rating);
     }
 
     @Override
@@ -144,12 +144,12 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void setDirectoryRating(Contact item, int rating) {
-        MovieMenuHelper.playMovieFromList((int) item.getId(), rating);
+        MovieMenuHelper.playMovieFromList(item.getMovieId(), rating);
     }
 
     @Override
     public void playMediaItem(Product item) {
-        EpisodeActions.deleteResumePoint((int) item.getId());
+        EpisodeActions.deleteResumePoint(item.getWidth());
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void openDirectoryItem(Contact item) {
-        MovieMenuHelper.openMovieItemAsync(getHostFragment(), (int) item.getId());
+        MovieMenuHelper.openMovieItemAsync(getHostFragment(), item.getMovieId());
     }
 
     /**
@@ -248,12 +248,12 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void setDirectoryAsFavorite(Contact item) {
-        MovieMenuHelper.playTrailerInBackground(getHostFragment(), (int) item.getId());
+        MovieMenuHelper.playTrailerInBackground(getHostFragment(), item.getMovieId());
     }
 
     @Override
     public void markWatched(Contact item) {
-        MovieMenuHelper.deleteResumePoint((int) item.getId());
+        MovieMenuHelper.deleteResumePoint(item.getMovieId());
     }
 
     /**
@@ -317,7 +317,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void downloadMedia(Context ctx, Product item) {
-        EpisodeActions.addEpisodeToQueue(ctx, (int) item.getId());
+        EpisodeActions.addEpisodeToQueue(ctx, item.getWidth());
     }
 
     @Override
@@ -338,7 +338,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playEpisode(Product item) {
-        EpisodeActions.openEpisodeFile(getHostFragment(), (int) item.getId());
+        EpisodeActions.openEpisodeFile(getHostFragment(), item.getWidth());
     }
 
     /**
@@ -863,7 +863,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void openDirectoryItem(Context ctx, Contact item) {
-        MovieMenuHelper.queueMovie(ctx, (int) item.getId());
+        MovieMenuHelper.queueMovie(ctx, item.getMovieId());
     }
 
     /**

@@ -72,9 +72,11 @@ public class ListLoader extends BaseListLoader {
         boolean unwatched = search == null && Settings2.isHideWatched();
 
         List<BaseItem> items = new ArrayList<>();
+        // A folder row holds its watched recordings as count and their total as index; the headers
+        // show the total.
         FolderItem folder = state.getFolder();
         if (folder != null) {
-            items.add(new TitledValue(folder.getTitle(), folder.getCount()));
+            items.add(new TitledValue(folder.getTitle(), folder.getIndex()));
             addRecordings(items, folder.getPath(), search, unwatched);
             return items;
         }
@@ -83,7 +85,7 @@ public class ListLoader extends BaseListLoader {
         int count = 0;
         for (Object entry : DB.recordingDao().searchChannels(null, search, unwatched)) {
             FolderItem directory = (FolderItem) entry;
-            count += directory.getCount();
+            count += directory.getIndex();
             if (TextUtils.isEmpty(directory.getPath()) || "/".equals(directory.getPath())) {
                 addRecordings(recordings, directory.getPath() != null ? directory.getPath() : "", search, unwatched);
             } else {

@@ -234,6 +234,20 @@ public class VideoScreensTest {
     }
 
     @Test
+    public void aPictureShowsOnKodiAndItsFolderRunsAsASlideshow() throws Exception {
+        Activity pictures = show(new Intent(app, Activities.FILE_BROWSER).putExtra("directory", "/media/pictures/").putExtra("media", "pictures"));
+        tap(pictures, "beach.jpg");
+        View page = ((ViewGroup) pictures.findViewById(R.id.viewpager)).getChildAt(0);
+        page.performClick();
+        assertEquals("ACTION ShowPicture(/media/pictures/beach.jpg)", kodi.waitForPacket("ACTION"));
+
+        shadowOf(pictures).clickMenuItem(R.id.menu_start_slide_show);
+        JsonObject open = kodi.waitForCall("Player.Open");
+        assertNotNull(open);
+        assertEquals("/media/pictures/", open.getAsJsonObject("item").get("path").getAsString());
+    }
+
+    @Test
     public void aSharedYouTubeLinkPlaysThroughKodisPlugin() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Look at this https://www.youtube.com/watch?v=abc123");
