@@ -650,7 +650,8 @@ public class KodiStandIn {
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement element : library.getAsJsonArray(table)) {
             JsonObject record = element.getAsJsonObject();
-            if (matchesParams(record, p) && (!p.has("filter") || matches(record, p.getAsJsonObject("filter")))) {
+            if (matchesParams(record, p) && (!p.has("filter") || matches(record, p.getAsJsonObject("filter")))
+                    && (!table.equals("artists") || artistOf(record, p.get("filter")))) {
                 records.add(record);
             }
         }
@@ -662,6 +663,18 @@ public class KodiStandIn {
             selected.add(select(record, properties(p), always));
         }
         return page(key, selected, p);
+    }
+
+    /** An artist list filtered by a song or an album ({songid} / {albumid}) holds the artists that one names. */
+    private boolean artistOf(JsonObject artist, JsonElement filter) {
+        for (String link : new String[]{"songs,songid", "albums,albumid"}) {
+            String[] l = link.split(",");
+            if (filter != null && filter.isJsonObject() && filter.getAsJsonObject().has(l[1])) {
+                JsonObject linked = find(l[0], l[1], filter.getAsJsonObject().get(l[1]));
+                return linked != null && fieldHas(linked.get("artistid"), artist.get("artistid"));
+            }
+        }
+        return true;
     }
 
     /** Plain params such as albumid, tvshowid, season, channeltype, type filter the records that have that field. */
