@@ -25,15 +25,15 @@ public class TitleHeaderBehavior extends AppBarLayout.ScrollingViewBehavior {
 	}
 
 	@Override
-	public boolean i(CoordinatorLayout parent, View child, View dependency) {
-		// Also depending on the RecyclerView makes l run whenever the list moves, not only when
+	public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+		// Also depending on the RecyclerView makes onDependentViewChanged run whenever the list moves, not only when
 		// the app bar does.
-		return super.i(parent, child, dependency) || dependency instanceof RecyclerView;
+		return super.layoutDependsOn(parent, child, dependency) || dependency instanceof RecyclerView;
 	}
 
 	@Override
-	public boolean l(CoordinatorLayout parent, View child, View dependency) {
-		super.l(parent, child, dependency);
+	public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+		super.onDependentViewChanged(parent, child, dependency);
 		if (recyclerView == null)
 			recyclerView = parent.findViewById(R.id.recyclerview);
 		if (backdropView == null)
