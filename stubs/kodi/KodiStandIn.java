@@ -80,6 +80,7 @@ public class KodiStandIn {
     private final ServerSocket tcp;
     private final DatagramSocket udp;
     private final List<Socket> listeners = new CopyOnWriteArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger connections = new java.util.concurrent.atomic.AtomicInteger();
     private String authorization;
     // player and playlist state
     private final List<List<JsonObject>> playlists = new ArrayList<>();
@@ -142,6 +143,7 @@ public class KodiStandIn {
             while (!tcp.isClosed()) {
                 try {
                     listeners.add(tcp.accept());
+                    connections.incrementAndGet();
                 } catch (IOException e) {
                     return;
                 }
@@ -219,6 +221,17 @@ public class KodiStandIn {
             Thread.sleep(50);
         }
         return !listeners.isEmpty();
+    }
+
+    /**
+     * Waits up to 5 s until this many clients have connected to the notification port in all
+     * (closed ones count too): an app that reconnects has its new connection in once the count is reached.
+     */
+    public boolean waitForConnections(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && connections.get() < count; i++) {
+            Thread.sleep(50);
+        }
+        return connections.get() >= count;
     }
 
     /** Pushes {"jsonrpc":"2.0","method":..,"params":{"data":..,"sender":"xbmc"}} to every listener. */
