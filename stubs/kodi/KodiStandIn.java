@@ -80,6 +80,7 @@ public class KodiStandIn {
     private final ServerSocket tcp;
     private final DatagramSocket udp;
     private final List<Socket> listeners = new CopyOnWriteArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger connections = new java.util.concurrent.atomic.AtomicInteger();
     private String authorization;
     // player and playlist state
     private final List<List<JsonObject>> playlists = new ArrayList<>();
@@ -142,6 +143,7 @@ public class KodiStandIn {
             while (!tcp.isClosed()) {
                 try {
                     listeners.add(tcp.accept());
+                    connections.incrementAndGet();
                 } catch (IOException e) {
                     return;
                 }
@@ -219,6 +221,17 @@ public class KodiStandIn {
             Thread.sleep(50);
         }
         return !listeners.isEmpty();
+    }
+
+    /**
+     * Waits up to 5 s until this many clients have connected to the notification port in all
+     * (closed ones count too): an app that reconnects has its new connection in once the count is reached.
+     */
+    public boolean waitForConnections(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && connections.get() < count; i++) {
+            Thread.sleep(50);
+        }
+        return connections.get() >= count;
     }
 
     /** Pushes {"jsonrpc":"2.0","method":..,"params":{"data":..,"sender":"xbmc"}} to every listener. */
@@ -652,7 +665,8 @@ public class KodiStandIn {
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement element : library.getAsJsonArray(table)) {
             JsonObject record = element.getAsJsonObject();
-            if (matchesParams(record, p) && (!p.has("filter") || matches(record, p.getAsJsonObject("filter")))) {
+            if (matchesParams(record, p) && (!p.has("filter") || matches(record, p.getAsJsonObject("filter")))
+                    && (!table.equals("artists") || artistOf(record, p.get("filter")))) {
                 records.add(record);
             }
         }
@@ -664,6 +678,18 @@ public class KodiStandIn {
             selected.add(select(record, properties(p), always));
         }
         return page(key, selected, p);
+    }
+
+    /** An artist list filtered by a song or an album ({songid} / {albumid}) holds the artists that one names. */
+    private boolean artistOf(JsonObject artist, JsonElement filter) {
+        for (String link : new String[]{"songs,songid", "albums,albumid"}) {
+            String[] l = link.split(",");
+            if (filter != null && filter.isJsonObject() && filter.getAsJsonObject().has(l[1])) {
+                JsonObject linked = find(l[0], l[1], filter.getAsJsonObject().get(l[1]));
+                return linked != null && fieldHas(linked.get("artistid"), artist.get("artistid"));
+            }
+        }
+        return true;
     }
 
     /** Plain params such as albumid, tvshowid, season, channeltype, type filter the records that have that field. */
