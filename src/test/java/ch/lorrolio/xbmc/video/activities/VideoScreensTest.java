@@ -11,9 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
@@ -37,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +140,7 @@ public class VideoScreensTest {
         return texts(activity.getWindow().getDecorView());
     }
 
-    private static View find(View view, java.util.function.Predicate<View> match) {
+    private static View find(View view, Predicate<View> match) {
         if (match.test(view)) {
             return view;
         }
@@ -157,7 +161,7 @@ public class VideoScreensTest {
                 && ((TextView) v).getText().toString().equals(text));
         assertNotNull(text + " in " + texts(activity), label);
         View row = label;
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         return row;
@@ -214,7 +218,7 @@ public class VideoScreensTest {
         tap(pvr, "All channels");
         assertTrue(texts(pvr).toString(), texts(pvr).containsAll(Arrays.asList("News 24", "Film One")));
 
-        android.view.ContextMenu menu = (android.view.ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
+        ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
                 .getConstructor(Context.class).newInstance(pvr);
         row(pvr, "News 24").createContextMenu(menu);
         menu.performIdentifierAction(R.id.pvr_menu_guide, 0);
