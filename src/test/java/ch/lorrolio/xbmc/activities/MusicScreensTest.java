@@ -260,7 +260,7 @@ public class MusicScreensTest {
         Activity songs = show(new Intent(app, Activities.SONGS));
         // Playlists are an unlocked feature: locked, a song has no playlist menus.
         assertNull(contextMenu(songs, "Snowfall").findItem(3));
-        Settings2.setLicensed(true);
+        UnlockerActivityTest.reportPurchase();
 
         // "Add to playlist" > "New playlist", named in the dialog.
         contextMenu(songs, "Snowfall").performIdentifierAction(3, 0);

@@ -60,13 +60,7 @@ public class UnlockerActivityTest {
     @Test
     public void aPurchaseTheStoreReportsUnlocks() throws Exception {
         UnlockerActivity screen = Robolectric.buildActivity(UnlockerActivity.class).setup().get();
-        Purchase purchase = new Purchase("{\"productId\":\"com.example.remote.unlocker\",\"purchaseState\":0,"
-                + "\"purchaseToken\":\"token\",\"acknowledged\":true}", "");
-
-        KodiApp.getBillingDataSource().onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                Collections.singletonList(purchase));
-        shadowOf(Looper.getMainLooper()).idle();
+        reportPurchase();
 
         assertTrue(Settings2.isLicensed());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.button_unlocker).getVisibility());
@@ -84,5 +78,18 @@ public class UnlockerActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UnlockerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * What the store would report after the unlocker is bought: the test's own call, the only way
+     * the billing stand-in turns paid.
+     */
+    public static void reportPurchase() throws Exception {
+        Purchase purchase = new Purchase("{\"productId\":\"com.example.remote.unlocker\",\"purchaseState\":0,"
+                + "\"purchaseToken\":\"token\",\"acknowledged\":true}", "");
+        KodiApp.getBillingDataSource().onPurchasesUpdated(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(purchase));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -43,8 +43,8 @@ public class ApplicationSettingsTest {
     }
 
     @Test
-    public void choosingTheDarkThemeAppliesIt() {
-        Settings2.setLicensed(true);
+    public void choosingTheDarkThemeAppliesIt() throws Exception {
+        ch.lorrolio.xbmc.activities.UnlockerActivityTest.reportPurchase();
         ApplicationSettings settings = Robolectric.buildActivity(ApplicationSettings.class).setup().get();
         assertTrue(isLightTheme(settings));
         ListPreference theme = (ListPreference) settings.findPreference("theme_list_pref");
