@@ -92,31 +92,7 @@ public class UpdatePlayerResponse extends JsonRPCResponse<UpdatePlayerResponse.R
     /**
      * Like Time, counted in whole seconds.
      */
-    public static class Totaltime {
-        private int hours;
-        private int minutes;
-        private int seconds;
-        private int milliseconds;
-
-        public int getHours() {
-            return hours;
-        }
-
-        public int getMinutes() {
-            return minutes;
-        }
-
-        public int getSeconds() {
-            return seconds;
-        }
-
-        public int getMilliseconds() {
-            return milliseconds;
-        }
-
-        public int toMillis() {
-            return hours * 3600 + minutes * 60 + seconds;
-        }
+    public static class Totaltime extends Time {
     }
 
     public static class Audiostreams {
