@@ -28,6 +28,9 @@ public class XBMCMediaRouteProvider extends MediaRouteProvider {
 
     public XBMCMediaRouteProvider(Context context) {
         super(context);
+        // The routes are there when the router adds this provider: the router adapter looks for
+        // the current server's route once, right after it adds its providers.
+        setDescriptor(routes());
     }
 
     /**
@@ -36,11 +39,14 @@ public class XBMCMediaRouteProvider extends MediaRouteProvider {
     @Override
     public void onDiscoveryRequestChanged(MediaRouteDiscoveryRequest request) {
         if (request != null) {
-            ExecutorUtils.execute(this::publishRoutes);
+            ExecutorUtils.execute(() -> {
+                MediaRouteProviderDescriptor descriptor = routes();
+                AppExecutors.getMainExecutor().execute(() -> setDescriptor(descriptor));
+            });
         }
     }
 
-    private void publishRoutes() {
+    private MediaRouteProviderDescriptor routes() {
         IntentFilter filter = new IntentFilter();
         filter.addCategory("ch.lorrolio.xbmc.mediarouter.XBMCMediaRouteProvider");
 
@@ -58,8 +64,7 @@ public class XBMCMediaRouteProvider extends MediaRouteProvider {
                     .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE)
                     .build());
         }
-        MediaRouteProviderDescriptor descriptor = builder.build();
-        AppExecutors.getMainExecutor().execute(() -> setDescriptor(descriptor));
+        return builder.build();
     }
 
     @Override

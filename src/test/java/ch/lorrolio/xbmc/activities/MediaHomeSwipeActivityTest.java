@@ -35,6 +35,8 @@ import ch.lorrolio.xbmc.services.music.MusicService;
 import ch.lorrolio.xbmc.widgets.SearchBox;
 import ch.lorrolio.xbmcremotebeta.R;
 
+import com.google.gson.JsonObject;
+
 import i3.Callback;
 
 import org.junit.After;
@@ -181,6 +183,26 @@ public class MediaHomeSwipeActivityTest {
 
         home.findViewById(R.id.BUTTON_V2_UP).performClick();
         assertEquals("BUTTON R1 up", kodi.waitForPacket("BUTTON"));
+    }
+
+    @Test
+    public void theFirstSongsScreenAfterStartPlaysOnKodi() throws Exception {
+        importMusicLibrary();
+        openHomeFromLauncher();
+        assertTrue(kodi.waitForConnections(1));
+        Activity songs = AppStart.show(new Intent(app, Activities.SONGS));
+        // That first screen chooses the Kodi output, whose player service is run as the system would.
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!MusicService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("SINK_KODI", started.getStringExtra("SINK"));
+        player = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1);
+
+        MusicScreensTest.contextMenu(songs, "Engine Heart").performIdentifierAction(R.id.menu_play, 0);
+        JsonObject added = kodi.waitForCall("Playlist.Add");
+        assertEquals(5, added.getAsJsonObject("item").get("songid").getAsInt());
+        assertNotNull(kodi.waitForCall("Player.Open"));
     }
 
     /** Kodi starts a song by itself (from its own menu), as a JSON-RPC request any client can send. */

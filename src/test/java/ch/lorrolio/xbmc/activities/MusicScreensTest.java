@@ -181,7 +181,7 @@ public class MusicScreensTest {
     }
 
     /** Long-presses the row: its context menu, as the list builds it. */
-    private static ContextMenu contextMenu(Activity activity, String text) throws Exception {
+    static ContextMenu contextMenu(Activity activity, String text) throws Exception {
         ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
                 .getConstructor(android.content.Context.class).newInstance(activity);
         row(activity, text).createContextMenu(menu);
