@@ -63,8 +63,11 @@ public class AppContextProvider {
         host = current;
     }
 
+    /**
+     * The Kodi that plays, for its controller: the one the output switch chose, else the host.
+     */
     public static Callback getHost() {
-        return host;
+        return getCurrent();
     }
 
     public static Callback getActiveHost() {

@@ -1,5 +1,6 @@
 package ch.lorrolio.xbmc.services.music;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import androidx.mediarouter.media.MediaRouter;
+
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.model.Server2;
@@ -27,6 +30,7 @@ import app.util.UrlUtils;
 
 import ch.lorrolio.musicplayer.appwidget.MediaAppWidgetProvider;
 import ch.lorrolio.xbmc.layout.business.api.IPlayQueueManager;
+import ch.lorrolio.xbmc.mediarouter.MusicPumpRouterAdapter;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmc.receiver.RemoteControlReceiver;
@@ -39,9 +43,12 @@ import com.google.gson.JsonObject;
 import i3.Callback;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -251,6 +258,43 @@ public class MusicServiceTest {
         assertNotNull(added);
         assertEquals((int) queue.get(1).getItemId(), added.getAsJsonObject("item").get("songid").getAsInt());
         assertNotNull(kodi.waitForCall("Player.Open"));
+    }
+
+    @Test
+    public void offlineThePhonesSongStreamsToTheKodiChosenAsOutput() throws Exception {
+        long kodiId = AppContextProvider.getCurrentHost().getId();
+        AppContextProvider.bindActivity(app);
+        // The Kodi picked in the route dialog; the player service it starts is run as the system would.
+        MusicPumpRouterAdapter.getInstance();
+        for (MediaRouter.RouteInfo route : MediaRouter.getInstance(app).getRoutes()) {
+            if (route.getId().endsWith("XBMCMediaRoute_ID" + kodiId)) {
+                route.select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!MusicService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("SINK_STREAM_TO_KODI", started.getStringExtra("SINK"));
+        controller = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1);
+        File file = files.newFile("Harbour Lights.mp3");
+        Files.write(file.toPath(), mp3());
+        Song2 song = new Song2();
+        song.setItemId(63);
+        song.setTitle("Harbour Lights");
+        song.setArtist("Copper Tide");
+        song.setFilePath(file.getPath());
+        // A song of the phone's, in the local library that offline mode opens.
+        DB.songDao().insertAll(Collections.singletonList(song));
+
+        AppContextProvider.getPlayer().play(song);
+        JsonObject added = kodi.waitForCall("Playlist.Add");
+        assertNotNull(added);
+        assertNotNull(kodi.waitForCall("Player.Open"));
+        try (InputStream body = new URL(added.getAsJsonObject("item").get("file").getAsString()).openStream()) {
+            assertArrayEquals(mp3(), body.readAllBytes());
+        }
     }
 
     @Test
