@@ -48,16 +48,16 @@ public class HttpClients {
     }
 
     /**
-     * The body of a successful response. A refused connection, a timeout or a 401 that the saved
-     * credentials do not answer is a ConnectionException; any other failing status a
-     * ResponseException.
+     * The body of a successful response. A 401 that the saved credentials do not answer (a refused
+     * login) is a ConnectionException; a refused connection, a timeout or any other failing status
+     * a ResponseException.
      */
     public static InputStream execute(b0_2 request) throws ConnectionException, ResponseException {
         Response response;
         try {
             response = createBuilder().newCall(request.request).execute();
         } catch (IOException e) {
-            throw new ConnectionException(e.getMessage(), e);
+            throw new ResponseException(e.getMessage(), e);
         }
         if (response.code() == 401) {
             response.close();

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.context.AppContextProvider;
 import app.image.model.ImageModel;
 
 import app.playback.sink.AudioOutputSwitcher;
@@ -38,8 +39,11 @@ public abstract class ConnectionManager {
         return localMode;
     }
 
+    /**
+     * Kodi mode needs a Kodi host: with no server saved, the app works on none.
+     */
     public static boolean isKodiMode() {
-        return !localMode;
+        return !localMode && AppContextProvider.getCurrentHost() != null;
     }
 
     public static boolean isConnected() {

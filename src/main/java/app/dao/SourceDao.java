@@ -95,8 +95,11 @@ public abstract class SourceDao {
         return getAllSources();
     }
 
+    /**
+     * HostManager's list, which every write here refreshes at once on the main thread.
+     */
     public LiveData<List<Server2>> getServersLive() {
-        return observeSources();
+        return HostManager.getInstance().getServers();
     }
 
     public LiveData<Server2> getActiveServer() {

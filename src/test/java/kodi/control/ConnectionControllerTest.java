@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,13 +22,19 @@ import app.service.ServiceLocator;
 
 import ch.lorrolio.xbmc.client.Version;
 import ch.lorrolio.xbmc.client.XBMCController;
+import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmc.layout.business.api.IConnectionManager;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmcremotebeta.R;
 
+import de.greenrobot.event.EventBus;
+
 import http.HttpClients;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import o3.ConnectionException;
 
@@ -129,31 +139,63 @@ public class ConnectionControllerTest {
         assertNull(login());
     }
 
-    @Test
-    public void wrongPasswordOpensTheCredentialsDialog() throws Exception {
-        kodi.setCredentials("kodi", "secret");
-        server = SettingsDB.getSettingsDao().getServer(server.getId());
-        server.setUsername("kodi");
-        server.setPassword("wrong");
-        SettingsDB.getSettingsDao().saveSource(server);
-        settle();
+    /** The library sync as the screens start it, on a plain activity. */
+    private static void startLibrarySync() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).get();
         activity.setTheme(R.style.AppTheme_Light_Cards);
         LibrarySyncController sync = (LibrarySyncController) ServiceLocator.librarySyncControllers().get("DEFAULT");
         sync.setActivity(activity);
         sync.startLibrarySync();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.editTextPassword));
     }
 
     @Test
-    public void refusedConnectionIsReported() throws Exception {
+    public void credentialsFixedInTheDialogAreTheOnesTheLoginSends() throws Exception {
+        kodi.setCredentials("lena", "secret");
+        server = SettingsDB.getSettingsDao().getServer(server.getId());
+        server.setUsername("lena");
+        server.setPassword("wrong");
+        SettingsDB.getSettingsDao().saveSource(server);
+        settle();
+        startLibrarySync();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.editTextUser)).setText("lena");
+        ((TextView) dialog.findViewById(R.id.editTextPassword)).setText("secret");
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(ConnectionManager::isConnected);
+        assertTrue(ConnectionManager.isConnected());
+    }
+
+    /** The errors the app shows. */
+    public static class ErrorListener {
+        final List<Events.ShowErrorEvent> shown = new CopyOnWriteArrayList<>();
+
+        public void onEvent(Events.ShowErrorEvent event) {
+            shown.add(event);
+        }
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheConnectionErrorNotTheCredentialsDialog() throws Exception {
         kodi.stop();
-        Object refused = login();
-        assertTrue(String.valueOf(refused), refused instanceof ConnectionException);
+        ErrorListener errors = new ErrorListener();
+        EventBus.getDefault().register(errors);
+        try {
+            startLibrarySync();
+            waitUntil(() -> !errors.shown.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(errors);
+        }
+        assertEquals(1, errors.shown.size());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ch.lorrolio.xbmc.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
@@ -73,6 +76,12 @@ public class StartupActivityTest {
     @Config(qualifiers = "h1200dp")
     public void withoutDefaultServerTheServerListOpens() throws Exception {
         KodiStandIn kodi = KodiStandIn.start();
+        // As at the first start: no mode chosen yet, not connected; an exception on any thread
+        // would end the app.
+        ConnectionManager.enableKodiMode();
+        ConnectionManager.setDisconnected();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         try {
             SettingsDB.getSettingsDao().addSource(kodi("Living Room", kodi));
 
@@ -85,7 +94,11 @@ public class StartupActivityTest {
             assertTrue(texts.contains(app.getString(R.string.menu_offline_mode)));
             assertTrue(texts.contains(app.getString(R.string.menu_add_new_server)));
             assertTrue(texts.contains(app.getString(R.string.menu_settings)));
+            // No host, so no login is tried.
+            assertFalse(ConnectionManager.isKodiMode());
+            assertEquals(Collections.emptyList(), uncaught);
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
             kodi.stop();
         }
     }
