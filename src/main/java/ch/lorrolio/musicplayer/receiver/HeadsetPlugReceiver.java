@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import ch.lorrolio.musicplayer.PlaybackController;
+import app.context.AppContextProvider;
 
 public class HeadsetPlugReceiver extends BroadcastReceiver {
 	@Override
@@ -19,9 +19,9 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
 		try {
 			if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
 				// In a headset plug broadcast, state 0 means unplugged. Playback pauses only then,
-				// and only if a controller instance exists.
-				if (intent.getExtras() != null && intent.getExtras().getInt("state") == 0 && PlaybackController.getInstance() != null) {
-					PlaybackController.getInstance().pause();
+				// and only if the music service runs.
+				if (intent.getExtras() != null && intent.getExtras().getInt("state") == 0 && AppContextProvider.getPlayer() != null) {
+					AppContextProvider.getPlayer().pause();
 				}
 			}
 		}

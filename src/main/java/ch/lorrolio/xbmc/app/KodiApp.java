@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -21,6 +22,7 @@ import cast.CastController;
 
 import com.google.android.gms.cast.CastMediaControlIntent;
 
+import ch.lorrolio.musicplayer.receiver.HeadsetPlugReceiver;
 import ch.lorrolio.xbmc.activities.share.DirectCreateMusicVideoStream;
 import ch.lorrolio.xbmc.billing.BillingDataSource;
 import ch.lorrolio.xbmc.persistence.db.DB;
@@ -88,6 +90,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
      */
     public static String playQueueLocalKey = "PLAY_QUEUE_LOCAL";
     private BillingDataSource billingSource;
+    private HeadsetPlugReceiver headsetReceiver;
 
     public static Context getAppContext() {
         return appContext;
@@ -176,6 +179,10 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
         // syncConnection is connected and can be null before that.
         bindService(syncService, syncConnection, Context.BIND_AUTO_CREATE);
 
+        // Pauses the phone's player when the headset is pulled; onTerminate unregisters it.
+        headsetReceiver = new HeadsetPlugReceiver();
+        registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+
         if (Settings2.isHiddenFeaturesEnabled()) {
             ComponentName componentName = new ComponentName(this.getPackageName(), DirectCreateMusicVideoStream.class.getName());
             // DONT_KILL_APP keeps the running process alive while the share component is enabled.
@@ -244,6 +251,7 @@ public class KodiApp extends AppBase implements DefaultLifecycleObserver {
         stopService(i);
         Intent is = new Intent(this, XBMCSyncService.class);
         stopService(is);
+        unregisterReceiver(headsetReceiver);
         NotificationHelper.clearNotifications(this);
         PowerManagementUtils.releaseMusicPlaybackDelayed(1);
         super.onTerminate();

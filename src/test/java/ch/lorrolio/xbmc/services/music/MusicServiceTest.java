@@ -229,6 +229,21 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void pullingTheHeadsetOutPausesThePhone() throws Exception {
+        start("SINK_LOCAL");
+        AppContextProvider.getPlayer().play(queue.get(0));
+        waitUntil("playing", service::isPlaying);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPlaying());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
     public void theWidgetPlayButtonReachesTheService() throws Exception {
         start("SINK_LOCAL");
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
