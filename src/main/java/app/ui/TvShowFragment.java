@@ -45,7 +45,7 @@ public class TvShowFragment
         public void onIdle(SeasonItem seasonItem) {
             if(!seasonItem.isSelected()) {
                 hasPendingScroll = true;
-                getViewModel(TvShowFragment.this).selectSeason((int) seasonItem.getSeason().getId());
+                getViewModel(TvShowFragment.this).selectSeason(seasonItem.getSeason().getStep());
             } else {
                 getViewModel(TvShowFragment.this).selectSeason(-1);
             }

@@ -1,6 +1,7 @@
 package ch.lorrolio.xbmc.video.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,7 +199,9 @@ public class VideoScreensTest {
 
         Activity show = show(next);
         assertTrue(texts(show).toString(), texts(show).containsAll(Arrays.asList("Season 1", "Season 2")));
+        // Season 0 comes first, so the seasons' row ids are not their numbers.
         tap(show, "Season 1");
+        assertFalse(texts(show).contains("1. New Owner"));
         Intent episode = tap(show, "1. Opening Day");
         assertEquals(EpisodeDetailsSwipeActivity.class.getName(), episode.getComponent().getClassName());
         Activity details = show(episode);
