@@ -99,8 +99,15 @@ public class ConnectionHub {
         AppExecutors.getMainExecutor().execute(callbackTask);
     }
 
+    /**
+     * Starts the play queue on the player (after its last played song, else from its first), then
+     * runs the task on the main thread.
+     */
     public void runTask(CallbackTask callbackTask) {
-        postTask(callbackTask);
+        ExecutorUtils.execute(() -> {
+            AppContextProvider.getPlayer().play();
+            postTask(callbackTask);
+        });
     }
 
     /**

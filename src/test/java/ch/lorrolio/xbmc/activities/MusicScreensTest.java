@@ -31,6 +31,7 @@ import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.handlers.ActivityHandler;
 import app.model.Server2;
+import app.model.Song2;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
 import app.service.ServiceLocator;
@@ -333,5 +334,31 @@ public class MusicScreensTest {
         assertNotNull(added);
         assertEquals(2, added.getAsJsonObject("item").get("songid").getAsInt());
         assertNotNull(kodi.waitForCall("Player.Open"));
+    }
+
+    @Test
+    public void playFromAnAlbumsMenuPlaysItsSongsOnKodi() throws Exception {
+        AudioOutputSwitcher.setAudioOutput("SINK_KODI", null);
+        startPlayer("SINK_KODI");
+        Activity albums = show(new Intent(app, Activities.ALBUMS));
+
+        contextMenu(albums, "Dust Road").performIdentifierAction(R.id.menu_play, 0);
+
+        // The album's songs by track: "Gravel Road", then "Engine Heart".
+        waitUntil("Kodi plays", () -> !kodi.calls("Player.Open").isEmpty());
+        assertEquals(4, kodi.calls("Playlist.Add").get(0).getAsJsonObject("params").getAsJsonObject("item").get("songid").getAsInt());
+    }
+
+    @Test
+    public void playFromAnArtistsMenuPlaysItsFirstSongOnThePhone() throws Exception {
+        AudioOutputSwitcher.setAudioOutput("SINK_LOCAL", null);
+        startPlayer("SINK_LOCAL");
+        Activity artists = show(new Intent(app, ArtistsActivity.class));
+
+        contextMenu(artists, "The Gravel Kings").performIdentifierAction(R.id.menu_play, 0);
+
+        // The artist's songs by title: "Engine Heart", then "Gravel Road".
+        waitUntil("the phone plays", () -> AppContextProvider.getPlayer().getCurrentItem() != null);
+        assertEquals(5, (int) ((Song2) AppContextProvider.getPlayer().getCurrentItem()).getItemId());
     }
 }
