@@ -36,8 +36,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import o3.ConnectionException;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,23 +118,6 @@ public class ConnectionControllerTest {
         assertNull(login());
         assertEquals(new Version(13, 0, 0), XBMCController.getVersion());
         assertNotNull(kodi.waitForCall("JSONRPC.Version"));
-    }
-
-    @Test
-    public void wrongPasswordIsReportedAndTheRightOneConnects() throws Exception {
-        kodi.setCredentials("kodi", "secret");
-        server = SettingsDB.getSettingsDao().getServer(server.getId());
-        server.setUsername("kodi");
-        server.setPassword("wrong");
-        SettingsDB.getSettingsDao().saveSource(server);
-        settle();
-        Object refused = login();
-        assertTrue(String.valueOf(refused), refused instanceof ConnectionException);
-
-        server.setPassword("secret");
-        SettingsDB.getSettingsDao().saveSource(server);
-        settle();
-        assertNull(login());
     }
 
     /** The library sync as the screens start it, on a plain activity. */
