@@ -99,6 +99,15 @@ public class MediaHomeSwipeActivityTest {
         }
     }
 
+    /** The player service the app started, of the services it started. */
+    private Intent startedPlayer() {
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!MusicService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        return started;
+    }
+
     static MediaHomeSwipeActivity openHomeFromLauncher() throws Exception {
         Activity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
         Intent home = shadowOf(startup).getNextStartedActivity();
@@ -192,10 +201,7 @@ public class MediaHomeSwipeActivityTest {
         assertTrue(kodi.waitForConnections(1));
         Activity songs = AppStart.show(new Intent(app, Activities.SONGS));
         // That first screen chooses the Kodi output, whose player service is run as the system would.
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!MusicService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
+        Intent started = startedPlayer();
         assertEquals("SINK_KODI", started.getStringExtra("SINK"));
         player = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1);
 
@@ -228,10 +234,7 @@ public class MediaHomeSwipeActivityTest {
         // The Kodi output is chosen; the player service the app starts for it is run as the system would.
         AudioOutputSwitcher.setAudioOutput("SINK_KODI", new Bundle());
         AppStart.settle();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!MusicService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
+        Intent started = startedPlayer();
         player = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1);
         // The player connects to Kodi's notifications anew.
         assertTrue(kodi.waitForConnections(2));
