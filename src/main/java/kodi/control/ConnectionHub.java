@@ -7,6 +7,7 @@ import app.context.AppContextProvider;
 import app.core.AppExecutors;
 import app.download.ItemSection;
 import app.media.SearchFilter;
+import app.model.Node;
 import app.model.Playlist2;
 import app.model.Song2;
 import app.service.ServiceLocator;
@@ -76,6 +77,16 @@ public class ConnectionHub {
     }
 
     /**
+     * How many entries the queue held before songs were last appended: a Play starts after them.
+     */
+    private volatile int queuedFrom;
+
+    private IPlayQueueManager appendToQueue() {
+        queuedFrom = DB.queueDao().getAll().size();
+        return queue();
+    }
+
+    /**
      * Connects to the host; the task's result is null on success, else the error (a
      * ConnectionException when Kodi refuses the credentials).
      */
@@ -100,12 +111,18 @@ public class ConnectionHub {
     }
 
     /**
-     * Starts the play queue on the player (after its last played song, else from its first), then
-     * runs the task on the main thread.
+     * Plays the first of the songs last appended to the queue (else resumes the queue), then runs
+     * the task on the main thread.
      */
     public void runTask(CallbackTask callbackTask) {
+        int from = queuedFrom;
         ExecutorUtils.execute(() -> {
-            AppContextProvider.getPlayer().play();
+            Node first = DB.queueDao().getNode(from);
+            if (first == null) {
+                AppContextProvider.getPlayer().play();
+            } else {
+                AppContextProvider.getPlayer().play(DB.getDaoAe().getSong(first.getSongId()));
+            }
             postTask(callbackTask);
         });
     }
@@ -145,7 +162,7 @@ public class ConnectionHub {
     }
 
     public void addSongIds(CallbackTask callbackTask, List<Long> songIds) {
-        queue().setPlayQueue(callbackTask, songIds);
+        appendToQueue().setPlayQueue(callbackTask, songIds);
     }
 
     public void queueSong(CallbackTask callbackTask, long songId) {
@@ -153,18 +170,18 @@ public class ConnectionHub {
     }
 
     public void addSection(CallbackTask callbackTask, ItemSection section, String mediaType) {
-        queue().playMedia(callbackTask, section, mediaType);
+        appendToQueue().playMedia(callbackTask, section, mediaType);
     }
 
     /**
      * Queues the songs of a playlist of the local database.
      */
     public void addToPlaylist(CallbackTask callbackTask, long playlistId, String query) {
-        queue().playById(callbackTask, playlistId, query);
+        appendToQueue().playById(callbackTask, playlistId, query);
     }
 
     public void searchFilter(CallbackTask callbackTask, SearchFilter filter, String query) {
-        queue().addToQueue(callbackTask, filter, query);
+        appendToQueue().addToQueue(callbackTask, filter, query);
     }
 
     /**
@@ -175,12 +192,11 @@ public class ConnectionHub {
     }
 
     /**
-     * Queues the album of the song (or album) id.
+     * Puts the song of that id right after the playing song (first, when that song is not in the
+     * queue); with no song playing, at the end ("Play next").
      */
     public void queueAlbum(CallbackTask callbackTask, int id) {
-        SearchFilter album = new SearchFilter(ALBUM);
-        album.id = id;
-        queue().addToQueue(callbackTask, album, null);
+        queue().skipToIndex(callbackTask, id);
     }
 
     /**
@@ -194,12 +210,14 @@ public class ConnectionHub {
      * Queues the album, then plays from the song of that id.
      */
     public void playAlbum(CallbackTask callbackTask, int id) {
-        queueAlbum(new CallbackTask() {
+        SearchFilter album = new SearchFilter(ALBUM);
+        album.id = id;
+        queue().addToQueue(new CallbackTask() {
             @Override
             public void run() {
                 queue().moveItem(callbackTask, id);
             }
-        }, id);
+        }, album, null);
     }
 
     /**

@@ -353,6 +353,9 @@ public class MusicScreensTest {
     public void playFromAnArtistsMenuPlaysItsFirstSongOnThePhone() throws Exception {
         AudioOutputSwitcher.setAudioOutput("SINK_LOCAL", null);
         startPlayer("SINK_LOCAL");
+        // A song queued before stays in the queue, and the Play starts at the artist's first song.
+        DB.getDaoS().clear();
+        DB.getDaoS().add(1L, false);
         Activity artists = show(new Intent(app, ArtistsActivity.class));
 
         contextMenu(artists, "The Gravel Kings").performIdentifierAction(R.id.menu_play, 0);
@@ -360,5 +363,26 @@ public class MusicScreensTest {
         // The artist's songs by title: "Engine Heart", then "Gravel Road".
         waitUntil("the phone plays", () -> AppContextProvider.getPlayer().getCurrentItem() != null);
         assertEquals(5, (int) ((Song2) AppContextProvider.getPlayer().getCurrentItem()).getItemId());
+    }
+
+    @Test
+    public void playNextPutsTheSongRightAfterThePlayingSong() throws Exception {
+        AudioOutputSwitcher.setAudioOutput("SINK_KODI", null);
+        startPlayer("SINK_KODI");
+        DB.getDaoS().clear();
+        DB.getDaoS().addAll(Arrays.asList(1L, 4L), false);
+        Activity songs = show(new Intent(app, Activities.SONGS));
+        contextMenu(songs, "Polar Night").performIdentifierAction(R.id.menu_play, 0);
+        waitUntil("Kodi plays", () -> AppContextProvider.getPlayer().getCurrentItem() != null);
+
+        contextMenu(songs, "Snowfall").performIdentifierAction(R.id.menu_enqueue_next, 0);
+
+        // Only that song, between the playing song and the one queued after it.
+        waitUntil("the song is queued", () -> DB.getDaoS().getAll().size() > 2);
+        List<Long> queued = new ArrayList<>();
+        for (int i = 0; DB.getDaoS().getNode(i) != null; i++) {
+            queued.add(DB.getDaoS().getNode(i).getSongId());
+        }
+        assertEquals(Arrays.asList(1L, 2L, 4L), queued);
     }
 }
