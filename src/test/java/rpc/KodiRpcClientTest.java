@@ -12,6 +12,7 @@ import app.context.AppContextProvider;
 import app.model.Server2;
 import app.service.ServiceLocator;
 
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.client.Input;
 import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.events.Events;
@@ -48,11 +49,7 @@ public class KodiRpcClientTest {
     @Before
     public void setUp() throws Exception {
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        Server2 server = AppStart.savedServer(null, kodi);
         SettingsDB.getInstance().setCurrentPlayerId(server.getId());
         host = AppContextProvider.getCurrentHost();
     }

@@ -20,6 +20,7 @@ import app.model.Server2;
 import app.remote.LibrarySyncController;
 import app.service.ServiceLocator;
 
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.client.Version;
 import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.events.Events;
@@ -63,12 +64,7 @@ public class ConnectionControllerTest {
         client.setAccessible(true);
         client.set(null, null);
         kodi = KodiStandIn.start();
-        server = new Server2();
-        server.setFriendlyName("Kodi");
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        server = AppStart.savedServer("Kodi", kodi);
         SettingsDB.getInstance().setCurrentPlayerId(server.getId());
         // A login that succeeded in an earlier test leaves the app connected.
         ConnectionManager.setDisconnected();

@@ -1,5 +1,6 @@
 package ch.lorrolio.xbmc.activities;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.context.AppContextProvider;
+import app.model.Server2;
+
+import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+
+import i3.Callback;
+
+import kodi.control.CallbackTask;
+import kodi.control.ConnectionHub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import stubs.kodi.KodiStandIn;
 
 /**
  * Starts the app as the launcher does, under Robolectric: the manifest's Application, then the
  * launcher activity, then each activity it starts, printing every screen's title and the texts it
  * shows. Run with: mvn -q test -Dtest=AppStart
+ * <p>
+ * Its helpers serve the other tests: screens shown and read, the Kodi stand-in saved as a server
+ * and logged in to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -47,7 +65,7 @@ public class AppStart {
      * Creates and shows the activity the intent names, lets its background work and the main
      * thread settle, and prints what it shows.
      */
-    static Activity show(Intent intent) throws Exception {
+    public static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
@@ -59,7 +77,7 @@ public class AppStart {
         return activity;
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +92,7 @@ public class AppStart {
         return String.valueOf(activity.getTitle());
     }
 
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
@@ -89,5 +107,53 @@ public class AppStart {
             }
         }
         return texts;
+    }
+
+    /** The first view, this one or one inside it, that matches. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The stand-in saved as a server, as the server screen saves one. */
+    public static Server2 savedServer(String name, KodiStandIn kodi) {
+        Server2 server = new Server2();
+        server.setFriendlyName(name);
+        server.setIpAddress(kodi.host);
+        server.setPort(kodi.httpPort);
+        server.setNotificationPort(kodi.tcpPort);
+        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        return server;
+    }
+
+    /** Makes the server the current one and logs in to it, as the start does. */
+    public static void logIn(Server2 server) throws InterruptedException {
+        AppContextProvider.connectTo(RuntimeEnvironment.getApplication(), Callback.fromServer(server));
+        boolean[] connected = {false};
+        ConnectionHub.getInstance().login(new CallbackTask() {
+            @Override
+            public void run() {
+                connected[0] = true;
+            }
+        }, AppContextProvider.getCurrentHost());
+        waitUntil("connected", () -> connected[0]);
     }
 }

@@ -29,7 +29,6 @@ import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
-import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmc.services.PopulateKodiDatabaseService;
 import ch.lorrolio.xbmc.services.music.MusicService;
 import ch.lorrolio.xbmc.widgets.SearchBox;
@@ -71,12 +70,7 @@ public class MediaHomeSwipeActivityTest {
     @Before
     public void kodiIsTheDefaultServer() throws Exception {
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
-        server.setFriendlyName("Living Room");
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        Server2 server = AppStart.savedServer("Living Room", kodi);
         AppContextProvider.connectTo(app, Callback.fromServer(server));
     }
 

@@ -1,5 +1,8 @@
 package ch.lorrolio.xbmc.activities;
 
+import static ch.lorrolio.xbmc.activities.AppStart.find;
+import static ch.lorrolio.xbmc.activities.AppStart.show;
+import static ch.lorrolio.xbmc.activities.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +15,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.handlers.ActivityHandler;
-import app.model.Server2;
 import app.model.Song2;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
@@ -42,23 +42,15 @@ import app.util.Settings2;
 import ch.lorrolio.musicplayer.activities.GenreDetailsSwipeActivity;
 import ch.lorrolio.xbmc.client.Playlist;
 import ch.lorrolio.xbmc.persistence.db.DB;
-import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmc.services.PopulateKodiDatabaseService;
 import ch.lorrolio.xbmc.services.music.MusicService;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import com.google.gson.JsonObject;
 
-import i3.Callback;
-
-import kodi.control.CallbackTask;
-import kodi.control.ConnectionHub;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,21 +82,7 @@ public class MusicScreensTest {
         Settings2.setLicensed(false);
         ConnectionManager.enableKodiMode();
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
-        server.setFriendlyName("Living Room");
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
-        AppContextProvider.connectTo(app, Callback.fromServer(server));
-        boolean[] connected = {false};
-        ConnectionHub.getInstance().login(new CallbackTask() {
-            @Override
-            public void run() {
-                connected[0] = true;
-            }
-        }, AppContextProvider.getCurrentHost());
-        waitUntil("connected", () -> connected[0]);
+        AppStart.logIn(AppStart.savedServer("Living Room", kodi));
 
         // The full library import as the app starts it, run until the service ends itself.
         ((ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT")).populateDatabase(true);
@@ -131,35 +109,8 @@ public class MusicScreensTest {
         player = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 1);
     }
 
-    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    private static Activity show(Intent intent) throws Exception {
-        return AppStart.show(intent);
-    }
-
     private static List<String> texts(Activity activity) {
         return AppStart.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row whose label starts with the text (album rows add " • year"). */

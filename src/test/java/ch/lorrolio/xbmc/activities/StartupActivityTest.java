@@ -54,18 +54,6 @@ public class StartupActivityTest {
         HostManager.getInstance().forceRefresh();
     }
 
-    /**
-     * A saved server pointing at the Kodi stand-in.
-     */
-    private static Server2 kodi(String name, KodiStandIn kodi) {
-        Server2 server = new Server2();
-        server.setFriendlyName(name);
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        return server;
-    }
-
     private static Intent startedBy(Class<? extends Activity> type) {
         Activity activity = Robolectric.buildActivity(type).setup().get();
         assertTrue(activity.isFinishing());
@@ -83,7 +71,7 @@ public class StartupActivityTest {
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         try {
-            SettingsDB.getSettingsDao().addSource(kodi("Living Room", kodi));
+            AppStart.savedServer("Living Room", kodi);
 
             Intent next = startedBy(StartupActivity.class);
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -107,8 +95,7 @@ public class StartupActivityTest {
     public void aDefaultKodiServerOpensTheHomeDashboardConnected() throws Exception {
         KodiStandIn kodi = KodiStandIn.start();
         try {
-            Server2 saved = kodi("Living Room", kodi);
-            saved.setId(SettingsDB.getSettingsDao().addSource(saved));
+            Server2 saved = AppStart.savedServer("Living Room", kodi);
             AppContextProvider.connectTo(app, Callback.fromServer(saved));
 
             Intent next = startedBy(StartupActivity.class);

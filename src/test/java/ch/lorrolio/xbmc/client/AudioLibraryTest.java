@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.context.AppContextProvider;
 import app.model.Server2;
 
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
 import http.HttpClients;
@@ -33,11 +34,7 @@ public class AudioLibraryTest {
     @Before
     public void setUp() throws Exception {
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        Server2 server = AppStart.savedServer(null, kodi);
         SettingsDB.getInstance().setCurrentPlayerId(server.getId());
         host = AppContextProvider.getCurrentHost();
         JSONRPC.version(host);

@@ -15,6 +15,7 @@ import app.model.Server2;
 import app.model.Song2;
 import app.service.ServiceLocator;
 
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.layout.business.api.IKeyPressedManager;
 import ch.lorrolio.xbmc.persistence.db.SettingsDB;
@@ -46,11 +47,7 @@ public class XBMCControllerTest {
     @Before
     public void setUp() throws Exception {
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        Server2 server = AppStart.savedServer(null, kodi);
         SettingsDB.getInstance().setCurrentPlayerId(server.getId());
         JSONRPC.version(AppContextProvider.getCurrentHost());
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,27 +12,20 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import app.context.AppContextProvider;
 import app.dashboard.LibraryCache;
 import app.handlers.ActivityHandler;
 import app.media.MediaLibrary;
-import app.model.Server2;
 import app.model.Song2;
 import app.service.ServiceLocator;
 import stubs.mediastore.MediaStoreStandIn;
 import app.util.MediaStoreUris;
 
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.persistence.db.DB;
-import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import i3.Callback;
-
-import kodi.control.CallbackTask;
-import kodi.control.ConnectionHub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,21 +49,7 @@ public class LibraryImportTest {
     @Before
     public void connect() throws Exception {
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
-        server.setFriendlyName("Kodi");
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
-        AppContextProvider.connectTo(RuntimeEnvironment.getApplication(), Callback.fromServer(server));
-        boolean[] done = {false};
-        ConnectionHub.getInstance().login(new CallbackTask() {
-            @Override
-            public void run() {
-                done[0] = true;
-            }
-        }, AppContextProvider.getCurrentHost());
-        waitFor(() -> done[0]);
+        AppStart.logIn(AppStart.savedServer("Kodi", kodi));
     }
 
     @After

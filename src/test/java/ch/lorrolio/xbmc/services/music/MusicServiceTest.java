@@ -29,10 +29,10 @@ import app.service.ServiceLocator;
 import app.util.UrlUtils;
 
 import ch.lorrolio.musicplayer.appwidget.MediaAppWidgetProvider;
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.layout.business.api.IPlayQueueManager;
 import ch.lorrolio.xbmc.mediarouter.MusicPumpRouterAdapter;
 import ch.lorrolio.xbmc.persistence.db.DB;
-import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import ch.lorrolio.xbmc.receiver.RemoteControlReceiver;
 import ch.lorrolio.xbmcremotebeta.R;
 
@@ -111,12 +111,7 @@ public class MusicServiceTest {
     public void kodiWithAQueue() throws Exception {
         kodi = KodiStandIn.start();
         kodi.fileRoot = files.getRoot();
-        Server2 server = new Server2();
-        server.setFriendlyName("Living Room");
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
+        Server2 server = AppStart.savedServer("Living Room", kodi);
         AppContextProvider.connectTo(app, Callback.fromServer(server));
         waitUntil("the host is current", () -> AppContextProvider.getCurrentHost() != null);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

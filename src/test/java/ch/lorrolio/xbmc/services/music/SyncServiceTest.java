@@ -10,21 +10,14 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 
-import app.context.AppContextProvider;
 import app.model.Entry;
-import app.model.Server2;
 import app.model.Song2;
 import stubs.mediastore.MediaStoreStandIn;
 import app.util.MediaStoreUris;
 
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.persistence.db.DB;
-import ch.lorrolio.xbmc.persistence.db.SettingsDB;
-
-import i3.Callback;
-
-import kodi.control.CallbackTask;
-import kodi.control.ConnectionHub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,21 +67,7 @@ public class SyncServiceTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         kodi = KodiStandIn.start();
         kodi.fileRoot = kodiFiles.getRoot();
-        Server2 server = new Server2();
-        server.setFriendlyName("Kodi");
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
-        AppContextProvider.connectTo(RuntimeEnvironment.getApplication(), Callback.fromServer(server));
-        boolean[] done = {false};
-        ConnectionHub.getInstance().login(new CallbackTask() {
-            @Override
-            public void run() {
-                done[0] = true;
-            }
-        }, AppContextProvider.getCurrentHost());
-        waitFor(() -> done[0]);
+        AppStart.logIn(AppStart.savedServer("Kodi", kodi));
         XBMCSyncService service = Robolectric.buildService(XBMCSyncService.class).create().get();
         sync = (SyncController) service.onBind(new Intent(RuntimeEnvironment.getApplication(), XBMCSyncService.class));
     }

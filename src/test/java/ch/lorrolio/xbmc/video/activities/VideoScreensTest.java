@@ -1,5 +1,10 @@
 package ch.lorrolio.xbmc.video.activities;
 
+import static ch.lorrolio.xbmc.activities.AppStart.find;
+import static ch.lorrolio.xbmc.activities.AppStart.settle;
+import static ch.lorrolio.xbmc.activities.AppStart.show;
+import static ch.lorrolio.xbmc.activities.AppStart.visibleTexts;
+import static ch.lorrolio.xbmc.activities.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +16,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,29 +23,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.context.AppContextProvider;
 import app.core.ConnectionManager;
 import app.media.MediaLibrary;
-import app.model.Server2;
 import app.navigation.Activities;
 import app.util.Settings2;
 
-import ch.lorrolio.xbmc.persistence.db.SettingsDB;
+import ch.lorrolio.xbmc.activities.AppStart;
 import ch.lorrolio.xbmc.services.music.MusicService;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import com.google.gson.JsonObject;
 
-import i3.Callback;
-
-import kodi.control.CallbackTask;
-import kodi.control.ConnectionHub;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,21 +65,7 @@ public class VideoScreensTest {
         ConnectionManager.enableKodiMode();
         app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         kodi = KodiStandIn.start();
-        Server2 server = new Server2();
-        server.setFriendlyName("Living Room");
-        server.setIpAddress(kodi.host);
-        server.setPort(kodi.httpPort);
-        server.setNotificationPort(kodi.tcpPort);
-        server.setId(SettingsDB.getSettingsDao().addSource(server));
-        AppContextProvider.connectTo(app, Callback.fromServer(server));
-        boolean[] connected = {false};
-        ConnectionHub.getInstance().login(new CallbackTask() {
-            @Override
-            public void run() {
-                connected[0] = true;
-            }
-        }, AppContextProvider.getCurrentHost());
-        waitUntil("connected", () -> connected[0]);
+        AppStart.logIn(AppStart.savedServer("Living Room", kodi));
         // The player on Kodi's output, as the app starts it: it marks the connection up.
         Intent intent = new Intent(app, MusicService.class);
         intent.putExtra("SINK", "SINK_KODI");
@@ -100,60 +80,8 @@ public class VideoScreensTest {
         kodi.stop();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    private static Activity show(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
-
     private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     /** The list row that shows the text. */
