@@ -7,7 +7,6 @@ import app.context.AppContextProvider;
 import app.core.AppExecutors;
 import app.download.ItemSection;
 import app.media.SearchFilter;
-import app.model.Node;
 import app.model.Playlist2;
 import app.model.Song2;
 import app.service.ServiceLocator;
@@ -27,6 +26,7 @@ import i3.Callback;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The screens' way to the Kodi connection, the play queue and the download queue: hands each
@@ -77,14 +77,9 @@ public class ConnectionHub {
     }
 
     /**
-     * How many entries the queue held before songs were last appended: a Play starts after them.
+     * Finds the id of the first song the last Play asked for (null when none): runTask plays it.
      */
-    private volatile int queuedFrom;
-
-    private IPlayQueueManager appendToQueue() {
-        queuedFrom = DB.queueDao().getAll().size();
-        return queue();
-    }
+    private volatile Supplier<Long> firstSong = () -> null;
 
     /**
      * Connects to the host; the task's result is null on success, else the error (a
@@ -111,17 +106,17 @@ public class ConnectionHub {
     }
 
     /**
-     * Plays the first of the songs last appended to the queue (else resumes the queue), then runs
-     * the task on the main thread.
+     * Plays the first song the last Play asked for (else resumes the queue), then runs the task on
+     * the main thread.
      */
     public void runTask(CallbackTask callbackTask) {
-        int from = queuedFrom;
+        Supplier<Long> first = firstSong;
         ExecutorUtils.execute(() -> {
-            Node first = DB.queueDao().getNode(from);
-            if (first == null) {
+            Long songId = first.get();
+            if (songId == null) {
                 AppContextProvider.getPlayer().play();
             } else {
-                AppContextProvider.getPlayer().play(DB.getDaoAe().getSong(first.getSongId()));
+                AppContextProvider.getPlayer().play(DB.getDaoAe().getSong(songId));
             }
             postTask(callbackTask);
         });
@@ -162,7 +157,8 @@ public class ConnectionHub {
     }
 
     public void addSongIds(CallbackTask callbackTask, List<Long> songIds) {
-        appendToQueue().setPlayQueue(callbackTask, songIds);
+        firstSong = () -> songIds.isEmpty() ? null : songIds.get(0);
+        queue().setPlayQueue(callbackTask, songIds);
     }
 
     public void queueSong(CallbackTask callbackTask, long songId) {
@@ -170,18 +166,26 @@ public class ConnectionHub {
     }
 
     public void addSection(CallbackTask callbackTask, ItemSection section, String mediaType) {
-        appendToQueue().playMedia(callbackTask, section, mediaType);
+        firstSong = () -> {
+            for (LibraryItem item : (List<LibraryItem>) section.getItems())
+                if (item.isSong() && item.getId() != null) return item.getId().longValue();
+            return null;
+        };
+        queue().playMedia(callbackTask, section, mediaType);
     }
 
     /**
      * Queues the songs of a playlist of the local database.
      */
     public void addToPlaylist(CallbackTask callbackTask, long playlistId, String query) {
-        appendToQueue().playById(callbackTask, playlistId, query);
+        firstSong = () -> DB.getDaoU().getSongIds(playlistId, query).stream().findFirst().orElse(null);
+        queue().playById(callbackTask, playlistId, query);
     }
 
     public void searchFilter(CallbackTask callbackTask, SearchFilter filter, String query) {
-        appendToQueue().addToQueue(callbackTask, filter, query);
+        firstSong = () -> DB.getDaoAe().findSongs(filter, query).stream().findFirst()
+                .map(song -> song.getItemId().longValue()).orElse(null);
+        queue().addToQueue(callbackTask, filter, query);
     }
 
     /**

@@ -304,9 +304,9 @@ public class MusicScreensTest {
     public void playFromAnArtistsMenuPlaysItsFirstSongOnThePhone() throws Exception {
         AudioOutputSwitcher.setAudioOutput("SINK_LOCAL", null);
         startPlayer("SINK_LOCAL");
-        // A song queued before stays in the queue, and the Play starts at the artist's first song.
+        // Another song and the artist's songs queued before: the Play still starts at the artist's first song.
         DB.getDaoS().clear();
-        DB.getDaoS().add(1L, false);
+        DB.getDaoS().addAll(Arrays.asList(1L, 4L, 5L), false);
         Activity artists = show(new Intent(app, ArtistsActivity.class));
 
         contextMenu(artists, "The Gravel Kings").performIdentifierAction(R.id.menu_play, 0);
@@ -328,12 +328,14 @@ public class MusicScreensTest {
 
         contextMenu(songs, "Snowfall").performIdentifierAction(R.id.menu_enqueue_next, 0);
 
-        // Only that song, between the playing song and the one queued after it.
-        waitUntil("the song is queued", () -> DB.getDaoS().getAll().size() > 2);
-        List<Long> queued = new ArrayList<>();
-        for (int i = 0; DB.getDaoS().getNode(i) != null; i++) {
-            queued.add(DB.getDaoS().getNode(i).getSongId());
-        }
-        assertEquals(Arrays.asList(1L, 2L, 4L), queued);
+        // Only that song, between the playing song and the one queued after it (the queue is read
+        // until the insert has also moved the new entry there).
+        waitUntil("the queue reads 1, 2, 4", () -> {
+            List<Long> queued = new ArrayList<>();
+            for (int i = 0; DB.getDaoS().getNode(i) != null; i++) {
+                queued.add(DB.getDaoS().getNode(i).getSongId());
+            }
+            return queued.equals(Arrays.asList(1L, 2L, 4L));
+        });
     }
 }
