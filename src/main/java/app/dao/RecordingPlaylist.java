@@ -95,10 +95,10 @@ public abstract class RecordingPlaylist {
         Node insertEntry = new Node(songIdxAt, newOrderPos);
         insert(insertEntry);
 
-        // If there is no previous entry, prevPos is -1 and the move target becomes position 0.
+        // If there is no previous entry, prevPos is 0 and the move target becomes position 1.
         long prevPos = prevEntry != null
             ? prevEntry.getOwnerId()
-            : -1L;
+            : 0L;
 
         // This moves the new entry from its end slot to just after the previous entry. If the
         // previous entry is at 2, the new entry moves from 6 to 3.
