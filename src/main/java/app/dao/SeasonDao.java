@@ -171,11 +171,11 @@ public final class SeasonDao implements PlaylistEntryDao {
 
     @Override
     public List<Range> getEntries(int showId) {
-        // Left-joins each season to its episodes and folds the rows per season. count(*) counts
-        // joined rows. A season with three episodes, two of them with playcount above 0, gives
-        // episode 3 and playcount 2. A season with no episodes still gives episode 1 and playcount
-        // 0, from its null-padded row.
-        t_2 query = t_2.e("select s.id, s.tvshowid, count(*) as episode, s.fanart, sum(case when e.playcount > 0 Then 1 else 0 end) as playcount, s.season, s.showtitle, s.thumbnail from Seasons s left join Episodes e on s.tvshowid = e.tvshowid and s.season = e.season where s.tvshowid = ? group by s.season order by s.season ASC",
+        // Left-joins each season to its episodes and folds the rows per season. count(e.season)
+        // counts matched episode rows. A season with three episodes, two of them with playcount
+        // above 0, gives episode 3 and playcount 2. A season with no episodes gives episode 0 and
+        // playcount 0, from its null-padded row.
+        t_2 query = t_2.e("select s.id, s.tvshowid, count(e.season) as episode, s.fanart, sum(case when e.playcount > 0 Then 1 else 0 end) as playcount, s.season, s.showtitle, s.thumbnail from Seasons s left join Episodes e on s.tvshowid = e.tvshowid and s.season = e.season where s.tvshowid = ? group by s.season order by s.season ASC",
                 1);
         query.J(1, showId);
         database.d();
