@@ -979,7 +979,7 @@ public final class SongDaoImpl extends SongDao2 {
         // order by itemid limit 1 returns the song with the smallest itemid. In SQLite, NULLs sort
         // first in ascending order, so a matching row with a NULL itemid beats any numbered one.
         // The result is null when nothing matches.
-        final String _sql = "select * from Songs where album = ? order by itemid limit 1";
+        final String _sql = "select * from Songs where albumid = ? order by itemid limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, album);
@@ -2408,7 +2408,10 @@ public final class SongDaoImpl extends SongDao2 {
     @Override
     public void deleteSongs(Collection songs) {
         for (Object song : songs) {
-            deleteByItemId(((Song2) song).getItemId());
+            final Integer itemId = ((Song2) song).getItemId();
+            if (itemId != null) {
+                deleteByItemId(itemId);
+            }
         }
     }
 
