@@ -200,13 +200,14 @@ public class MusicDashboardViewModel extends BaseListLoader {
                     continue;
 
                 iIndex++;
-                items.add(album);
+                if (state.getNewAlbums() || iIndex <= iCount)
+                    items.add(album);
 
-                if (!state.getNewAlbums() && iIndex >= iCount)
+                if (!state.getNewAlbums() && iIndex > iCount)
                     break;
             }
 
-            if (!state.getNewAlbums() && cache.getAlbums().size() > iCount)   {
+            if (!state.getNewAlbums() && iIndex > iCount)   {
                 ExpandableItem newAlbums = new ExpandableHeaderItem(ExpandableItem.HomeSection.RECENTLY_ADDED_ALBUMS);
                 newAlbums.setExpanded(state.getNewAlbums());
                 items.add(newAlbums);
