@@ -89,7 +89,7 @@ public class SongItem2 extends BaseItem {
         this.genre = song.getLogo();
         this.thumbnail = song.getAlbum();
         this.fanart = song.getArtist();
-        this.position = song2.getItemId();
+        this.position = song2.getAlbumId() != null ? song2.getAlbumId().intValue() : 0;
         // Null ids become 0 so the primitive fields always hold a value.
         this.lastPlayed = song.getMediaId() != null ? song.getMediaId() : 0;
         this.totalTime = song2.getArtistId() != null ? song2.getArtistId() : 0;
@@ -105,7 +105,7 @@ public class SongItem2 extends BaseItem {
         this.track = song2.getYear() != null && song2.getYear() != 0 ? String.valueOf(song2.getYear()) : "";
         this.subtitle = "";
         this.genre = song2.getGenre();
-        this.position = song2.getItemId();
+        this.position = song2.getAlbumId() != null ? song2.getAlbumId().intValue() : 0;
         this.lastPlayed = song2.getAlbumId() != null ? song2.getAlbumId() : 0;
         this.totalTime = song2.getArtistId() != null ? song2.getArtistId() : 0;
     }
