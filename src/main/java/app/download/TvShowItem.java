@@ -26,7 +26,7 @@ public class TvShowItem extends BaseItem {
      */
     public static BaseItem fromTvShow( final Article tvShow, final TvShowViewMode viewMode ) {
         final TvShowItem item = new TvShowItem( );
-        item.tvShowId = tvShow.getPosition( );
+        item.tvShowId = tvShow.getPosition( ) != null ? tvShow.getPosition( ).intValue( ) : 0;
         item.setTitle( tvShow.getTitle( ) );
         item.setViewMode( viewMode );
         item.setThumbnail( tvShow.getAuthor( ) );
