@@ -83,6 +83,8 @@ public class ArtistDetailsLoader extends BaseListLoader {
     private void addArtistItems(Context context, ArrayList<BaseItem> items) {
         if(((ArtistDetailsState)getState()).getArtist() != null)
             items.add(new SongEntry(((ArtistDetailsState)getState()).getArtist(), false, true, true));
+        if(((ArtistDetailsState)getState()).getArtist() == null)
+            return;
 
         List<Song2> songs = DB.getSongDao().getArtistSongs(((ArtistDetailsState)getState()).getArtist().getOwnerId());
 
@@ -138,6 +140,8 @@ public class ArtistDetailsLoader extends BaseListLoader {
             items.add(new SongEntry(((ArtistDetailsState)getState()).getArtist(), true, false, TextUtils.isEmpty(((ArtistDetailsState)getState()).getName())));
 
         items.add(new ExpandableItem(context.getString(R.string.genre_details_all_tracks)));
+        if(((ArtistDetailsState)getState()).getArtist() == null)
+            return;
         List<Song2> songs = DB.getSongDao().findArtistSongs(((ArtistDetailsState)getState()).getName(), ((ArtistDetailsState)getState()).getArtist().getOwnerId(), null);
 
         for(Song2 song : songs) {
