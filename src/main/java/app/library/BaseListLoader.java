@@ -20,7 +20,7 @@ public abstract class BaseListLoader extends h0_2 {
     private final s_2 result = new s_2();
 
     private boolean inProgress = false;
-    private int revision = 0;
+    private volatile int revision = 0;
 
     public BaseListLoader(final ListArgs initialState) {
         state = initialState;
