@@ -40,7 +40,7 @@ public class FileListFragment extends FilesLoader {
         // The header goes at index 0 only when at least one file exists; for example, 3 files and
         // 2 other entries give 6 items.
         if (playlistItems > 0) {
-            String path = ((FilesState) getState()).peek().getPath();
+            String path = ((FilesState) getState()).peek() != null ? ((FilesState) getState()).peek().getPath() : "";
             wrapped.add(0, new PlaylistItem2(path, playlistItems,
                     ((FilesState) getState()).peek() != null ? ((FilesState) getState()).peek().getPath() : ""));
         }
