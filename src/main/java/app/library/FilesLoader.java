@@ -193,7 +193,7 @@ public class FilesLoader extends BaseListLoader {
     }
 
     /**
-     * isAborted is true while this entry is still the top of the stack, and false once the user
+     * isAborted is false while this entry is still the top of the stack, and true once the user
      * has moved elsewhere.
      */
     public class EntryAbortChecker implements Files.RequestCallback {
@@ -201,7 +201,7 @@ public class FilesLoader extends BaseListLoader {
         public EntryAbortChecker(PathEntry entry) { this.entry = entry; }
         @Override
         public boolean isAborted() {
-            return entry.equals(((FilesState)getState()).peek());
+            return !entry.equals(((FilesState)getState()).peek());
         }
     }
 
@@ -277,7 +277,19 @@ public class FilesLoader extends BaseListLoader {
         // name filter are reapplied, so changing the filter does not refetch.
         if(entry.hasItems() && entry.getSourceType().equals(((FilesState)getState()).getRootPath())) {
             setItemTypes(entry.getItems(), getState().getViewMode());
+            if(entry.getPath() != null && entry.getPath().startsWith("plugin://plugin.video.youtube/")) {
+                for(LibraryItem item : entry.getItems()) {
+                    if(item.getFile().startsWith("plugin://plugin.video.youtube/play"))
+                        item.setItemType(LibraryItem.TYPE.YOUTUBE);
+                }
+            }
             List<LibraryItem> filteredItems = LibraryItem.filter(entry.getItems(), ((FilesState)getState()).getName());
+            if("pictures".equals(entry.getSourceType())) {
+                List mappedItems = new ArrayList<>();
+                for(LibraryItem item : filteredItems)
+                    mappedItems.add(new SimpleLibraryItem(item));
+                return wrapItems(mappedItems);
+            }
             return wrapItems(filteredItems);
         }
 
@@ -355,9 +367,10 @@ public class FilesLoader extends BaseListLoader {
                 }
             }
         } catch (ConnectionException | ResponseException e) {
-            // After an error, items hold whatever was assigned last, usually the empty list, and
-            // that list is cached on the entry below.
+            // After an error, an empty list is returned without touching the entry's cache, so
+            // the next build fetches again.
             e.printStackTrace();
+            return wrapItems(new ArrayList<>());
         }
         setItemTypes(items, ((FilesState)getState()).getViewMode());
         // The cache holds the unfiltered, unwrapped items.
