@@ -93,14 +93,18 @@ public class PlaylistItemsLoader extends BaseListLoader {
 
     public List<LibraryItem> fetchItems(int playlistId) {
         Callback callback = AppContextProvider.getCallback();
-        // On a connection or response error the result stays empty, and the page shows only the
-        // selector.
+        // On a connection or response error the result falls back to the cached items for that id,
+        // or stays empty when none are cached, and the page then shows only the selector.
         List<LibraryItem> items = new ArrayList<>();
         try {
             items =
                     Playlist.getItems(callback, playlistId);
         } catch (ConnectionException | ResponseException e) {
             e.printStackTrace();
+            List<LibraryItem> cached = (List<LibraryItem>) itemCache.get(playlistId);
+            if (cached != null) {
+                items = cached;
+            }
         }
         return items;
     }
