@@ -100,6 +100,8 @@ public abstract class MediaLibrary {
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
+                } finally {
+                    response.response.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
