@@ -183,7 +183,7 @@ public class ChromecastSink implements PlaybackSink {
                             fanart = ImageUrls.buildUrl(fanart, AppContextProvider.getCurrent());
                         }
 
-                        String pict = TextUtils.isEmpty(mtype.getArtWork()) ? "" : ImageUrls.buildUrl(mtype.getArtWork(), AppContextProvider.getCurrent());
+                        String pict = TextUtils.isEmpty(mtype.getArtWork()) ? null : ImageUrls.buildUrl(mtype.getArtWork(), AppContextProvider.getCurrent());
                         fileMediaInfo = buildMediaInfo("" + mtype.getTitle(),
                                 "" + mtype.getArtist(),
                                 "",
