@@ -112,7 +112,9 @@ public class LocalMusicSink implements PlaybackSink {
 
             String msg = service.getContext().getString(R.string.playback_failed);
             Toast.makeText(service.getContext(), msg, Toast.LENGTH_SHORT).show();
-            retryCount = 0;
+            if (retryCount != 1) {
+                retryCount = 0;
+            }
 
             // These error codes mark the song as unplayable
             int errorCode = error.errorCode;
@@ -294,9 +296,9 @@ public class LocalMusicSink implements PlaybackSink {
                 Uri uri = Uri.parse(path);
 
                 Callback callback = AppContextProvider.getCurrent();
-                // Credentials take precedence, so even in cached mode the local path is then
-                // prepared with buildSource.
-                if (callback != null && !TextUtils.isEmpty(callback.getUsername()) && !TextUtils.isEmpty(callback.getPassword())) {
+                // Credentials only apply to streamed URLs; cached mode always prepares the local
+                // path with buildCachedSource.
+                if (!cachedMode && callback != null && !TextUtils.isEmpty(callback.getUsername()) && !TextUtils.isEmpty(callback.getPassword())) {
                     runInBackground(() -> LocalMusicSink.this.prepareFromUri(uri));
                 } else if (cachedMode) {
                     Uri uri2 = FileUtils.findMediaIdByPath(service.getContext(), file);
