@@ -288,7 +288,7 @@ public abstract class HeaderTabsActivity extends DrawerBaseActivity implements O
 						HeaderTabsActivity.this.onPageSelected(position);
 						// Any page change reveals the header again.
 						showHeader();
-						applyHeaderState(isHeaderShown());
+						applyHeaderState(true);
 					}
 				});
 				slidingTabLayout.setViewPager(pager);
