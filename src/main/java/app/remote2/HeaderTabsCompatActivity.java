@@ -291,7 +291,7 @@ public abstract class HeaderTabsCompatActivity extends BaseActivity implements O
 						HeaderTabsCompatActivity.this.onPageSelected(position);
 						// Any page change reveals the header again.
 						showHeader();
-						applyHeaderState(isHeaderShown());
+						applyHeaderState(true);
 					}
 				});
 				slidingTabLayout.setViewPager(pager);
