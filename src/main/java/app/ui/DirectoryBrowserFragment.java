@@ -72,7 +72,7 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
             // and the parent's position would be lost.
             if ("directory".equals(item.getFiletype())) {
                 state.saveScrollState(getRecyclerView().getLayoutManager().onSaveInstanceState());
-                getRecyclerView().scrollTo(0, 0);
+                getRecyclerView().scrollToPosition(0);
                 state.push(new PathEntry(item.getFile()));
                 viewModel.setState(state);
             } else if ("pictures".equals(viewModel.getState().getRootPath())) {
