@@ -87,7 +87,7 @@ public class TvShowFragment
             hasPendingScroll = false;
         }
 
-        // The backdrop loads only on the first result. Later reloads keep the image already shown.
+        // The backdrop loads only on the first result for each view. Later reloads keep the image already shown.
         if(!initialLoadDone) {
             initialLoadDone = true;
             showBackdrop();
@@ -159,6 +159,7 @@ public class TvShowFragment
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initialLoadDone = false;
         viewModel = new ViewModelProvider(this).get(SeasonsFragment.class);
 
         // The show id is set only while the loader has no selection (id <= 0), so a retained
