@@ -298,7 +298,7 @@ public class SongHolder extends ItemViewHolder {
         }
 
         // Show menu item which is relevant for the current connection mode
-		if(ConnectionManager.isLocalMode())
+		if(ConnectionManager.isLocalMode() && ((LibraryEntry2)getItem()).isSong())
 			menu.findItem(R.id.menu_delete_song_from_disk).setVisible(true);
 
         attachMenuListeners(menu);
