@@ -311,6 +311,9 @@ public class SongRowHolder extends ItemViewHolder {
           ratingView.setImageBitmap(null);
       }
     }
+    else {
+      ratingView.setImageBitmap(null);
+    }
     // Shows the status marker only for selected entries.
     statusView.setVisibility(libraryEntry.isSelected() ? View.VISIBLE : View.GONE);
   }
