@@ -117,7 +117,7 @@ public class EpisodeRowHolder extends ItemViewHolder {
      * when the id is null or no row is found.
      */
     private void onWatchedToggled(CompoundButton compoundButton, boolean isWatched) {
-        Number id = episode.getWidth();
+        Number id = (episode != null) ? episode.getWidth() : null;
         if (id != null) {
             Product product = DB.getEpisodeDao().findById(id.intValue());
             if (product != null) {
@@ -144,7 +144,7 @@ public class EpisodeRowHolder extends ItemViewHolder {
         toolbar.inflateMenu(R.menu.mark_watched_menu);
         watchedMenuItem = toolbar.getMenu().findItem(R.id.menuToggleWatched);
         CheckBox cb = (CheckBox) watchedMenuItem.getActionView();
-        cb.setPadding(cb.getLeft(), cb.getTop(), cb.getPaddingRight() + Settings2.dpToPx(4), cb.getPaddingBottom());
+        cb.setPadding(cb.getPaddingLeft(), cb.getPaddingTop(), cb.getPaddingRight() + Settings2.dpToPx(4), cb.getPaddingBottom());
         // The checked state is set before the listener is attached, so restoring it does not fire
         // a toggle.
         cb.setChecked(isWatched);
@@ -216,7 +216,9 @@ public class EpisodeRowHolder extends ItemViewHolder {
             }
 
             String runtime = "";
-            runtime += episode.getNote();
+            if (episode.getNote() != null) {
+                runtime += episode.getNote();
+            }
             // getNote is treated as whole seconds; when it is not an integer, its raw text stays
             // as the runtime.
             try {
