@@ -116,7 +116,7 @@ public class MovieRowHolder extends ItemViewHolder {
      * agrees.
      */
     private void onWatchedToggled(CompoundButton compoundButton, boolean isWatched) {
-        Number id = movie.getPriority();
+        Number id = movie == null ? null : movie.getPriority();
         if (id != null) {
             MovieMenuHelper.toggleWatched(id.intValue());
             // Flip the cached watched state so the rebuilt menu matches
@@ -167,7 +167,7 @@ public class MovieRowHolder extends ItemViewHolder {
         toolbar.inflateMenu(R.menu.mark_watched_menu);
         watchedMenuItem = toolbar.getMenu().findItem(R.id.menuToggleWatched);
         CheckBox cb = (CheckBox) watchedMenuItem.getActionView();
-        cb.setPadding(cb.getLeft(), cb.getTop(), cb.getPaddingRight() + Settings2.dpToPx(4), cb.getPaddingBottom());
+        cb.setPadding(cb.getPaddingLeft(), cb.getPaddingTop(), cb.getPaddingRight() + Settings2.dpToPx(4), cb.getPaddingBottom());
         // The checked state is set before the listener is attached, so restoring it does not fire
         // a toggle.
         cb.setChecked(isWatched);
@@ -220,6 +220,9 @@ public class MovieRowHolder extends ItemViewHolder {
         movie = castListItem.getMovie();
         // buildMenu checks for null itself, so it runs before the null test below.
         buildMenu(movie);
+        if (movie == null) {
+            toolbar.getMenu().clear();
+        }
 
         if (movie != null) {
             if (posterView != null) {
