@@ -53,8 +53,10 @@ public class AudioTracksDialogFragment extends BottomSheetDialogFragment {
         StreamInfo streamInfo = AppContextProvider.getPlayerStatus().getVideoInfo();
 
         // With no audio streams the container stays empty and the method ends here.
-        if(streamInfo.getAudioStreams().size() <= 0)
+        if(streamInfo.getAudioStreams().size() <= 0) {
+            ViewUtils.setChildVisibility(view, R.id.audiotrack_list_title, View.GONE);
             return;
+        }
 
         List<UpdatePlayerResponse.Audiostreams> audioStreams = streamInfo.getAudioStreams();
 
