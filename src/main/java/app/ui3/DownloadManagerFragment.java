@@ -58,6 +58,9 @@ public class DownloadManagerFragment extends BaseRecyclerFragment<BaseItem> {
 	};
 
 	private void showArtDownloadDone(File missingFileWriter) {
+		if (getContext() == null) {
+			return;
+		}
 		Toast.makeText(getContext(), "Done. Downloaded album art to "+missingFileWriter.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 	}
 
@@ -148,13 +151,16 @@ public class DownloadManagerFragment extends BaseRecyclerFragment<BaseItem> {
 	}
 
 	private void showIncompleteFilesWritten(File missingFileWriter) {
+		if (getContext() == null) {
+			return;
+		}
 		Toast.makeText(getContext(), "Done. Written incomplete files to "+missingFileWriter, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * Runs off the main thread. Each song without valid album art gets its path written to the
-	 * file and an Entry queued as "Waiting" under "Incomplete songs". The toast appears only if
-	 * the file could be opened. Otherwise the exception is just printed.
+	 * file and an Entry queued as "Waiting" under "Incomplete songs". A toast tells whether the
+	 * file could be written.
 	 */
 	private void findIncompleteFiles() {
 		List<Song2> songs = DB.downloadDao().getSongs();
@@ -164,6 +170,7 @@ public class DownloadManagerFragment extends BaseRecyclerFragment<BaseItem> {
 			// Creates the file or truncates an existing one. Throws FileNotFoundException when it
 			// cannot be created.
 			PrintWriter printWriter = new PrintWriter(missingFileWriter, "UTF-8");
+			try {
 			for (Song2 song : songs) {
 
 				File f = new File(song.getFilePath());
@@ -173,12 +180,19 @@ public class DownloadManagerFragment extends BaseRecyclerFragment<BaseItem> {
 					DB.downloadDao().insert(new Entry(song, "Waiting", "Incomplete songs"));
 				}
 			}
-			printWriter.close();
+			} finally {
+				printWriter.close();
+			}
 			AppExecutors.getMainExecutor().execute(() -> {
 				showIncompleteFilesWritten(missingFileWriter);
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			AppExecutors.getMainExecutor().execute(() -> {
+				if (getContext() != null) {
+					Toast.makeText(getContext(), "Could not write incomplete files to "+missingFileWriter, Toast.LENGTH_SHORT).show();
+				}
+			});
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
