@@ -153,7 +153,7 @@ public class MediaStoreScanner {
 
         Cursor cursor = getResolver().query(MediaStoreUris.getAudioUri(), null, null, null, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             int albumIdIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
             int artistIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
             int albumNameIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
@@ -250,6 +250,7 @@ public class MediaStoreScanner {
             DB.songDao().insertAll(songs);
         } catch (Throwable ignored) {
             ignored.printStackTrace();
+            throw new RuntimeException(ignored);
         }
 
 
