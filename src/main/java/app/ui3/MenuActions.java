@@ -406,7 +406,7 @@ public abstract class MenuActions {
                     + song2.getAlbum() + " by " + song2.getAlbumArtist();
             SearchFilter filter = new SearchFilter(2);
             filter.id = song2.getItemId();
-            if (AppContextProvider.getPlayer().isPlaying()) {
+            if (!AppContextProvider.getPlayer().isPlaying()) {
                 AppContextProvider.getPlayer().play();
             }
             // No message goes with the filter. The toast is shown separately after 500 ms.
