@@ -116,7 +116,7 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
                 // The scroll state is saved on the entry being left before the new one is pushed,
                 // so it stays with the parent page.
                 state.saveScrollState(getContextMenuView().getLayoutManager().onSaveInstanceState());
-                getContextMenuView().scrollTo(0, 0);
+                getContextMenuView().scrollToPosition(0);
                 state.push(new FilesLoader.PathEntry(item.getFile()));
                 viewModel.setState(state);
             } else {
@@ -248,14 +248,14 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // Play is shown only when the directory on top of the stack has files.
+        // Play and queue are shown only when the directory on top of the stack has files.
         boolean hasFiles = viewModel.getState().peek().hasFiles();
         MenuItem playItem = menu.findItem(R.id.menu_play);
         MenuItem queueItem = menu.findItem(R.id.menu_queue);
         if (playItem != null)
             playItem.setVisible(hasFiles);
         if (queueItem != null)
-            queueItem.setVisible(false);
+            queueItem.setVisible(hasFiles);
     }
 
     @Override
