@@ -122,6 +122,8 @@ public class PictureSwipeFragment extends Fragment {
         viewPager.setAdapter(new PictureAdapter(data));
         if (currentItem == null && data != null && data.size() > 0) {
             viewPager.setCurrentItem(startPosition < data.size() ? startPosition : 0);
+            if (currentItem == null)
+                showItemAt(viewPager.getCurrentItem());
         }
     }
 
@@ -130,7 +132,15 @@ public class PictureSwipeFragment extends Fragment {
      */
     private void downloadImage(File file, boolean[] done) {
         BitmapUtils.downloadToFile(ImageUrls.buildUrl(getImageUrl(currentItem), AppContextProvider.getSettings()), file);
-        done[0] = true;
+        synchronized (done) {
+            done[0] = true;
+        }
+    }
+
+    private static boolean isDone(boolean[] done) {
+        synchronized (done) {
+            return done[0];
+        }
     }
 
     /**
@@ -144,7 +154,7 @@ public class PictureSwipeFragment extends Fragment {
         ExecutorUtils.execute(() -> downloadImage(file, done));
 
         // Wait up to five seconds for the download to finish.
-        for (int i = 0; !done[0] && i < 10; i++) {
+        for (int i = 0; !isDone(done) && i < 10; i++) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -338,7 +348,7 @@ public class PictureSwipeFragment extends Fragment {
         // The view model is scoped to the activity, so this pager shares the listing with other
         // fragments of the same activity.
         viewModel = new ViewModelProvider(requireActivity()).get(FilesLoader.class);
-        viewModel.getResult().observe(requireActivity(), this::setItems);
+        viewModel.getResult().observe(getViewLifecycleOwner(), this::setItems);
         ViewUtils.setViewVisibility(getActivity(), R.id.mediaplayer_control, View.INVISIBLE);
     }
 }
