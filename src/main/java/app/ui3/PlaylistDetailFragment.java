@@ -111,7 +111,7 @@ public class PlaylistDetailFragment extends BaseRecyclerFragment<BaseItem> imple
                             View backdrop = rootView.findViewById(R.id.backdrop);
                             if (backdrop != null) {
                                 Bitmap blurred = BitmapUtils.createBlurredBitmap(context, bitmap);
-                                Drawable drawable = new BitmapDrawable(getResources(), blurred);
+                                Drawable drawable = new BitmapDrawable(context.getResources(), blurred);
                                 backdrop.setBackground(drawable);
                             }
                         }
