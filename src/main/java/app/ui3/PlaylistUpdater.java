@@ -67,7 +67,8 @@ public abstract class PlaylistUpdater {
 
         if (ConnectionManager.isLocalMode()) {
             PlaylistMenus.removePlaylist(context, playlistId);
-            DB.songDao().remove(playlistId);
+            DB.playlistDao().deleteMembers(playlistId);
+            DB.playlistDao().delete(playlistId);
         }
     }
 
