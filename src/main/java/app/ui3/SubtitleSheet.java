@@ -85,6 +85,8 @@ public class SubtitleSheet extends BottomSheetDialogFragment {
                     Log.e("MusicPumpXBMC", "Failed to add subtitle");
                 }
             }
+        } else {
+            ViewUtils.setChildVisibility(rootView, R.id.subtitles_list_title, View.GONE);
         }
     }
 
