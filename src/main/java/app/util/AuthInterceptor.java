@@ -7,6 +7,7 @@ import ch.lorrolio.xbmc.persistence.db.SettingsDB;
 import app.core.AppExecutors;
 import app.model.Server2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import qa.q_2;
 
 public class AuthInterceptor implements b_2 {
 
-    private final Map credentials = new HashMap();
+    private final Map credentials = Collections.synchronizedMap(new HashMap());
 
     /**
      * Fills the map from the current server list at once, then registers for updates on the main
