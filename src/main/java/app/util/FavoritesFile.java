@@ -59,16 +59,24 @@ public abstract class FavoritesFile {
                 Gson gson = new Gson();
 
                 try {
-                    ArrayList<LibraryItem> libraryItems = gson.fromJson(
-                            new JsonReader(new FileReader(file)),
-                            new TypeToken<ArrayList<LibraryItem>>(){}.getType());
+                    JsonReader reader = new JsonReader(new FileReader(file));
+                    ArrayList<LibraryItem> libraryItems;
+                    try {
+                        libraryItems = gson.fromJson(reader,
+                                new TypeToken<ArrayList<LibraryItem>>(){}.getType());
+                    } finally {
+                        reader.close();
+                    }
 
                     // A null parse result leaves the stored favorites untouched. They are deleted
                     // only after the file has been read.
                     if (libraryItems != null) {
-                        DB.getFavoriteDao().deleteAll();
+                        List<Movie2> restored = new ArrayList<Movie2>();
                         for(LibraryItem item : libraryItems) {
-                            Movie2 favorite = item.toFavorite();
+                            restored.add(item.toFavorite());
+                        }
+                        DB.getFavoriteDao().deleteAll();
+                        for (Movie2 favorite : restored) {
                             DB.getFavoriteDao().insert(favorite);
                         }
                         Toast.makeText(context, "restored from " + file, Toast.LENGTH_LONG).show();
@@ -77,6 +85,7 @@ public abstract class FavoritesFile {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Restoring favorites from " + file + " failed: " + e, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -109,13 +118,17 @@ public abstract class FavoritesFile {
                 // append=false truncates the previous backup.
                 FileOutputStream fos = new FileOutputStream(file, false);
 
-                Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                fos.write(gson.toJson(libraryItems).getBytes());
-                fos.close();
+                try {
+                    Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                    fos.write(gson.toJson(libraryItems).getBytes());
+                } finally {
+                    fos.close();
+                }
                 Toast.makeText(context, "saved as " + file, Toast.LENGTH_LONG).show();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Saving favorites failed: " + e, Toast.LENGTH_LONG).show();
         }
     }
 }
