@@ -77,7 +77,12 @@ public abstract class FileUtils {
     public static void copyToFile(final InputStream inputStream, final File sdFile, final long fileSize, final NotificationCompat.Builder builder, final NotificationManagerCompat notificationManager) throws IOException {
         ensureParentDir(sdFile);
         FileOutputStream fos = new FileOutputStream(sdFile);
-        copyStream(inputStream, fos, fileSize, builder, notificationManager);
+        try {
+            copyStream(inputStream, fos, fileSize, builder, notificationManager);
+        } finally {
+            fos.close();
+            inputStream.close();
+        }
     }
 
     private static void copyStream(InputStream source, OutputStream target, final long fileSize, final NotificationCompat.Builder builder, final NotificationManagerCompat notificationManager) throws IOException {
@@ -115,23 +120,27 @@ public abstract class FileUtils {
     }
 
     /**
-     * An IOException is logged, not thrown, so the caller gets no signal. A null descriptor writes
-     * nothing.
+     * An IOException is logged and thrown on, so the caller can remove the partly written entry. A
+     * null descriptor writes nothing.
      */
-    public static void copyToUri(ContentResolver contentResolver, InputStream input, Uri uri, final long fileSize, final NotificationCompat.Builder builder, final NotificationManagerCompat notificationManager) {
+    public static void copyToUri(ContentResolver contentResolver, InputStream input, Uri uri, final long fileSize, final NotificationCompat.Builder builder, final NotificationManagerCompat notificationManager) throws IOException {
         try {
             ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(uri, "w");
 
             if (pfd != null) {
                 FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
 
-                copyStream(input, fos, fileSize, builder, notificationManager);
-
-                // copyStream has already closed the stream on this descriptor.
-                pfd.close();
+                try {
+                    copyStream(input, fos, fileSize, builder, notificationManager);
+                } finally {
+                    // The stream and the descriptor are closed even when the copy fails.
+                    fos.close();
+                    pfd.close();
+                }
             }
         } catch (IOException e) {
             Log.e("MusicPumpXBMC", "Failed to write uri to file", e);
+            throw e;
         }
     }
 
@@ -165,10 +174,10 @@ public abstract class FileUtils {
      * "/sdcard/Music/ACDC/Back in Black/x.mp3".
      */
     private static File buildTrackPath(Song2 song, String cacheRoot, String fileName) {
-        // The length check runs before trim, so a blank name trims to an empty folder segment.
-        String artistName = song.getArtist() != null && song.getArtist().length() > 0 ? song.getArtist().trim() : "Unknown_Artist";
-        String albumName = song.getAlbum() != null && song.getAlbum().length() > 0 ? song.getAlbum().trim() : "Unknown_Album";
-        String relativeFile = sanitize(artistName) + (Settings2.isDownloadNoArtistFolder() ? '-' : '/') + sanitize(albumName);
+        // The length check runs after trim, so a blank name falls back to the default.
+        String artistName = song.getArtist() != null && song.getArtist().trim().length() > 0 ? song.getArtist().trim() : "Unknown_Artist";
+        String albumName = song.getAlbum() != null && song.getAlbum().trim().length() > 0 ? song.getAlbum().trim() : "Unknown_Album";
+        String relativeFile = safeSegment(artistName, "Unknown_Artist") + (Settings2.isDownloadNoArtistFolder() ? '-' : '/') + safeSegment(albumName, "Unknown_Album");
 
         StringBuilder newFileStr = new StringBuilder();
         if (!TextUtils.isEmpty(cacheRoot)) {
@@ -182,6 +191,14 @@ public abstract class FileUtils {
         }
 
         return new File(newFileStr.toString());
+    }
+
+    /**
+     * Sanitizes a folder name. A name made only of dots is replaced by the fallback.
+     */
+    private static String safeSegment(String name, String fallback) {
+        String clean = sanitize(name);
+        return clean.length() > 0 && clean.replace(".", "").length() == 0 ? fallback : clean;
     }
 
     /**
@@ -369,7 +386,7 @@ public abstract class FileUtils {
     /**
      * Built once; later calls return at once.
      */
-    private static void initAllowedChars() {
+    private static synchronized void initAllowedChars() {
         if (allowedChars != null) {
             return;
         }
