@@ -155,13 +155,15 @@ public abstract class PowerManagementUtils {
     public static void releaseMusicPlaybackDelayed(final int state) {
         DebugLog.log(TAG, "Release wakelock for music playback (delayed): " + state);
         mDelayedRelease = true;
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (isDelayedRelease()) {
                     releasePlayback(state);
                 }
                 setDelayedRelease(false);
+                timer.cancel();
             }
         }, 10000);
     }
@@ -169,8 +171,8 @@ public abstract class PowerManagementUtils {
     private static void releasePlaybackLocks(int state) {
         Log.d(TAG, "Release wakelock for music playback: " + state);
 
-        // The wake lock is always dropped here, but the wifi lock stays while a sync is running.
-        releaseWakeLock();
+        // The wake and wifi locks stay while a sync is running.
+        if (!syncing) releaseWakeLock();
 
         playing = false;
 
@@ -183,7 +185,7 @@ public abstract class PowerManagementUtils {
 
     public static void releaseSyncLocks() {
         Log.d(TAG, "Release wakelock for music syncing");
-        releaseWakeLock();
+        if (!playing) releaseWakeLock();
 
         syncing = false;
 
