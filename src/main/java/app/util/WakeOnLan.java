@@ -54,14 +54,20 @@ public abstract class WakeOnLan {
             // logged.
             DatagramPacket datagramPacket = new DatagramPacket(packetBytes, packetBytes.length, InetAddress.getByName(server.getIpAddress()), 9);
             DatagramSocket datagramSocket = new DatagramSocket();
-            datagramSocket.send(datagramPacket);
-            datagramSocket.close();
+            try {
+                datagramSocket.send(datagramPacket);
+            } finally {
+                datagramSocket.close();
+            }
             DatagramPacket broadcastPacket = new DatagramPacket(packetBytes, packetBytes.length, InetAddress.getByName(PreferenceManager.getDefaultSharedPreferences(KodiApp.getAppContext())
                     .getString("wake_on_lan_broadcast", "255.255.255.255")), 9);
             DatagramSocket broadcastSocket = new DatagramSocket();
-            broadcastSocket.setBroadcast(true);
-            broadcastSocket.send(broadcastPacket);
-            broadcastSocket.close();
+            try {
+                broadcastSocket.setBroadcast(true);
+                broadcastSocket.send(broadcastPacket);
+            } finally {
+                broadcastSocket.close();
+            }
             Log.d("MusicPumpXBMC", "Wake-on-LAN packet sent");
         } catch (Exception e) {
             Log.d("MusicPumpXBMC", "Failed to send Wake-on-LAN packet: " + e);
