@@ -109,6 +109,14 @@ public class ServiceMetadata extends Servers {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = getIpAddress().hashCode();
+        result = 31 * result + getPort().hashCode();
+        result = 31 * result + (this.type == null ? 0 : this.type.hashCode());
+        return result;
+    }
+
     public final String getDatabaseName() {
         if (this.type == ServiceType.LOCAL_MUSIC) {
             return "LOCAL_MUSIC_DB";
