@@ -277,7 +277,7 @@ public abstract class AbstractFragmentActivity extends LanguageSupportActivity {
 
     public final void setHomeAsUpEnabled(boolean enabled) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
