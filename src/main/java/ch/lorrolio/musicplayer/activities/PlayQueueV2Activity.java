@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
@@ -200,6 +201,12 @@ public class PlayQueueV2Activity extends BaseContentActivity {
         }
     }
 
+    private void onRatingNotSaved(Exception e) {
+        Log.e("MusicPumpXBMC", "Failed to save rating: ", e);
+        Toast.makeText(this, "Rating could not be saved", Toast.LENGTH_SHORT).show();
+        refreshNowPlaying();
+    }
+
     private void setRating(int rating){
         if (ratingBar == null){
             return;
@@ -244,18 +251,20 @@ public class PlayQueueV2Activity extends BaseContentActivity {
                                     // the cache update and the refresh event are skipped.
                                     AudioLibrary.SetSongDetails(connection, ((Song) media).getSongId(), (int) v);
                                     SongCache cache = SongCache.forId(((Song) media).getSongId());
-                                    cache.setRating((double) v);
-                                    cache.save();
+                                    if (cache != null) {
+                                        cache.setRating((double) v);
+                                        cache.save();
+                                    }
 
                                     EventDispatcher.getDefault().post(new Events.RefreshMusicEvent());
                                 } catch (RequestException e) {
-
+                                    onRatingNotSaved(e);
                                 } catch (ResponseException e) {
-
+                                    onRatingNotSaved(e);
                                 }
                             }
                         } catch (NullPointerException e) {
-
+                            onRatingNotSaved(e);
                         }
                     }
                 }
@@ -544,7 +553,7 @@ public class PlayQueueV2Activity extends BaseContentActivity {
      * the bar is pressed, its progress is not overwritten.
      */
     private void updateProgress(int progress, int max) {
-        MediaItem mediaItem = PlayerController.getSession().getCurrentItem();
+        MediaItem mediaItem = PlayerController.getSession() != null ? PlayerController.getSession().getCurrentItem() : null;
         // With no current item the duration is 0, so both labels show zero time.
         int duration = 0;
         if (mediaItem != null){
@@ -743,7 +752,7 @@ public class PlayQueueV2Activity extends BaseContentActivity {
             if ("episode".equalsIgnoreCase(type)){
                 // An episode with tvshowid 0 or below is treated as a plain video, so the episode
                 // and show actions are not offered.
-                if (((LibraryItem) mediaItem).getTvshowId().intValue() > 0) {
+                if (((LibraryItem) mediaItem).getTvshowId() != null && ((LibraryItem) mediaItem).getTvshowId().intValue() > 0) {
                     return MediaType.EPISODE;
                 }
                 else {
@@ -968,6 +977,7 @@ public class PlayQueueV2Activity extends BaseContentActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 PlayQueueV2Activity.this.seeking = false;
+                this.position = seekBar.getProgress();
 
                 // Ticks stop while the seek request is made and resume after 1.5s instead of the
                 // usual 1s.
