@@ -123,7 +123,7 @@ public class PlaylistDetailsSwipeActivity_old extends BaseTabsFragmentStatePager
             ArrayList<Artists> artists = Artists.queryList(qb.getSelection(), qb.getSelectionArgs(), "RANDOM()");
 
             if (artists != null && artists.size() > 0)
-                imageURL = artists.get(0).getName();
+                imageURL = artists.get(0).getThumbnail();
 
             if (!AppContext.isLocal())
                 imageURL = TitleUtils.formatTitle(imageURL, PlaybackController.getServerName());
