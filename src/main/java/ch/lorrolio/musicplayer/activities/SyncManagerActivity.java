@@ -93,6 +93,7 @@ public class SyncManagerActivity extends BaseContentActivity implements LoaderCa
 				File output = new File(sdcard, "incomplete_files.txt");
 				try {
 					PrintWriter out = new PrintWriter(output, "UTF-8");
+					try {
 					for (Download download : downloads) {
 						File file = new File(download.getFilePath());
 						Log.d("MusicPumpXBMC", "Processing File: " + file.toString());
@@ -120,7 +121,9 @@ public class SyncManagerActivity extends BaseContentActivity implements LoaderCa
 							}
 						}
 					}
-					out.close();
+					} finally {
+						out.close();
+					}
 					// The toast has to be posted to the UI thread because this code runs inside
 					// the background task.
 					runOnUiThread(new Runnable() {
@@ -133,6 +136,13 @@ public class SyncManagerActivity extends BaseContentActivity implements LoaderCa
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(SyncManagerActivity.this, "Could not write incomplete files to " + output.toString(), Toast.LENGTH_SHORT).show();
+						}
+					});
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -190,10 +200,10 @@ public class SyncManagerActivity extends BaseContentActivity implements LoaderCa
 			syncButton.setClickable(false);
 		} else if (PlayerController.getSyncController() != null && PlayerController.getSyncController().isSyncing()) {
 			text = getString(R.string.activity_stop_synchronization);
-			syncButton.setClickable(false);
+			syncButton.setClickable(true);
 		} else {
 			text = getString(R.string.activity_start_synchronization);
-			syncButton.setClickable(false);
+			syncButton.setClickable(true);
 
 		}
 
@@ -240,6 +250,7 @@ public class SyncManagerActivity extends BaseContentActivity implements LoaderCa
 			((ImageView) view).setImageDrawable(downloadQueueDrawable);
 		}
 		setResult(RESULT_OK);
+		findViewById(R.id.sync_button).setOnClickListener(this::onSyncButtonClicked);
 		updateSyncButton(false);
 		setHomeEnabled(true);
 

@@ -117,6 +117,8 @@ public class SyncManagerActivity extends DrawerBaseActivity {
         // screen was created is picked up when it returns.
         setTitleRes(R.string.download_queue);
         registerSyncListener();
+        // Callbacks missed while paused are caught up here.
+        updateSyncButton(false);
         super.onResume();
     }
 }
