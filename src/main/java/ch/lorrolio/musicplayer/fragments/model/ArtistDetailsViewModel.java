@@ -75,8 +75,11 @@ public class ArtistDetailsViewModel extends BaseListViewModel<DashboardItem, Art
         if (artist != null)
             songs.add(new ArtistInfoItem(getModel().getArtist(), false, true, true));
 
+        if (artist == null)
+            return;
+
         QueryBuilder qb = new QueryBuilder();
-        qb.where("artistid= ?", (getModel().getArtist().getArtistId() + ""));
+        qb.where("artistid= ?", (artist.getArtistId() + ""));
 
         // Songs are ordered by rating, best first, so the first three are the top tracks.
         final ArrayList<Songs> artistSongs = Songs.query4(qb.getSelection(), qb.getSelectionArgs(), "rating DESC");
