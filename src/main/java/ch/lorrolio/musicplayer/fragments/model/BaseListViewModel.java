@@ -83,8 +83,10 @@ public abstract class BaseListViewModel<L extends DashboardItem, T extends ListS
         List<L> loadedItems = loadItems(refreshCount);
 
         // Only publish results of the most recent refresh
-        if (this.refreshCount == refreshCount)
+        if (this.refreshCount == refreshCount) {
             items.postValue(loadedItems);
+            loading = false;
+        }
     }
 
     public abstract List<L> loadItems(int refreshCount);
