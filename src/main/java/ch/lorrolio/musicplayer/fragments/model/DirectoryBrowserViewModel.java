@@ -52,7 +52,23 @@ public class DirectoryBrowserViewModel extends BaseListViewModel<DashboardItem, 
         if (directoryState.hasItems() && directoryState.getMediaType().equals(getModel().getMediaType())) {
             Integer viewMode = getModel().getViewMode();
             applyViewMode(directoryState.getItems(), viewMode);
-            return toDashboardItems(filterItems(directoryState.getItems()));
+            String cachedPath = directoryState.getPath();
+            if (cachedPath != null && cachedPath.startsWith("plugin://plugin.video.youtube/")) {
+                for (LibraryItem db : directoryState.getItems()) {
+                    if (db.getFile().startsWith("plugin://plugin.video.youtube/play")) {
+                        db.setItemType(ItemType.YOUTUBE);
+                    }
+                }
+            }
+            List<LibraryItem> cached = filterItems(directoryState.getItems());
+            if ("pictures".equals(directoryState.getMediaType())) {
+                List<LibraryItem> cards = new ArrayList<LibraryItem>();
+                for (LibraryItem item : cached) {
+                    cards.add(new LibraryItemCard(item));
+                }
+                return toDashboardItems(cards);
+            }
+            return toDashboardItems(cached);
         }
 
         // When the app is inactive nothing is fetched and the cached items are left as they were.
