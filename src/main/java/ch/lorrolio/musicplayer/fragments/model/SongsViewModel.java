@@ -45,12 +45,13 @@ public class SongsViewModel extends BaseListViewModel<DashboardItem, SongsState>
             uri = MediaUriBuilder.allSongsUri(bts.getSearchKey());
         }
         final Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        try {
         final List<Songs> songs = SongQueryHelper.toSongs(cursor);
         String headerTitle = null;
         final String filter = getModel().getSongFilter();
         final Context context = AppContext.getContext();
         // Any filter not listed uses the all-albums label.
-        switch (filter) {
+        switch (filter != null ? filter : "") {
             case "SONG_FILTER_TOP_100":
                 headerTitle = context.getString(R.string.actionbar_tab_music_top_100);
                 break;
@@ -72,9 +73,11 @@ public class SongsViewModel extends BaseListViewModel<DashboardItem, SongsState>
             final SongRowStyle style = SongRowStyle.DASHBOARD_SONG;
             items.add(new SongItemRow(song, -1, style));
         }
+        } finally {
         // The cursor is closed only after toSongs has read it.
         if (cursor != null) {
             cursor.close();
+        }
         }
         return items;
     }
