@@ -222,7 +222,7 @@ public class ApplicationSettings extends BaseSwipeActivity
 						i.putExtra(Intent.EXTRA_EMAIL,
 								new String[] { "feedback@remote.example" });
 						i.putExtra(Intent.EXTRA_SUBJECT, "Music Pump Kodi Remote");
-						i.setType("plain/text");
+						i.setType("text/plain");
 						startActivity(i);
 					} catch (ActivityNotFoundException e) {
 						Log.e("MusicPumpXBMC", "Failed to find an activity to handle intent", e);
@@ -369,6 +369,12 @@ public class ApplicationSettings extends BaseSwipeActivity
 		// app info
 		Preference version = findPreference("settings_version");
 		if (version != null) showAppVersion(this, version);
+	}
+
+	@Override
+	protected void onDestroy() {
+		sp.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 
 	private void markUnlockerRequired(String key) {

@@ -537,7 +537,7 @@ public class ApplicationSettings extends DelegatingPreferenceActivity implements
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@remote.example"});
             intent.putExtra(Intent.EXTRA_SUBJECT, "Kodi Remote");
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             startActivity(intent);
         }
         catch(android.content.ActivityNotFoundException anfe)
