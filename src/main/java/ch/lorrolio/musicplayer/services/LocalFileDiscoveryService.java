@@ -14,7 +14,7 @@ public class LocalFileDiscoveryService extends Service {
     /**
      * Set while a scan runs, so further start commands are ignored until it ends.
      */
-    private static boolean running = false;
+    private static volatile boolean running = false;
 
     private void runLocalDiscovery() {
         try {
@@ -40,6 +40,7 @@ public class LocalFileDiscoveryService extends Service {
             return Service.START_NOT_STICKY;
         }
 
+        running = true;
         BackgroundExecutor.execute(() -> runLocalDiscovery());
         return Service.START_NOT_STICKY;
     }
