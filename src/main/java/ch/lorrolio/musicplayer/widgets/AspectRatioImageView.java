@@ -29,13 +29,13 @@ public class AspectRatioImageView extends AppCompatImageView {
         // offered with a 200x100 drawable measures 300x150. Landscape space keeps the height
         // instead. A drawable with no intrinsic size gives a square.
         if (width < height) {
-            if (getDrawable().getIntrinsicWidth() > 0) {
+            if (getDrawable() != null && getDrawable().getIntrinsicWidth() > 0) {
                 setMeasuredDimension(width, width * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth());
             } else {
                 setMeasuredDimension(width, width);
             }
         } else {
-            if (getDrawable().getIntrinsicWidth() > 0) {
+            if (getDrawable() != null && getDrawable().getIntrinsicWidth() > 0) {
                 setMeasuredDimension(height * getDrawable().getIntrinsicWidth() / getDrawable().getIntrinsicHeight(), height);
             } else {
                 setMeasuredDimension(height, height);
