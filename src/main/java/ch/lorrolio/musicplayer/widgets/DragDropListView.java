@@ -29,6 +29,7 @@ public class DragDropListView extends ListView {
     boolean mDragMode;
     private int mUpperBound;
     private int mLowerBound;
+    private View mHiddenItem;
 
     public DragDropListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,6 +107,7 @@ public class DragDropListView extends ListView {
 
         // The real row is hidden while its snapshot stands in for it, and stopDrag shows it again.
         item.setVisibility(View.INVISIBLE);
+        mHiddenItem = item;
 
         item.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(item.getDrawingCache());
@@ -148,6 +150,10 @@ public class DragDropListView extends ListView {
         View item = getChildAt(index);
         if (item != null) {
             item.setVisibility(VISIBLE);
+        }
+        if (mHiddenItem != null) {
+            mHiddenItem.setVisibility(VISIBLE);
+            mHiddenItem = null;
         }
 
         if (mDragView != null) {
