@@ -30,8 +30,8 @@ public class ObservableGridView extends com.github.ksoichiro.android.observables
         this.setVerticalFadingEdgeEnabled(false);
     }
     /**
-     * The showToolbar flag makes hide and show run only on a change of state. Drag translation
-     * does not update this flag.
+     * The showToolbar flag makes hide run only on a change of state, and show run on a change of
+     * state or when the header is off its resting place. Drag translation does not update this flag.
      */
     private void hideToolbar() {
         if (showToolbar) {
@@ -42,7 +42,7 @@ public class ObservableGridView extends com.github.ksoichiro.android.observables
     }
 
     private void showToolbar() {
-        if (!showToolbar) {
+        if (!showToolbar || (headerView != null && headerView.getTranslationY() != marginTop)) {
             showToolbar = true;
             if (headerView != null) {
                 headerView.setTranslationY(marginTop + 0);
@@ -121,7 +121,7 @@ public class ObservableGridView extends com.github.ksoichiro.android.observables
                 // A new drag measures from its starting scrollY, unless the header is already
                 // fully hidden.
                 if (firstScroll) {
-                    if (-toolbarHeight < currentHeaderTranslationY) {
+                    if (-toolbarHeight < currentHeaderTranslationY - marginTop) {
                         mBaseTranslationY = scrollY;
                     }
                 }
