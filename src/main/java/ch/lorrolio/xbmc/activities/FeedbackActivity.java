@@ -27,7 +27,7 @@ public class FeedbackActivity extends LocaleActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@remote.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "Kodi Remote");
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
