@@ -81,6 +81,8 @@ public class MediaHomeSwipeActivity extends HeaderTabsActivity implements Remote
             if (currentFragment instanceof BaseRecyclerFragment.BackPressHandler && ((BaseRecyclerFragment.BackPressHandler) currentFragment).onBackPressed()) {
                 return;
             }
+        } else {
+            return;
         }
         super.onBackPressed();
     }
