@@ -186,18 +186,20 @@ public class PlayOnXBMCActivity extends DrawerBaseActivity {
      * kids videos, 4 music videos.
      */
     private void performSendAction(final int target) {
+        new Thread(new Runnable() {
+            public void run() {
+                // With no client yet, waits once for 2 seconds and then goes on whether or
+                // not a client appeared.
+                if (PlayerController.getClient() == null) {
+                    try {
+                        Thread.sleep(2000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
         UiThread.execute(
                 new Runnable() {
                     public void run() {
-                        // With no client yet, waits once for 2 seconds and then goes on whether or
-                        // not a client appeared.
-                        if (PlayerController.getClient() == null) {
-                            try {
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
 
                         String url = "";
                         String title = "";
@@ -312,6 +314,8 @@ public class PlayOnXBMCActivity extends DrawerBaseActivity {
                     }
                 }
         );
+            }
+        }).start();
     }
 
     /**
