@@ -423,7 +423,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
             } else if ("episode".equalsIgnoreCase(type)) {
                 // An episode without a positive show id is handled as VIDEO, so the episode menu
                 // (go to episode, go to show) is not offered for it.
-                if (libraryItem.getTvshowId().intValue() > 0) {
+                if (libraryItem.getTvshowId() != null && libraryItem.getTvshowId().intValue() > 0) {
                     return ContentType.EPISODE;
                 }
                 return ContentType.VIDEO;
@@ -660,7 +660,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
 
         playButton = (ImageView) rootView.findViewById(R.id.imageViewPlay);
         playButton
-                .setImageResource(AppContextProvider.getPlayer().isPlaying() ? R.drawable.media_pause : R.drawable.media_play);
+                .setImageResource(AppContextProvider.getPlayer() != null && AppContextProvider.getPlayer().isPlaying() ? R.drawable.media_pause : R.drawable.media_play);
         playButton.setOnClickListener(view -> buttonClickListener.onPlayPause());
 
         // set behavior for long-press -- stop KODI
@@ -1060,9 +1060,8 @@ public class PlayQueueActivity extends DrawerBaseActivity {
         if (seekBar == null)
             return;
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // pos keeps the last user-set progress across drags and is reset only when
-            // setupSeekBar() installs a new listener. A touch without movement reuses the previous
-            // value.
+            // pos keeps the last user-set progress. A touch without movement takes the bar's
+            // progress when it ends.
             private int pos = 0;
 
             @Override
@@ -1081,6 +1080,7 @@ public class PlayQueueActivity extends DrawerBaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isSeeking = false;
+                pos = seekBar.getProgress();
                 // Remove any pending progress updates
                 PlayQueueActivity.this.seekBar.removeCallbacks(progressUpdater);
 
