@@ -57,7 +57,7 @@ public class SyncManagerActivity extends DrawerBaseActivity {
 
                 @Override
                 public void onSyncPausing() {
-                    setSyncButtonState(SyncManagerActivity.this, true);
+                    runOnUiThread(() -> setSyncButtonState(SyncManagerActivity.this, true));
                 }
 
                 private void resetSyncButton() {
@@ -120,5 +120,14 @@ public class SyncManagerActivity extends DrawerBaseActivity {
         // Callbacks missed while paused are caught up here.
         updateSyncButton(false);
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // The listener holds this activity, so it is cleared here and registered again on resume.
+        if (AppContextProvider.getSyncController() != null) {
+            AppContextProvider.getSyncController().setSyncListener(null);
+        }
+        super.onPause();
     }
 }
