@@ -139,9 +139,12 @@ public class VoiceSearchActivity extends BaseActivity {
                             MediaStore.Audio.AudioColumns.ALBUM + " like ? COLLATE NOCASE", "%" + album + "%"
                     );
 
-                    filter.addSelection(
-                            MediaStore.Audio.AudioColumns.ARTIST + " like ? COLLATE NOCASE", "%" + artist + "%"
-                    );
+                    // only set the artist if there is one
+                    if (!TextUtils.isEmpty(artist)) {
+                        filter.addSelection(
+                                MediaStore.Audio.AudioColumns.ARTIST + " like ? COLLATE NOCASE", "%" + artist + "%"
+                        );
+                    }
 
                     SongCache cache = SongCache.query(
                             filter.getSelection(), filter.getSelectionArgs(), null
