@@ -686,6 +686,9 @@ public class XBMCController implements IXBMCController
                            isVideoPlaying = false;
                         } else {
                            isVideoActive = updatePlayerResponse.getResult().getTime().toMillis() > 0;
+                           if (isVideoActive) {
+                              activePlayerId = 1;
+                           }
                            isVideoPlaying = updatePlayerResponse.getResult().getSpeed() > 0;
                         }
                      }
@@ -981,6 +984,7 @@ public class XBMCController implements IXBMCController
       ExecutorUtils.execute(new Runnable() {
          private int currentThreadSocketCounter;
          private boolean forceStop = false;
+         private Socket threadSocket = null;
 
          // Also false once end of stream has set forceStop.
          private boolean isConnected ()
@@ -1041,6 +1045,7 @@ public class XBMCController implements IXBMCController
                   socket = new Socket();
                }
 
+               threadSocket = socket;
                NOTIFICATION_SOCKET = socket;
                // A zero timeout makes reads block indefinitely, since notifications come only when
                // the server sends one. The connect itself is bounded at 5000 ms.
@@ -1162,9 +1167,9 @@ public class XBMCController implements IXBMCController
                Log.d("MusicPumpXBMC", "closing notification thread");
                reader.close();
                try {
-                  if (NOTIFICATION_SOCKET != null
-                     && !NOTIFICATION_SOCKET.isClosed()) {
-                     NOTIFICATION_SOCKET.close();
+                  if (socket != null
+                     && !socket.isClosed()) {
+                     socket.close();
                   }
                } catch (Throwable e1) {
                   Log.e("MusicPumpXBMC", "Failed to close notification socket: " + e1.getMessage());
@@ -1187,9 +1192,18 @@ public class XBMCController implements IXBMCController
             } finally {
                // Runs on every exit path, so a failed connect cannot leave later starts blocked.
                notificationThreadInitializing = false;
+               try {
+                  if (threadSocket != null && !threadSocket.isClosed()) {
+                     threadSocket.close();
+                  }
+               } catch (Throwable e2) {
+                  Log.e("MusicPumpXBMC", "Failed to close notification socket: " + e2.getMessage());
+               }
                Log.d("MusicPumpXBMC", "notification thread #" + currentThreadSocketCounter + " closed");
             }
-            isNotificationThreadRunning = false;
+            if (currentThreadSocketCounter == socketCounter) {
+               isNotificationThreadRunning = false;
+            }
 
          }
       });
