@@ -2,6 +2,8 @@ package ch.lorrolio.xbmc.client.imvdb;
 
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Gson target for an IMVDb search response. Paging counts and the result list are filled from the
  * JSON by field name, so the underscore spelling has to match the response keys.
@@ -110,6 +112,7 @@ public class GetMusicVideos {
 
     public static class Artist {
         String name;
+        @SerializedName("slug")
         String slgu;
         String url;
 
