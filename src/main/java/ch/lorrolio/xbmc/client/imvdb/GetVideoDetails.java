@@ -1,5 +1,7 @@
 package ch.lorrolio.xbmc.client.imvdb;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -199,6 +201,7 @@ public class GetVideoDetails {
      */
     public static class Artist {
         String name;
+        @SerializedName("slug")
         String slgu;
         String url;
 
