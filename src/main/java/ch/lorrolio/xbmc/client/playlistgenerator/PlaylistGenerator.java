@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 
 import i3.Callback;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -37,15 +38,22 @@ public class PlaylistGenerator extends RequestHandler {
                     .d()
                     .b();
             InputStream result = HttpClients.execute(httpRequest);
-
-            // The response body has to be a JSON array of song objects.
-            Song.List list = new GsonBuilder().create().fromJson(new InputStreamReader(result), Song.List.class);
-            List<Long> songs = new ArrayList<Long>();
-            for (Song song : list) {
-                // An entry without a songid adds null to the result.
-                songs.add(song.getSongid());
+            InputStreamReader reader = new InputStreamReader(result);
+            try {
+                // The response body has to be a JSON array of song objects.
+                Song.List list = new GsonBuilder().create().fromJson(reader, Song.List.class);
+                List<Long> songs = new ArrayList<Long>();
+                for (Song song : list) {
+                    // An entry without a songid adds null to the result.
+                    songs.add(song.getSongid());
+                }
+                return songs;
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
             }
-            return songs;
         } catch (ConnectionException e) {
             Log.e("MusicPumpXBMC", e.getMessage(), e);
 
