@@ -88,6 +88,7 @@ public class Files extends RequestHandler {
 
             FileOutputStream outStream = null;
             HttpResponse2 httpResponse = null;
+            Uri downloadUri = null;
             try {
                 String url = ImageUrls.buildUrl(song.getRemoteFilePath(), callback);
                 HttpRequest2 request = new HttpRequest2.RequestBuilder().url(url).get().build();
@@ -112,7 +113,7 @@ public class Files extends RequestHandler {
                         values.put(MediaStore.MediaColumns.ALBUM, song.getAlbum());
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, mediaPath);
                         Context context = KodiApp.getAppContext();
-                        Uri downloadUri = context.getContentResolver().insert(MediaStoreUris.getAudioUri(), values);
+                        downloadUri = context.getContentResolver().insert(MediaStoreUris.getAudioUri(), values);
                         FileUtils.copyToUri(
                                 context.getContentResolver(),
                                 httpResponse.body().byteStream(),
@@ -157,6 +158,13 @@ public class Files extends RequestHandler {
                         }
                     } catch (java.lang.SecurityException sE) {
                         sE.printStackTrace();
+                    }
+                }
+                if (downloadUri != null) {
+                    try {
+                        KodiApp.getAppContext().getContentResolver().delete(downloadUri, null, null);
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
                     }
                 }
                 if (mNotifyManager != null) {
