@@ -162,7 +162,7 @@ public class ImportVideo extends RequestHandler {
                         article.setAuthor(thumb);
                     } else {
                         article.setAuthor(set.getThumbnail());
-                        article.setSource(article.getSource());
+                        article.setSource(set.getFanart());
                     }
                     article.setTitle(set.getTitle());
                     // Missing numeric fields are stored as 0.

@@ -48,7 +48,7 @@ public class ImportVideo extends RequestHandler {
 
     /**
      * With resetAll every episode is removed first. Otherwise deleteBySeason runs per non-null
-     * product with its height and width before the insert. Only this overload calls commit.
+     * product with its height and total before the insert. Only this overload calls commit.
      */
     private static void addEpisodes(final ArrayList<Product> products, final boolean resetAll) {
         try {
@@ -361,7 +361,7 @@ public class ImportVideo extends RequestHandler {
                                 set.getArt().getThumb() : set.getThumbnail());
                     } else {
                         article.setAuthor(set.getThumbnail());
-                        article.setSource(article.getSource());
+                        article.setSource(set.getFanart());
                     }
                     article.setTitle(set.getTitle());
                     article.setPosition(set.getSetid() != null ? set.getSetid().intValue() : 0);
