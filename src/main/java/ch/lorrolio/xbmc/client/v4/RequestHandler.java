@@ -102,9 +102,13 @@ public class RequestHandler {
             public void run() {
                 try {
                     InputStream in = doPost(server, url, requestBody);
-                    // the response is read fully and discarded
-                    FileUtils.readText(in, ENCODING);
-                    in.close();
+                    try {
+                        // the response is read fully and discarded
+                        FileUtils.readText(in, ENCODING);
+                        in.close();
+                    } finally {
+                        consumeContent(in);
+                    }
                 } catch (Throwable e) {
                     Log.e("MusicPumpXBMC", "Failed to execute json request: " + requestBody + " : " + e.getMessage());
                 }
@@ -196,12 +200,16 @@ public class RequestHandler {
                                 Class<T> klass) {
         try {
             InputStream in = doPost(server, requestBody);
-            String responseText = FileUtils.readText(in, ENCODING);
-            T ret = getGson().fromJson(responseText, klass);
-            if (in != null) {
-                in.close();
+            try {
+                String responseText = FileUtils.readText(in, ENCODING);
+                T ret = getGson().fromJson(responseText, klass);
+                if (in != null) {
+                    in.close();
+                }
+                return ret;
+            } finally {
+                consumeContent(in);
             }
-            return ret;
         } catch (Throwable e) {
             if(e instanceof ConnectionException){
                 throw RequestHandler.<RuntimeException>sneakyThrow(e);
@@ -249,10 +257,14 @@ public class RequestHandler {
                 return null;
             }
 
-            String text = FileUtils.readText(in, ENCODING);
-            in.close();
+            try {
+                String text = FileUtils.readText(in, ENCODING);
+                in.close();
 
-            return text;
+                return text;
+            } finally {
+                consumeContent(in);
+            }
         } catch (Throwable e) {
             if(e instanceof ConnectionException){
                 throw (ConnectionException)e;
