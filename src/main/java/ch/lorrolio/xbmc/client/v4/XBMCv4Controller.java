@@ -664,6 +664,9 @@ public class XBMCv4Controller implements IXBMCController {
                                     isVideoPlaying = false;
                                 } else {
                                     isVideoActive = infoResp.getResult().getTime().toMillis() > 0;
+                                    if (isVideoActive) {
+                                        playerId = 1;
+                                    }
                                     isVideoPlaying = infoResp.getResult().getSpeed().intValue() > 0;
                                 }
                             }
@@ -1006,6 +1009,9 @@ public class XBMCv4Controller implements IXBMCController {
 
             private int currentThreadSocketCounter;
             private boolean forceStop = false;
+            private Socket ownSocket;
+            private JsonReader reader;
+            private boolean restarted = false;
 
             private boolean isConnected() {
 
@@ -1020,6 +1026,7 @@ public class XBMCv4Controller implements IXBMCController {
             // the reuse path, then starts a new reader.
             private synchronized void restartNotificationThread() {
                 isNotificationThreadRunning = false;
+                restarted = true;
                 Log.d("MusicPumpXBMC", "Exception in notification thread: Restarting notification socket");
                 try {
                     if (NOTIFICATION_SOCKET != null && !NOTIFICATION_SOCKET.isClosed()) {
@@ -1048,6 +1055,7 @@ public class XBMCv4Controller implements IXBMCController {
                     InetSocketAddress inetAddress = new InetSocketAddress(PlayerController.getServerHost().getHostname(), PlayerController.getServerHost()
                             .getPort().intValue());
                     NOTIFICATION_SOCKET = new Socket();
+                    ownSocket = NOTIFICATION_SOCKET;
                     // A timeout of 0 makes reads block without limit, and only the connect is
                     // bounded, to 5000 ms. Closing the socket from stopNotificationThread is what
                     // ends a read that is waiting.
@@ -1059,7 +1067,7 @@ public class XBMCv4Controller implements IXBMCController {
 
                     JsonParser parser = new JsonParser();
                     Gson gson = new Gson();
-                    JsonReader   reader
+                    reader
                             = new JsonReader(
                             new InputStreamReader(NOTIFICATION_SOCKET.getInputStream(), "UTF-8"));
                     notificationThreadInitializing = false;
@@ -1172,8 +1180,8 @@ public class XBMCv4Controller implements IXBMCController {
                     reader.close();
 
                     try {
-                        if (NOTIFICATION_SOCKET != null && !NOTIFICATION_SOCKET.isClosed()) {
-                            NOTIFICATION_SOCKET.close();
+                        if (ownSocket != null && !ownSocket.isClosed()) {
+                            ownSocket.close();
                         }
                     } catch (Throwable e) {
                         Log.e("MusicPumpXBMC", "Failed to close notification socket: " + e.getMessage() );
@@ -1193,10 +1201,24 @@ public class XBMCv4Controller implements IXBMCController {
                         Log.e("MusicPumpXBMC", "Exception in notification thread: " + t.getMessage());
                     }
                 } finally {
-                    notificationThreadInitializing = false;
+                    try {
+                        if (reader != null) {
+                            reader.close();
+                        }
+                        if (ownSocket != null && !ownSocket.isClosed()) {
+                            ownSocket.close();
+                        }
+                    } catch (Throwable e) {
+                        Log.e("MusicPumpXBMC", "Failed to close notification socket: " + e.getMessage() );
+                    }
+                    if (!restarted) {
+                        notificationThreadInitializing = false;
+                    }
                     Log.d("MusicPumpXBMC", "notification thread #" + currentThreadSocketCounter + " closed");
                 }
-                isNotificationThreadRunning = false;
+                if (!restarted) {
+                    isNotificationThreadRunning = false;
+                }
             }
         });
 
