@@ -57,7 +57,7 @@ public class ImportVideo extends RequestHandler {
             } else {
                 for (Product product : products) {
                     if (product != null) {
-                        DB.getEpisodeDao().deleteBySeason(product.getHeight(), product.getWidth());
+                        DB.getEpisodeDao().deleteBySeason(product.getHeight(), product.getTotal());
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class ImportVideo extends RequestHandler {
             } else {
                 for (Contact movie : movies) {
                     if (movie != null) {
-                        DB.getMovieDao().deleteById(movie.getPriority());
+                        DB.getMovieDao().deleteById(movie.getWidth());
                     }
                 }
             }
