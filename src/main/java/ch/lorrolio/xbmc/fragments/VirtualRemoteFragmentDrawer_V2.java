@@ -241,6 +241,7 @@ public class VirtualRemoteFragmentDrawer_V2 extends BaseFragment {
             setButtonImage(R.drawable.remote_v2_land_skip_back, R.id.BUTTON_V2_SKIP_BACK);
             setButtonImage(R.drawable.remote_v2_land_stop, R.id.BUTTON_V2_STOP);
 
+            setButtonImage(R.drawable.remote_v2_land_pause, R.id.BUTTON_V2_PAUSE);
             setButtonImage(R.drawable.remote_v2_land_skip_forward, R.id.BUTTON_V2_SKIP_FORWARD);
         }
     }
