@@ -191,8 +191,8 @@ public class MusicDashboardViewModel extends BaseListViewModel<DashboardItem, Mu
                         int count = 0;
                         for (AlbumItemRow album : dashboardCache.getNewAlbums()) {
                             // Albums with one track or fewer are skipped and not counted toward
-                            // the preview. The More row check below still uses the size of the
-                            // unfiltered list.
+                            // the preview. The More row check below also counts only albums
+                            // with more than one track.
                             if (album.getTrackCount() <= 1) {
                                 continue;
                             }
@@ -208,7 +208,7 @@ public class MusicDashboardViewModel extends BaseListViewModel<DashboardItem, Mu
                             }
                         }
 
-                        if (!dashboardState.newExpanded && (dashboardCache.getNewAlbums().size() > getPreviewItemCount())) {
+                        if (!dashboardState.newExpanded && (countMultiTrackAlbums(dashboardCache.getNewAlbums()) > getPreviewItemCount())) {
                             MoreAlbumsRow moreAlbums = new MoreAlbumsRow(DashboardSection.RECENTLY_ADDED_ALBUMS);
                             moreAlbums.setExpanded(dashboardState.newExpanded);
                             adapterItems.add(moreAlbums);
@@ -392,6 +392,16 @@ public class MusicDashboardViewModel extends BaseListViewModel<DashboardItem, Mu
         }
 
         return adapterItems;
+    }
+
+    private static int countMultiTrackAlbums(Iterable<AlbumItemRow> albums) {
+        int result = 0;
+        for (AlbumItemRow album : albums) {
+            if (album.getTrackCount() > 1) {
+                result++;
+            }
+        }
+        return result;
     }
 
     /**
