@@ -7,12 +7,14 @@ import app.util.Settings2;
 import ch.lorrolio.xbmc.client.DBPaths;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -94,14 +96,22 @@ public class ActionButton {
 				 File json_file = new File(cache_dir.getParent(), "custom_remote_buttons.json");
 				 if (json_file.exists()){
 					 Gson gson = new Gson();
-		        	JsonReader reader;
+		        	JsonReader reader = null;
 					try {
 						reader = new JsonReader(new FileReader(json_file));
 						ArrayList<ActionButton> temp_button_map = gson.fromJson(reader, new TypeToken<ArrayList<ActionButton>>(){}.getType());
 						json_button_map = temp_button_map;
 						return json_button_map;
-					} catch (FileNotFoundException e) {
+					} catch (FileNotFoundException | JsonSyntaxException e) {
 						e.printStackTrace();
+					} finally {
+						if (reader != null) {
+							try {
+								reader.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				 }
 			 }
