@@ -102,6 +102,7 @@ import app.util.WakeOnLan;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -808,15 +809,15 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
                     movies = new ActionGroup(getString(R.string.menu_video_movies), R.drawable.top_menu_movie, all);
 
                     Gson gson = new Gson();
-                    try {
-                        CustomNodes[] nodes = gson.fromJson(new FileReader(nodeFile), CustomNodes[].class);
+                    try (FileReader reader = new FileReader(nodeFile)) {
+                        CustomNodes[] nodes = gson.fromJson(reader, CustomNodes[].class);
                         for (CustomNodes node : nodes) {
                             Intent browserIntent = new Intent(getActivity(), Activities.FILE_BROWSER);
                             browserIntent.putExtra("directory", node.getDirectory());
                             browserIntent.putExtra("media", node.getMedia());
                             movies.addAction(new PendingAction(node.getLabel(), browserIntent));
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         // If the file is gone by the time it is read, the group keeps only Show
                         // all.
                         e.printStackTrace();
@@ -1100,14 +1101,14 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Captured once; the expand listener below compares every later expansion against this
-        // value.
+        // Captured once for the initial expansion; the expand listener below reads the current
+        // selection on every later expansion.
         final int oldpos = getSelectedGroupIndex();
 
         drawerItems = buildDrawerItems();
 
         listView.setGroupIndicator(null);
-        listView.setOnGroupExpandListener(groupPosition -> onGroupExpand(oldpos, groupPosition));
+        listView.setOnGroupExpandListener(groupPosition -> onGroupExpand(getSelectedGroupIndex(), groupPosition));
         // The footer is attached before setAdapter; on older Android releases a ListView rejects
         // addFooterView once an adapter is set.
         addFooter();
@@ -1314,13 +1315,13 @@ public class AnimatedNavigationDrawerFragment extends Fragment {
     }
 
     /**
-     * The groups get a new adapter; the server list is rebuilt only once the view has been
-     * inflated.
+     * The groups get a new adapter and the server list is rebuilt, both only once the view has
+     * been inflated.
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(Events.ReloadMainMenuEvent event) {
-        reloadDrawerItems();
         if (rootView != null) {
+            reloadDrawerItems();
             populateServerList(rootView);
         }
     }
