@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 
@@ -100,6 +101,7 @@ public abstract class DB extends q_2
      */
     private static boolean instanceStale = false;
     private static LiveData<Server2> activeServerData = null;
+    private static Observer<Server2> activeServerObserver = null;
 
     /**
      * Starts observing the active server once, so the database instance
@@ -552,6 +554,17 @@ public abstract class DB extends q_2
             {
                 if(instanceContext != context)
                 {
+                    if(instance != null)
+                    {
+                        instance.f();
+                    }
+                    LiveData<Server2> oldData = activeServerData;
+                    Observer<Server2> oldObserver = activeServerObserver;
+                    if(oldData != null && oldObserver != null)
+                    {
+                        AppExecutors.getMainExecutor().execute(() -> oldData.removeObserver(oldObserver));
+                    }
+                    activeServerObserver = null;
                     activeServerData = null;
                     activeServerName = null;
                 }
@@ -627,9 +640,10 @@ public abstract class DB extends q_2
     private static void observeActiveServer()
     {
         // updateActiveServer takes the lock itself, so this callback needs no extra locking.
-        activeServerData.observeForever((Server2 activeServer) -> {
+        activeServerObserver = (Server2 activeServer) -> {
             // update active server, if the database name has changed close the db
             updateActiveServer(activeServer);
-        });
+        };
+        activeServerData.observeForever(activeServerObserver);
     }
 }
