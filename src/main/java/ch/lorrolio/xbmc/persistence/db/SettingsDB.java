@@ -23,10 +23,10 @@ public abstract class SettingsDB extends q_2
     private static final String TAG = "SettingsDB";
 
     private static final Object lock = new Object();
-    private static SettingsDB instance = null;
+    private static volatile SettingsDB instance = null;
     // The application the instance was opened for; a new one (a test host starts one per test)
     // opens its own.
-    private static Context instanceContext = null;
+    private static volatile Context instanceContext = null;
 
     public static SourceDao getSettingsDao()
     {
@@ -74,14 +74,17 @@ public abstract class SettingsDB extends q_2
             // process.
             synchronized(lock)
             {
-                Log.d(TAG, "Creating new database instance");
-                instance = p_2.a(context.getApplicationContext(),
-                        SettingsDB.class,
-                        "settings")
-                        .a()
-                        .c()
-                        .b();
-                instanceContext = context;
+                if(instance == null || instanceContext != context)
+                {
+                    Log.d(TAG, "Creating new database instance");
+                    instance = p_2.a(context.getApplicationContext(),
+                            SettingsDB.class,
+                            "settings")
+                            .a()
+                            .c()
+                            .b();
+                    instanceContext = context;
+                }
             }
         }
 
