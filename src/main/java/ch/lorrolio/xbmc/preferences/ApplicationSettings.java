@@ -216,6 +216,13 @@ public class ApplicationSettings extends DelegatingPreferenceActivity implements
     }
 
     @Override
+    protected void onDestroy()
+    {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onListItemClick(ListView l, View v, int position, long id)
     {
         super.onListItemClick(l, v, position, id);
