@@ -30,7 +30,7 @@ public abstract class XBMCPersistentObject implements Parcelable {
 
     // Returns the first column of the first row, or -1 if there is none
     public static int queryInt(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor = XBMCProvider.getInstance().getContentResolver().query(uri, null, selection, selectionArgs, null);
+        Cursor cursor = XBMCProvider.getInstance().getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
         int result = -1;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
