@@ -24,7 +24,7 @@ public abstract class BaseAlbumCompilations extends XBMCPersistentObject {
     public static int deleteAll(String whereClause, String[] whereValues) {
         int rows;
         Uri uri = AlbumCompilationsTable.CONTENT_URI;
-        rows = XBMCPersistentObject.deleteRows(uri, null, null);
+        rows = XBMCPersistentObject.deleteRows(uri, whereClause, whereValues);
         return rows;
     }
 
