@@ -111,8 +111,8 @@ public abstract class BaseAlbumLoved extends XBMCPersistentObject {
                 this.pendingInsert = this.rowId == null;
             }
 
-            // Whatever the insert returned, later saves go through the update path.
-            this.pendingInsert = false;
+            // Once the insert returns a row, later saves go through the update path.
+            this.pendingInsert = uri == null;
         } else {
             if (!this.rowIdSet) {
                 throw new IllegalArgumentException("Trying to save an existing persistant object when ID column is not set");
