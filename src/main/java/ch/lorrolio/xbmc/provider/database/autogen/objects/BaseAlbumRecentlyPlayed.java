@@ -18,7 +18,7 @@ public abstract class BaseAlbumRecentlyPlayed extends XBMCPersistentObject {
     public static int deleteAll(String whereClause, String[] whereValues) {
         int rows;
         Uri uri = AlbumRecentlyPlayedTable.CONTENT_URI;
-        rows = XBMCPersistentObject.deleteRows(uri, null, null);
+        rows = XBMCPersistentObject.deleteRows(uri, whereClause, whereValues);
         return rows;
     }
 
