@@ -23,7 +23,7 @@ public abstract class BaseAlbumTop100 extends XBMCPersistentObject {
     public static int deleteAll(String whereClause, String[] whereValues) {
         int rows;
         Uri uri = AlbumTop100Table.CONTENT_URI;
-        rows = XBMCPersistentObject.deleteRows(uri, null, null);
+        rows = XBMCPersistentObject.deleteRows(uri, whereClause, whereValues);
         return rows;
     }
 
