@@ -163,7 +163,7 @@ public abstract class BaseAlbums extends XBMCPersistentObject {
     }
     
     public static int count(String selection, String[] selectionArgs) {
-        return countRows(AlbumsUri.CONTENT_URI, null, null);
+        return countRows(AlbumsUri.CONTENT_URI, selection, selectionArgs);
     }
     
     /**
