@@ -180,7 +180,7 @@ public abstract class BaseArtists extends XBMCPersistentObject {
     }
     
     public static int count(String selection, String[] selectionArgs) {
-        return countRows(ArtistsUri.CONTENT_URI, null, null);
+        return countRows(ArtistsUri.CONTENT_URI, selection, selectionArgs);
     }
     
     /**
