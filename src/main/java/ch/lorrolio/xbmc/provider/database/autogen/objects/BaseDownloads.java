@@ -52,7 +52,7 @@ public abstract class BaseDownloads extends XBMCPersistentObject {
             helper = DownloadsUri.COLUMN_HELPER;
         }
         
-        Cursor cursor = XBMCProvider.getAppContext().getContentResolver().query(uri, helper.projection, selection, selectionArgs, null);
+        Cursor cursor = XBMCProvider.getAppContext().getContentResolver().query(uri, helper.projection, selection, selectionArgs, sortOrder);
         ArrayList<Downloads> result = new ArrayList<Downloads>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
