@@ -86,7 +86,7 @@ public  abstract class BaseFavorites extends XBMCPersistentObject {
             cr = FavoritesUri.DEFAULT_COLUMNS;
         }
         // Now query the content provider
-        Cursor cursor = XBMCProvider.getAppContext().getContentResolver().query(FavoritesUri.CONTENT_URI, cr.projection, selection, selectionArgs, null);
+        Cursor cursor = XBMCProvider.getAppContext().getContentResolver().query(FavoritesUri.CONTENT_URI, cr.projection, selection, selectionArgs, sortOrder);
         // Every row is mapped with the same column helper that built the projection, so its
         // indexes line up with the cursor's columns.
         ArrayList<ch.lorrolio.xbmc.provider.database.objects.Favorites> list = new ArrayList<ch.lorrolio.xbmc.provider.database.objects.Favorites>();
@@ -107,7 +107,18 @@ public  abstract class BaseFavorites extends XBMCPersistentObject {
     }
     public static int count(String selection, String[] selectionArgs)
     {
-        return deleteRows(FavoritesUri.CONTENT_URI, null ,null);
+        return countRows(FavoritesUri.CONTENT_URI, selection, selectionArgs);
+    }
+    private static int countRows(Uri uri, String selection, String[] selectionArgs)
+    {
+        Cursor cursor = XBMCProvider.getAppContext().getContentResolver().query(uri, FavoritesUri.DEFAULT_COLUMNS.projection, selection, selectionArgs, null);
+        int cnt = 0;
+        if (cursor != null)
+        {
+            cnt = cursor.getCount();
+            cursor.close();
+        }
+        return cnt;
     }
     /**
      * Returns null when no row has this id or the provider returns no cursor.
@@ -136,7 +147,7 @@ public  abstract class BaseFavorites extends XBMCPersistentObject {
     }
     public static int countById(long id)
     {
-        return deleteRows(FavoritesUri.buildUri(id) ,null ,null );
+        return countRows(FavoritesUri.buildUri(id) ,null ,null );
     }
     /**
      * Maps the cursor's current row to a new Favorites. cr must be a non-null FavoritesColumns;
@@ -391,7 +402,7 @@ public  abstract class BaseFavorites extends XBMCPersistentObject {
                 rowIdSet = true ;
                 pendingInsert = rowId == null ;
             }
-            pendingInsert = false ;
+            pendingInsert = uri == null ;
         }
         else if (rowIdSet)
         {
