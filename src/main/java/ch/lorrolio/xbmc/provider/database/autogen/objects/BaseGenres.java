@@ -46,7 +46,14 @@ public  abstract class BaseGenres extends XBMCPersistentObject {
     // Static Query methods
     public static int count(String selection, String[] selectionArgs)
     {
-        return deleteRows(GenresUri.CONTENT_URI, null ,null);
+        Cursor cursor = XBMCProvider.getAppContext().getContentResolver().query(GenresUri.CONTENT_URI, new String[] { BaseColumns._ID }, selection, selectionArgs, null);
+        int count = 0;
+        if (cursor != null)
+        {
+            count = cursor.getCount();
+            cursor.close();
+        }
+        return count;
     }
     /**
      * Looks up a single row addressed by url through GenresUri.buildUri. A null projection uses
