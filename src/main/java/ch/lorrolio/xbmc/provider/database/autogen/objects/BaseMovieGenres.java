@@ -136,11 +136,11 @@ public  abstract class BaseMovieGenres extends XBMCPersistentObject {
     }
     public static int count(String selection, String[] selectionArgs)
     {
-            return queryInt(MovieGenresUri.COUNT_URI, null ,null,null,null);
+            return queryInt(MovieGenresUri.COUNT_URI, null ,selection,selectionArgs,null);
     }
     public static int countAll(String selection, String[] selectionArgs)
     {
-        return deleteRows(MovieGenresUri.CONTENT_URI, null ,null);
+        return queryInt(MovieGenresUri.COUNT_URI, null ,null,null,null);
     }
 
 
