@@ -138,7 +138,7 @@ public abstract class BaseMovieSets extends XBMCPersistentObject {
     }
 
     public static int deleteAll(String selection, String[] args) {
-        int result = queryInt(MovieSetsUri.countUri, null, null, null, null);
+        int result = deleteRows(MovieSetsUri.contentUri, selection, args);
         return result;
     }
 
