@@ -237,14 +237,21 @@ public abstract class BasePVRRecordings extends XBMCPersistentObject {
     }
 
     /**
-     * Delete every row of the table; the arguments are not used
+     * Count the rows matching a selection
      *
-     * @param selection ignored
-     * @param selectionArgs ignored
-     * @return number of rows deleted
+     * @param selection where clause
+     * @param selectionArgs arguments of the where clause
+     * @return number of matching rows
      */
     public static int count(String selection, String[] selectionArgs) {
-        return deleteRows(PVRRecordingsUri.contentUri, null, null);
+        Cursor cursor = XBMCProvider.getAppContext().getContentResolver().query(PVRRecordingsUri.contentUri,
+                PVRRecordingsUri.columnHelper.projection, selection, selectionArgs, null);
+        if (cursor == null) {
+            return 0;
+        }
+        int result = cursor.getCount();
+        cursor.close();
+        return result;
     }
 
     /**
