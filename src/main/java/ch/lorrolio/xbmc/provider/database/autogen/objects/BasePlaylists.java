@@ -79,7 +79,13 @@ public abstract class BasePlaylists extends XBMCPersistentObject {
 	}
 
 	public static int count(String _where, String[] _whereArgs) {
-		return deleteRows(PlaylistsContract.CONTENT_URI, _where, _whereArgs);
+		int _count = 0;
+		Cursor _cursor = XBMCProvider.getAppContext().getContentResolver().query(PlaylistsContract.CONTENT_URI, PlaylistsContract.DEFAULT_HELPER.projection, _where, _whereArgs, null);
+		if (_cursor != null) {
+			_count = _cursor.getCount();
+			_cursor.close();
+		}
+		return _count;
 	}
 
 	public static Playlists findById(long id) {
@@ -162,7 +168,7 @@ public abstract class BasePlaylists extends XBMCPersistentObject {
 				// NumberFormatException.
 				setId(Long.valueOf((insertedUri.getLastPathSegment())));
 			}
-			pendingInsert = false;
+			pendingInsert = insertedUri == null;
 		} else {
 			if (playlistIdSet) {
 				Uri _uri = PlaylistsContract.withId(playlistId);
