@@ -123,7 +123,13 @@ public abstract class BaseSeasons extends XBMCPersistentObject {
 	}
 
 	public static int count(String _where, String[] _whereArgs) {
-		return deleteRows(SeasonsContract.CONTENT_URI, _where, _whereArgs);
+		Cursor _cursor = XBMCProvider.getAppContext().getContentResolver().query(SeasonsContract.CONTENT_URI, SeasonsContract.DEFAULT_HELPER.projection, _where, _whereArgs, null);
+		int _count = 0;
+		if (_cursor != null) {
+			_count = _cursor.getCount();
+			_cursor.close();
+		}
+		return _count;
 	}
 
 	public BaseSeasons() {
