@@ -283,7 +283,7 @@ public abstract class BaseSongs extends XBMCPersistentObject
 	
 	public static int count(java.lang.String where, java.lang.String[] selectionParams)
 	{
-		return queryInt(ch.lorrolio.xbmc.provider.database.tables.SongsUri.COUNT_URI, (String[]) null, null, null, null);
+		return queryInt(ch.lorrolio.xbmc.provider.database.tables.SongsUri.COUNT_URI, (String[]) null, where, selectionParams, null);
 	}
 	
 	/**
@@ -311,7 +311,7 @@ public abstract class BaseSongs extends XBMCPersistentObject
 	
 	public static ch.lorrolio.xbmc.provider.database.objects.Songs queryFirst(java.lang.String where, java.lang.String[] selectionParams, java.lang.String orderBy)
 	{
-		return queryFirstWithColumns(ch.lorrolio.xbmc.provider.database.tables.SongsUri.DEFAULT_COLUMNS, where, selectionParams, null);
+		return queryFirstWithColumns(ch.lorrolio.xbmc.provider.database.tables.SongsUri.DEFAULT_COLUMNS, where, selectionParams, orderBy);
 	}
 	
 	/**
@@ -332,7 +332,7 @@ public abstract class BaseSongs extends XBMCPersistentObject
 	
 	public static int countRows(java.lang.String where, java.lang.String[] selectionParams)
 	{
-		return deleteRows(ch.lorrolio.xbmc.provider.database.tables.SongsUri.CONTENT_URI, where, selectionParams);
+		return queryInt(ch.lorrolio.xbmc.provider.database.tables.SongsUri.COUNT_URI, (String[]) null, where, selectionParams, null);
 	}
 	
 	/**
@@ -359,8 +359,7 @@ public abstract class BaseSongs extends XBMCPersistentObject
 	
 	public static int countByItemId(java.lang.Integer id)
 	{
-		android.net.Uri uri = ch.lorrolio.xbmc.provider.database.tables.SongsUri.buildItemUri(id.toString());
-		return deleteRows(uri, null, null);
+		return queryInt(ch.lorrolio.xbmc.provider.database.tables.SongsUri.COUNT_URI, (String[]) null, "itemid=?", new java.lang.String[] { id.toString() }, null);
 	}
 	
 	private static ch.lorrolio.xbmc.provider.database.objects.Songs queryFirstFromUri(android.net.Uri uri, ch.lorrolio.xbmc.provider.database.tables.SongsColumns c, java.lang.String where, java.lang.String[] selectionParams, java.lang.String orderBy)
@@ -463,7 +462,7 @@ public abstract class BaseSongs extends XBMCPersistentObject
 				rowIdSet = true;
 				pendingInsert = rowId == null;
 			}
-			pendingInsert = false;
+			pendingInsert = uri == null;
 		}
 		else
 		{
