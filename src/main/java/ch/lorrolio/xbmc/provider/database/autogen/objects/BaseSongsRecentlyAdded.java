@@ -17,12 +17,12 @@ public abstract class BaseSongsRecentlyAdded extends XBMCPersistentObject
 	
 	public static int count(java.lang.String where, java.lang.String[] selectionParams)
 	{
-		return queryInt(ch.lorrolio.xbmc.provider.database.tables.SongsRecentlyAddedUri.COUNT_URI, null, null, null, null);
+		return queryInt(ch.lorrolio.xbmc.provider.database.tables.SongsRecentlyAddedUri.COUNT_URI, null, where, selectionParams, null);
 	}
 	
 	public static int countRows(java.lang.String where, java.lang.String[] selectionParams)
 	{
-		return deleteRows(ch.lorrolio.xbmc.provider.database.tables.SongsRecentlyAddedUri.CONTENT_URI, null, null);
+		return count(where, selectionParams);
 	}
 	
 	public BaseSongsRecentlyAdded()
