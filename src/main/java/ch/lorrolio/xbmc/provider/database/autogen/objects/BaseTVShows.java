@@ -201,7 +201,7 @@ public abstract class BaseTVShows extends XBMCPersistentObject {
 	}
 
 	public static int count(String selection, String[] selectionArgs) {
-		return queryInt(TVShowsUri.COUNT_URI, null, null, null, null);
+		return queryInt(TVShowsUri.COUNT_URI, null, selection, selectionArgs, null);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public abstract class BaseTVShows extends XBMCPersistentObject {
 	}
 
 	public static int deleteAll(String selection, String[] selectionArgs) {
-		return deleteRows(TVShowsUri.CONTENT_URI, null, null);
+		return deleteRows(TVShowsUri.CONTENT_URI, selection, selectionArgs);
 	}
 
 	/**
