@@ -196,7 +196,7 @@ public abstract class BaseServers extends SettingsPersistentObject {
 	
     /**
      * Query all rows of the content provider and return them as a list of {@code Servers}.
-     * The selection, selection arguments and sort order are not applied.
+     * The selection, selection arguments and sort order are passed to the provider.
      * @param localcolumnHelper The local column helper to use.
      * @return The list of {@code Servers}.
      */
@@ -211,7 +211,7 @@ public abstract class BaseServers extends SettingsPersistentObject {
     	if (SettingsProvider.getAppContext().getContentResolver() == null)
     		return list;
     	
-        final Cursor cursor = SettingsProvider.getAppContext().getContentResolver().query(uri, localcolumnHelper.projection, null, null, null);
+        final Cursor cursor = SettingsProvider.getAppContext().getContentResolver().query(uri, localcolumnHelper.projection, selection, selectionArgs, sortOrder);
         if (cursor != null) {
         	while (cursor.moveToNext()) {
         		list.add(Servers.fromCursor(cursor, localcolumnHelper));
@@ -227,9 +227,9 @@ public abstract class BaseServers extends SettingsPersistentObject {
 			helper = ServersContract.DEFAULT_COLUMNS;
 		else 
 			helper = new ServersColumns(projection);
-		// Only selection is forwarded. Its arguments and sortOrder are dropped, so the selection
-		// must hold literal values, and results fall back to ordering by _id.
-		return queryOne(ServersContract.CONTENT_URI, helper, selection, null, null);
+		// Selection, its arguments and sortOrder are forwarded. Without a sortOrder, results
+		// fall back to ordering by _id.
+		return queryOne(ServersContract.CONTENT_URI, helper, selection, selectionArgs, sortOrder);
 	}
 	
 	public static Servers findById(final long id) {
@@ -281,13 +281,11 @@ public abstract class BaseServers extends SettingsPersistentObject {
         	// The last segment of the returned URI is the new row id.
         	final Uri uri = SettingsProvider.getAppContext().getContentResolver().insert(ServersContract.CONTENT_URI, this.toContentValues());
         	if (uri != null) {
-        		// setId marks the object new only when the id is null. The line after it marks the
-        		// object saved in any case.
+        		// setId marks the object new only when the id is null.
         		setId(Long.valueOf(uri.getLastPathSegment()));
         	}
-        	// If insert returned null, the object is marked saved without an id, and a later save
-        	// or delete2 throws.
-        	isNew = false;
+        	// If insert returned null, the object stays new, so a later save retries the insert.
+        	isNew = uri == null;
         } else {
         	if (idSet == false)
         		throw new IllegalArgumentException("Trying to save an existing persistant object when ID column is not set");
