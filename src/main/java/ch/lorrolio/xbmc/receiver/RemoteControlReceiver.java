@@ -89,17 +89,14 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                             Intent startIntent = IntentFactory.createMusicServiceIntent("com.example.xbmcremotebeta.musicservice.next");
                             KodiApp.getAppContext().startService(startIntent);
                         } else {
-                            // Reposting the shared task overwrites its intent, so two quick
-                            // presses send the command once: the first run sends and clears it,
-                            // and the second finds null.
-                            singleClickTask.setIntent(IntentFactory.createMusicServiceIntent(command));
-                            handler.postDelayed(singleClickTask, 500);
+                            // A click still pending is sent at once before this one is queued,
+                            // so two quick presses each send their command.
+                            postSingleClick(command);
                         }
                     } else {
                         // Deferred so that a quick second play/pause press can cancel it and send
                         // "next" instead.
-                        singleClickTask.setIntent(IntentFactory.createMusicServiceIntent(command));
-                        handler.postDelayed(singleClickTask, 500);
+                        postSingleClick(command);
                     }
                     // The next press is compared with this release time.
                     lastKeyUpTime = eventTime;
@@ -117,6 +114,16 @@ public class RemoteControlReceiver extends BroadcastReceiver {
     public static boolean isDoubleClickWindow() {
         Log.d("MusicPumpXBMC", "DELAY: last up / down" + (lastKeyDownTime - lastKeyUpTime));
         return lastKeyDownTime - lastKeyUpTime > 0 && lastKeyDownTime - lastKeyUpTime < 300;
+    }
+
+    private static void postSingleClick(String command) {
+        Intent pending = singleClickTask.getIntent();
+        if (pending != null) {
+            handler.removeCallbacks(singleClickTask);
+            KodiApp.getAppContext().startService(pending);
+        }
+        singleClickTask.setIntent(IntentFactory.createMusicServiceIntent(command));
+        handler.postDelayed(singleClickTask, 500);
     }
 
     @Override
