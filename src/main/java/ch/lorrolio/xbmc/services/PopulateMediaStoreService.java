@@ -60,6 +60,7 @@ public class PopulateMediaStoreService extends Service {
         Settings2.loadSettings(this);
         if (importing)
             return START_NOT_STICKY;
+        importing = true;
         ExecutorUtils.execute(() -> {
             runImport();
         });
