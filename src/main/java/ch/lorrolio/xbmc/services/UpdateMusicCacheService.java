@@ -133,12 +133,14 @@ public class UpdateMusicCacheService extends Service {
         Context context;
 
         context = PlatformUtils.getContext();
-        try {
+        synchronized (this) {
             if (updating) {
                 return;
             }
 
             updating = true;
+        }
+        try {
             ForegroundLock.acquire(this);
 
             XbmcConnection conn = ServerManager.getInstance().getCurrentServer();
@@ -204,6 +206,7 @@ public class UpdateMusicCacheService extends Service {
                         CacheState.setCacheInitialized(true);
 
                     } catch (Throwable e1) {
+                        CacheState.setCacheInitialized(false);
                         Log.d("MusicPumpXBMC", "UpdateMusicCache: updating cache failed: "+e1.getMessage());
                     }
 
