@@ -64,8 +64,8 @@ public class XBMCSyncService extends Service {
      * These static fields are shared by all instances. syncing stays true from startSync until
      * syncLoop's finally block.
      */
-    private static boolean syncing;
-    private static boolean cancelRequested;
+    private static volatile boolean syncing;
+    private static volatile boolean cancelRequested;
     private DownloadQueue downloadQueue;
     private j_2.d_2 notificationBuilder;
     private static SyncBinder.Listener progressListener;
@@ -254,12 +254,12 @@ public class XBMCSyncService extends Service {
                 // exception, including a cancelled one.
                 MusicQuery.updateOfflineSongs();
                 c_2.b().h(new Events.RefreshMusicEvent());
-                ForegroundLock.release();
-                cancelDownloadNotification();
             } catch (Throwable e) {
                 Log.e("MusicPumpXBMC", "Error in sync service", e);
                 e.printStackTrace();
             } finally {
+                ForegroundLock.release();
+                cancelDownloadNotification();
                 syncing = false;
                 if (progressListener != null) progressListener.onSyncFinished();
             }
