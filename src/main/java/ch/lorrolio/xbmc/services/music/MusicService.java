@@ -217,7 +217,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                             Log.d("MusicPumpXBMC", "NETWORK_CHECK: Cancel timer to remove wake lock");
                             // Cancels a pending wake-lock removal, so a Wi-Fi drop shorter than 30
                             // s leaves playback alone.
-                            handler.removeCallbacks(removeWakeLockTask);
+                            MusicService.this.handler.removeCallbacks(removeWakeLockTask);
 
                             ExecutorUtils.execute(() -> checkWifiAndRestartNotification());
                         }
@@ -232,7 +232,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
                                 XBMCController.getInstance().stopNotificationThread(1);
                                 Log.d("MusicPumpXBMC", "NETWORK_CHECK: Start timer to remove wake lock");
                                 // Scheduled only while the music lock is held.
-                                handler.postDelayed(removeWakeLockTask, 30000L);
+                                MusicService.this.handler.postDelayed(removeWakeLockTask, 30000L);
                             }
                         }
                     }
