@@ -49,9 +49,9 @@ import java.io.File;
  */
 public class XBMCSyncService extends Service {
 
-  private static SyncController.SyncListener listener;
-  private static boolean downloading = false;
-  private static boolean stopRequested = false;
+  private static volatile SyncController.SyncListener listener;
+  private static volatile boolean downloading = false;
+  private static volatile boolean stopRequested = false;
   private NotificationManagerCompat notificationManager;
   private NotificationCompat.Builder notificationBuilder;
   protected final SyncBinder binder = new SyncBinder();
@@ -167,14 +167,14 @@ public class XBMCSyncService extends Service {
           refreshPlaylists();
         }
         DB.getPlaylistDao().cleanUp();
-        PowerManagementUtils.releaseSyncLocks();
-        cancelNotification();
       } catch (Throwable e) {
         Log.e("MusicPumpXBMC", "Error in sync service", e);
         e.printStackTrace();
       } finally {
         // Always runs, even on errors, so isRunning returns to false and the listener hears
         // onSyncStateChanged.
+        PowerManagementUtils.releaseSyncLocks();
+        cancelNotification();
         setDownloading(false);
         if (getListener() != null) {
           getListener().onSyncStateChanged();
