@@ -59,6 +59,7 @@ public class StreamPlaylistParser {
                     } else if (current != null) {
                         current.setUrl(line.trim());
                         entries.add(current);
+                        current = null;
                     }
                 }
             } finally {
