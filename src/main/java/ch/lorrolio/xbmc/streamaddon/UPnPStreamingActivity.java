@@ -227,7 +227,7 @@ public class UPnPStreamingActivity extends Activity {
             url = b.getString("url") != null ? b.getString("url") : null;
         }
         // Bound through the application context. onDestroy must unbind through the same context.
-        getApplicationContext().bindService(new Intent(this, MyAndroidUpnpServiceImpl.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = getApplicationContext().bindService(new Intent(this, MyAndroidUpnpServiceImpl.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
