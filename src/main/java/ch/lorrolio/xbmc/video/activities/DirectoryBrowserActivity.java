@@ -20,6 +20,8 @@ public class DirectoryBrowserActivity extends BaseActivity {
 			// Hand back to children
 			if (listFragment != null && listFragment.onBackPressed())
 				return;
+		} else {
+			return;
 		}
 
 		super.onBackPressed();
