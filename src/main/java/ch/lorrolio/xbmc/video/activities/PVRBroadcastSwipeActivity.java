@@ -87,6 +87,7 @@ public class PVRBroadcastSwipeActivity extends HeaderTabsActivity {
         if (initialTvChannelId == -1) {
             Log.d("MusicPumpXBMC", "No channel id provided => stoping activity");
             finish();
+            return;
         }
 
 
