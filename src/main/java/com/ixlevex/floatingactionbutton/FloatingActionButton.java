@@ -146,9 +146,9 @@ public class FloatingActionButton extends View
     public boolean onTouchEvent(MotionEvent event)
     {
         int color;
-        // ACTION_UP restores the base colour; every other action lowers the HSV value to 80%, so
-        // 1.0 becomes 0.8.
-        if (event.getAction() == MotionEvent.ACTION_UP)
+        // ACTION_UP and ACTION_CANCEL restore the base colour; every other action lowers the HSV
+        // value to 80%, so 1.0 becomes 0.8.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             color = this.color;
         }
@@ -160,8 +160,8 @@ public class FloatingActionButton extends View
             Color.colorToHSV(color, hsv);
             hsv[2] *= 0.8f;
             color = Color.HSVToColor(hsv);
-            // Rebuilt on every event other than ACTION_UP, so it is always set before ACTION_MOVE
-            // reads it.
+            // Rebuilt on every event other than ACTION_UP and ACTION_CANCEL, so it is always set
+            // before ACTION_MOVE reads it.
             touchBounds = new Rect(left, top, right, bottom);
         }
 
