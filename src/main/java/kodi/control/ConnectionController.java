@@ -222,6 +222,7 @@ public class ConnectionController implements IConnectionManager {
                     break;
             }
         } catch (Exception ex) {
+            AppExecutors.getInstance().showError(ex);
         }
     }
 
