@@ -105,8 +105,9 @@ public class PlayQueueController implements IPlayQueueManager {
             }
         } catch (Throwable throwable) {
             // ignore
+            return;
         }
-        // The message and callback run whether or not the queue write above succeeded.
+        // The message and callback run only when the queue write above succeeded.
         AppExecutors.getInstance().showMessage(KodiApp.getLocaleContext().getString(R.string.message_added_songs_to_queue));
         AppExecutors.getMainExecutor().execute(callbackTask);
     }
