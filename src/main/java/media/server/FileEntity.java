@@ -8,6 +8,7 @@ import ch.lorrolio.xbmc.app.KodiApp;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.SocketException;
@@ -39,7 +40,7 @@ public class FileEntity extends AbstractHttpEntity
         this.inputStream = new FileInputStream(this.path);
         this.length = new File(this.path).length();
       } catch (FileNotFoundException e) {
-        e.printStackTrace();
+        throw sneakyThrow(e);
       }
 
     } else {
@@ -62,7 +63,7 @@ public class FileEntity extends AbstractHttpEntity
         this.inputStream = KodiApp.getAppContext().getContentResolver().openInputStream(uri);
 
       } catch (Throwable e) {
-        e.printStackTrace();
+        throw sneakyThrow(e instanceof IOException ? e : new IOException(e));
       }
     }
 
@@ -72,7 +73,9 @@ public class FileEntity extends AbstractHttpEntity
   @Override
   public InputStream getContent() {
     try {
-      final InputStream content = new FileInputStream(this.path);
+      final InputStream content = new File(this.path).exists()
+          ? new FileInputStream(this.path)
+          : KodiApp.getAppContext().getContentResolver().openInputStream(Uri.parse(this.path));
       content.skip(this.offset);
 
       return content;
