@@ -28,6 +28,7 @@ import java.util.UUID;
 import org.apache.http.ConnectionClosedException;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -100,7 +101,7 @@ public class MediaServer
       if (split != null) {
         s = split[0].replaceAll("[^\\d]", "");
         try {
-          rangeStart = Integer.parseInt(s);
+          rangeStart = Long.parseLong(s);
         } catch (NumberFormatException ex) {
         }
       }
@@ -114,7 +115,9 @@ public class MediaServer
 
   public static String getChromecastUrl(String relativeUrl) {
     String guid = UUID.randomUUID().toString();
-    chromecastUrls.put(guid, relativeUrl);
+    synchronized (chromecastUrls) {
+      chromecastUrls.put(guid, relativeUrl);
+    }
     return "http://" + NetworkUtils.getLocalIpAddress() + ":" + port + "/chromecast/" + guid + "/" + relativeUrl;
   }
 
@@ -128,7 +131,9 @@ public class MediaServer
     try {
       url = "http://" + NetworkUtils.getLocalIpAddress() + ":"
           + port + "/file/" + guid + "/" + UrlUtils.urlEncode(localPath) + extension;
-      fileUrls.put(guid, localPath);
+      synchronized (fileUrls) {
+        fileUrls.put(guid, localPath);
+      }
 
     } catch (UnsupportedEncodingException ex) {
       ex.printStackTrace();
@@ -151,8 +156,12 @@ public class MediaServer
   }
 
   public void stop() {
-    fileUrls.clear();
-    chromecastUrls.clear();
+    synchronized (fileUrls) {
+      fileUrls.clear();
+    }
+    synchronized (chromecastUrls) {
+      chromecastUrls.clear();
+    }
 
     if (serverThread != null) {
       serverThread.close();
@@ -375,7 +384,9 @@ public class MediaServer
 
       } else if (parts.length > 2 && parts[1].equals("file")) {
         String guid = parts[2];
-        localPath = (String) MediaServer.getFileUrls().get(guid);
+        synchronized (MediaServer.getFileUrls()) {
+          localPath = (String) MediaServer.getFileUrls().get(guid);
+        }
       }
 
       return localPath;
@@ -408,7 +419,7 @@ public class MediaServer
         }
 
         long rangeStart = getRangeStart(request);
-        if (method.equals("GET")) {
+        if (method.equals("GET") || method.equals("POST")) {
 
           String contentType = "audio/mpeg";
           HttpEntity body = new FileEntity(localPath, contentType, rangeStart);
@@ -453,7 +464,7 @@ public class MediaServer
 
       if (c != null && !TextUtils.isEmpty(c.getUsername()) && !TextUtils.isEmpty(c.getPassword())) {
         String auth = c.getUsername() + ":" + c.getPassword();
-        request.addHeader(new BasicHeader("Authorization", "Basic " + Base64.encodeToString(auth.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)));
+        request.addHeader(new BasicHeader("Authorization", "Basic " + Base64.encodeToString(auth.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
 
       }
     }
@@ -466,7 +477,9 @@ public class MediaServer
       String path = uri.substring("/chromecast/".length());
       int slash = path.indexOf('/');
       String guid = slash == -1 ? path : path.substring(0, slash);
-      return (String) chromecastUrls.get(guid);
+      synchronized (chromecastUrls) {
+        return (String) chromecastUrls.get(guid);
+      }
     }
 
     private HttpResponse proxyRequest(HttpRequest request) {
@@ -500,7 +513,16 @@ public class MediaServer
           break;
       }
 
-      toSendRequest.setHeaders(request.getAllHeaders());
+      for (Header header : request.getAllHeaders()) {
+        String name = header.getName();
+        if (!name.equalsIgnoreCase("Host") && !name.equalsIgnoreCase("Content-Length")
+            && !name.equalsIgnoreCase("Transfer-Encoding")) {
+          toSendRequest.addHeader(header);
+        }
+      }
+      if (toSendRequest instanceof HttpPost && request instanceof HttpEntityEnclosingRequest) {
+        ((HttpPost) toSendRequest).setEntity(((HttpEntityEnclosingRequest) request).getEntity());
+      }
 
       try {
         Log.d("MusicPumpXBMC", "starting download");
