@@ -11,6 +11,7 @@ import app.model.Server2;
 
 import ch.lorrolio.xbmc.app.KodiApp;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -28,6 +29,8 @@ public class CollectionRepository {
     private final Map<String, Server2> found = new LinkedHashMap<>();
     private NsdManager nsdManager;
     private NsdManager.DiscoveryListener discovery;
+    private final ArrayDeque<NsdServiceInfo> pending = new ArrayDeque<>();
+    private boolean resolving;
 
     /**
      * Starts looking unless already looking; the hosts found so far stay listed.
@@ -77,19 +80,39 @@ public class CollectionRepository {
         }
     }
 
-    private class Discovery implements NsdManager.DiscoveryListener {
-        @Override
-        public void onServiceFound(NsdServiceInfo info) {
-            nsdManager.resolveService(info, new NsdManager.ResolveListener() {
+    /**
+     * Only one resolve may be active at a time, so hosts are resolved one after another.
+     */
+    private synchronized void queueResolve(NsdServiceInfo info) {
+        pending.add(info);
+        if (!resolving) {
+            resolveNext();
+        }
+    }
+
+    private synchronized void resolveNext() {
+        NsdServiceInfo next = pending.poll();
+        resolving = next != null;
+        if (next != null) {
+            nsdManager.resolveService(next, new NsdManager.ResolveListener() {
                 @Override
                 public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
+                    resolveNext();
                 }
 
                 @Override
                 public void onServiceResolved(NsdServiceInfo serviceInfo) {
                     onResolved(serviceInfo);
+                    resolveNext();
                 }
             });
+        }
+    }
+
+    private class Discovery implements NsdManager.DiscoveryListener {
+        @Override
+        public void onServiceFound(NsdServiceInfo info) {
+            queueResolve(info);
         }
 
         @Override
