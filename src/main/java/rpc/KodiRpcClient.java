@@ -125,6 +125,9 @@ public class KodiRpcClient {
                     }
                     socket.send(packet(packetType, payload, address));
                     lastPacket = now;
+                    if (packetType == PT_BYE) {
+                        greetedHost = null;
+                    }
                 } catch (Exception e) {
                     Log.e("MusicPumpXBMC", "Failed to send event server packet: " + e.getMessage());
                 }
