@@ -77,8 +77,8 @@ public class RemoteControlReceiver extends BroadcastReceiver {
     };
 
     /**
-     * Only one instance is shared. A newer press replaces its pending intent, and removeCallbacks
-     * drops every queued post of it.
+     * Only one instance is shared. A newer press first sends the pending intent, and
+     * removeCallbacks drops every queued post of it.
      */
     public static SingleClickTask singleClickTask = new SingleClickTask();
 
@@ -151,14 +151,10 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                             Intent nextIntent = new Intent("ch.example.xbmcremotebeta.musicservice.next");
                             AppContext.get().sendBroadcast(nextIntent);
                         } else {
-                            singleClickTask.setPendingIntent(new Intent(pendingIntentAction));
-                            // The 500 ms wait is longer than the 300 ms double-click window. This
-                            // lets a second press cancel the pending toggle.
-                            handler.postDelayed(singleClickTask, 500);
+                            postSingleClick(pendingIntentAction);
                         }
                     } else {
-                        singleClickTask.setPendingIntent(new Intent(pendingIntentAction));
-                        handler.postDelayed(singleClickTask, 500);
+                        postSingleClick(pendingIntentAction);
                     }
 
                     // Stored after the decision, so the next press is measured against this
@@ -170,6 +166,21 @@ public class RemoteControlReceiver extends BroadcastReceiver {
 
         // Broadcasts with other actions, and keys not listed above, also return true.
         return true;
+    }
+
+    /**
+     * A click still pending is sent at once, so two quick presses each send their action. The
+     * 500 ms wait is longer than the 300 ms double-click window, so a second play/pause press can
+     * still cancel a pending toggle.
+     */
+    private static void postSingleClick(String action) {
+        Intent pending = singleClickTask.getPendingIntent();
+        if (pending != null) {
+            handler.removeCallbacks(singleClickTask);
+            AppContext.get().sendBroadcast(pending);
+        }
+        singleClickTask.setPendingIntent(new Intent(action));
+        handler.postDelayed(singleClickTask, 500);
     }
 
     public static boolean isDoubleClick() {
