@@ -73,6 +73,8 @@ public class PVRSwipeActivity extends TabsActivity {
             if (fragment instanceof BaseRecyclerFragment.BackPressHandler)
                 if (((BaseRecyclerFragment.BackPressHandler) fragment).onBackPressed())
                     return;
+        } else {
+            return;
         }
 
         super.onBackPressed();
