@@ -17,7 +17,7 @@ public abstract class BaseSongsTop100 extends XBMCPersistentObject
 	
 	public static int count(java.lang.String where, java.lang.String[] selectionParams)
 	{
-		return deleteRows(ch.lorrolio.xbmc.provider.database.tables.SongsTop100Uri.CONTENT_URI, null, null);
+		return queryInt(ch.lorrolio.xbmc.provider.database.tables.SongsTop100Uri.COUNT_URI, null, where, selectionParams, null);
 	}
 	
 	public BaseSongsTop100()
