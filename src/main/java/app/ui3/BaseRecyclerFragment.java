@@ -281,7 +281,7 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
 
                             public void e(Bitmap bitmap, c6.b_2 transition) {
                                 Bitmap blurred = BitmapUtils.createBlurredBitmap(imageView.getContext(), bitmap);
-                                imageView.setImageDrawable(new BitmapDrawable(getResources(), blurred));
+                                imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), blurred));
                             }
                         });
             } else {
