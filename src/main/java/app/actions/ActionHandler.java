@@ -427,7 +427,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onSeasonEmpty(FolderItem item) {
+    public void onFolderOpened(FolderItem item) {
     }
 
     @Override
@@ -743,7 +743,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void saveMovie(Song2 item) {
+    public void onRemoveSong(Song2 item) {
         ConnectionHub.getHistory().add(item);
         refresh();
     }

@@ -61,7 +61,7 @@ public interface LibraryActionListener {
     void clearRecent();
     void playPlaylistItem(int index, int number);
     void openServerEditor();
-    void onSeasonEmpty(FolderItem item);
+    void onFolderOpened(FolderItem item);
     void downloadMedia(Context context, Product product);
     /**
      * The chosen value comes back through the callback rather than a return value.
@@ -132,7 +132,7 @@ public interface LibraryActionListener {
     void showPlaylistSongs(String id, PlaylistItem item);
     void openSongSearch(ArtistItem item);
     void playPlaylist(Context context, PlaylistItem playlist);
-    void saveMovie(Song2 song);
+    void onRemoveSong(Song2 song);
     void playRecordingAsync(VideoItem item);
     void showChannelList(Context context, ItemSection section);
     void showAlbumSongs(AlbumItem item);

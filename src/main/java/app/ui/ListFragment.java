@@ -24,11 +24,11 @@ public class ListFragment
     private ListLoader viewModel = null;
 
     /**
-     * An empty season entry opens its folder by placing it in the loader state.
+     * An opened folder entry is shown by placing it in the loader state.
      */
     private final LibraryActionListener controller = new FragmentContextMenuHost(this, this) {
         @Override
-        public void onSeasonEmpty(FolderItem folderItem) {
+        public void onFolderOpened(FolderItem folderItem) {
             final ListLoader.ListState state = (ListLoader.ListState) getViewModel(ListFragment.this).getState();
             state.setFolder(folderItem);
             getViewModel(ListFragment.this).setState(state);

@@ -65,7 +65,7 @@ public class DownloadViewHolder extends ItemViewHolder {
         song2.setItemId(downloadId);
 
         LibraryActionListener listener = (LibraryActionListener) getListener();
-        listener.saveMovie(song2);
+        listener.onRemoveSong(song2);
     }
 
     @Override

@@ -69,6 +69,6 @@ public class SubtitledFolderViewHolder extends ItemViewHolder {
     public void onClick(View v) {
 
         LibraryActionListener theListener = (LibraryActionListener) getListener();
-        theListener.onSeasonEmpty((FolderItem) getItem());
+        theListener.onFolderOpened((FolderItem) getItem());
     }
 }
