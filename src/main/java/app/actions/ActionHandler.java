@@ -744,7 +744,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void onRemoveSong(Song2 item) {
-        ConnectionHub.getHistory().add(item);
+        ConnectionHub.getHistory().removeDownload(item);
         refresh();
     }
 

@@ -152,7 +152,7 @@ public class ConnectionHub {
     /**
      * Removes one download; the song's item id is the download's id.
      */
-    public void add(Song2 download) {
+    public void removeDownload(Song2 download) {
         ExecutorUtils.execute(() -> DB.getDownloadDao().deleteById(download.getItemId()));
     }
 
