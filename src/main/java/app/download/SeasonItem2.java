@@ -16,7 +16,7 @@ public class SeasonItem2 extends BaseItem {
     private String     rating;
     private int        watchedCount;
     private int        unwatchedCount;
-    private String     plot;
+    private String     banner;
     private boolean    complete;
     /**
      * Defaults to GRID_POSTER, but fromSeason overwrites it with whatever is passed, null
@@ -34,7 +34,7 @@ public class SeasonItem2 extends BaseItem {
         item.setViewMode( viewMode );
         item.setThumbnail( season.getGenre( ) );
         item.setFanart( season.getComposer( ) );
-        item.setPlot( season.getPath( ) );
+        item.setBanner( season.getPath( ) );
         item.setTitle( season.getTitle( ) );
         item.setWatchedCount( season.getBitrate( ) );
         // Unwatched is disc number minus year, floored at 0: 10 and 7 give 3, while 10 and 12 give
@@ -53,8 +53,8 @@ public class SeasonItem2 extends BaseItem {
         return tvShowId;
     }
 
-    public String getPlot( ) {
-        return plot;
+    public String getBanner( ) {
+        return banner;
     }
 
     public int getWatchedCount( ) {
@@ -77,11 +77,11 @@ public class SeasonItem2 extends BaseItem {
         // View mode takes part in equality, so switching modes makes every item unequal to its
         // earlier copy.
         return this.watchedCount == that.watchedCount && this.unwatchedCount == that.unwatchedCount && this.complete == that.complete && Objects.equals( this.title, that.title ) && Objects.equals( this.thumbnail, that.thumbnail )
-                && Objects.equals( this.fanart, that.fanart ) && Objects.equals( this.plot, that.plot ) && Objects.equals( this.rating, that.rating ) && this.viewMode == that.viewMode;
+                && Objects.equals( this.fanart, that.fanart ) && Objects.equals( this.banner, that.banner ) && Objects.equals( this.rating, that.rating ) && this.viewMode == that.viewMode;
     }
 
-    public void setPlot( final String plot ) {
-        this.plot = plot;
+    public void setBanner( final String banner ) {
+        this.banner = banner;
     }
 
     public void setRating( final String rating ) {
@@ -118,7 +118,7 @@ public class SeasonItem2 extends BaseItem {
 
     @Override
     public int hashCode( ) {
-        return Objects.hash( this.watchedCount, this.title, this.unwatchedCount, this.thumbnail, this.fanart, this.plot, this.rating, this.viewMode, this.complete );
+        return Objects.hash( this.watchedCount, this.title, this.unwatchedCount, this.thumbnail, this.fanart, this.banner, this.rating, this.viewMode, this.complete );
     }
 
     public void setFanart( final String fanart ) {

@@ -108,7 +108,7 @@ public class TvShowRowHolder extends ItemViewHolder {
         break;
       // The banner has no default image. Its request is sized to the banner box instead.
       case BANNER:
-        image = item.getPlot();
+        image = item.getBanner();
         defaultImage = null;
         break;
     }
