@@ -43,7 +43,7 @@ public class TvShowListFragment extends BaseRecyclerFragment<BaseItem>
 
     @Override
     public void onViewModeSelected(int mode) {
-        viewModel.setSortOrder(getViewMode());
+        viewModel.setViewMode(getViewMode());
     }
 
     @Override

@@ -35,11 +35,6 @@ public class AlbumListViewModel extends BaseListLoader {
         return (AlbumListState) super.getState();
     }
 
-    public void setViewMode(int viewMode) {
-        getState().setViewMode(viewMode);
-        invalidateLibrary();
-    }
-
     public void setSortOrder(String sortOrder) {
         getState().setSortOrder(sortOrder);
         invalidateLibrary();

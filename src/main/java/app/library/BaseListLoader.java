@@ -74,8 +74,8 @@ public abstract class BaseListLoader extends h0_2 {
         }
     }
 
-    public void setSortOrder(int sortOrder) {
-        state.setViewMode(sortOrder);
+    public void setViewMode(int viewMode) {
+        state.setViewMode(viewMode);
         invalidateLibrary();
     }
 

@@ -195,7 +195,7 @@ public class DirectoryBrowserFragment extends BaseRecyclerFragment<BaseItem>
 
     @Override
     public void onViewModeSelected(int mode) {
-        viewModel.setSortOrder(getViewMode());
+        viewModel.setViewMode(getViewMode());
     }
 
     public boolean isRecyclerLayout() {

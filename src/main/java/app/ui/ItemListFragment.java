@@ -40,7 +40,7 @@ public class ItemListFragment extends BaseRecyclerFragment<BaseItem>
 
     @Override
     public void onViewModeSelected(int mode) {
-        viewModel.setSortOrder(getViewMode());
+        viewModel.setViewMode(getViewMode());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ListFragment
 
     @Override
     public void onViewModeSelected(int viewMode) {
-        viewModel.setSortOrder(viewMode);
+        viewModel.setViewMode(viewMode);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MovieListFragment extends BaseRecyclerFragment<BaseItem> implements
 
 	@Override
 	public void onViewModeSelected(int mode) {
-		viewModel.setSortOrder(getViewMode());
+		viewModel.setViewMode(getViewMode());
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class MovieListFragment2 extends BaseRecyclerFragment<BaseItem>
 
     @Override
     public void onViewModeSelected(int mode) {
-        viewModel.setSortOrder(getViewMode());
+        viewModel.setViewMode(getViewMode());
     }
 
     @Override

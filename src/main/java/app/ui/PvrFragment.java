@@ -72,7 +72,7 @@ public class PvrFragment extends BaseRecyclerFragment<BaseItem>
     public void onViewModeSelected(int viewMode) {
         // viewModel is assigned in onViewCreated, so this and onQueryChanged must only run after
         // the view exists.
-        viewModel.setSortOrder(viewMode);
+        viewModel.setViewMode(viewMode);
     }
 
     @Override

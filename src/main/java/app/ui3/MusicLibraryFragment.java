@@ -79,7 +79,7 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
 
     @Override
     public void onViewModeSelected(int viewMode) {
-        viewModel.setSortOrder(getViewMode());
+        viewModel.setViewMode(getViewMode());
     }
 
     public void playSelection() {

@@ -89,12 +89,11 @@ public class PlaylistsFragment extends BaseRecyclerFragment<BaseItem> implements
     }
 
     /**
-     * The chosen mode is passed on as the sort order; the view mode in state is set only in
-     * onViewCreated.
+     * The chosen mode goes to setViewMode, which sets the state's view mode and reloads.
      */
     @Override
     public void onViewModeSelected(final int viewMode) {
-        viewModel.setSortOrder(viewMode);
+        viewModel.setViewMode(viewMode);
 
     }
 }

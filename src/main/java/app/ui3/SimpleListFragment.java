@@ -60,11 +60,11 @@ public class SimpleListFragment extends BaseRecyclerFragment<BaseItem> implement
     }
 
     /**
-     * A chosen view mode goes to setSortOrder. The state's view mode is set only in onViewCreated.
+     * A chosen view mode goes to setViewMode, which sets the state's view mode and reloads.
      */
     @Override
     public void onViewModeSelected(int viewMode) {
-        viewModel.setSortOrder(viewMode);
+        viewModel.setViewMode(viewMode);
     }
 
     /**
