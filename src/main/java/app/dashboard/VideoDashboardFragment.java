@@ -59,22 +59,22 @@ public class VideoDashboardFragment extends SearchBoxFragment<BaseItem>
         public void openMovieContextMenu(Context ctx, MovieItem movie) {
             VideoDashboardFragment.this.hideKeyboard();
 
-            // As with seasons, these are the play counts of every listed movie in list order, and
+            // As with seasons, these are the ids of every listed movie in list order, and
             // the list is empty before the first result.
-            ArrayList<Integer> watchCounts = new ArrayList<>();
+            ArrayList<Integer> movieIds = new ArrayList<>();
             List<BaseItem> items = (List) getViewModel(VideoDashboardFragment.this).getResult().getValue();
 
-            // Collect the play count of each listed movie
+            // Collect the id of each listed movie
             if (items != null) {
                 for (BaseItem i : items) {
                     if (i instanceof MovieItem) {
-                        watchCounts.add(((MovieItem) i).getPlayCount());
+                        movieIds.add(((MovieItem) i).getMovieId());
                     }
                 }
             }
 
             // Open the movie list
-            openMovieList(ctx, movie, watchCounts);
+            openMovieList(ctx, movie, movieIds);
         }
 
 

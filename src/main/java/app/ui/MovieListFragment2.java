@@ -36,19 +36,19 @@ public class MovieListFragment2 extends BaseRecyclerFragment<BaseItem>
     private final LibraryActionListener actions = new FragmentContextMenuHost(this, this) {
         @Override
         public void openMovieContextMenu(Context context, MovieItem movie) {
-            // Collects the play counts of MovieItem entries only, in list order. Other item types
+            // Collects the ids of MovieItem entries only, in list order. Other item types
             // are skipped, so this list can be shorter than the result. It is empty while no
             // result exists yet.
-            ArrayList<Integer> playcounts = new ArrayList<>();
+            ArrayList<Integer> movieIds = new ArrayList<>();
             List<BaseItem> items = viewModel.getResult().getValue();
             if (items != null) {
                 for (BaseItem item : items) {
                     if (item instanceof MovieItem) {
-                        playcounts.add(((MovieItem) item).getPlayCount());
+                        movieIds.add(((MovieItem) item).getMovieId());
                     }
                 }
             }
-            openMovieList(context, movie, playcounts);
+            openMovieList(context, movie, movieIds);
         }
     };
 

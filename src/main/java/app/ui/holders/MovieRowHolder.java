@@ -78,14 +78,14 @@ public class MovieRowHolder extends ItemViewHolder {
 	public boolean onContextItemSelected(final MenuItem item) {
 		// The movie is read from the database by id each time a menu item is chosen. If it is not
 		// found, the event is not consumed.
-		final Contact movie = DB.getDaoM().getMovie(((MovieItem) getItem()).getPlayCount());
+		final Contact movie = DB.getDaoM().getMovie(((MovieItem) getItem()).getMovieId());
 		if (movie == null) {
 			return false;
 		}
 		// The list is refreshed after toggling, so the row shows the new watched state.
 		if (item.getItemId() == R.id.menu_show_hide_watched) {
 			if (getItem() != null) {
-				MovieMenuHelper.toggleWatched(((MovieItem) getItem()).getPlayCount());
+				MovieMenuHelper.toggleWatched(((MovieItem) getItem()).getMovieId());
 				final LibraryActionListener listener = (LibraryActionListener) getData();
 				listener.refresh();
 			}
