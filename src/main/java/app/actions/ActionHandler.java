@@ -514,7 +514,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playPlaylistNow(PlaylistItem item) {
-        MenuActions.addToPlaylistById(item.getLastUpdated(), getCurrentFilter());
+        MenuActions.addToPlaylistById(item.getPlaylistId(), getCurrentFilter());
     }
 
     @Override
@@ -524,7 +524,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playPlaylistItems(PlaylistItem item) {
-        MenuActions.addToPlaylistById(item.getLastUpdated(), getCurrentFilter());
+        MenuActions.addToPlaylistById(item.getPlaylistId(), getCurrentFilter());
     }
 
     /**
@@ -584,7 +584,7 @@ public abstract class ActionHandler implements LibraryActionListener {
 
     @Override
     public void playPlaylist(Context ctx, PlaylistItem item) {
-        MenuActions.addToPlaylistWhenSynced(item.getLastUpdated(), getCurrentFilter(), MenuActions.createEmptyTask(ctx));
+        MenuActions.addToPlaylistWhenSynced(item.getPlaylistId(), getCurrentFilter(), MenuActions.createEmptyTask(ctx));
     }
 
     /**
@@ -593,7 +593,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     @Override
     public void removePlaylist(Context ctx, PlaylistItem item) {
         if (ConnectionManager.isLocalMode()) {
-            PlaylistUpdater.deletePlaylistSong(ctx, item.getLastUpdated());
+            PlaylistUpdater.deletePlaylistSong(ctx, item.getPlaylistId());
             refresh();
         }
     }
@@ -851,7 +851,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     public void openPlaylist(Context ctx, PlaylistItem item) {
         Intent intent = new Intent(ctx, Activities.PLAYLIST);
         Bundle bundle = new Bundle();
-        bundle.putLong("playlistId", item.getLastUpdated());
+        bundle.putLong("playlistId", item.getPlaylistId());
         intent.putExtras(bundle);
         ctx.startActivity(intent);
     }

@@ -26,7 +26,7 @@ public class PlaylistHolder extends BaseItem {
         if (o == null || getClass() != o.getClass())
             return false;
         PlaylistHolder that = (PlaylistHolder) o;
-        // Delegates to the playlist, whose equality covers path, size, lastUpdated and layout.
+        // Delegates to the playlist, whose equality covers path, size, playlistId and layout.
         return Objects.equals(playlist, that.playlist);
     }
 
@@ -39,8 +39,8 @@ public class PlaylistHolder extends BaseItem {
         return Objects.hash(playlist);
     }
 
-    public PlaylistHolder(String path, int length, long lastUpdated){
+    public PlaylistHolder(String path, int length, long playlistId){
         playlist = new PlaylistItem(path, length);
-        playlist.setLastUpdated(lastUpdated);
+        playlist.setPlaylistId(playlistId);
     }
 }

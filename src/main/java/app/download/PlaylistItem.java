@@ -5,10 +5,10 @@ import app.model.Playlist2;
 import java.util.Objects;
 
 public class PlaylistItem extends BaseItem {
-    public long getLastUpdated() {
-        return lastUpdated;
+    public long getPlaylistId() {
+        return playlistId;
     }
-    private long lastUpdated;
+    private long playlistId;
     public enum PlaylistLayout {
         PLAYLIST_GRID,
         PLAYLIST_LIST
@@ -43,8 +43,8 @@ public class PlaylistItem extends BaseItem {
         return layout;
     }
 
-    public void setLastUpdated(long value) {
-        lastUpdated = value;
+    public void setPlaylistId(long value) {
+        playlistId = value;
     }
 
     @Override
@@ -54,12 +54,12 @@ public class PlaylistItem extends BaseItem {
         if (o == null || getClass() != o.getClass())
             return false;
         PlaylistItem that = (PlaylistItem) o;
-        return size == that.size && lastUpdated == that.lastUpdated && Objects.equals(path, that.path) && layout == that.layout;
+        return size == that.size && playlistId == that.playlistId && Objects.equals(path, that.path) && layout == that.layout;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(path, size, lastUpdated, layout);
+        return Objects.hash(path, size, playlistId, layout);
     }
 
     private int size;
@@ -80,7 +80,7 @@ public class PlaylistItem extends BaseItem {
         this.path = playlist2.getUrl();
         // A null episode count gives size 0.
         this.size = playlist2.getEpisode() != null ? playlist2.getEpisode() : 0;
-        this.lastUpdated = playlist2.getId();
+        this.playlistId = playlist2.getId();
         this.layout = layout;
     }
 }

@@ -30,13 +30,13 @@ public class RecordingDetailFragment extends BaseListLoader {
         public long getRecordingId() { return recordingId; }
 
         /**
-         * Setting the id also replaces detailModel with a new PlaylistItem whose last-updated
+         * Setting the id also replaces detailModel with a new PlaylistItem whose playlist-id
          * field holds this id.
          */
         public void setRecordingId(long recordingId) {
             this.recordingId = recordingId;
             detailModel = new PlaylistItem();
-            detailModel.setLastUpdated(recordingId);
+            detailModel.setPlaylistId(recordingId);
         }
     }
 

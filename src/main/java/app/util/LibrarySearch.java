@@ -71,7 +71,7 @@ public class LibrarySearch {
     }
 
     public void listPlaylistSongs(String playlist, PlaylistItem item) {
-        addSongs(playlist, () -> itemIds(DB.playlistDao().getSongs(item.getLastUpdated(), null)));
+        addSongs(playlist, () -> itemIds(DB.playlistDao().getSongs(item.getPlaylistId(), null)));
     }
 
     /**

@@ -93,7 +93,7 @@ public class PlaylistActions {
     }
 
     public void queueGenre(String playlist, PlaylistItem item) {
-        List<Song2> songs = DB.getPlaylistDao().getSongs(item.getLastUpdated(), null);
+        List<Song2> songs = DB.getPlaylistDao().getSongs(item.getPlaylistId(), null);
         queueSongs(playlist, songs);
     }
 

@@ -66,14 +66,14 @@ public class PlaylistViewHolder extends ItemViewHolder {
 
     /**
      * Shared MenuActions handling is checked first, then play, enqueue, party mode and delete, in
-     * that order. The DB lookup uses getLastUpdated as the id. With no match, an empty file name
+     * that order. The DB lookup uses getPlaylistId as the id. With no match, an empty file name
      * is passed and party mode receives null.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
         Context context = titleView.getContext();
-        Playlist2 playlist2 = DB.getPlaylistDao().findById(((PlaylistItem) getItem()).getLastUpdated());
+        Playlist2 playlist2 = DB.getPlaylistDao().findById(((PlaylistItem) getItem()).getPlaylistId());
 
         if (MenuActions.onPlaylistMenuItem(
                 item,
