@@ -100,7 +100,6 @@ import app.util.ViewUtils;
 import app.util.WakeOnLan;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;

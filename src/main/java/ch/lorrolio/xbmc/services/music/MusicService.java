@@ -117,7 +117,6 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
      */
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         boolean resumedOnScreenOn = false;
-        private final Handler handler = new Handler(Looper.getMainLooper());
         // A single instance, so removeCallbacks cancels exactly the task that was posted.
         private final Runnable removeWakeLockTask = this::removeWakeLock;
 
