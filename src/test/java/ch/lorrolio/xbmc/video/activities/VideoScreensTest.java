@@ -169,6 +169,21 @@ public class VideoScreensTest {
     }
 
     @Test
+    public void aFolderOfMoreThanOnePageListsAllItsFiles() throws Exception {
+        // The app asks Kodi for 2000 entries a page: this folder needs two.
+        for (int i = 0; i <= 2000; i++) {
+            JsonObject file = new JsonObject();
+            file.addProperty("file", "/media/many/clip" + i + ".mp4");
+            file.addProperty("label", "clip" + i + ".mp4");
+            file.addProperty("filetype", "file");
+            kodi.library.getAsJsonArray("files").add(file);
+        }
+        Activity files = show(new Intent(app, Activities.FILE_BROWSER).putExtra("directory", "/media/many/").putExtra("media", "video"));
+        RecyclerView list = (RecyclerView) find(files.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        waitUntil("all 2001 files listed", () -> list.getAdapter().getItemCount() == 2001);
+    }
+
+    @Test
     public void aPictureShowsOnKodiAndItsFolderRunsAsASlideshow() throws Exception {
         Activity pictures = show(new Intent(app, Activities.FILE_BROWSER).putExtra("directory", "/media/pictures/").putExtra("media", "pictures"));
         tap(pictures, "beach.jpg");
