@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.apache.http.message.BasicHttpRequest;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,14 @@ public class MediaServerTest {
         try (InputStream body = connection.getInputStream()) {
             assertArrayEquals(Arrays.copyOfRange(bytes, 600, 1000), body.readAllBytes());
         }
+    }
+
+    @Test
+    public void aRangePastTwoGigabytesKeepsItsStart() {
+        BasicHttpRequest request = new BasicHttpRequest("GET", "/song/42/Aurora%20Lane%20-%20Polar%20Night.mp3");
+        request.addHeader("Range", "bytes=3000000000-");
+
+        assertEquals(3000000000L, MediaServer.getRangeStart(request));
     }
 
     @Test
