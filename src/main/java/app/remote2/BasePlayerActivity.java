@@ -33,10 +33,10 @@ import app.media.SearchFilter;
 
 import app.context.AppContextProvider;
 
-import p9.a_2;
-import p9.c_2;
-import p9.e_2;
-import p9.h_2;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.LifecycleCallback;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import player.MediaSessionManager;
 
@@ -55,7 +55,7 @@ import app.service.ServiceLocator;
 
 public abstract class BasePlayerActivity extends LocaleActivity {
 
-	private static final a_2 messageStyle = new a_2.a_3().f(0).g(0).d();
+	private static final Configuration messageStyle = new Configuration.Builder().setInAnimation(0).setOutAnimation(0).build();
 
 	/**
 	 * The main handler that is used for delaying messages
@@ -77,14 +77,14 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
     boolean messageVisible = false;
 
-    private final e_2 messageListener = new e_2() {
+    private final LifecycleCallback messageListener = new LifecycleCallback() {
         @Override
-        public void a() {
+        public void onDisplayed() {
             messageVisible = true;
         }
 
         @Override
-        public void b() {
+        public void onRemoved() {
             messageVisible = false;
         }
     };
@@ -128,7 +128,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	public void onServiceIntent(Intent intent){
 	}
 
-	private void showMessageDelayed(final String message, final h_2 style) {
+	private void showMessageDelayed(final String message, final Style style) {
 		// Debounce: a newer message within 500 ms cancels the pending one, so only the last is
 		// shown.
 		mainHandler.removeCallbacks(pendingMessage);
@@ -157,7 +157,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 		return playerControl;
 	}
 
-	private void showMessage(final String message, final h_2 style){
+	private void showMessage(final String message, final Style style){
         // Empty messages and finishing activities produce nothing.
         if (isFinishing() || TextUtils.isEmpty(message)) {
             return;
@@ -174,12 +174,12 @@ public abstract class BasePlayerActivity extends LocaleActivity {
             return;
         }
 
-        c_2.a();
+        Crouton.cancelAllCroutons();
 
-        final c_2 croutonView = c_2.x(this, message, style);
-        croutonView.z(messageStyle);
-        croutonView.A(messageListener);
-        croutonView.C();
+        final Crouton croutonView = Crouton.makeText(this, message, style);
+        croutonView.setConfiguration(messageStyle);
+        croutonView.setLifecycleCallback(messageListener);
+        croutonView.show();
 	}
 
 
@@ -314,7 +314,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
             mainHandler.removeCallbacks(pendingMessage);
         }
 
-        c_2.a();
+        Crouton.cancelAllCroutons();
 
 		super.onDestroy();
 	}
@@ -413,7 +413,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	@Override
 	protected void onStop() {
-        c_2.b(this);
+        Crouton.clearCroutonsForActivity(this);
 
 		super.onStop();
 	}
@@ -537,13 +537,13 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	public void onEventMainThread(Events.ShowMessageEvent event) {
 		if(event != null && !TextUtils.isEmpty(event.getMessage())) {
-			showMessageDelayed(event.getMessage(), h_2.B);
+			showMessageDelayed(event.getMessage(), Style.INFO);
 		}
 	}
 
 	public void onEventMainThread(Events.ShowErrorEvent event) {
 		if(event != null && !TextUtils.isEmpty(event.getMessage()) && !isFinishing()) {
-			showMessageDelayed(event.getMessage(), h_2.z);
+			showMessageDelayed(event.getMessage(), Style.ALERT);
 		}
 		if(event != null) {
 			// The error is logged even when its message is empty or the activity is finishing.
