@@ -14,12 +14,8 @@ import o3.ConnectionException;
 import o3.ResponseException;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
-
-import qa.HttpRequest2;
-import qa.HttpResponse2;
-import qa.b0_2;
-import qa.d0_2;
 
 /**
  * The one OkHttp client of the app, with Basic auth answered from the saved servers
@@ -52,10 +48,10 @@ public class HttpClients {
      * login) is a ConnectionException; a refused connection, a timeout or any other failing status
      * a ResponseException.
      */
-    public static InputStream execute(b0_2 request) throws ConnectionException, ResponseException {
+    public static InputStream execute(Request request) throws ConnectionException, ResponseException {
         Response response;
         try {
-            response = createBuilder().newCall(request.request).execute();
+            response = createBuilder().newCall(request).execute();
         } catch (IOException e) {
             throw new ResponseException(e.getMessage(), e);
         }
@@ -73,12 +69,8 @@ public class HttpClients {
     /**
      * The whole response, whatever its status, for callers that read its headers.
      */
-    public static d0_2 executeResponse(b0_2 request) throws IOException {
-        return new d0_2(createBuilder().newCall(request.request).execute());
-    }
-
-    public static HttpResponse2 execute(HttpRequest2 request) throws IOException {
-        return new HttpResponse2(createBuilder().newCall(request.request).execute());
+    public static Response executeResponse(Request request) throws IOException {
+        return createBuilder().newCall(request).execute();
     }
 
     /**

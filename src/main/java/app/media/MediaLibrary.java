@@ -23,8 +23,8 @@ import ch.lorrolio.xbmc.persistence.db.DB;
 
 import o9.c_2;
 
-import qa.b0_2;
-import qa.d0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,9 +90,9 @@ public abstract class MediaLibrary {
         String album = ImageUrls.buildUrl(song.getRemoteFilePath(), AppContextProvider.getCallback());
         if (!TextUtils.isEmpty(album)) {
             try {
-                d0_2 response = HttpClients.executeResponse(new b0_2.a_2().k(album).e().b());
+                Response response = HttpClients.executeResponse(new Request.Builder().url(album).head().build());
                 try {
-                    String s = response.F("Content-Length");
+                    String s = response.header("Content-Length");
                     if (s != null) {
                         // Assume that if the size is equal, it's the same file.
                         int download = Integer.parseInt(s);
@@ -101,7 +101,7 @@ public abstract class MediaLibrary {
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 } finally {
-                    response.response.close();
+                    response.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import qa.b0_2;
-import qa.b_2;
-import qa.d0_2;
-import qa.f0_2;
-import qa.q_2;
+import okhttp3.Authenticator;
+import okhttp3.Credentials;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-public class AuthInterceptor implements b_2 {
+public class AuthInterceptor implements Authenticator {
 
     private final Map credentials = Collections.synchronizedMap(new HashMap());
 
@@ -45,7 +45,7 @@ public class AuthInterceptor implements b_2 {
             String password = server.getPassword();
 
             if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-                return q_2.a(username, password);
+                return Credentials.basic(username, password);
             }
         }
 
@@ -57,30 +57,30 @@ public class AuthInterceptor implements b_2 {
     }
 
     @Override
-    public b0_2 a(final f0_2 route, final d0_2 response) {
+    public Request authenticate(final Route route, final Response response) {
         String username;
         if (route != null) {
-            String host = route.a().l().h();
-            int port = route.a().l().m();
-            route.a().l().s().toString();
+            String host = route.address().url().host();
+            int port = route.address().url().port();
+            route.address().url().uri().toString();
 
             username = (String) this.credentials.get(host + ":" + port);
         }
         else {
-            String host = response.j0().i().h();
-            int port = response.j0().i().m();
+            String host = response.request().url().host();
+            int port = response.request().url().port();
 
             username = (String) this.credentials.get(host + ":" + port);
-            response.j0().i().s().toString();
+            response.request().url().uri().toString();
         }
 
         // Returns null when the request already carries this exact Authorization value, so the
         // same credential is not sent again. Also returns null when host:port has no credential.
-        if (username != null && username.equals(response.j0().d("Authorization"))) {
+        if (username != null && username.equals(response.request().header("Authorization"))) {
             return null;
         }
         else {
-            return username != null ? response.j0().h().f("Authorization", username).b() : null;
+            return username != null ? response.request().newBuilder().header("Authorization", username).build() : null;
         }
     }
 

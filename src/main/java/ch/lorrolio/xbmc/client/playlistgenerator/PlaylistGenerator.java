@@ -19,7 +19,7 @@ import o3.ResponseException;
 
 import http.HttpClients;
 
-import qa.b0_2;
+import okhttp3.Request;
 
 public class PlaylistGenerator extends RequestHandler {
 
@@ -33,10 +33,10 @@ public class PlaylistGenerator extends RequestHandler {
             // "?song_id=42&top_rated=true" after the base URL.
             String url = getSongRadioWebinterfaceURL(callback) + "?song_id="+songId+"&top_rated="+limitToTopRatedSongs;
 
-            b0_2 httpRequest = new b0_2.a_2()
-                    .k(url)
-                    .d()
-                    .b();
+            Request httpRequest = new Request.Builder()
+                    .url(url)
+                    .get()
+                    .build();
             InputStream result = HttpClients.execute(httpRequest);
             InputStreamReader reader = new InputStreamReader(result);
             try {

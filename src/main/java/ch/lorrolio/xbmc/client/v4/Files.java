@@ -31,8 +31,8 @@ import o3.ResponseException;
 
 import http.HttpClients;
 
-import qa.HttpRequest2;
-import qa.HttpResponse2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.util.FileUtils;
 import app.util.ImageUrls;
@@ -87,13 +87,13 @@ public class Files extends RequestHandler {
             Log.d("MusicPumpXBMC", "Download song: " + outputFile.getAbsolutePath());
 
             FileOutputStream outStream = null;
-            HttpResponse2 httpResponse = null;
+            Response httpResponse = null;
             Uri downloadUri = null;
             try {
                 String url = ImageUrls.buildUrl(song.getRemoteFilePath(), callback);
-                HttpRequest2 request = new HttpRequest2.RequestBuilder().url(url).get().build();
+                Request request = new Request.Builder().url(url).get().build();
                 Log.d("MusicPumpXBMC", "Processing Request: " + url);
-                httpResponse = HttpClients.execute(request);
+                httpResponse = HttpClients.executeResponse(request);
                 if (httpResponse != null && httpResponse.body() != null && httpResponse.body().contentLength() > 0) {
                     long totalLength = httpResponse.body().contentLength();
 

@@ -43,9 +43,9 @@ import o3.ResponseException;
 
 import http.HttpClients;
 
-import qa.b0_2;
-import qa.c0_2;
-import qa.y_2;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import app.util.ExecutorUtils;
 import app.util.FileUtils;
@@ -62,7 +62,7 @@ public class RequestHandler {
 
     private static final boolean printStack = false;
 
-    private static final y_2 MEDIA_TYPE = y_2.f("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Accepts null; errors on close are ignored.
@@ -180,9 +180,9 @@ public class RequestHandler {
         }
         try {
             logRequest(server, requestBody);
-            c0_2 body = c0_2.c(MEDIA_TYPE, requestBody);
+            RequestBody body = RequestBody.create(MEDIA_TYPE, requestBody);
 
-            b0_2 request = new b0_2.a_2().k(url).i(body).b();
+            Request request = new Request.Builder().url(url).post(body).build();
             return HttpClients.execute(request);
         } catch (ConnectionException ex) {
             throw new ConnectionException(ex.getMessage() + " server=" + server, ex);
