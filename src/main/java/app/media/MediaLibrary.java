@@ -21,7 +21,7 @@ import ch.lorrolio.xbmc.client.model.JsonRPCRequest;
 import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmc.persistence.db.DB;
 
-import o9.c_2;
+import de.greenrobot.event.EventBus;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -147,7 +147,7 @@ public abstract class MediaLibrary {
             ImportVideo.getTVShows(context);
             ImportVideo.getRecentEpisodes(context);
             // Posted only after both imports return.
-            c_2.b().h(new Events.RefreshVideoEvent());
+            EventBus.getDefault().post(new Events.RefreshVideoEvent());
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class MediaLibrary {
                 ImportVideo.getMovies(context, filter, null, null, true);
                 ImportVideo.getMovieSets(context);
                 ImportVideo.getMovieGenres(context);
-                c_2.b().h(new Events.RefreshVideoEvent());
+                EventBus.getDefault().post(new Events.RefreshVideoEvent());
             }
         }
     }

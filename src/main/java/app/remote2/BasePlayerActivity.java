@@ -33,6 +33,7 @@ import app.media.SearchFilter;
 
 import app.context.AppContextProvider;
 
+import de.greenrobot.event.EventBus;
 import de.keyboardsurfer.android.widget.crouton.Configuration;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.LifecycleCallback;
@@ -281,7 +282,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 		// The registered flag keeps the onCreate and onResume registrations from doubling up.
 		if (!registered) {
-			o9.c_2.b().l(this);
+			EventBus.getDefault().register(this);
 			registered = true;
 		}
 
@@ -375,7 +376,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 
 	@Override
 	protected void onPause() {
-		o9.c_2.b().o(this);
+		EventBus.getDefault().unregister(this);
 		// Cleared so onResume registers again. Events that check registered are ignored while
 		// paused.
 		registered = false;
@@ -387,7 +388,7 @@ public abstract class BasePlayerActivity extends LocaleActivity {
 	@Override
 	protected void onResume() {
 		if (!registered ) {
-			o9.c_2.b().l(this);
+			EventBus.getDefault().register(this);
 			registered = true;
 		}
 		ViewUtils.setViewVisibility(this, R.id.progressBar, (RefreshState.getInstance().getCount() > 0 ? View.VISIBLE : View.GONE));

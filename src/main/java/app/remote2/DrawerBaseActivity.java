@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
 import ch.lorrolio.xbmc.events.Events;
+import de.greenrobot.event.EventBus;
 import ch.lorrolio.xbmc.layout.business.api.IMenuDrawerOptionsMenu;
 import ch.lorrolio.xbmc.widgets.DrawerArrowDrawable;
 import ch.lorrolio.xbmc.widgets.MaterialActionBarDrawerToggle;
@@ -195,7 +196,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 			public void onDrawerClosed(View view) {
 				// Suppressed while exiting, so a redirect does not also post the close event.
 				if (!exiting) {
-					o9.c_2.b().h(new Events.ToggleMainMenuEvent(false));
+					EventBus.getDefault().post(new Events.ToggleMainMenuEvent(false));
 				}
 			}
 
@@ -213,7 +214,7 @@ public abstract class DrawerBaseActivity extends MediaRouteActivity {
 				}
 				// Only drawers other than the right one post the open event.
 				if (drawerView != rightDrawer) {
-					o9.c_2.b().h(new Events.ToggleMainMenuEvent(true));
+					EventBus.getDefault().post(new Events.ToggleMainMenuEvent(true));
 				}
 			}
 

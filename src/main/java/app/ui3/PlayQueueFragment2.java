@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ch.lorrolio.xbmc.client.Playlist;
 import ch.lorrolio.xbmc.events.Events;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -149,7 +150,7 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
     public void onQueryChanged(String newText) {
 
         viewModel.setFilter(newText);
-        o9.c_2.b().h(new Events.ShowPlayQueueEvent());
+        EventBus.getDefault().post(new Events.ShowPlayQueueEvent());
 
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import ch.lorrolio.xbmc.events.Events;
 
-import o9.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Process-wide count of running refreshes. Every change to the count posts a RefreshEvent.
@@ -34,7 +34,7 @@ public class RefreshState {
     public void decrement() {
         // The count is floored at 0, so extra decrements leave it at 0.
         count = Math.max(--count, 0);
-        c_2.b().h(new Events.RefreshEvent());
+        EventBus.getDefault().post(new Events.RefreshEvent());
     }
 
     public int getCount() {
@@ -43,7 +43,7 @@ public class RefreshState {
 
     public void increment() {
         ++count;
-        c_2.b().h(new Events.RefreshEvent());
+        EventBus.getDefault().post(new Events.RefreshEvent());
     }
 
     public boolean isStarted() {

@@ -26,6 +26,7 @@ import app.util.ViewUtils;
 
 import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.events.Events;
+import de.greenrobot.event.EventBus;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
 
@@ -141,7 +142,7 @@ public class LibraryItemViewHolder extends ItemViewHolder {
                 // favorite.
                 movie2.setCast("my_radio");
                 DB.getDaoI().insert(movie2);
-                o9.c_2.b().h(new Events.ReloadMainMenuEvent());
+                EventBus.getDefault().post(new Events.ReloadMainMenuEvent());
                 handled = true;
             } else if (item.getItemId() == R.id.menu_remove_favorites) {
                 // Without an id nothing is deleted and the selection is reported as unhandled.
@@ -172,7 +173,7 @@ public class LibraryItemViewHolder extends ItemViewHolder {
                 Movie2 movie2 = libraryItem.toFavorite();
                 movie2.setCast("my_radio");
                 DB.getDaoI().insert(movie2);
-                o9.c_2.b().h(new Events.ReloadMainMenuEvent());
+                EventBus.getDefault().post(new Events.ReloadMainMenuEvent());
                 handled = true;
             }
         }

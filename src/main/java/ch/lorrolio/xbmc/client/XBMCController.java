@@ -37,7 +37,7 @@ import app.media.MediaItem;
 import app.model.Song2;
 import http.HttpClients;
 import app.service.ServiceLocator;
-import o9.c_2;
+import de.greenrobot.event.EventBus;
 import app.playback.sink.StreamInfo;
 import app.context.AppContextProvider;
 import rpc.KodiRpcClient;
@@ -130,7 +130,7 @@ public class XBMCController implements IXBMCController
 
    private void handleNotification_Input_Finished ()
    {
-      c_2.b().h(new Events.HideKeyboardEvent());
+      EventBus.getDefault().post(new Events.HideKeyboardEvent());
    }
 
    private void handleNotification_Input_Requested (Gson gson, JsonElement responseElement)
@@ -142,7 +142,7 @@ public class XBMCController implements IXBMCController
          String type = inputData.getType();
          // Only keyboard requests show the keyboard; parse failures are ignored.
          if ("keyboard".equals(type)) {
-            c_2.b().h(new Events.ShowKeyboardEvent());
+            EventBus.getDefault().post(new Events.ShowKeyboardEvent());
          }
       } catch (Throwable t) {
          // Ignore
@@ -398,7 +398,7 @@ public class XBMCController implements IXBMCController
 
    private void handleNotification_Playlist_Changed ()
    {
-      c_2.b().h(new Events.PlayQueueChangedEvent());
+      EventBus.getDefault().post(new Events.PlayQueueChangedEvent());
    }
 
    private void handleNotification_System_OnQuit ()

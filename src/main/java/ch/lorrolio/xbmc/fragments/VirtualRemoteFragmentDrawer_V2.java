@@ -18,7 +18,7 @@ import app.util.ViewUtils;
 import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmcremotebeta.R;
 
-import o9.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * A simple {@link BaseFragment} subclass.
@@ -290,13 +290,13 @@ public class VirtualRemoteFragmentDrawer_V2 extends BaseFragment {
 
     @Override
     public void onPause() {
-        c_2.b().o(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
         super.onResume();
     }
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import app.util.Settings2;
 
 import ch.lorrolio.xbmc.events.Events;
+import de.greenrobot.event.EventBus;
 import ch.lorrolio.xbmcremotebeta.R;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class ChannelNumberWidget extends LinearLayout
                 {
                     Events.ToggleRemoteEvent toggleRemoteEvent = new Events.ToggleRemoteEvent();
 
-                    o9.c_2.b().h(toggleRemoteEvent);
+                    EventBus.getDefault().post(toggleRemoteEvent);
                 }
             });
         }

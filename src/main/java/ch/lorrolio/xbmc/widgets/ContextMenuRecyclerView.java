@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.Settings2;
 
 import ch.lorrolio.xbmc.events.Events;
+import de.greenrobot.event.EventBus;
 
 /**
  * RecyclerView that hands position and id to context menus and can hide the bottom bar while
@@ -76,7 +77,7 @@ public class ContextMenuRecyclerView extends HackRecyclerView
             // direction.
             Events.HideBottomBarEvent hideBottomBarEvent = new Events.HideBottomBarEvent(!isBottomBarVisible);
 
-            o9.c_2.b().h(hideBottomBarEvent);
+            EventBus.getDefault().post(hideBottomBarEvent);
         };
 
         mContextMenuInfo = null;

@@ -15,7 +15,7 @@ import ch.lorrolio.xbmcremotebeta.R;
 
 import app.remote2.RemoteControlHost;
 
-import o9.c_2;
+import de.greenrobot.event.EventBus;
 
 import app.navigation.Activities;
 
@@ -155,7 +155,7 @@ public class PlayerControlWidget extends FrameLayout {
 
         @Override
         public void onRemoteToggle() {
-            c_2.b().h(new Events.ToggleRemoteEvent());
+            EventBus.getDefault().post(new Events.ToggleRemoteEvent());
         }
 
         @Override

@@ -68,6 +68,7 @@ import ch.lorrolio.xbmc.client.Input;
 import ch.lorrolio.xbmc.client.XBMCController;
 import ch.lorrolio.xbmc.client.model.LibraryItem;
 import ch.lorrolio.xbmc.events.Events;
+import de.greenrobot.event.EventBus;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmc.receiver.RemoteControlReceiver;
 import ch.lorrolio.xbmcremotebeta.R;
@@ -950,7 +951,7 @@ public class MusicService extends MediaBrowserServiceCompat implements AudioMana
             // Random
             KodiRpcClient action = (KodiRpcClient) ServiceLocator.getInstance().get("DEFAULT");
             action.sendCommand(MusicService.this, "PlayerControl(Random)");
-            o9.c_2.b().h(new Events.PlayQueueChangedEvent());
+            EventBus.getDefault().post(new Events.PlayQueueChangedEvent());
         } else {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
             boolean useShuffle = sharedPreferences.getBoolean("settings_shuffle_mode", false);
