@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
@@ -13,9 +14,7 @@ import app.util.ImageDiskCache;
 
 import http.HttpClients;
 
-import y5.a_2;
-
-public class MusicPumpGlideModule extends a_2 {
+public class MusicPumpGlideModule extends AppGlideModule {
 
     @Override
     public boolean isManifestParsingEnabled() {
