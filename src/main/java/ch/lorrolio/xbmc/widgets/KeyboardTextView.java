@@ -9,13 +9,13 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * A text-editor view that keeps no text of its own. Every key or IME input goes to the
  * OnKeyboardInput listener, and is dropped when no listener is set.
  */
-public class KeyboardTextView extends g0_2 {
+public class KeyboardTextView extends AppCompatEditText {
     private OnKeyboardInput inputChangeListener;
 
     public KeyboardTextView(Context context, AttributeSet attrs, int defStyle) {
