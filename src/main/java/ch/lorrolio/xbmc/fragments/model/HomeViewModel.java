@@ -2,11 +2,10 @@ package ch.lorrolio.xbmc.fragments.model;
 
 import android.content.Context;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.d_2;
 
 import app.actions.LibraryActionListener;
 import app.download.AudioTrack;
@@ -36,7 +35,7 @@ import java.util.Map;
  * Builds the home menu by merging the favorite servers with the repository's collection, and
  * recomputes the merge on every change of either source or when the lifecycle starts.
  */
-public class HomeViewModel extends BaseListLoader implements d_2 {
+public class HomeViewModel extends BaseListLoader implements DefaultLifecycleObserver {
     /**
      * Starts empty, so setView must be called before any menu action runs.
      */
@@ -112,9 +111,9 @@ public class HomeViewModel extends BaseListLoader implements d_2 {
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         invalidateLibrary();
-        // The repository is stopped in d and onCleared, so it is started again here.
+        // The repository is stopped in onStop and onCleared, so it is started again here.
         repository.start();
     }
 
@@ -169,28 +168,28 @@ public class HomeViewModel extends BaseListLoader implements d_2 {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        c_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         repository.stop();
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
-        c_2.f(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
-        c_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public void i(LifecycleOwner owner) {
-        c_2.e(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
