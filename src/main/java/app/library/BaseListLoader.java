@@ -1,8 +1,8 @@
 package app.library;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.download.BaseItem;
 import app.util.ExecutorUtils;
@@ -13,11 +13,11 @@ import java.util.List;
  * Rebuilds the list on a background executor. Each invalidation bumps the revision so only the
  * newest build publishes.
  */
-public abstract class BaseListLoader extends h0_2 {
+public abstract class BaseListLoader extends ViewModel {
 
     private ListArgs state;
 
-    private final s_2 result = new s_2();
+    private final MutableLiveData result = new MutableLiveData();
 
     private boolean inProgress = false;
     private volatile int revision = 0;
@@ -31,7 +31,7 @@ public abstract class BaseListLoader extends h0_2 {
         // A build overtaken by a later invalidation is dropped. If builds 3 and 4 overlap and 3
         // finishes last, its items are discarded.
         if(revision == version)
-            result.m(items);
+            result.postValue(items);
     }
 
     private void loadAsync(final int version) {

@@ -3,9 +3,9 @@ package app.library;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.h0_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Manages selected season state and displays all seasons plus selected episodes. */
-public class SeasonsFragment extends h0_2 {
-    private final s_2 items;
+public class SeasonsFragment extends ViewModel {
+    private final MutableLiveData items;
     private int showId;
     private TrackMetadata showInfo;
     private int selectedSeason;
@@ -44,7 +44,7 @@ public class SeasonsFragment extends h0_2 {
     private int latestRequest;
 
     public SeasonsFragment() {
-        this.items = new s_2();
+        this.items = new MutableLiveData();
         // -1 means no show and no selected season until setShowId and selectSeason run.
         this.showId = -1;
         this.selectedSeason = -1;
@@ -110,7 +110,7 @@ public class SeasonsFragment extends h0_2 {
 
         // Only the most recent request publishes its result.
         if (requestId == latestRequest) {
-            items.m(output);
+            items.postValue(output);
         }
     }
 
@@ -139,7 +139,7 @@ public class SeasonsFragment extends h0_2 {
                 : showInfo.getComposer();
     }
 
-    public s_2<List<BaseItem>> getItems() {
+    public MutableLiveData<List<BaseItem>> getItems() {
         return items;
     }
 
