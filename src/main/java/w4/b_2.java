@@ -2,6 +2,7 @@ package w4;
 
 import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
@@ -9,8 +10,6 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.InputStream;
 
 import app.image.model.ImageModel;
-
-import o5.g_2;
 
 import okhttp3.Call;
 
@@ -30,11 +29,11 @@ public class b_2<M extends ImageModel> implements ModelLoader<M, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(M model, int width, int height, Options options) {
-        g_2 key = model.getKey();
+        GlideUrl key = model.getKey();
         if (key == null) {
             return null;
         }
-        String url = key.h();
+        String url = key.toStringUrl();
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return new LoadData<>(key, new OkHttpStreamFetcher(client, key));
         }

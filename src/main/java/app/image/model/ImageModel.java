@@ -1,6 +1,6 @@
 package app.image.model;
 
-import o5.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * A null key means there is nothing to load; callers must allow for it.
@@ -12,5 +12,5 @@ public abstract class ImageModel {
      *
      * @return The model for Glide, or null.
      */
-    public abstract g_2 getKey();
+    public abstract GlideUrl getKey();
 }

@@ -1,8 +1,8 @@
 package app.image.model;
 
-import o5.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class KodiThumbnailKey extends g_2 {
+public class KodiThumbnailKey extends GlideUrl {
     private final String url;
 
     public KodiThumbnailKey(String url) {
@@ -14,7 +14,7 @@ public class KodiThumbnailKey extends g_2 {
      * Returns the same string handed to super, unchanged.
      */
     @Override
-    public String h() {
+    public String toStringUrl() {
         return url;
     }
 }

@@ -2,7 +2,7 @@ package app.image.model;
 
 import android.text.TextUtils;
 
-import o5.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import app.core.ConnectionManager;
 import app.util.ImageUrls;
@@ -18,7 +18,7 @@ public class KodiThumbnailModel extends ImageModel {
     }
 
     @Override
-    public g_2 getKey() {
+    public GlideUrl getKey() {
         try {
             // Empty or null thumbnails yield no key rather than a request for an empty path.
             if (TextUtils.isEmpty(thumbnail)) {
