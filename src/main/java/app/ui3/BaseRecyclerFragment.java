@@ -40,6 +40,8 @@ import ch.lorrolio.xbmc.widgets.AspectLockedCollapsingToolbarLayout;
 import ch.lorrolio.xbmc.widgets.ContextMenuRecyclerView;
 import ch.lorrolio.xbmcremotebeta.R;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -269,17 +271,17 @@ public abstract class BaseRecyclerFragment<T extends BaseItem> extends EventBusF
                 ConnectionManager.createBitmapRequest(getContext())
                         .load(new KodiThumbnailModel(url))
                         .centerCrop()
-                        .into(new b6.c_2(dimens[0], dimens[1]) {
+                        .into(new CustomTarget(dimens[0], dimens[1]) {
                             @Override
-                            public void l(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
-                            public void h(Object bitmap, c6.b_2 transition) {
+                            public void onResourceReady(Object bitmap, Transition transition) {
                                 e((Bitmap) bitmap, transition);
                             }
 
-                            public void e(Bitmap bitmap, c6.b_2 transition) {
+                            public void e(Bitmap bitmap, Transition transition) {
                                 Bitmap blurred = BitmapUtils.createBlurredBitmap(imageView.getContext(), bitmap);
                                 imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), blurred));
                             }

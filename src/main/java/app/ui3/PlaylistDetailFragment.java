@@ -9,6 +9,9 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import ch.lorrolio.xbmc.events.Events;
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
@@ -99,13 +102,13 @@ public class PlaylistDetailFragment extends BaseRecyclerFragment<BaseItem> imple
 
             ConnectionManager.createBitmapRequest(context)
                     .I0(kodiThumbnailModel)
-                    .A0(new b6.c_2(size[0], size[1]) {
+                    .A0(new CustomTarget(size[0], size[1]) {
                         @Override
-                        public void l(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
-                        public void showBackdrop(Bitmap bitmap, c6.b_2 transition) {
+                        public void showBackdrop(Bitmap bitmap, Transition transition) {
                             // The view may no longer contain a backdrop when the bitmap arrives,
                             // so a missing view is skipped.
                             View backdrop = rootView.findViewById(R.id.backdrop);
@@ -117,7 +120,7 @@ public class PlaylistDetailFragment extends BaseRecyclerFragment<BaseItem> imple
                         }
 
                         @Override
-                        public void h(Object resource, c6.b_2 transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             showBackdrop((Bitmap) resource, transition);
                         }
                     });

@@ -11,6 +11,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.core.ConnectionManager;
 import app.image.model.KodiThumbnailModel;
 import app.model.Song2;
@@ -126,14 +129,14 @@ public class GenreDetailsSwipeActivity extends HeaderTabsActivity {
 					dimensions[0] = dimensions[0] / 4;
 					dimensions[1] = dimensions[1] / 4;
 
-					ConnectionManager.createBitmapRequest(this).I0(new KodiThumbnailModel(imagePath)).A0(new b6.c_2(dimensions[0], dimensions[1]) {
+					ConnectionManager.createBitmapRequest(this).I0(new KodiThumbnailModel(imagePath)).A0(new CustomTarget(dimensions[0], dimensions[1]) {
 						@Override
-						public void h(Object bitmap, c6.b_2 transition) {
+						public void onResourceReady(Object bitmap, Transition transition) {
 							findViewById(android.R.id.content).setBackground(new BitmapDrawable(getResources(), BitmapUtils.createBlurredBitmap(getBaseContext(), (Bitmap) bitmap)));
 						}
 
 						@Override
-						public void l(Drawable placeholder) {
+						public void onLoadCleared(Drawable placeholder) {
 						}
 					});
 				}

@@ -10,6 +10,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.download.AlbumItem;
 import app.model.MediaItem;
 import app.model.Server;
@@ -185,17 +188,17 @@ public class AlbumDetailsSwipeActivity extends HeaderTabsActivity {
                     final boolean isCoverBlurred2 = isCoverBlurred;
                     ConnectionManager.createBitmapRequest(this)
                             .I0(new KodiThumbnailModel(thumbnailUrl))
-                            .A0(new b6.c_2(screenWidth[0], screenWidth[1]) {
+                            .A0(new CustomTarget(screenWidth[0], screenWidth[1]) {
                                 @Override
-                                public void h(Object _resource, c6.b_2 transition) {
+                                public void onResourceReady(Object _resource, Transition transition) {
                                     applyBackground((Bitmap) _resource, transition);
                                 }
 
                                 @Override
-                                public void l(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
 
-                                private void applyBackground(Bitmap bitmap, c6.b_2 transition) {
+                                private void applyBackground(Bitmap bitmap, Transition transition) {
                                     findViewById(android.R.id.content)
                                             .setBackground(new BitmapDrawable(getResources(), isCoverBlurred2 ? BitmapUtils.createBlurredBitmap(getBaseContext(), bitmap) : bitmap));
                                 }

@@ -10,6 +10,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.core.ConnectionManager;
 import app.image.model.KodiThumbnailModel;
 import app.model.Server;
@@ -153,18 +156,18 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
                     if (TextUtils.isEmpty(thumbnailUrl)) {
                         ConnectionManager.createBitmapRequest(this)
                                 .b1(R.drawable.default_album)
-                                .A0(new b6.c_2(screenWidth[0], screenWidth[1]) {
+                                .A0(new CustomTarget(screenWidth[0], screenWidth[1]) {
 
                                     @Override
-                                    public void h(Object _resource, c6.b_2 transition) {
+                                    public void onResourceReady(Object _resource, Transition transition) {
                                         applyBackground((Bitmap) _resource, transition);
                                     }
 
                                     @Override
-                                    public void l(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
                                     }
 
-                                    private void applyBackground(Bitmap bitmap, c6.b_2 transition) {
+                                    private void applyBackground(Bitmap bitmap, Transition transition) {
                                         findViewById(android.R.id.content)
                                                 .setBackground(new BitmapDrawable(getResources(), BitmapUtils.createBlurredBitmap(getBaseContext(), bitmap)));
                                     }
@@ -175,18 +178,18 @@ public class ArtistDetailsSwipeActivity extends HeaderTabsActivity {
                         final boolean coverBlurred = isCoverBlurred;
                         ConnectionManager.createBitmapRequest(this)
                                 .I0(new KodiThumbnailModel(thumbnailUrl))
-                                .A0(new b6.c_2(screenWidth[0], screenWidth[1]) {
+                                .A0(new CustomTarget(screenWidth[0], screenWidth[1]) {
 
                                     @Override
-                                    public void h(Object _resource, c6.b_2 transition) {
+                                    public void onResourceReady(Object _resource, Transition transition) {
                                         applyBackground((Bitmap) _resource, transition);
                                     }
 
                                     @Override
-                                    public void l(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
                                     }
 
-                                    private void applyBackground(Bitmap bitmap, c6.b_2 transition) {
+                                    private void applyBackground(Bitmap bitmap, Transition transition) {
                                         findViewById(android.R.id.content)
                                                 .setBackground(new BitmapDrawable(getResources(), coverBlurred ? BitmapUtils.createBlurredBitmap(getBaseContext(), bitmap) : bitmap));
                                     }

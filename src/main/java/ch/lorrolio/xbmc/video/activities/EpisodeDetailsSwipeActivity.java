@@ -17,8 +17,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b6.c_2;
-import c6.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
@@ -133,18 +133,18 @@ public class EpisodeDetailsSwipeActivity extends HeaderTabsCompatActivity {
             if (programme != null) {
                 final int[] screenSize = ViewUtils.getScreenSize(this);
                 ConnectionManager.createBitmapRequest(this)
-                        .I0(new KodiThumbnailModel(programme.getFanartUrl())).A0(new c_2(screenSize[0], screenSize[1]) {
-                    public void e(Bitmap resource, b_2 transition) {
+                        .I0(new KodiThumbnailModel(programme.getFanartUrl())).A0(new CustomTarget(screenSize[0], screenSize[1]) {
+                    public void e(Bitmap resource, Transition transition) {
                         findViewById(android.R.id.content).setBackground(new BitmapDrawable(
                                 getResources(), resource));
                     }
 
                     @Override
-                    public void l(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void h(Object obj, b_2 transition) {
+                    public void onResourceReady(Object obj, Transition transition) {
                         e((Bitmap) obj, transition);
                     }
                 });

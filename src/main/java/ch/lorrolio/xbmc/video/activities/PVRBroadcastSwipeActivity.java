@@ -21,8 +21,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b6.c_2;
-import c6.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
 import ch.lorrolio.xbmcremotebeta.R;
@@ -111,8 +111,8 @@ public class PVRBroadcastSwipeActivity extends HeaderTabsActivity {
                 screenSize[0] = screenSize[0] / 4;
                 screenSize[1] = screenSize[1] / 4;
                 ConnectionManager.createBitmapRequest(this)
-                        .I0(new KodiThumbnailModel(channelArtworkUrl)).P0().A0(new c_2(screenSize[0], screenSize[1]) {
-                            public void e(Bitmap resource, b_2 transition) {
+                        .I0(new KodiThumbnailModel(channelArtworkUrl)).P0().A0(new CustomTarget(screenSize[0], screenSize[1]) {
+                            public void e(Bitmap resource, Transition transition) {
                                 View any = findViewById(R.id.content);
                                 // findViewById can return null for this id, so the background is
                                 // set only when the view exists.
@@ -122,11 +122,11 @@ public class PVRBroadcastSwipeActivity extends HeaderTabsActivity {
                             }
 
                             @Override
-                            public void l(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
-                            public void h(Object obj, b_2 transition) {
+                            public void onResourceReady(Object obj, Transition transition) {
                                 e((Bitmap) obj, transition);
                             }
                         });

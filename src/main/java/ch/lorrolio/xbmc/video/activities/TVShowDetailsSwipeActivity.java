@@ -12,7 +12,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b6.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.image.model.KodiThumbnailModel;
 import app.model.TrackMetadata;
@@ -206,21 +207,21 @@ public class TVShowDetailsSwipeActivity extends HeaderTabsCompatActivity {
                     widthHeightDefault[1] = widthHeightDefault[1] / 4;
                 }
                 final boolean finalBlur = blur;
-                ConnectionManager.createBitmapRequest(this).I0(new KodiThumbnailModel(url)).A0(new c_2(widthHeightDefault[0], widthHeightDefault[1]) {
+                ConnectionManager.createBitmapRequest(this).I0(new KodiThumbnailModel(url)).A0(new CustomTarget(widthHeightDefault[0], widthHeightDefault[1]) {
 
                     public void setBackdrop(final Bitmap resource,
-                                            final c6.b_2 glideAnimation) {
+                                            final Transition glideAnimation) {
                         findViewById(android.R.id.content).setBackground(
                                 new BitmapDrawable(getResources(), finalBlur ? BitmapUtils.blur(getBaseContext(), resource) : resource));
                     }
 
                     @Override
-                    public void h(final Object resource, final c6.b_2 glideAnimation) {
+                    public void onResourceReady(final Object resource, final Transition glideAnimation) {
                         setBackdrop((Bitmap) resource, glideAnimation);
                     }
 
                     @Override
-                    public void l(final Drawable placeholder) {
+                    public void onLoadCleared(final Drawable placeholder) {
                     }
                 });
             }
