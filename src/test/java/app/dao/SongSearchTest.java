@@ -1,8 +1,11 @@
 package app.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import app.download.AlbumItem;
 import app.model.Song2;
+import app.ui3.MenuActions;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
 
@@ -44,5 +47,18 @@ public class SongSearchTest {
         assertEquals(Integer.valueOf(2), rated.get(0).getItemId());
 
         assertEquals(3, DB.getSongDao().getSongsLimited(null, null).size());
+    }
+
+    @Test
+    public void aSongsAlbumIsFoundByItsAlbumId() {
+        Song2 track = song(5, "Track", "Bea", 3);
+        track.setAlbum("Blue");
+        track.setAlbumId(7L);
+        track.setYear(2001);
+        DB.getSongDao().insertAll(Arrays.asList(track));
+
+        AlbumItem album = MenuActions.getAlbumItem(7);
+        assertNotNull(album);
+        assertEquals("Blue", album.getAlbum());
     }
 }
