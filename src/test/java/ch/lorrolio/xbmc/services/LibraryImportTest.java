@@ -143,6 +143,17 @@ public class LibraryImportTest {
     }
 
     @Test
+    public void anEpisodeRemovedOnKodiIsGoneAfterTheNextRefresh() throws Exception {
+        MediaLibrary.refreshAllVideos();
+        assertEquals(3, count("Episodes"));
+
+        kodi.library.getAsJsonArray("episodes").remove(0);
+        MediaLibrary.refreshAllVideos();
+
+        assertEquals(2, count("Episodes"));
+    }
+
+    @Test
     public void theMediaStoreImportReadsTheSongsOnThePhone() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         for (int i = 1; i <= 2; i++) {
