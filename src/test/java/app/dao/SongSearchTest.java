@@ -1,9 +1,12 @@
 package app.dao;
 
+import static ch.lorrolio.xbmc.activities.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import app.download.AlbumItem;
+import app.library.ArtistDetailsLoader;
+import app.media.SearchFilter;
 import app.model.Song2;
 import app.ui3.MenuActions;
 
@@ -60,5 +63,19 @@ public class SongSearchTest {
         AlbumItem album = MenuActions.getAlbumItem(7);
         assertNotNull(album);
         assertEquals("Blue", album.getAlbum());
+    }
+
+    @Test
+    public void theArtistPageOfASongWithNoArtistIdIsBuilt() throws Exception {
+        DB.getSongDao().insertAll(Arrays.asList(song(1, "Track", "Bea", 3)));
+
+        ArtistDetailsLoader loader = new ArtistDetailsLoader();
+        ArtistDetailsLoader.ArtistDetailsState state = (ArtistDetailsLoader.ArtistDetailsState) loader.getState();
+        SearchFilter songInfo = new SearchFilter(1);
+        songInfo.id = 1;
+        state.setSelected(songInfo);
+        loader.setState(state);
+
+        waitUntil("the artist page", () -> loader.getResult().getValue() != null);
     }
 }
