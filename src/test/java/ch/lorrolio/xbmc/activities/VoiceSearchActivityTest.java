@@ -71,4 +71,22 @@ public class VoiceSearchActivityTest {
         SearchFilter filter = (SearchFilter) home.getSerializableExtra("SearchFilter");
         assertTrue(filter.isArtist());
     }
+
+    @Test
+    public void playingAnAlbumWithoutAnArtistQueuesItsSongs() throws Exception {
+        Song2 other = song(813, "Elsewhere", "X");
+        other.setAlbum("Other Album");
+        DB.songDao().insertAll(Arrays.asList(song(811, "A", "X"), song(812, "B", "Y"), other));
+        Intent voice = new Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
+                .putExtra(MediaStore.EXTRA_MEDIA_FOCUS, MediaStore.Audio.Albums.ENTRY_CONTENT_TYPE)
+                .putExtra(MediaStore.EXTRA_MEDIA_ALBUM, "an album");
+
+        Robolectric.buildActivity(VoiceSearchActivity.class, voice).setup();
+        for (int i = 0; i < 200 && queuedSongIds().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertEquals(Arrays.asList(811L, 812L), queuedSongIds());
+    }
 }
