@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -314,6 +315,27 @@ public class MusicScreensTest {
         // The artist's songs by title: "Engine Heart", then "Gravel Road".
         waitUntil("the phone plays", () -> AppContextProvider.getPlayer().getCurrentItem() != null);
         assertEquals(5, (int) ((Song2) AppContextProvider.getPlayer().getCurrentItem()).getItemId());
+    }
+
+    @Test
+    public void aTapOnTheSeekBarKeepsThePlace() throws Exception {
+        AudioOutputSwitcher.setAudioOutput("SINK_KODI", null);
+        startPlayer("SINK_KODI");
+        Activity songs = show(new Intent(app, Activities.SONGS));
+        contextMenu(songs, "Snowfall").performIdentifierAction(R.id.menu_play, 0);
+        waitUntil("Kodi plays", () -> AppContextProvider.getPlayer().getCurrentItem() != null);
+        Activity queue = show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
+        SeekBar bar = queue.findViewById(R.id.seekBar1);
+        // Where the poll put the thumb in the 198 s song; then a tap on it with no move.
+        bar.setMax(198000);
+        bar.setProgress(65000);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        listener.onStopTrackingTouch(bar);
+
+        JsonObject time = kodi.waitForCall("Player.Seek").getAsJsonObject("value").getAsJsonObject("time");
+        assertEquals(1, time.get("minutes").getAsInt());
+        assertEquals(5, time.get("seconds").getAsInt());
     }
 
     @Test
