@@ -37,7 +37,7 @@ import app.model.TrackMetadata;
 
 import java.util.Objects;
 
-import y2.p_2;
+import androidx.room.Room;
 import y2.q_2;
 
 /**
@@ -581,12 +581,12 @@ public abstract class DB extends q_2
                 }
 
                 Log.d(TAG, "Opening new database instance using " + dbName);
-                instance = p_2.a(context.getApplicationContext(),
+                instance = Room.databaseBuilder(context.getApplicationContext(),
                         DB.class,
                         dbName)
-                        .a()
-                        .c()
-                        .b();
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
                 instanceContext = context;
             }
         }

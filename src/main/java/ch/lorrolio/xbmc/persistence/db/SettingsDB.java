@@ -11,7 +11,7 @@ import app.util.HostManager;
 
 import java.util.List;
 
-import y2.p_2;
+import androidx.room.Room;
 import y2.q_2;
 
 /**
@@ -77,12 +77,12 @@ public abstract class SettingsDB extends q_2
                 if(instance == null || instanceContext != context)
                 {
                     Log.d(TAG, "Creating new database instance");
-                    instance = p_2.a(context.getApplicationContext(),
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
                             SettingsDB.class,
                             "settings")
-                            .a()
-                            .c()
-                            .b();
+                            .allowMainThreadQueries()
+                            .fallbackToDestructiveMigration()
+                            .build();
                     instanceContext = context;
                 }
             }
