@@ -28,8 +28,8 @@ public abstract class q_2 extends RoomDatabase {
         endTransaction();
     }
 
-    public final androidx.room.c_2 m() {
-        return (androidx.room.c_2) getInvalidationTracker();
+    public final androidx.room.InvalidationTracker m() {
+        return getInvalidationTracker();
     }
 
     public final void f() {

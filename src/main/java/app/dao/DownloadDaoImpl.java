@@ -332,7 +332,7 @@ public final class DownloadDaoImpl implements ItemDao {
   public LiveData<List<DownloadItem>> observeAll() {
     final String _sql = "select * from Downloads where status in ('Waiting', 'Downloading') ";
     final t_2 _statement = t_2.e(_sql, 0);
-    return __db.m().e(new String[]{"Downloads"}, false, new Callable<List<DownloadItem>>() {
+    return __db.m().createLiveData(new String[]{"Downloads"}, false, new Callable<List<DownloadItem>>() {
       @Override
       public List<DownloadItem> call() {
         final Cursor _cursor = b_2.b(__db, _statement, false, null);

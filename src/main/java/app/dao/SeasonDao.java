@@ -130,7 +130,7 @@ public final class SeasonDao implements PlaylistEntryDao {
         // 1 = 0 is never true, so the cursor is always empty and call() always yields null. Only
         // the column lookups run.
         final t_2 query = t_2.e("select * from Seasons where 1 = 0", 0);
-        return database.m().e(new String[]{"Seasons"}, false, new Callable<Range>() {
+        return database.m().createLiveData(new String[]{"Seasons"}, false, new Callable<Range>() {
             @Override
             public Range call() {
                 Range season = null;

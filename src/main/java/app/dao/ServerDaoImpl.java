@@ -380,7 +380,7 @@ public final class ServerDaoImpl extends SourceDao {
         // The statement is created once and reused by every run of the callable. For that reason
         // call() closes only its own cursor and never releases the statement.
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        return __db.m().e(new String[]{"Servers"}, false, new Callable<app.model.Server2>() {
+        return __db.m().createLiveData(new String[]{"Servers"}, false, new Callable<app.model.Server2>() {
             @Override
             public app.model.Server2 call() {
                 final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
@@ -653,7 +653,7 @@ public final class ServerDaoImpl extends SourceDao {
     public LiveData observeSources() {
         final String _sql = "select * from Servers where serverType = 1 order by friendlyname asc";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        return __db.m().e(new String[]{"Servers"}, false, new Callable<List<app.model.Server2>>() {
+        return __db.m().createLiveData(new String[]{"Servers"}, false, new Callable<List<app.model.Server2>>() {
             @Override
             public List call() {
                 final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);

@@ -688,7 +688,7 @@ public final class SongDaoImpl extends SongDao2 {
         // The statement is built once, outside the callable, and reused by every run of call(), so
         // call() must not release it. _statement.r() runs only from finalize below. Unlike
         // countAll, an empty cursor or a NULL value yields null rather than 0.
-        return this.database.m().e(new String[]{"Songs"}, false, new Callable<Integer>() {
+        return this.database.m().createLiveData(new String[]{"Songs"}, false, new Callable<Integer>() {
             @Override
             public Integer call() {
                 // databaseOf reaches this DAO's private database field from inside the anonymous
@@ -2380,7 +2380,7 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public LiveData<List<Song2>> observeAll() {
-        return this.database.m().e(new String[] {"Songs"}, false, () -> queryList(b3.k_2.c("Songs").f("artist collate nocase, title collate nocase").d()));
+        return this.database.m().createLiveData(new String[] {"Songs"}, false, () -> queryList(b3.k_2.c("Songs").f("artist collate nocase, title collate nocase").d()));
     }
 
     @Override

@@ -659,7 +659,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   }
 
   /**
-   * The count comes from call() on the Callable handed to __db.m().e together with the table name
+   * The count comes from call() on the Callable handed to __db.m().createLiveData together with the table name
    * TVShows. call() does not release _statement, so the same statement serves every call. The
    * value is null only when the cursor has no row.
    */
@@ -667,7 +667,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   public LiveData<Integer> observeAll() {
     final String _sql = "select count(*) from TVShows";
     final t_2 _statement = t_2.e(_sql, 0);
-    return __db.m().e(new String[]{"TVShows"}, false, new Callable<Integer>() {
+    return __db.m().createLiveData(new String[]{"TVShows"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = b_2.b(__db, _statement, false, null);

@@ -1,6 +1,7 @@
 package ch.lorrolio.xbmc.persistence.db;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.util.ViewInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -293,7 +294,7 @@ public final class DB_Impl extends DB {
    * and the full table list. It creates a new object on every call.
    */
   @Override
-  protected androidx.room.c_2 createInvalidationTracker() {
+  protected androidx.room.InvalidationTracker createInvalidationTracker() {
     // No shadow tables are declared, so this map stays empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(3);
@@ -312,7 +313,7 @@ public final class DB_Impl extends DB {
     // These 27 names are the tables created in a, listed in the same order. The views are not
     // listed; they appear only through _viewTables. A new table has to be added here as well as in
     // a, b and g.
-    return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "Servers","Movies","MovieSets","MovieGenres","PVRRecordings","PVRChannels","PVRChannelGroups","Seasons","Episodes","TVShows","Favorites","Sync","Downloads","PlayQueue","Artists","Albums","AlbumLoved","AlbumCompilation","AlbumRecentlyAdded","AlbumRecentlyPlayed","AlbumTop100","Genres","Playlists","Songs","SongRecentlyAdded","SongTop100","PlaylistSongMapping");
+    return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "Servers","Movies","MovieSets","MovieGenres","PVRRecordings","PVRChannels","PVRChannelGroups","Seasons","Episodes","TVShows","Favorites","Sync","Downloads","PlayQueue","Artists","Albums","AlbumLoved","AlbumCompilation","AlbumRecentlyAdded","AlbumRecentlyPlayed","AlbumTop100","Genres","Playlists","Songs","SongRecentlyAdded","SongTop100","PlaylistSongMapping");
   }
 
   /**
@@ -1073,22 +1074,22 @@ public final class DB_Impl extends DB {
                   + " Expected:\n" + _infoPlaylistSongMapping + "\n"
                   + " Found:\n" + _existingPlaylistSongMapping);
         }
-        final z2.f_2 _infoSongTop100View = new z2.f_2("SongTop100View", "CREATE VIEW `SongTop100View` AS SELECT s.* from Songs s inner join SongTop100 st on s.itemid = st.songid");
-        final z2.f_2 _existingSongTop100View = z2.f_2.a(_db, "SongTop100View");
+        final ViewInfo _infoSongTop100View = new ViewInfo("SongTop100View", "CREATE VIEW `SongTop100View` AS SELECT s.* from Songs s inner join SongTop100 st on s.itemid = st.songid");
+        final ViewInfo _existingSongTop100View = ViewInfo.read(_db.database, "SongTop100View");
         if (! _infoSongTop100View.equals(_existingSongTop100View)) {
           return new y2.s_2.c_2(false, "SongTop100View(ch.lorrolio.xbmc.persistence.models.TSongTop100View).\n"
                   + " Expected:\n" + _infoSongTop100View + "\n"
                   + " Found:\n" + _existingSongTop100View);
         }
-        final z2.f_2 _infoSongRecentlyAddedView = new z2.f_2("SongRecentlyAddedView", "CREATE VIEW `SongRecentlyAddedView` AS SELECT s.* from Songs s inner join SongRecentlyAdded st on s.itemid = st.songid");
-        final z2.f_2 _existingSongRecentlyAddedView = z2.f_2.a(_db, "SongRecentlyAddedView");
+        final ViewInfo _infoSongRecentlyAddedView = new ViewInfo("SongRecentlyAddedView", "CREATE VIEW `SongRecentlyAddedView` AS SELECT s.* from Songs s inner join SongRecentlyAdded st on s.itemid = st.songid");
+        final ViewInfo _existingSongRecentlyAddedView = ViewInfo.read(_db.database, "SongRecentlyAddedView");
         if (! _infoSongRecentlyAddedView.equals(_existingSongRecentlyAddedView)) {
           return new y2.s_2.c_2(false, "SongRecentlyAddedView(ch.lorrolio.xbmc.persistence.models.TSongRecentlyAddedView).\n"
                   + " Expected:\n" + _infoSongRecentlyAddedView + "\n"
                   + " Found:\n" + _existingSongRecentlyAddedView);
         }
-        final z2.f_2 _infoPlayQueueView = new z2.f_2("PlayQueueView", "CREATE VIEW `PlayQueueView` AS SELECT q.playorder, s.itemid, s.title, s.artist, s.track, q.originalPlayOrder from Songs s inner join PlayQueue q on s.itemid = q.songid order by playorder");
-        final z2.f_2 _existingPlayQueueView = z2.f_2.a(_db, "PlayQueueView");
+        final ViewInfo _infoPlayQueueView = new ViewInfo("PlayQueueView", "CREATE VIEW `PlayQueueView` AS SELECT q.playorder, s.itemid, s.title, s.artist, s.track, q.originalPlayOrder from Songs s inner join PlayQueue q on s.itemid = q.songid order by playorder");
+        final ViewInfo _existingPlayQueueView = ViewInfo.read(_db.database, "PlayQueueView");
         if (! _infoPlayQueueView.equals(_existingPlayQueueView)) {
           return new y2.s_2.c_2(false, "PlayQueueView(ch.lorrolio.xbmc.persistence.models.TPlayQueueView).\n"
                   + " Expected:\n" + _infoPlayQueueView + "\n"

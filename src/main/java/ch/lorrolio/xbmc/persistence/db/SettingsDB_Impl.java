@@ -122,12 +122,12 @@ public final class SettingsDB_Impl extends SettingsDB
     }
 
     @Override
-    protected androidx.room.c_2 createInvalidationTracker()
+    protected androidx.room.InvalidationTracker createInvalidationTracker()
     {
         // No shadow tables and no views. Servers is the only tracked table.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "Servers");
+        return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "Servers");
     }
 
     @Override
