@@ -1,6 +1,6 @@
 package media;
 
-import b3.k_2;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import ch.lorrolio.xbmc.persistence.db.DB;
 
@@ -23,10 +23,10 @@ public class SongCache {
      * Null when no song matches. A null sort order sorts by artist, album and track.
      */
     public static SongCache query(String selection, String[] selectionArgs, String sortOrder) {
-        k_2 query = k_2.c("Songs")
-                .g(selection, selectionArgs)
-                .f(sortOrder != null ? sortOrder : "artist collate nocase, album collate nocase, track");
-        List<Song2> songs = DB.getSongDao().queryList(query.d());
+        SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder("Songs")
+                .selection(selection, selectionArgs)
+                .orderBy(sortOrder != null ? sortOrder : "artist collate nocase, album collate nocase, track");
+        List<Song2> songs = DB.getSongDao().queryList(query.create());
         if (songs == null || songs.isEmpty()) {
             return null;
         }

@@ -2,14 +2,14 @@ package y2;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import b3.j_2;
 
 /**
  * androidx.room.RoomSQLiteQuery (a final class) wrapped under its short names: e() acquire,
  * r() release and the binds of b3.l_2.
  */
-public final class t_2 implements j_2 {
+public final class t_2 implements SupportSQLiteQuery {
     private final RoomSQLiteQuery query;
 
     private t_2(RoomSQLiteQuery query) {

@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 import app.db.SelectionBuilder;
 import app.model.Song2;
 import app.media.SearchFilter;
-import b3.j_2;
-import b3.k_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +43,7 @@ public abstract class SongDao2 {
     }
   }
 
-  public abstract List<Song2> queryList(j_2 query);
+  public abstract List<Song2> queryList(SupportSQLiteQuery query);
 
   /**
    * Singles are songs whose album is the empty string. A NULL album does not match = ''.
@@ -52,10 +52,10 @@ public abstract class SongDao2 {
     SelectionBuilder builder = new SelectionBuilder();
     addSearchClauses(builder, filter);
     builder.addSelection("album = ?", "");
-    j_2 query = k_2.c("Songs")
-        .g(builder.getSelection(), builder.getSelectionArgs())
-        .f("artist collate nocase, title collate nocase")
-        .d();
+    SupportSQLiteQuery query = SupportSQLiteQueryBuilder.builder("Songs")
+        .selection(builder.getSelection(), builder.getSelectionArgs())
+        .orderBy("artist collate nocase, title collate nocase")
+        .create();
     return queryList(query);
   }
 
@@ -98,22 +98,22 @@ public abstract class SongDao2 {
     SelectionBuilder builder = new SelectionBuilder();
     addSearchClauses(builder, filter);
 
-    k_2 builder2 = k_2.c("Songs")
-        .g(builder.getSelection(), builder.getSelectionArgs())
-        .f("artist collate nocase, title collate nocase");
+    SupportSQLiteQueryBuilder builder2 = SupportSQLiteQueryBuilder.builder("Songs")
+        .selection(builder.getSelection(), builder.getSelectionArgs())
+        .orderBy("artist collate nocase, title collate nocase");
     if (limit != null) {
-      builder2.e(limit);
+      builder2.limit(limit);
     }
-    return queryList(builder2.d());
+    return queryList(builder2.create());
   }
 
   public List<Song2> getTop100Songs(String filter) {
     SelectionBuilder builder = new SelectionBuilder();
     addSearchClauses(builder, filter);
-    j_2 query = k_2.c("SongTop100View")
-        .g(builder.getSelection(), builder.getSelectionArgs())
-        .f("artist collate nocase, title collate nocase")
-        .d();
+    SupportSQLiteQuery query = SupportSQLiteQueryBuilder.builder("SongTop100View")
+        .selection(builder.getSelection(), builder.getSelectionArgs())
+        .orderBy("artist collate nocase, title collate nocase")
+        .create();
     return queryList(query);
   }
 
@@ -125,26 +125,26 @@ public abstract class SongDao2 {
     SelectionBuilder builder = new SelectionBuilder();
     builder.addSelection("albumId = ?", String.valueOf(id));
     addSearchClauses(builder, filter);
-    k_2 builder2 = k_2.c("Songs")
-        .g(builder.getSelection(), builder.getSelectionArgs())
-        .f("track, title collate nocase");
+    SupportSQLiteQueryBuilder builder2 = SupportSQLiteQueryBuilder.builder("Songs")
+        .selection(builder.getSelection(), builder.getSelectionArgs())
+        .orderBy("track, title collate nocase");
     if (limit != null) {
-      builder2.e(limit);
+      builder2.limit(limit);
     }
-    return queryList(builder2.d());
+    return queryList(builder2.create());
   }
 
   public List<Song2> getSongsByArtist(String filter, long id, String limit) {
     SelectionBuilder builder = new SelectionBuilder();
     builder.addSelection("artistId = ?", String.valueOf(id));
     addSearchClauses(builder, filter);
-    k_2 builder2 = k_2.c("Songs")
-        .g(builder.getSelection(), builder.getSelectionArgs())
-        .f("artist collate nocase, title collate nocase");
+    SupportSQLiteQueryBuilder builder2 = SupportSQLiteQueryBuilder.builder("Songs")
+        .selection(builder.getSelection(), builder.getSelectionArgs())
+        .orderBy("artist collate nocase, title collate nocase");
     if (limit != null) {
-      builder2.e(limit);
+      builder2.limit(limit);
     }
-    return queryList(builder2.d());
+    return queryList(builder2.create());
   }
 
   /**
@@ -154,23 +154,23 @@ public abstract class SongDao2 {
     SelectionBuilder builder = new SelectionBuilder();
     builder.addSelection("genre = ? collate nocase", genre);
     addSearchClauses(builder, filter);
-    k_2 builder2 = k_2.c("Songs")
-        .g(builder.getSelection(), builder.getSelectionArgs())
-        .f("artist collate nocase, title collate nocase");
+    SupportSQLiteQueryBuilder builder2 = SupportSQLiteQueryBuilder.builder("Songs")
+        .selection(builder.getSelection(), builder.getSelectionArgs())
+        .orderBy("artist collate nocase, title collate nocase");
     if (limit != null) {
-      builder2.e(limit);
+      builder2.limit(limit);
     }
-    return queryList(builder2.d());
+    return queryList(builder2.create());
   }
 
   public List<Song2> getRecentlyAddedSongs(String filter) {
     SelectionBuilder builder = new SelectionBuilder();
     addSearchClauses(builder, filter);
 
-    j_2 query = k_2.c("SongRecentlyAddedView")
-        .g(builder.getSelection(), builder.getSelectionArgs())
-        .f("artist collate nocase, title collate nocase")
-        .d();
+    SupportSQLiteQuery query = SupportSQLiteQueryBuilder.builder("SongRecentlyAddedView")
+        .selection(builder.getSelection(), builder.getSelectionArgs())
+        .orderBy("artist collate nocase, title collate nocase")
+        .create();
     return queryList(query);
   }
 

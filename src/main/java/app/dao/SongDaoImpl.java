@@ -721,7 +721,7 @@ public final class SongDaoImpl extends SongDao2 {
     }
 
     @Override
-    public List queryList(b3.j_2 query) {
+    public List queryList(androidx.sqlite.db.SupportSQLiteQuery query) {
         // The query object belongs to the caller and is not released here; only the cursor is
         // closed. The list is presized from getCount, so an empty result still returns an empty,
         // modifiable ArrayList.
@@ -2314,7 +2314,7 @@ public final class SongDaoImpl extends SongDao2 {
 
     // The SongDao2 queries the generated code above lacks; they read rows through queryList.
 
-    private Song2 first(b3.j_2 query) {
+    private Song2 first(androidx.sqlite.db.SupportSQLiteQuery query) {
         final List<Song2> songs = queryList(query);
         return songs.isEmpty() ? null : songs.get(0);
     }
@@ -2342,7 +2342,7 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public Song2 getSongByFile(String path) {
-        return first(b3.k_2.c("Songs").g("file = ?", new Object[] {path}).e("1").d());
+        return first(androidx.sqlite.db.SupportSQLiteQueryBuilder.builder("Songs").selection("file = ?", new Object[] {path}).limit("1").create());
     }
 
     @Override
@@ -2359,7 +2359,7 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public Song2 getFirstSong() {
-        return first(b3.k_2.c("Songs").f("artist collate nocase, title collate nocase").e("1").d());
+        return first(androidx.sqlite.db.SupportSQLiteQueryBuilder.builder("Songs").orderBy("artist collate nocase, title collate nocase").limit("1").create());
     }
 
     @Override
@@ -2374,13 +2374,13 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public List<Song2> getSongsByPlaylist(long id) {
-        return queryList(b3.k_2.c("Songs").g("itemid in (select songid from PlaylistSongMapping where playlistid = ?)", new Object[] {id})
-                .f("artist collate nocase, title collate nocase").d());
+        return queryList(androidx.sqlite.db.SupportSQLiteQueryBuilder.builder("Songs").selection("itemid in (select songid from PlaylistSongMapping where playlistid = ?)", new Object[] {id})
+                .orderBy("artist collate nocase, title collate nocase").create());
     }
 
     @Override
     public LiveData<List<Song2>> observeAll() {
-        return this.database.m().createLiveData(new String[] {"Songs"}, false, () -> queryList(b3.k_2.c("Songs").f("artist collate nocase, title collate nocase").d()));
+        return this.database.m().createLiveData(new String[] {"Songs"}, false, () -> queryList(androidx.sqlite.db.SupportSQLiteQueryBuilder.builder("Songs").orderBy("artist collate nocase, title collate nocase").create()));
     }
 
     @Override
