@@ -18,7 +18,7 @@ import y2.t_2;
 import y2.y_2;
 
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the Artists table, mapping rows to Server and listing artists as ArtistItem.
@@ -156,7 +156,7 @@ public final class ArtistDao implements AlbumDao {
             query.q(3, filter);
         }
         database.d();
-        Cursor cursor = b_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List<ArtistItem> list;
         try {
             list = new ArrayList<>(cursor.getCount());
@@ -185,7 +185,7 @@ public final class ArtistDao implements AlbumDao {
         query.J(1, id);
         database.d();
         Server artist = null;
-        Cursor cursor = b_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             int idIndex = a_2.e(cursor, "id");
             int artistIdIndex = a_2.e(cursor, "artistid");
@@ -297,7 +297,7 @@ public final class ArtistDao implements AlbumDao {
             query.q(4, genre);
         }
         database.d();
-        Cursor cursor = b_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List<ArtistItem> list;
         try {
             list = new ArrayList<>(cursor.getCount());

@@ -13,7 +13,7 @@ import y2.q_2;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -335,7 +335,7 @@ public final class DownloadDaoImpl implements ItemDao {
     return __db.m().createLiveData(new String[]{"Downloads"}, false, new Callable<List<DownloadItem>>() {
       @Override
       public List<DownloadItem> call() {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTimestamp = a_2.e(_cursor, "id");
           final int _cursorIndexOfDownloadId = a_2.e(_cursor, "songid");
@@ -411,7 +411,7 @@ public final class DownloadDaoImpl implements ItemDao {
     final String _sql = "select * from Downloads where status in ('Waiting', 'Downloading') ";
     final t_2 _statement = t_2.e(_sql, 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfTimestamp = a_2.e(_cursor, "id");
       final int _cursorIndexOfDownloadId = a_2.e(_cursor, "songid");
@@ -479,7 +479,7 @@ public final class DownloadDaoImpl implements ItemDao {
     final String _sql = "select * from Downloads where status = 'Waiting' limit 1";
     final t_2 _statement = t_2.e(_sql, 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
       final int _cursorIndexOfSortOrder = a_2.e(_cursor, "songid");
@@ -547,7 +547,7 @@ public final class DownloadDaoImpl implements ItemDao {
     final String _sql = "select s.* from Downloads d inner join Songs s on d.songid = s.itemid where status = 'Complete'";
     final t_2 _statement = t_2.e(_sql, 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
       final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");
@@ -722,7 +722,7 @@ public final class DownloadDaoImpl implements ItemDao {
     final String _sql = "select count(songid) from Downloads where status = 'Waiting'";
     final t_2 _statement = t_2.e(_sql, 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // An aggregate count always yields one row; the 0 branch only covers an empty cursor.

@@ -14,7 +14,7 @@ import y2.q_2;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Genres rows are stored as Tag; getOwnerId() fills genreid and getName() fills genre. nullif(?,
@@ -117,7 +117,7 @@ public final class GenreDaoImpl implements ItemDao2 {
       _statement.q(2, name);
     }
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<GenreItem> _result = new ArrayList<GenreItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -159,7 +159,7 @@ public final class GenreDaoImpl implements ItemDao2 {
       _statement.q(1, name);
     }
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
       final int _cursorIndexOfOwnerId = a_2.e(_cursor, "genreid");

@@ -12,7 +12,7 @@ import y2.q_2;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"all", "unchecked", "deprecation"})
 public final class GenreDaoImpl2 implements MediaDao {
@@ -102,7 +102,7 @@ public final class GenreDaoImpl2 implements MediaDao {
     final String sql = "select count(*) from MovieGenres";
     final t_2 statement = t_2.e(sql, 0);
     database.d();
-    final Cursor cursor = b_2.b(database, statement, false, null);
+    final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int result;
       // count(*) always yields one row. The 0 only covers a cursor with no rows.
@@ -137,7 +137,7 @@ public final class GenreDaoImpl2 implements MediaDao {
       statement.q(2, title);
     }
     database.d();
-    final Cursor cursor = b_2.b(database, statement, false, null);
+    final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(cursor, "id");
       final int _cursorIndexOfCount = a_2.e(cursor, "genreid");

@@ -15,7 +15,7 @@ import y2.t_2;
 import y2.y_2;
 
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -229,7 +229,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         int _argIndex = 1;
         _statement.J(_argIndex, id);
         __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
             final int _cursorIndexOfName = a_2.e(_cursor, "name");
@@ -307,7 +307,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             _statement.q(_argIndex, query);
         }
         __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");
@@ -483,7 +483,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // The query has no parameters, hence the count of 0.
         final t_2 _statement = t_2.e(_sql, 0);
         __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
             final int _cursorIndexOfName = a_2.e(_cursor, "name");
@@ -546,7 +546,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             _statement.q(_argIndex, query);
         }
         __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
             final int _cursorIndexOfName = a_2.e(_cursor, "name");
@@ -612,7 +612,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             _statement.q(_argIndex, query);
         }
         __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -640,7 +640,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         int _argIndex = 1;
         _statement.J(_argIndex, playlistId);
         __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final long _result;
             if(_cursor.moveToFirst()) {
@@ -668,7 +668,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             _statement.q(_argIndex, remoteFile);
         }
         __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");

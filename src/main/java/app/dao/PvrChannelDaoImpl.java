@@ -15,7 +15,7 @@ import y2.q_2;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps Stream objects to rows of PVRChannels. The Stream accessor names do not match the column
@@ -197,7 +197,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       // table gives an empty list, not null.
       t_2 query = t_2.e("select * from PVRChannels where channeltype = 'tv' order by lastplayed desc limit 6", 0);
       this.database.d();
-      Cursor cursor = b_2.b(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       // cursor.close() and query.r() sit in finally, so the cursor is closed even when a getter
       // throws partway through a row.
@@ -407,7 +407,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       }
 
       this.database.d();
-      Cursor cursor = b_2.b(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
          int idIndex = a_2.e(cursor, "id");
@@ -629,7 +629,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       t_2 query = t_2.e("select * from PVRChannels where channelid = ?", 1);
       query.J(1, channelId);
       this.database.d();
-      Cursor cursor = b_2.b(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       Stream found;
       try {

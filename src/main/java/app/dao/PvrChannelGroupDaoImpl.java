@@ -15,7 +15,7 @@ import y2.q_2;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps Slot objects to PVRChannelGroups rows. number goes to channelgroupid, label to channeltype
@@ -89,7 +89,7 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
       }
 
       this.database.d();
-      Cursor cursor = b_2.b(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
          int idIndex = a_2.e(cursor, "id");

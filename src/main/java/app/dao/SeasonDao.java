@@ -19,7 +19,7 @@ import y2.t_2;
 import y2.y_2;
 
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the Seasons table, mapping each row to a Range. Every write runs between
@@ -134,7 +134,7 @@ public final class SeasonDao implements PlaylistEntryDao {
             @Override
             public Range call() {
                 Range season = null;
-                Cursor cursor = b_2.b(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     int idIndex = a_2.e(cursor, "id");
                     int tvShowIdIndex = a_2.e(cursor, "tvshowid");
@@ -179,7 +179,7 @@ public final class SeasonDao implements PlaylistEntryDao {
                 1);
         query.J(1, showId);
         database.d();
-        Cursor cursor = b_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List<Range> list;
         try {
             // Values are read by position, so the select list must keep the order id, tvshowid,
@@ -216,7 +216,7 @@ public final class SeasonDao implements PlaylistEntryDao {
         query.J(2, seasonNumber);
         database.d();
         Range season = null;
-        Cursor cursor = b_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             int idIndex = a_2.e(cursor, "id");
             int tvShowIdIndex = a_2.e(cursor, "tvshowid");

@@ -3,6 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.DBUtil;
 
 import g4.DateConverter;
 import app.model.Server2;
@@ -314,7 +315,7 @@ public final class ServerDaoImpl extends SourceDao {
         final String _sql = "select * from Servers where active = 1 limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         __db.d();
-        final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
@@ -383,7 +384,7 @@ public final class ServerDaoImpl extends SourceDao {
         return __db.m().createLiveData(new String[]{"Servers"}, false, new Callable<app.model.Server2>() {
             @Override
             public app.model.Server2 call() {
-                final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
                     final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
@@ -448,7 +449,7 @@ public final class ServerDaoImpl extends SourceDao {
         final String _sql = "select lastSyncMusic from Servers where active = 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         __db.d();
-        final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final Date _result;
             // There is no limit here, so if several rows were active only the first one is used.
@@ -476,7 +477,7 @@ public final class ServerDaoImpl extends SourceDao {
         final String _sql = "select * from Servers where serverType = 0 limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         __db.d();
-        final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
@@ -536,7 +537,7 @@ public final class ServerDaoImpl extends SourceDao {
         // The id is bound as given; an id of 0 finds nothing, because the insert never stores 0.
         _statement.J(_argIndex, id);
         __db.d();
-        final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
@@ -595,7 +596,7 @@ public final class ServerDaoImpl extends SourceDao {
         final String _sql = "select * from Servers where serverType = 1 order by friendlyname asc";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         __db.d();
-        final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
@@ -656,7 +657,7 @@ public final class ServerDaoImpl extends SourceDao {
         return __db.m().createLiveData(new String[]{"Servers"}, false, new Callable<List<app.model.Server2>>() {
             @Override
             public List call() {
-                final Cursor _cursor = z2.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
                     final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");

@@ -12,7 +12,7 @@ import y2.q_2;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"all", "unchecked", "deprecation"})
 public final class SetDaoImpl implements SetDao {
@@ -112,7 +112,7 @@ public final class SetDaoImpl implements SetDao {
     final t_2 statement = t_2.e(sql, 1);
     statement.J(1, setId);
     database.d();
-    final Cursor cursor = b_2.b(database, statement, false, null);
+    final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(cursor, "id");
       final int _cursorIndexOfSetId = a_2.e(cursor, "setid");
@@ -238,7 +238,7 @@ public final class SetDaoImpl implements SetDao {
     _tmp = unplayedOnly ? 1 : 0;
     statement.J(3, _tmp);
     database.d();
-    final Cursor cursor = b_2.b(database, statement, false, null);
+    final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(cursor, "id");
       final int _cursorIndexOfSetId = a_2.e(cursor, "setid");
@@ -326,7 +326,7 @@ public final class SetDaoImpl implements SetDao {
     final String sql = "select count(*) from MovieSets";
     final t_2 statement = t_2.e(sql, 0);
     database.d();
-    final Cursor cursor = b_2.b(database, statement, false, null);
+    final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int result;
       // count(*) always returns one row. The 0 only covers an empty cursor.

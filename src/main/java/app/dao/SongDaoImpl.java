@@ -3,6 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.DBUtil;
 
 import app.model.Song2;
 import app.model.PlaybackPosition;
@@ -666,7 +667,7 @@ public final class SongDaoImpl extends SongDao2 {
         final String _sql = "select count(id) from Songs";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -693,7 +694,7 @@ public final class SongDaoImpl extends SongDao2 {
             public Integer call() {
                 // databaseOf reaches this DAO's private database field from inside the anonymous
                 // callable.
-                final Cursor _cursor = z2.b_2.b(databaseOf(SongDaoImpl.this), _statement, false, null);
+                final Cursor _cursor = DBUtil.query(databaseOf(SongDaoImpl.this), _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -726,7 +727,7 @@ public final class SongDaoImpl extends SongDao2 {
         // closed. The list is presized from getCount, so an empty result still returns an empty,
         // modifiable ArrayList.
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             java.util.List _result = new java.util.ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -984,7 +985,7 @@ public final class SongDaoImpl extends SongDao2 {
         int _argIndex = 1;
         _statement.J(_argIndex, album);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // select * always returns every Songs column, so these indexes are used without the -1
             // check that readSong needs.
@@ -1157,7 +1158,7 @@ public final class SongDaoImpl extends SongDao2 {
         int _argIndex = 1;
         _statement.J(_argIndex, albumId);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
@@ -1332,7 +1333,7 @@ public final class SongDaoImpl extends SongDao2 {
         int _argIndex = 1;
         _statement.J(_argIndex, artistId);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
@@ -1503,7 +1504,7 @@ public final class SongDaoImpl extends SongDao2 {
         int _argIndex = 1;
         _statement.J(_argIndex, artistId);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
@@ -1678,7 +1679,7 @@ public final class SongDaoImpl extends SongDao2 {
         int _argIndex = 1;
         _statement.J(_argIndex, artistId);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -1716,7 +1717,7 @@ public final class SongDaoImpl extends SongDao2 {
             _statement.q(_argIndex, genre);
         }
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
@@ -1891,7 +1892,7 @@ public final class SongDaoImpl extends SongDao2 {
             _statement.q(_argIndex, genre);
         }
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -1920,7 +1921,7 @@ public final class SongDaoImpl extends SongDao2 {
         final String _sql = "select * from Songs where album != '' order by RANDOM() limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
@@ -2090,7 +2091,7 @@ public final class SongDaoImpl extends SongDao2 {
         final String _sql = "select thumbnail from Songs where thumbnail != '' order by RANDOM() limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -2118,7 +2119,7 @@ public final class SongDaoImpl extends SongDao2 {
         final String _sql = "select count(id) from SongRecentlyAdded";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2143,7 +2144,7 @@ public final class SongDaoImpl extends SongDao2 {
         int _argIndex = 1;
         _statement.J(_argIndex, itemId);
         this.database.d();
-        final Cursor _cursor = z2.b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
             final int _cursorIndexOfItemId = z2.a_2.e(_cursor, "itemid");
@@ -2364,7 +2365,7 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public int getMaxItemId() {
-        final Cursor _cursor = z2.b_2.b(this.database, new androidx.sqlite.db.SimpleSQLiteQuery("select max(itemid) from Songs"), false, null);
+        final Cursor _cursor = DBUtil.query(this.database, new androidx.sqlite.db.SimpleSQLiteQuery("select max(itemid) from Songs"), false, null);
         try {
             return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
         } finally {

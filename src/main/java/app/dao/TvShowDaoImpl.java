@@ -16,7 +16,7 @@ import y2.q_2;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
-import z2.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * TVShows rows are stored and read as TrackMetadata. Columns pair with TrackMetadata properties by
@@ -206,7 +206,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     // 0 disables the in-progress filter and 1 enables it.
     _statement.J(3, inProgress ? 1 : 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Variable names follow the setters, not the columns. _cursorIndexOfBitrate holds tvshowid,
       // _cursorIndexOfCodec holds lastplayed and _cursorIndexOfYear holds playcount.
@@ -353,7 +353,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     final t_2 _statement = t_2.e(_sql, 1);
     _statement.J(1, id);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
       final int _cursorIndexOfBitrate = a_2.e(_cursor, "tvshowid");
@@ -492,7 +492,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     final String _sql = "select count(*) from TVShows";
     final t_2 _statement = t_2.e(_sql, 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -527,7 +527,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     }
     _statement.J(3, inProgress ? 1 : 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
       final int _cursorIndexOfBitrate = a_2.e(_cursor, "tvshowid");
@@ -670,7 +670,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     return __db.m().createLiveData(new String[]{"TVShows"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -709,7 +709,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     final String _sql = "select * from TVShows where playcount < episode and episode > 0 and lastplayed != '' order by lastplayed desc";
     final t_2 _statement = t_2.e(_sql, 0);
     __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
       final int _cursorIndexOfBitrate = a_2.e(_cursor, "tvshowid");

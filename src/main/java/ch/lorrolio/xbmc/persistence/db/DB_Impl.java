@@ -1,6 +1,7 @@
 package ch.lorrolio.xbmc.persistence.db;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.ViewInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -520,7 +521,7 @@ public final class DB_Impl extends DB {
 
       @Override
       public void f(b3.g_2 _db) {
-        z2.b_2.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db.database);
       }
 
       // This checks the 27 tables and then the 3 views, in the same order a creates them. It

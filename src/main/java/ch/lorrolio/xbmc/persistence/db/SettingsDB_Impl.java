@@ -1,6 +1,7 @@
 package ch.lorrolio.xbmc.persistence.db;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -72,7 +73,7 @@ public final class SettingsDB_Impl extends SettingsDB
             @Override
             public void f(final g_2 db)
             {
-                z2.b_2.a(db);
+                DBUtil.dropFtsSyncTriggers(db.database);
             }
 
             @Override
