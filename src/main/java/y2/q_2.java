@@ -2,7 +2,7 @@ package y2;
 
 import androidx.room.RoomDatabase;
 
-import b3.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * androidx.room.RoomDatabase under the short names the generated code calls; each hands on to
@@ -10,7 +10,7 @@ import b3.g_2;
  */
 public abstract class q_2 extends RoomDatabase {
     /** The open database as the generated onOpen stores it. */
-    public volatile g_2 a;
+    public volatile SupportSQLiteDatabase a;
 
     public final void d() {
         assertNotSuspendingTransaction();
@@ -36,8 +36,8 @@ public abstract class q_2 extends RoomDatabase {
         close();
     }
 
-    protected final void w(g_2 db) {
-        mDatabase = db.database;
-        internalInitInvalidationTracker(db.database);
+    protected final void w(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

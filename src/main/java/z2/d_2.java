@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import b3.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * androidx.room.util.TableInfo (a final class) wrapped under its short names: a() read, a_2
@@ -33,8 +33,8 @@ public final class d_2 {
         this.info = new TableInfo(name, realColumns, foreignKeys, realIndices);
     }
 
-    public static d_2 a(g_2 db, String tableName) {
-        return new d_2(TableInfo.read(db.database, tableName));
+    public static d_2 a(SupportSQLiteDatabase db, String tableName) {
+        return new d_2(TableInfo.read(db, tableName));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ch.lorrolio.xbmc.persistence.db;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.ViewInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -311,9 +312,9 @@ public final class DB_Impl extends DB {
     _set_2.add("Songs");
     _set_2.add("PlayQueue");
     _viewTables.put("playqueueview", _set_2);
-    // These 27 names are the tables created in a, listed in the same order. The views are not
+    // These 27 names are the tables created in createAllTables, listed in the same order. The views are not
     // listed; they appear only through _viewTables. A new table has to be added here as well as in
-    // a, b and g.
+    // createAllTables, dropAllTables and onValidateSchema.
     return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "Servers","Movies","MovieSets","MovieGenres","PVRRecordings","PVRChannels","PVRChannelGroups","Seasons","Episodes","TVShows","Favorites","Sync","Downloads","PlayQueue","Artists","Albums","AlbumLoved","AlbumCompilation","AlbumRecentlyAdded","AlbumRecentlyPlayed","AlbumTop100","Genres","Playlists","Songs","SongRecentlyAdded","SongTop100","PlaylistSongMapping");
   }
 
@@ -353,183 +354,183 @@ public final class DB_Impl extends DB {
   }
 
   /**
-   * This bundles the schema SQL in a, the drops in b, the open steps in d and the checks in g into
+   * This bundles the schema SQL in createAllTables, the drops in dropAllTables, the open steps in onOpen and the checks in onValidateSchema into
    * one callback. That callback is then attached to the configuration built below.
    */
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final y2.s_2 _openCallback = new y2.s_2(configuration, new y2.s_2.b_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(b3.g_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Tables and indexes use IF NOT EXISTS, so an object that already exists with an older
         // definition is kept as it is, not altered. Each CREATE statement here has a matching
-        // column and index description in g. Editing one side without the other makes g report
+        // column and index description in onValidateSchema. Editing one side without the other makes onValidateSchema report
         // that table as mismatched.
-        _db.p("CREATE TABLE IF NOT EXISTS `Servers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `friendlyname` TEXT, `ipaddress` TEXT, `port` INTEGER NOT NULL, `notificationPort` INTEGER NOT NULL, `username` TEXT, `password` TEXT, `passwordRequired` INTEGER NOT NULL, `lastSyncMusic` INTEGER, `active` INTEGER NOT NULL, `macAddress` TEXT, `databaseName` TEXT, `serverType` INTEGER NOT NULL, `ssl` INTEGER NOT NULL, `sslNotificationPort` INTEGER NOT NULL, `clientCertificateAlias` TEXT)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Movies` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `movieid` INTEGER, `title` TEXT, `thumbnail` TEXT, `file` TEXT, `trailer` TEXT, `fanart` TEXT, `genre` TEXT, `playcount` INTEGER, `rating` REAL, `runtime` TEXT, `year` INTEGER, `lastplayed` TEXT, `dateadded` TEXT, `setid` INTEGER, `resumePos` REAL, `resumeTotal` REAL, `tagline` TEXT, `mpaa` TEXT, `plotoutline` TEXT, `plot` TEXT, `moviecast` TEXT, `imdblink` TEXT)");
-        // Every index created here has an entry in g with the same name, the same columns and ASC
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Servers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `friendlyname` TEXT, `ipaddress` TEXT, `port` INTEGER NOT NULL, `notificationPort` INTEGER NOT NULL, `username` TEXT, `password` TEXT, `passwordRequired` INTEGER NOT NULL, `lastSyncMusic` INTEGER, `active` INTEGER NOT NULL, `macAddress` TEXT, `databaseName` TEXT, `serverType` INTEGER NOT NULL, `ssl` INTEGER NOT NULL, `sslNotificationPort` INTEGER NOT NULL, `clientCertificateAlias` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Movies` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `movieid` INTEGER, `title` TEXT, `thumbnail` TEXT, `file` TEXT, `trailer` TEXT, `fanart` TEXT, `genre` TEXT, `playcount` INTEGER, `rating` REAL, `runtime` TEXT, `year` INTEGER, `lastplayed` TEXT, `dateadded` TEXT, `setid` INTEGER, `resumePos` REAL, `resumeTotal` REAL, `tagline` TEXT, `mpaa` TEXT, `plotoutline` TEXT, `plot` TEXT, `moviecast` TEXT, `imdblink` TEXT)");
+        // Every index created here has an entry in onValidateSchema with the same name, the same columns and ASC
         // order. Only index_PlayQueue_songid carries the unique flag.
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Movies_movieid` ON `Movies` (`movieid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Movies_title` ON `Movies` (`title`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Movies_genre` ON `Movies` (`genre`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Movies_setid` ON `Movies` (`setid`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `MovieSets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `setid` INTEGER, `title` TEXT COLLATE NOCASE, `label` TEXT, `playcount` INTEGER, `thumbnail` TEXT, `fanart` TEXT, `banner` TEXT, `poster` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_MovieSets_setid` ON `MovieSets` (`setid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_MovieSets_title` ON `MovieSets` (`title`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `MovieGenres` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `genreid` INTEGER, `title` TEXT, `thumbnail` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_MovieGenres_genreid` ON `MovieGenres` (`genreid`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `PVRRecordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel` TEXT, `directory` TEXT, `endtime` TEXT, `file` TEXT, `icon` TEXT, `label` TEXT, `lifetime` TEXT, `playcount` INTEGER, `plot` TEXT, `plotoutline` TEXT, `recordingid` INTEGER, `resumePos` REAL, `resumeTotal` REAL, `runtime` INTEGER, `starttime` TEXT, `streamurl` TEXT, `title` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_PVRRecordings_recordingid` ON `PVRRecordings` (`recordingid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_PVRRecordings_directory` ON `PVRRecordings` (`directory`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `PVRChannels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel` TEXT, `channelid` INTEGER, `channeltype` TEXT, `hidden` INTEGER, `label` TEXT, `lastplayed` TEXT, `locked` INTEGER, `thumbnail` TEXT, `title` TEXT, `starttime` TEXT, `endtime` TEXT, `progresspercentage` REAL, `broadcastid` INTEGER, `nexttitle` TEXT, `nextstarttime` TEXT, `nextendtime` TEXT, `nextbroadcastid` INTEGER)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_PVRChannels_channelid` ON `PVRChannels` (`channelid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_PVRChannels_title` ON `PVRChannels` (`title`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_PVRChannels_nexttitle` ON `PVRChannels` (`nexttitle`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `PVRChannelGroups` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channelgroupid` INTEGER, `channeltype` TEXT, `label` TEXT)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Seasons` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tvshowid` INTEGER, `episode` INTEGER, `fanart` TEXT, `playcount` INTEGER, `season` INTEGER, `showtitle` TEXT, `thumbnail` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Seasons_tvshowid` ON `Seasons` (`tvshowid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Seasons_showtitle` ON `Seasons` (`showtitle`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Episodes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `episodeid` INTEGER, `tvshowid` INTEGER, `episode` INTEGER, `fanart` TEXT, `file` TEXT, `lastplayed` TEXT, `playcount` INTEGER, `rating` REAL, `runtime` TEXT, `season` INTEGER, `showtitle` TEXT, `thumbnail` TEXT, `title` TEXT, `dateadded` TEXT, `resumePos` REAL, `resumeTotal` REAL, `episodecast` TEXT, `firstaired` TEXT, `plot` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Episodes_tvshowid` ON `Episodes` (`tvshowid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Episodes_episodeid` ON `Episodes` (`episodeid`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `TVShows` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tvshowid` INTEGER, `episode` INTEGER, `file` TEXT, `genre` TEXT, `title` TEXT, `lastplayed` TEXT, `playcount` INTEGER, `rating` REAL, `year` INTEGER, `thumbnail` TEXT, `fanart` TEXT, `banner` TEXT, `poster` TEXT, `plot` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_TVShows_tvshowid` ON `TVShows` (`tvshowid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_TVShows_title` ON `TVShows` (`title`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_TVShows_playcount` ON `TVShows` (`playcount`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_TVShows_lastplayed` ON `TVShows` (`lastplayed`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_TVShows_episode` ON `TVShows` (`episode`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemid` INTEGER, `file` TEXT, `filetype` TEXT, `type` TEXT, `label` TEXT, `thumbnail` TEXT, `playcount` INTEGER, `artist` TEXT, `album` TEXT, `episode` INTEGER, `season` INTEGER, `showtitle` TEXT)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Sync` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `file` TEXT, `synced` INTEGER NOT NULL)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Sync_file` ON `Sync` (`file`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Downloads` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER, `file` TEXT, `status` TEXT, `playlist` TEXT, `description` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Downloads_songid` ON `Downloads` (`songid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Downloads_file` ON `Downloads` (`file`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `PlayQueue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER, `playorder` INTEGER, `originalPlayOrder` INTEGER, `lastplayed` INTEGER)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_PlayQueue_playorder` ON `PlayQueue` (`playorder`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Movies_movieid` ON `Movies` (`movieid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Movies_title` ON `Movies` (`title`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Movies_genre` ON `Movies` (`genre`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Movies_setid` ON `Movies` (`setid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MovieSets` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `setid` INTEGER, `title` TEXT COLLATE NOCASE, `label` TEXT, `playcount` INTEGER, `thumbnail` TEXT, `fanart` TEXT, `banner` TEXT, `poster` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_MovieSets_setid` ON `MovieSets` (`setid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_MovieSets_title` ON `MovieSets` (`title`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MovieGenres` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `genreid` INTEGER, `title` TEXT, `thumbnail` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_MovieGenres_genreid` ON `MovieGenres` (`genreid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PVRRecordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel` TEXT, `directory` TEXT, `endtime` TEXT, `file` TEXT, `icon` TEXT, `label` TEXT, `lifetime` TEXT, `playcount` INTEGER, `plot` TEXT, `plotoutline` TEXT, `recordingid` INTEGER, `resumePos` REAL, `resumeTotal` REAL, `runtime` INTEGER, `starttime` TEXT, `streamurl` TEXT, `title` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PVRRecordings_recordingid` ON `PVRRecordings` (`recordingid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PVRRecordings_directory` ON `PVRRecordings` (`directory`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PVRChannels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel` TEXT, `channelid` INTEGER, `channeltype` TEXT, `hidden` INTEGER, `label` TEXT, `lastplayed` TEXT, `locked` INTEGER, `thumbnail` TEXT, `title` TEXT, `starttime` TEXT, `endtime` TEXT, `progresspercentage` REAL, `broadcastid` INTEGER, `nexttitle` TEXT, `nextstarttime` TEXT, `nextendtime` TEXT, `nextbroadcastid` INTEGER)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PVRChannels_channelid` ON `PVRChannels` (`channelid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PVRChannels_title` ON `PVRChannels` (`title`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PVRChannels_nexttitle` ON `PVRChannels` (`nexttitle`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PVRChannelGroups` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channelgroupid` INTEGER, `channeltype` TEXT, `label` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Seasons` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tvshowid` INTEGER, `episode` INTEGER, `fanart` TEXT, `playcount` INTEGER, `season` INTEGER, `showtitle` TEXT, `thumbnail` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Seasons_tvshowid` ON `Seasons` (`tvshowid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Seasons_showtitle` ON `Seasons` (`showtitle`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Episodes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `episodeid` INTEGER, `tvshowid` INTEGER, `episode` INTEGER, `fanart` TEXT, `file` TEXT, `lastplayed` TEXT, `playcount` INTEGER, `rating` REAL, `runtime` TEXT, `season` INTEGER, `showtitle` TEXT, `thumbnail` TEXT, `title` TEXT, `dateadded` TEXT, `resumePos` REAL, `resumeTotal` REAL, `episodecast` TEXT, `firstaired` TEXT, `plot` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Episodes_tvshowid` ON `Episodes` (`tvshowid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Episodes_episodeid` ON `Episodes` (`episodeid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TVShows` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tvshowid` INTEGER, `episode` INTEGER, `file` TEXT, `genre` TEXT, `title` TEXT, `lastplayed` TEXT, `playcount` INTEGER, `rating` REAL, `year` INTEGER, `thumbnail` TEXT, `fanart` TEXT, `banner` TEXT, `poster` TEXT, `plot` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_TVShows_tvshowid` ON `TVShows` (`tvshowid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_TVShows_title` ON `TVShows` (`title`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_TVShows_playcount` ON `TVShows` (`playcount`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_TVShows_lastplayed` ON `TVShows` (`lastplayed`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_TVShows_episode` ON `TVShows` (`episode`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemid` INTEGER, `file` TEXT, `filetype` TEXT, `type` TEXT, `label` TEXT, `thumbnail` TEXT, `playcount` INTEGER, `artist` TEXT, `album` TEXT, `episode` INTEGER, `season` INTEGER, `showtitle` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Sync` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `file` TEXT, `synced` INTEGER NOT NULL)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Sync_file` ON `Sync` (`file`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Downloads` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER, `file` TEXT, `status` TEXT, `playlist` TEXT, `description` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Downloads_songid` ON `Downloads` (`songid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Downloads_file` ON `Downloads` (`file`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PlayQueue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER, `playorder` INTEGER, `originalPlayOrder` INTEGER, `lastplayed` INTEGER)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PlayQueue_playorder` ON `PlayQueue` (`playorder`)");
         // This is the only unique index in the schema. It allows at most one queue row per songid,
         // so a second row with the same songid violates it. SQLite lets several rows hold a NULL
         // songid under a unique index.
-        _db.p("CREATE UNIQUE INDEX IF NOT EXISTS `index_PlayQueue_songid` ON `PlayQueue` (`songid`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Artists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `artistid` INTEGER, `artist` TEXT, `fanart` TEXT, `thumbnail` TEXT, `description` TEXT, `yearsactive` TEXT, `born` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Artists_artistid` ON `Artists` (`artistid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Artists_artist` ON `Artists` (`artist`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Albums` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER, `title` TEXT, `fanart` TEXT, `thumbnail` TEXT, `year` INTEGER, `playcount` REAL, `description` TEXT, `dateadded` TEXT, `genre` TEXT, `artist` TEXT, `single` INTEGER NOT NULL)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Albums_albumid` ON `Albums` (`albumid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Albums_title` ON `Albums` (`title`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Albums_artist` ON `Albums` (`artist`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Albums_year` ON `Albums` (`year`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Albums_dateadded` ON `Albums` (`dateadded`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Albums_single` ON `Albums` (`single`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `AlbumLoved` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER)");
-        _db.p("CREATE TABLE IF NOT EXISTS `AlbumCompilation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER)");
-        _db.p("CREATE TABLE IF NOT EXISTS `AlbumRecentlyAdded` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER, `dateadded` TEXT)");
-        _db.p("CREATE TABLE IF NOT EXISTS `AlbumRecentlyPlayed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER, `lastplayed` TEXT)");
-        _db.p("CREATE TABLE IF NOT EXISTS `AlbumTop100` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Genres` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `genreid` INTEGER, `genre` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Genres_genreid` ON `Genres` (`genreid`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `size` INTEGER, `synchronize` INTEGER)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Playlists_name` ON `Playlists` (`name`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `Songs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemid` INTEGER, `title` TEXT, `artist` TEXT, `album` TEXT, `genre` TEXT, `track` INTEGER, `rating` REAL, `time` REAL, `format` TEXT, `thumbnail` TEXT, `file` TEXT, `remotefile` TEXT, `artistid` INTEGER, `albumid` INTEGER, `albumartist` TEXT, `year` INTEGER, `iscompilation` INTEGER, `dateadded` TEXT)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Songs_albumid` ON `Songs` (`albumid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Songs_artistid` ON `Songs` (`artistid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Songs_dateadded` ON `Songs` (`dateadded`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Songs_album` ON `Songs` (`album`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Songs_artist` ON `Songs` (`artist`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Songs_itemid` ON `Songs` (`itemid`)");
-        _db.p("CREATE INDEX IF NOT EXISTS `index_Songs_file` ON `Songs` (`file`)");
-        _db.p("CREATE TABLE IF NOT EXISTS `SongRecentlyAdded` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER)");
-        _db.p("CREATE TABLE IF NOT EXISTS `SongTop100` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER)");
-        _db.p("CREATE TABLE IF NOT EXISTS `PlaylistSongMapping` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistid` INTEGER, `songid` INTEGER)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_PlayQueue_songid` ON `PlayQueue` (`songid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Artists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `artistid` INTEGER, `artist` TEXT, `fanart` TEXT, `thumbnail` TEXT, `description` TEXT, `yearsactive` TEXT, `born` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Artists_artistid` ON `Artists` (`artistid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Artists_artist` ON `Artists` (`artist`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Albums` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER, `title` TEXT, `fanart` TEXT, `thumbnail` TEXT, `year` INTEGER, `playcount` REAL, `description` TEXT, `dateadded` TEXT, `genre` TEXT, `artist` TEXT, `single` INTEGER NOT NULL)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Albums_albumid` ON `Albums` (`albumid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Albums_title` ON `Albums` (`title`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Albums_artist` ON `Albums` (`artist`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Albums_year` ON `Albums` (`year`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Albums_dateadded` ON `Albums` (`dateadded`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Albums_single` ON `Albums` (`single`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AlbumLoved` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AlbumCompilation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AlbumRecentlyAdded` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER, `dateadded` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AlbumRecentlyPlayed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER, `lastplayed` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AlbumTop100` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumid` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Genres` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `genreid` INTEGER, `genre` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Genres_genreid` ON `Genres` (`genreid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `size` INTEGER, `synchronize` INTEGER)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Playlists_name` ON `Playlists` (`name`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Songs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemid` INTEGER, `title` TEXT, `artist` TEXT, `album` TEXT, `genre` TEXT, `track` INTEGER, `rating` REAL, `time` REAL, `format` TEXT, `thumbnail` TEXT, `file` TEXT, `remotefile` TEXT, `artistid` INTEGER, `albumid` INTEGER, `albumartist` TEXT, `year` INTEGER, `iscompilation` INTEGER, `dateadded` TEXT)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Songs_albumid` ON `Songs` (`albumid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Songs_artistid` ON `Songs` (`artistid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Songs_dateadded` ON `Songs` (`dateadded`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Songs_album` ON `Songs` (`album`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Songs_artist` ON `Songs` (`artist`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Songs_itemid` ON `Songs` (`itemid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Songs_file` ON `Songs` (`file`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SongRecentlyAdded` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SongTop100` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songid` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PlaylistSongMapping` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `playlistid` INTEGER, `songid` INTEGER)");
         // This composite index does not stop the same (playlistid, songid) pair from being stored
         // twice. It serves lookups by playlistid alone or by both columns, not by songid alone.
-        _db.p("CREATE INDEX IF NOT EXISTS `index_PlaylistSongMapping_playlistid_songid` ON `PlaylistSongMapping` (`playlistid`, `songid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PlaylistSongMapping_playlistid_songid` ON `PlaylistSongMapping` (`playlistid`, `songid`)");
         // Unlike the tables and indexes above, the three views are created without IF NOT EXISTS.
-        // This block therefore runs cleanly only on a database that has none of them yet; b drops
+        // This block therefore runs cleanly only on a database that has none of them yet; dropAllTables drops
         // all three with IF EXISTS. SongTop100.songid holds Songs.itemid values, not Songs.id. The
         // inner join drops songid values that have no matching song. Because index_Songs_itemid is
         // not unique, two songs sharing an itemid produce two view rows for one SongTop100 row.
-        _db.p("CREATE VIEW `SongTop100View` AS SELECT s.* from Songs s inner join SongTop100 st on s.itemid = st.songid");
+        _db.execSQL("CREATE VIEW `SongTop100View` AS SELECT s.* from Songs s inner join SongTop100 st on s.itemid = st.songid");
         // This follows the same join rule as SongTop100View: SongRecentlyAdded.songid is matched
         // against Songs.itemid. Entries without a matching song are left out of the view.
-        _db.p("CREATE VIEW `SongRecentlyAddedView` AS SELECT s.* from Songs s inner join SongRecentlyAdded st on s.itemid = st.songid");
+        _db.execSQL("CREATE VIEW `SongRecentlyAddedView` AS SELECT s.* from Songs s inner join SongRecentlyAdded st on s.itemid = st.songid");
         // Queue entries whose songid matches no Songs.itemid are left out, so the view can have
         // fewer rows than PlayQueue. Rows come back ordered by playorder. SQLite sorts NULL first
         // in ascending order, so entries with no playorder lead the list. originalPlayOrder is
         // carried through unchanged next to playorder.
-        _db.p("CREATE VIEW `PlayQueueView` AS SELECT q.playorder, s.itemid, s.title, s.artist, s.track, q.originalPlayOrder from Songs s inner join PlayQueue q on s.itemid = q.songid order by playorder");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE VIEW `PlayQueueView` AS SELECT q.playorder, s.itemid, s.title, s.artist, s.track, q.originalPlayOrder from Songs s inner join PlayQueue q on s.itemid = q.songid order by playorder");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash also appears as the first string argument passed after the callback object
         // that ends this method. The two copies must stay identical, and both change whenever the
         // schema does. INSERT OR REPLACE keeps exactly one row with id 42, so running this block
         // again never adds a second row.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2fdbcba02b479d008826b84214cafdcd')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2fdbcba02b479d008826b84214cafdcd')");
       }
 
-      // Every table and view created in a must be dropped here. CREATE TABLE IF NOT EXISTS in a
+      // Every table and view created in createAllTables must be dropped here. CREATE TABLE IF NOT EXISTS in createAllTables
       // skips any table that survives, so a missed drop leaves the old definition in place after a
       // rebuild. IF EXISTS lets this run on a database where only part of the schema was ever
       // built. Views are dropped after the tables they read; SQLite accepts that order.
       @Override
-      public void b(b3.g_2 _db) {
-        _db.p("DROP TABLE IF EXISTS `Servers`");
-        _db.p("DROP TABLE IF EXISTS `Movies`");
-        _db.p("DROP TABLE IF EXISTS `MovieSets`");
-        _db.p("DROP TABLE IF EXISTS `MovieGenres`");
-        _db.p("DROP TABLE IF EXISTS `PVRRecordings`");
-        _db.p("DROP TABLE IF EXISTS `PVRChannels`");
-        _db.p("DROP TABLE IF EXISTS `PVRChannelGroups`");
-        _db.p("DROP TABLE IF EXISTS `Seasons`");
-        _db.p("DROP TABLE IF EXISTS `Episodes`");
-        _db.p("DROP TABLE IF EXISTS `TVShows`");
-        _db.p("DROP TABLE IF EXISTS `Favorites`");
-        _db.p("DROP TABLE IF EXISTS `Sync`");
-        _db.p("DROP TABLE IF EXISTS `Downloads`");
-        _db.p("DROP TABLE IF EXISTS `PlayQueue`");
-        _db.p("DROP TABLE IF EXISTS `Artists`");
-        _db.p("DROP TABLE IF EXISTS `Albums`");
-        _db.p("DROP TABLE IF EXISTS `AlbumLoved`");
-        _db.p("DROP TABLE IF EXISTS `AlbumCompilation`");
-        _db.p("DROP TABLE IF EXISTS `AlbumRecentlyAdded`");
-        _db.p("DROP TABLE IF EXISTS `AlbumRecentlyPlayed`");
-        _db.p("DROP TABLE IF EXISTS `AlbumTop100`");
-        _db.p("DROP TABLE IF EXISTS `Genres`");
-        _db.p("DROP TABLE IF EXISTS `Playlists`");
-        _db.p("DROP TABLE IF EXISTS `Songs`");
-        _db.p("DROP TABLE IF EXISTS `SongRecentlyAdded`");
-        _db.p("DROP TABLE IF EXISTS `SongTop100`");
-        _db.p("DROP TABLE IF EXISTS `PlaylistSongMapping`");
-        _db.p("DROP VIEW IF EXISTS `SongTop100View`");
-        _db.p("DROP VIEW IF EXISTS `SongRecentlyAddedView`");
-        _db.p("DROP VIEW IF EXISTS `PlayQueueView`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Servers`");
+        _db.execSQL("DROP TABLE IF EXISTS `Movies`");
+        _db.execSQL("DROP TABLE IF EXISTS `MovieSets`");
+        _db.execSQL("DROP TABLE IF EXISTS `MovieGenres`");
+        _db.execSQL("DROP TABLE IF EXISTS `PVRRecordings`");
+        _db.execSQL("DROP TABLE IF EXISTS `PVRChannels`");
+        _db.execSQL("DROP TABLE IF EXISTS `PVRChannelGroups`");
+        _db.execSQL("DROP TABLE IF EXISTS `Seasons`");
+        _db.execSQL("DROP TABLE IF EXISTS `Episodes`");
+        _db.execSQL("DROP TABLE IF EXISTS `TVShows`");
+        _db.execSQL("DROP TABLE IF EXISTS `Favorites`");
+        _db.execSQL("DROP TABLE IF EXISTS `Sync`");
+        _db.execSQL("DROP TABLE IF EXISTS `Downloads`");
+        _db.execSQL("DROP TABLE IF EXISTS `PlayQueue`");
+        _db.execSQL("DROP TABLE IF EXISTS `Artists`");
+        _db.execSQL("DROP TABLE IF EXISTS `Albums`");
+        _db.execSQL("DROP TABLE IF EXISTS `AlbumLoved`");
+        _db.execSQL("DROP TABLE IF EXISTS `AlbumCompilation`");
+        _db.execSQL("DROP TABLE IF EXISTS `AlbumRecentlyAdded`");
+        _db.execSQL("DROP TABLE IF EXISTS `AlbumRecentlyPlayed`");
+        _db.execSQL("DROP TABLE IF EXISTS `AlbumTop100`");
+        _db.execSQL("DROP TABLE IF EXISTS `Genres`");
+        _db.execSQL("DROP TABLE IF EXISTS `Playlists`");
+        _db.execSQL("DROP TABLE IF EXISTS `Songs`");
+        _db.execSQL("DROP TABLE IF EXISTS `SongRecentlyAdded`");
+        _db.execSQL("DROP TABLE IF EXISTS `SongTop100`");
+        _db.execSQL("DROP TABLE IF EXISTS `PlaylistSongMapping`");
+        _db.execSQL("DROP VIEW IF EXISTS `SongTop100View`");
+        _db.execSQL("DROP VIEW IF EXISTS `SongRecentlyAddedView`");
+        _db.execSQL("DROP VIEW IF EXISTS `PlayQueueView`");
         // By the time this list is examined, every table and view above has already been dropped.
       }
 
       @Override
-      public void c(b3.g_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void d(b3.g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // a is assigned before w runs, so w and anything it calls already see the new _db.
         DB_Impl.this.a = _db;
         DB_Impl.this.w(_db);
       }
 
       @Override
-      public void e(b3.g_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(b3.g_2 _db) {
-        DBUtil.dropFtsSyncTriggers(_db.database);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
-      // This checks the 27 tables and then the 3 views, in the same order a creates them. It
+      // This checks the 27 tables and then the 3 views, in the same order createAllTables creates them. It
       // returns at the first mismatch, with the expected and found descriptions in the message, so
       // later tables are not examined in that run. Success is returned only when every entry
       // matches.
       @Override
-      public y2.s_2.c_2 g(b3.g_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 16 matches the number of Servers columns. The other column maps are
         // sized the same way, one slot per column.
         final HashMap<String, z2.d_2.a_2> _columnsServers = new HashMap<String, z2.d_2.a_2>(16);
@@ -556,7 +557,7 @@ public final class DB_Impl extends DB {
         if (! _infoServers.equals(_existingServers)) {
           // The text in parentheses names the model class for this table and appears only in the
           // message. The other table and view messages follow the same pattern.
-          return new y2.s_2.c_2(false, "Servers(ch.lorrolio.xbmc.persistence.models.TServer).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Servers(ch.lorrolio.xbmc.persistence.models.TServer).\n"
                   + " Expected:\n" + _infoServers + "\n"
                   + " Found:\n" + _existingServers);
         }
@@ -593,7 +594,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoMovies = new z2.d_2("Movies", _columnsMovies, _foreignKeysMovies, _indicesMovies);
         final z2.d_2 _existingMovies = z2.d_2.a(_db, "Movies");
         if (! _infoMovies.equals(_existingMovies)) {
-          return new y2.s_2.c_2(false, "Movies(ch.lorrolio.xbmc.persistence.models.TMovie).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Movies(ch.lorrolio.xbmc.persistence.models.TMovie).\n"
                   + " Expected:\n" + _infoMovies + "\n"
                   + " Found:\n" + _existingMovies);
         }
@@ -614,7 +615,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoMovieSets = new z2.d_2("MovieSets", _columnsMovieSets, _foreignKeysMovieSets, _indicesMovieSets);
         final z2.d_2 _existingMovieSets = z2.d_2.a(_db, "MovieSets");
         if (! _infoMovieSets.equals(_existingMovieSets)) {
-          return new y2.s_2.c_2(false, "MovieSets(ch.lorrolio.xbmc.persistence.models.TMovieSet).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MovieSets(ch.lorrolio.xbmc.persistence.models.TMovieSet).\n"
                   + " Expected:\n" + _infoMovieSets + "\n"
                   + " Found:\n" + _existingMovieSets);
         }
@@ -629,7 +630,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoMovieGenres = new z2.d_2("MovieGenres", _columnsMovieGenres, _foreignKeysMovieGenres, _indicesMovieGenres);
         final z2.d_2 _existingMovieGenres = z2.d_2.a(_db, "MovieGenres");
         if (! _infoMovieGenres.equals(_existingMovieGenres)) {
-          return new y2.s_2.c_2(false, "MovieGenres(ch.lorrolio.xbmc.persistence.models.TMovieGenre).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MovieGenres(ch.lorrolio.xbmc.persistence.models.TMovieGenre).\n"
                   + " Expected:\n" + _infoMovieGenres + "\n"
                   + " Found:\n" + _existingMovieGenres);
         }
@@ -659,7 +660,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoPVRRecordings = new z2.d_2("PVRRecordings", _columnsPVRRecordings, _foreignKeysPVRRecordings, _indicesPVRRecordings);
         final z2.d_2 _existingPVRRecordings = z2.d_2.a(_db, "PVRRecordings");
         if (! _infoPVRRecordings.equals(_existingPVRRecordings)) {
-          return new y2.s_2.c_2(false, "PVRRecordings(ch.lorrolio.xbmc.persistence.models.TPVRRecording).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PVRRecordings(ch.lorrolio.xbmc.persistence.models.TPVRRecording).\n"
                   + " Expected:\n" + _infoPVRRecordings + "\n"
                   + " Found:\n" + _existingPVRRecordings);
         }
@@ -690,7 +691,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoPVRChannels = new z2.d_2("PVRChannels", _columnsPVRChannels, _foreignKeysPVRChannels, _indicesPVRChannels);
         final z2.d_2 _existingPVRChannels = z2.d_2.a(_db, "PVRChannels");
         if (! _infoPVRChannels.equals(_existingPVRChannels)) {
-          return new y2.s_2.c_2(false, "PVRChannels(ch.lorrolio.xbmc.persistence.models.TPVRChannel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PVRChannels(ch.lorrolio.xbmc.persistence.models.TPVRChannel).\n"
                   + " Expected:\n" + _infoPVRChannels + "\n"
                   + " Found:\n" + _existingPVRChannels);
         }
@@ -704,7 +705,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoPVRChannelGroups = new z2.d_2("PVRChannelGroups", _columnsPVRChannelGroups, _foreignKeysPVRChannelGroups, _indicesPVRChannelGroups);
         final z2.d_2 _existingPVRChannelGroups = z2.d_2.a(_db, "PVRChannelGroups");
         if (! _infoPVRChannelGroups.equals(_existingPVRChannelGroups)) {
-          return new y2.s_2.c_2(false, "PVRChannelGroups(ch.lorrolio.xbmc.persistence.models.TPVRChannelGroup).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PVRChannelGroups(ch.lorrolio.xbmc.persistence.models.TPVRChannelGroup).\n"
                   + " Expected:\n" + _infoPVRChannelGroups + "\n"
                   + " Found:\n" + _existingPVRChannelGroups);
         }
@@ -724,7 +725,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoSeasons = new z2.d_2("Seasons", _columnsSeasons, _foreignKeysSeasons, _indicesSeasons);
         final z2.d_2 _existingSeasons = z2.d_2.a(_db, "Seasons");
         if (! _infoSeasons.equals(_existingSeasons)) {
-          return new y2.s_2.c_2(false, "Seasons(ch.lorrolio.xbmc.persistence.models.TSeason).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Seasons(ch.lorrolio.xbmc.persistence.models.TSeason).\n"
                   + " Expected:\n" + _infoSeasons + "\n"
                   + " Found:\n" + _existingSeasons);
         }
@@ -756,7 +757,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoEpisodes = new z2.d_2("Episodes", _columnsEpisodes, _foreignKeysEpisodes, _indicesEpisodes);
         final z2.d_2 _existingEpisodes = z2.d_2.a(_db, "Episodes");
         if (! _infoEpisodes.equals(_existingEpisodes)) {
-          return new y2.s_2.c_2(false, "Episodes(ch.lorrolio.xbmc.persistence.models.TEpisode).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Episodes(ch.lorrolio.xbmc.persistence.models.TEpisode).\n"
                   + " Expected:\n" + _infoEpisodes + "\n"
                   + " Found:\n" + _existingEpisodes);
         }
@@ -786,7 +787,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoTVShows = new z2.d_2("TVShows", _columnsTVShows, _foreignKeysTVShows, _indicesTVShows);
         final z2.d_2 _existingTVShows = z2.d_2.a(_db, "TVShows");
         if (! _infoTVShows.equals(_existingTVShows)) {
-          return new y2.s_2.c_2(false, "TVShows(ch.lorrolio.xbmc.persistence.models.TTVShow).\n"
+          return new RoomOpenHelper.ValidationResult(false, "TVShows(ch.lorrolio.xbmc.persistence.models.TTVShow).\n"
                   + " Expected:\n" + _infoTVShows + "\n"
                   + " Found:\n" + _existingTVShows);
         }
@@ -809,7 +810,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoFavorites = new z2.d_2("Favorites", _columnsFavorites, _foreignKeysFavorites, _indicesFavorites);
         final z2.d_2 _existingFavorites = z2.d_2.a(_db, "Favorites");
         if (! _infoFavorites.equals(_existingFavorites)) {
-          return new y2.s_2.c_2(false, "Favorites(ch.lorrolio.xbmc.persistence.models.TFavorite).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Favorites(ch.lorrolio.xbmc.persistence.models.TFavorite).\n"
                   + " Expected:\n" + _infoFavorites + "\n"
                   + " Found:\n" + _existingFavorites);
         }
@@ -823,7 +824,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoSync = new z2.d_2("Sync", _columnsSync, _foreignKeysSync, _indicesSync);
         final z2.d_2 _existingSync = z2.d_2.a(_db, "Sync");
         if (! _infoSync.equals(_existingSync)) {
-          return new y2.s_2.c_2(false, "Sync(ch.lorrolio.xbmc.persistence.models.TSync).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Sync(ch.lorrolio.xbmc.persistence.models.TSync).\n"
                   + " Expected:\n" + _infoSync + "\n"
                   + " Found:\n" + _existingSync);
         }
@@ -841,7 +842,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoDownloads = new z2.d_2("Downloads", _columnsDownloads, _foreignKeysDownloads, _indicesDownloads);
         final z2.d_2 _existingDownloads = z2.d_2.a(_db, "Downloads");
         if (! _infoDownloads.equals(_existingDownloads)) {
-          return new y2.s_2.c_2(false, "Downloads(ch.lorrolio.xbmc.persistence.models.TDownload).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Downloads(ch.lorrolio.xbmc.persistence.models.TDownload).\n"
                   + " Expected:\n" + _infoDownloads + "\n"
                   + " Found:\n" + _existingDownloads);
         }
@@ -858,7 +859,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoPlayQueue = new z2.d_2("PlayQueue", _columnsPlayQueue, _foreignKeysPlayQueue, _indicesPlayQueue);
         final z2.d_2 _existingPlayQueue = z2.d_2.a(_db, "PlayQueue");
         if (! _infoPlayQueue.equals(_existingPlayQueue)) {
-          return new y2.s_2.c_2(false, "PlayQueue(ch.lorrolio.xbmc.persistence.models.TPlayQueue).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PlayQueue(ch.lorrolio.xbmc.persistence.models.TPlayQueue).\n"
                   + " Expected:\n" + _infoPlayQueue + "\n"
                   + " Found:\n" + _existingPlayQueue);
         }
@@ -878,7 +879,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoArtists = new z2.d_2("Artists", _columnsArtists, _foreignKeysArtists, _indicesArtists);
         final z2.d_2 _existingArtists = z2.d_2.a(_db, "Artists");
         if (! _infoArtists.equals(_existingArtists)) {
-          return new y2.s_2.c_2(false, "Artists(ch.lorrolio.xbmc.persistence.models.TArtist).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Artists(ch.lorrolio.xbmc.persistence.models.TArtist).\n"
                   + " Expected:\n" + _infoArtists + "\n"
                   + " Found:\n" + _existingArtists);
         }
@@ -906,7 +907,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoAlbums = new z2.d_2("Albums", _columnsAlbums, _foreignKeysAlbums, _indicesAlbums);
         final z2.d_2 _existingAlbums = z2.d_2.a(_db, "Albums");
         if (! _infoAlbums.equals(_existingAlbums)) {
-          return new y2.s_2.c_2(false, "Albums(ch.lorrolio.xbmc.persistence.models.TAlbum).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Albums(ch.lorrolio.xbmc.persistence.models.TAlbum).\n"
                   + " Expected:\n" + _infoAlbums + "\n"
                   + " Found:\n" + _existingAlbums);
         }
@@ -918,7 +919,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoAlbumLoved = new z2.d_2("AlbumLoved", _columnsAlbumLoved, _foreignKeysAlbumLoved, _indicesAlbumLoved);
         final z2.d_2 _existingAlbumLoved = z2.d_2.a(_db, "AlbumLoved");
         if (! _infoAlbumLoved.equals(_existingAlbumLoved)) {
-          return new y2.s_2.c_2(false, "AlbumLoved(ch.lorrolio.xbmc.persistence.models.TAlbumLoved).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AlbumLoved(ch.lorrolio.xbmc.persistence.models.TAlbumLoved).\n"
                   + " Expected:\n" + _infoAlbumLoved + "\n"
                   + " Found:\n" + _existingAlbumLoved);
         }
@@ -930,7 +931,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoAlbumCompilation = new z2.d_2("AlbumCompilation", _columnsAlbumCompilation, _foreignKeysAlbumCompilation, _indicesAlbumCompilation);
         final z2.d_2 _existingAlbumCompilation = z2.d_2.a(_db, "AlbumCompilation");
         if (! _infoAlbumCompilation.equals(_existingAlbumCompilation)) {
-          return new y2.s_2.c_2(false, "AlbumCompilation(ch.lorrolio.xbmc.persistence.models.TAlbumCompilation).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AlbumCompilation(ch.lorrolio.xbmc.persistence.models.TAlbumCompilation).\n"
                   + " Expected:\n" + _infoAlbumCompilation + "\n"
                   + " Found:\n" + _existingAlbumCompilation);
         }
@@ -943,7 +944,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoAlbumRecentlyAdded = new z2.d_2("AlbumRecentlyAdded", _columnsAlbumRecentlyAdded, _foreignKeysAlbumRecentlyAdded, _indicesAlbumRecentlyAdded);
         final z2.d_2 _existingAlbumRecentlyAdded = z2.d_2.a(_db, "AlbumRecentlyAdded");
         if (! _infoAlbumRecentlyAdded.equals(_existingAlbumRecentlyAdded)) {
-          return new y2.s_2.c_2(false, "AlbumRecentlyAdded(ch.lorrolio.xbmc.persistence.models.TAlbumRecentlyAdded).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AlbumRecentlyAdded(ch.lorrolio.xbmc.persistence.models.TAlbumRecentlyAdded).\n"
                   + " Expected:\n" + _infoAlbumRecentlyAdded + "\n"
                   + " Found:\n" + _existingAlbumRecentlyAdded);
         }
@@ -956,7 +957,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoAlbumRecentlyPlayed = new z2.d_2("AlbumRecentlyPlayed", _columnsAlbumRecentlyPlayed, _foreignKeysAlbumRecentlyPlayed, _indicesAlbumRecentlyPlayed);
         final z2.d_2 _existingAlbumRecentlyPlayed = z2.d_2.a(_db, "AlbumRecentlyPlayed");
         if (! _infoAlbumRecentlyPlayed.equals(_existingAlbumRecentlyPlayed)) {
-          return new y2.s_2.c_2(false, "AlbumRecentlyPlayed(ch.lorrolio.xbmc.persistence.models.TAlbumRecentlyPlayed).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AlbumRecentlyPlayed(ch.lorrolio.xbmc.persistence.models.TAlbumRecentlyPlayed).\n"
                   + " Expected:\n" + _infoAlbumRecentlyPlayed + "\n"
                   + " Found:\n" + _existingAlbumRecentlyPlayed);
         }
@@ -968,7 +969,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoAlbumTop100 = new z2.d_2("AlbumTop100", _columnsAlbumTop100, _foreignKeysAlbumTop100, _indicesAlbumTop100);
         final z2.d_2 _existingAlbumTop100 = z2.d_2.a(_db, "AlbumTop100");
         if (! _infoAlbumTop100.equals(_existingAlbumTop100)) {
-          return new y2.s_2.c_2(false, "AlbumTop100(ch.lorrolio.xbmc.persistence.models.TAlbumTop100).\n"
+          return new RoomOpenHelper.ValidationResult(false, "AlbumTop100(ch.lorrolio.xbmc.persistence.models.TAlbumTop100).\n"
                   + " Expected:\n" + _infoAlbumTop100 + "\n"
                   + " Found:\n" + _existingAlbumTop100);
         }
@@ -982,7 +983,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoGenres = new z2.d_2("Genres", _columnsGenres, _foreignKeysGenres, _indicesGenres);
         final z2.d_2 _existingGenres = z2.d_2.a(_db, "Genres");
         if (! _infoGenres.equals(_existingGenres)) {
-          return new y2.s_2.c_2(false, "Genres(ch.lorrolio.xbmc.persistence.models.TGenre).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Genres(ch.lorrolio.xbmc.persistence.models.TGenre).\n"
                   + " Expected:\n" + _infoGenres + "\n"
                   + " Found:\n" + _existingGenres);
         }
@@ -997,7 +998,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoPlaylists = new z2.d_2("Playlists", _columnsPlaylists, _foreignKeysPlaylists, _indicesPlaylists);
         final z2.d_2 _existingPlaylists = z2.d_2.a(_db, "Playlists");
         if (! _infoPlaylists.equals(_existingPlaylists)) {
-          return new y2.s_2.c_2(false, "Playlists(ch.lorrolio.xbmc.persistence.models.TPlaylist).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Playlists(ch.lorrolio.xbmc.persistence.models.TPlaylist).\n"
                   + " Expected:\n" + _infoPlaylists + "\n"
                   + " Found:\n" + _existingPlaylists);
         }
@@ -1033,7 +1034,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoSongs = new z2.d_2("Songs", _columnsSongs, _foreignKeysSongs, _indicesSongs);
         final z2.d_2 _existingSongs = z2.d_2.a(_db, "Songs");
         if (! _infoSongs.equals(_existingSongs)) {
-          return new y2.s_2.c_2(false, "Songs(ch.lorrolio.xbmc.persistence.models.TSong).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Songs(ch.lorrolio.xbmc.persistence.models.TSong).\n"
                   + " Expected:\n" + _infoSongs + "\n"
                   + " Found:\n" + _existingSongs);
         }
@@ -1045,7 +1046,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoSongRecentlyAdded = new z2.d_2("SongRecentlyAdded", _columnsSongRecentlyAdded, _foreignKeysSongRecentlyAdded, _indicesSongRecentlyAdded);
         final z2.d_2 _existingSongRecentlyAdded = z2.d_2.a(_db, "SongRecentlyAdded");
         if (! _infoSongRecentlyAdded.equals(_existingSongRecentlyAdded)) {
-          return new y2.s_2.c_2(false, "SongRecentlyAdded(ch.lorrolio.xbmc.persistence.models.TSongRecentlyAdded).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SongRecentlyAdded(ch.lorrolio.xbmc.persistence.models.TSongRecentlyAdded).\n"
                   + " Expected:\n" + _infoSongRecentlyAdded + "\n"
                   + " Found:\n" + _existingSongRecentlyAdded);
         }
@@ -1057,7 +1058,7 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoSongTop100 = new z2.d_2("SongTop100", _columnsSongTop100, _foreignKeysSongTop100, _indicesSongTop100);
         final z2.d_2 _existingSongTop100 = z2.d_2.a(_db, "SongTop100");
         if (! _infoSongTop100.equals(_existingSongTop100)) {
-          return new y2.s_2.c_2(false, "SongTop100(ch.lorrolio.xbmc.persistence.models.TSongTop100).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SongTop100(ch.lorrolio.xbmc.persistence.models.TSongTop100).\n"
                   + " Expected:\n" + _infoSongTop100 + "\n"
                   + " Found:\n" + _existingSongTop100);
         }
@@ -1071,34 +1072,34 @@ public final class DB_Impl extends DB {
         final z2.d_2 _infoPlaylistSongMapping = new z2.d_2("PlaylistSongMapping", _columnsPlaylistSongMapping, _foreignKeysPlaylistSongMapping, _indicesPlaylistSongMapping);
         final z2.d_2 _existingPlaylistSongMapping = z2.d_2.a(_db, "PlaylistSongMapping");
         if (! _infoPlaylistSongMapping.equals(_existingPlaylistSongMapping)) {
-          return new y2.s_2.c_2(false, "PlaylistSongMapping(ch.lorrolio.xbmc.persistence.models.TPlaylistSongMapping).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PlaylistSongMapping(ch.lorrolio.xbmc.persistence.models.TPlaylistSongMapping).\n"
                   + " Expected:\n" + _infoPlaylistSongMapping + "\n"
                   + " Found:\n" + _existingPlaylistSongMapping);
         }
         final ViewInfo _infoSongTop100View = new ViewInfo("SongTop100View", "CREATE VIEW `SongTop100View` AS SELECT s.* from Songs s inner join SongTop100 st on s.itemid = st.songid");
-        final ViewInfo _existingSongTop100View = ViewInfo.read(_db.database, "SongTop100View");
+        final ViewInfo _existingSongTop100View = ViewInfo.read(_db, "SongTop100View");
         if (! _infoSongTop100View.equals(_existingSongTop100View)) {
-          return new y2.s_2.c_2(false, "SongTop100View(ch.lorrolio.xbmc.persistence.models.TSongTop100View).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SongTop100View(ch.lorrolio.xbmc.persistence.models.TSongTop100View).\n"
                   + " Expected:\n" + _infoSongTop100View + "\n"
                   + " Found:\n" + _existingSongTop100View);
         }
         final ViewInfo _infoSongRecentlyAddedView = new ViewInfo("SongRecentlyAddedView", "CREATE VIEW `SongRecentlyAddedView` AS SELECT s.* from Songs s inner join SongRecentlyAdded st on s.itemid = st.songid");
-        final ViewInfo _existingSongRecentlyAddedView = ViewInfo.read(_db.database, "SongRecentlyAddedView");
+        final ViewInfo _existingSongRecentlyAddedView = ViewInfo.read(_db, "SongRecentlyAddedView");
         if (! _infoSongRecentlyAddedView.equals(_existingSongRecentlyAddedView)) {
-          return new y2.s_2.c_2(false, "SongRecentlyAddedView(ch.lorrolio.xbmc.persistence.models.TSongRecentlyAddedView).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SongRecentlyAddedView(ch.lorrolio.xbmc.persistence.models.TSongRecentlyAddedView).\n"
                   + " Expected:\n" + _infoSongRecentlyAddedView + "\n"
                   + " Found:\n" + _existingSongRecentlyAddedView);
         }
         final ViewInfo _infoPlayQueueView = new ViewInfo("PlayQueueView", "CREATE VIEW `PlayQueueView` AS SELECT q.playorder, s.itemid, s.title, s.artist, s.track, q.originalPlayOrder from Songs s inner join PlayQueue q on s.itemid = q.songid order by playorder");
-        final ViewInfo _existingPlayQueueView = ViewInfo.read(_db.database, "PlayQueueView");
+        final ViewInfo _existingPlayQueueView = ViewInfo.read(_db, "PlayQueueView");
         if (! _infoPlayQueueView.equals(_existingPlayQueueView)) {
-          return new y2.s_2.c_2(false, "PlayQueueView(ch.lorrolio.xbmc.persistence.models.TPlayQueueView).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PlayQueueView(ch.lorrolio.xbmc.persistence.models.TPlayQueueView).\n"
                   + " Expected:\n" + _infoPlayQueueView + "\n"
                   + " Found:\n" + _existingPlayQueueView);
         }
         // Reaching this line means all 27 tables and all 3 views matched their expected
         // descriptions.
-        return new y2.s_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "2fdbcba02b479d008826b84214cafdcd", "f3ac44f1a96925c3788abed9fe04bd16");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();

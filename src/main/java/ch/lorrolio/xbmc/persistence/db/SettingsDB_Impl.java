@@ -5,8 +5,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import b3.g_2;
-
 import app.dao.ServerDaoImpl;
 import app.dao.SourceDao;
 
@@ -18,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y2.s_2;
+import androidx.room.RoomOpenHelper;
 
 /**
  * Concrete settings database. It creates the Servers table, checks the table's shape on open and
@@ -33,51 +31,51 @@ public final class SettingsDB_Impl extends SettingsDB
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
     {
-        final s_2 _openCallback = new s_2(configuration, new s_2.b_2(1) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(final g_2 db)
+            public void createAllTables(final SupportSQLiteDatabase db)
             {
                 // Columns, types and NOT NULL flags here must match the expected column map in the
                 // check below, or every open reports a mismatch.
-                db.p("CREATE TABLE IF NOT EXISTS `Servers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `friendlyname` TEXT, `ipaddress` TEXT, `port` INTEGER NOT NULL, `notificationPort` INTEGER NOT NULL, `username` TEXT, `password` TEXT, `passwordRequired` INTEGER NOT NULL, `lastSyncMusic` INTEGER, `active` INTEGER NOT NULL, `macAddress` TEXT, `databaseName` TEXT, `serverType` INTEGER NOT NULL, `ssl` INTEGER NOT NULL, `sslNotificationPort` INTEGER NOT NULL, `clientCertificateAlias` TEXT)");
-                db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Servers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `friendlyname` TEXT, `ipaddress` TEXT, `port` INTEGER NOT NULL, `notificationPort` INTEGER NOT NULL, `username` TEXT, `password` TEXT, `passwordRequired` INTEGER NOT NULL, `lastSyncMusic` INTEGER, `active` INTEGER NOT NULL, `macAddress` TEXT, `databaseName` TEXT, `serverType` INTEGER NOT NULL, `ssl` INTEGER NOT NULL, `sslNotificationPort` INTEGER NOT NULL, `clientCertificateAlias` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This literal must stay identical to the first hash string passed after the
                 // callback below. Change both together.
-                db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '564570badae54adb8066fb634660c601')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '564570badae54adb8066fb634660c601')");
             }
 
             @Override
-            public void b(final g_2 db)
+            public void dropAllTables(final SupportSQLiteDatabase db)
             {
                 // Drops the only table, so every stored server is lost whenever this path runs.
-                db.p("DROP TABLE IF EXISTS `Servers`");
+                db.execSQL("DROP TABLE IF EXISTS `Servers`");
             }
 
             @Override
-            public void c(final g_2 db)
+            public void onCreate(final SupportSQLiteDatabase db)
             {
             }
 
             @Override
-            public void d(final g_2 db)
+            public void onOpen(final SupportSQLiteDatabase db)
             {
                 SettingsDB_Impl.this.a = db;
                 SettingsDB_Impl.this.w(db);
             }
 
             @Override
-            public void e(final g_2 db)
+            public void onPreMigrate(final SupportSQLiteDatabase db)
             {
             }
 
             @Override
-            public void f(final g_2 db)
+            public void onPostMigrate(final SupportSQLiteDatabase db)
             {
-                DBUtil.dropFtsSyncTriggers(db.database);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public s_2.c_2 g(final g_2 db)
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db)
             {
                 // One entry per column of the CREATE TABLE above, 16 in all, hence the map size.
                 // The boolean follows each column's NOT NULL, and the number after it is non-zero
@@ -107,11 +105,11 @@ public final class SettingsDB_Impl extends SettingsDB
                 // Any difference fails the open with both shapes in the message. For example, a
                 // column added to the CREATE TABLE but not to the map above would fail here.
                 if (!_infoServers.equals(_existingServers)) {
-                    return new s_2.c_2(false, "Servers(ch.lorrolio.xbmc.persistence.models.TServer).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Servers(ch.lorrolio.xbmc.persistence.models.TServer).\n"
                             + " Expected:\n" + _infoServers + "\n"
                             + " Found:\n" + _existingServers);
                 }
-                return new s_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "564570badae54adb8066fb634660c601", "925d8872d82cce2cae746252a86595f0");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
