@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 
@@ -25,12 +25,12 @@ import androidx.room.util.DBUtil;
  * Listing queries start from Songs, so an artist shows up only if it has at least one song.
  */
 public final class ArtistDao implements AlbumDao {
-    private final q_2 database;
+    private final RoomDatabase database;
     private final i_2 insertionAdapter;
     private final y_2 clearStatement;
     private final y_2 refreshStatement;
 
-    public ArtistDao(q_2 database) {
+    public ArtistDao(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new i_2(database) {
             @Override
@@ -155,7 +155,7 @@ public final class ArtistDao implements AlbumDao {
         } else {
             query.q(3, filter);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         List<ArtistItem> list;
         try {
@@ -183,7 +183,7 @@ public final class ArtistDao implements AlbumDao {
         // Looks up by artistid, not by the row id. Returns null when no row matches.
         t_2 query = t_2.e("select * from Artists where artistid = ?", 1);
         query.J(1, id);
-        database.d();
+        database.assertNotSuspendingTransaction();
         Server artist = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -218,15 +218,15 @@ public final class ArtistDao implements AlbumDao {
      */
     @Override
     public void clearAlbums() {
-        database.d();
+        database.assertNotSuspendingTransaction();
         l_2 stmt = clearStatement.b();
         try {
-            database.e();
+            database.beginTransaction();
             try {
                 stmt.v();
-                database.C();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
             clearStatement.h(stmt);
@@ -238,15 +238,15 @@ public final class ArtistDao implements AlbumDao {
      */
     @Override
     public void refreshAlbums() {
-        database.d();
+        database.assertNotSuspendingTransaction();
         l_2 stmt = refreshStatement.b();
         try {
-            database.e();
+            database.beginTransaction();
             try {
                 stmt.r0();
-                database.C();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
             refreshStatement.h(stmt);
@@ -254,18 +254,18 @@ public final class ArtistDao implements AlbumDao {
     }
 
     /**
-     * The whole list goes through the adapter before C(). If any row throws, C() is skipped and
-     * j() still runs.
+     * The whole list goes through the adapter before setTransactionSuccessful(). If any row throws, setTransactionSuccessful() is skipped and
+     * endTransaction() still runs.
      */
     @Override
     public void insertAlbums(List<Server> servers) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.j(servers);
-            database.C();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -296,7 +296,7 @@ public final class ArtistDao implements AlbumDao {
         } else {
             query.q(4, genre);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         List<ArtistItem> list;
         try {
@@ -322,13 +322,13 @@ public final class ArtistDao implements AlbumDao {
      */
     @Override
     public void updateFromSongs() {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             database.getOpenHelper().getWritableDatabase().execSQL("update Artists set thumbnail = (select s.thumbnail from Songs s where s.artistid = Artists.artistid and s.thumbnail is not null limit 1) where thumbnail is null");
-            database.C();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

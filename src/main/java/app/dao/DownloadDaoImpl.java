@@ -9,7 +9,7 @@ import app.model.Entry;
 import app.model.Song2;
 import b3.l_2;
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class DownloadDaoImpl implements ItemDao {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
   private final i_2 __insertionAdapterOfDownloadItem;
 
@@ -45,7 +45,7 @@ public final class DownloadDaoImpl implements ItemDao {
 
   private final y_2 __preparedStmtOfClear;
 
-  public DownloadDaoImpl(q_2 __db) {
+  public DownloadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDownloadItem = new i_2<Entry>(__db) {
       @Override
@@ -152,25 +152,25 @@ public final class DownloadDaoImpl implements ItemDao {
 
   @Override
   public void insertItem(Entry download) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfDownloadItem.k(download);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertItems(List<Entry> downloads) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfDownloadItem.j(downloads);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -181,7 +181,7 @@ public final class DownloadDaoImpl implements ItemDao {
    */
   @Override
   public void updateName(long id, String value) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfUpdateName.b();
     if (value == null) {
       _stmt.e0(1);
@@ -190,12 +190,12 @@ public final class DownloadDaoImpl implements ItemDao {
     }
     _stmt.J(2, id);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfUpdateName.h(_stmt);
@@ -205,15 +205,15 @@ public final class DownloadDaoImpl implements ItemDao {
   // Records every synced song file as a completed download.
   @Override
   public void compact() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfCompact.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.r0();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfCompact.h(_stmt);
@@ -225,15 +225,15 @@ public final class DownloadDaoImpl implements ItemDao {
    */
   @Override
   public void prune() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfPrune.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfPrune.h(_stmt);
@@ -246,15 +246,15 @@ public final class DownloadDaoImpl implements ItemDao {
    */
   @Override
   public void flush() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfFlush.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfFlush.h(_stmt);
@@ -267,15 +267,15 @@ public final class DownloadDaoImpl implements ItemDao {
    */
   @Override
   public void reset() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfReset.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfReset.h(_stmt);
@@ -287,16 +287,16 @@ public final class DownloadDaoImpl implements ItemDao {
    */
   @Override
   public void deleteById(long songid) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfDeleteById.b();
     _stmt.J(1, songid);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteById.h(_stmt);
@@ -309,15 +309,15 @@ public final class DownloadDaoImpl implements ItemDao {
    */
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfClear.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfClear.h(_stmt);
@@ -332,7 +332,7 @@ public final class DownloadDaoImpl implements ItemDao {
   public LiveData<List<DownloadItem>> observeAll() {
     final String _sql = "select * from Downloads where status in ('Waiting', 'Downloading') ";
     final t_2 _statement = t_2.e(_sql, 0);
-    return __db.m().createLiveData(new String[]{"Downloads"}, false, new Callable<List<DownloadItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Downloads"}, false, new Callable<List<DownloadItem>>() {
       @Override
       public List<DownloadItem> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -410,7 +410,7 @@ public final class DownloadDaoImpl implements ItemDao {
   public List<DownloadItem> getPending() {
     final String _sql = "select * from Downloads where status in ('Waiting', 'Downloading') ";
     final t_2 _statement = t_2.e(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfTimestamp = a_2.e(_cursor, "id");
@@ -478,7 +478,7 @@ public final class DownloadDaoImpl implements ItemDao {
   public Entry getPrimary() {
     final String _sql = "select * from Downloads where status = 'Waiting' limit 1";
     final t_2 _statement = t_2.e(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -546,7 +546,7 @@ public final class DownloadDaoImpl implements ItemDao {
   public List<Song2> getAll() {
     final String _sql = "select s.* from Downloads d inner join Songs s on d.songid = s.itemid where status = 'Complete'";
     final t_2 _statement = t_2.e(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -721,7 +721,7 @@ public final class DownloadDaoImpl implements ItemDao {
   public int count2() {
     final String _sql = "select count(songid) from Downloads where status = 'Waiting'";
     final t_2 _statement = t_2.e(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -740,13 +740,13 @@ public final class DownloadDaoImpl implements ItemDao {
 
   @Override
   public void deleteCompleted() {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __db.getOpenHelper().getWritableDatabase().execSQL("delete from Downloads where status = 'Complete'");
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -10,7 +10,7 @@ import app.download.GenreItem;
 import app.model.Tag;
 import b3.l_2;
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
@@ -21,13 +21,13 @@ import androidx.room.util.DBUtil;
  * 0) in the insert stores an id of 0 as NULL.
  */
 public final class GenreDaoImpl implements ItemDao2 {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
   private final i_2 __insertionAdapterOfGenre;
 
   private final y_2 __preparedStmtOfClear;
 
-  public GenreDaoImpl(final q_2 __db) {
+  public GenreDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfGenre = new i_2<Tag>(__db) {
       @Override
@@ -70,27 +70,27 @@ public final class GenreDaoImpl implements ItemDao2 {
 
   @Override
   public void insertAll(final List<Tag> items) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfGenre.j(items);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfClear.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfClear.h(_stmt);
@@ -116,7 +116,7 @@ public final class GenreDaoImpl implements ItemDao2 {
     } else {
       _statement.q(2, name);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<GenreItem> _result = new ArrayList<GenreItem>(_cursor.getCount());
@@ -158,7 +158,7 @@ public final class GenreDaoImpl implements ItemDao2 {
     } else {
       _statement.q(1, name);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
@@ -16,13 +16,13 @@ import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"all", "unchecked", "deprecation"})
 public final class GenreDaoImpl2 implements MediaDao {
-  private final q_2 database;
+  private final RoomDatabase database;
 
   private final i_2 insertAdapter;
 
   private final y_2 deleteAdapter;
 
-  public GenreDaoImpl2(q_2 database) {
+  public GenreDaoImpl2(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new i_2(database) {
       @Override
@@ -70,27 +70,27 @@ public final class GenreDaoImpl2 implements MediaDao {
 
   @Override
   public void insertAll(final List<Option> list) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertAdapter.j(list);
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     final l_2 statement = deleteAdapter.b();
     try {
-      database.e();
+      database.beginTransaction();
       try {
         statement.v();
-        database.C();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       deleteAdapter.h(statement);
@@ -101,7 +101,7 @@ public final class GenreDaoImpl2 implements MediaDao {
   public int count() {
     final String sql = "select count(*) from MovieGenres";
     final t_2 statement = t_2.e(sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int result;
@@ -136,7 +136,7 @@ public final class GenreDaoImpl2 implements MediaDao {
     } else {
       statement.q(2, title);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(cursor, "id");

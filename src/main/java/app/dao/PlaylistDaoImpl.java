@@ -10,7 +10,7 @@ import b3.l_2;
 
 import y2.h_2;
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 
@@ -48,13 +48,13 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     private final y_2 __preparedStmtOfDeleteSongMappings;
 
-    private final q_2 __db;
+    private final RoomDatabase __db;
 
     /**
      * All SQL is fixed here. The column order in each statement must match the 1-based positions
      * used by the bind method next to it.
      */
-    public PlaylistDaoImpl(q_2 __db) {
+    public PlaylistDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfPlaylist2 = new i_2(__db) {
             @Override
@@ -228,7 +228,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         final t_2 _statement = t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, id);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -306,7 +306,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         } else {
             _statement.q(_argIndex, query);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -482,7 +482,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         final String _sql = "select * from Playlists where (name like '%.m3u' collate nocase) order by name collate nocase";
         // The query has no parameters, hence the count of 0.
         final t_2 _statement = t_2.e(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -545,7 +545,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         } else {
             _statement.q(_argIndex, query);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -611,7 +611,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         } else {
             _statement.q(_argIndex, query);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
@@ -639,7 +639,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         final t_2 _statement = t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, playlistId);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final long _result;
@@ -667,7 +667,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         } else {
             _statement.q(_argIndex, remoteFile);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -834,17 +834,17 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public void clearPlaylistSizes() {
-        // j() runs in the inner finally and h(_stmt) in the outer one, so both happen even when
+        // endTransaction() runs in the inner finally and h(_stmt) in the outer one, so both happen even when
         // v() throws.
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final l_2 _stmt = __preparedStmtOfClearPlaylistSizes.b();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             __preparedStmtOfClearPlaylistSizes.h(_stmt);
@@ -854,15 +854,15 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     @Override
     public void deleteAllPlaylists() {
         // Mappings are untouched; empty them with deleteAllMappings.
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final l_2 _stmt = __preparedStmtOfDeleteAllPlaylists.b();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             __preparedStmtOfDeleteAllPlaylists.h(_stmt);
@@ -871,58 +871,58 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public void insertPlaylists(Collection<Playlist2> playlists) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // Ids of 0 get new rows and nonzero ids replace existing playlists, per the nullif rule in
         // the constructor.
-        __db.e();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfPlaylist2.j(playlists);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertPlaylist(Playlist2 playlist) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The return value of k is discarded, so this method reports nothing about the row
             // written.
             __insertionAdapterOfPlaylist2.k(playlist);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updatePlaylist(Playlist2 playlist) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Matches on the playlist's current id; an id with no row is an update of zero rows.
             __updateAdapterOfPlaylist2.j(playlist);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deletePlaylist(long id) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final l_2 _stmt = __preparedStmtOfDeletePlaylist.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, id);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             __preparedStmtOfDeletePlaylist.h(_stmt);
@@ -931,15 +931,15 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public void deleteAllMappings() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final l_2 _stmt = __preparedStmtOfDeleteAllMappings.b();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             __preparedStmtOfDeleteAllMappings.h(_stmt);
@@ -948,17 +948,17 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public void deletePlaylistSongs(long playlistId) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final l_2 _stmt = __preparedStmtOfDeletePlaylistSongs.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, playlistId);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             __preparedStmtOfDeletePlaylistSongs.h(_stmt);
@@ -967,19 +967,19 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public void deleteMapping(long playlistId, long songId) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final l_2 _stmt = __preparedStmtOfDeleteMapping.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, playlistId);
         _argIndex = 2;
         _stmt.J(_argIndex, songId);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             __preparedStmtOfDeleteMapping.h(_stmt);
@@ -988,17 +988,17 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public void deleteSongMappings(long songId) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final l_2 _stmt = __preparedStmtOfDeleteSongMappings.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, songId);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             __preparedStmtOfDeleteSongMappings.h(_stmt);
@@ -1007,26 +1007,26 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public void insertMappings(List<TimeRange> mappings) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfTimeRange.j(mappings);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertMapping(TimeRange mapping) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // A mapping id of 0 adds a row, and a nonzero id replaces that mapping.
             __insertionAdapterOfTimeRange.k(mapping);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 }

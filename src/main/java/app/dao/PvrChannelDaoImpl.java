@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
@@ -23,11 +23,11 @@ import androidx.room.util.DBUtil;
  * the setter order in every read method must both follow the column list of the insert.
  */
 public final class PvrChannelDaoImpl implements ItemDao3 {
-   private final q_2 database;
+   private final RoomDatabase database;
    private final i_2 insertAdapter;
    private final y_2 deleteStatement;
 
-   public PvrChannelDaoImpl(final q_2 database) {
+   public PvrChannelDaoImpl(final RoomDatabase database) {
       this.database = database;
       this.insertAdapter = new i_2(database) {
          @Override
@@ -196,7 +196,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       // Returns only channeltype 'tv' rows, newest lastplayed first, at most 6 of them. An empty
       // table gives an empty list, not null.
       t_2 query = t_2.e("select * from PVRChannels where channeltype = 'tv' order by lastplayed desc limit 6", 0);
-      this.database.d();
+      this.database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       // cursor.close() and query.r() sit in finally, so the cursor is closed even when a getter
@@ -406,7 +406,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
          query.q(5, searchText);
       }
 
-      this.database.d();
+      this.database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
@@ -569,20 +569,20 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
    }
 
    /**
-    * The whole list goes through one e()...j() bracket. db.C() is reached only if
-    * insertAdapter.j(channels) returns, so a throw on any row skips C() before db.j() runs.
+    * The whole list goes through one beginTransaction()...endTransaction() bracket. db.setTransactionSuccessful() is reached only if
+    * insertAdapter.j(channels) returns, so a throw on any row skips setTransactionSuccessful() before db.endTransaction() runs.
     */
    @Override
    public void insert(List channels) {
-      q_2 db = this.database;
-      db.d();
-      db.e();
+      RoomDatabase db = this.database;
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
 
       try {
          this.insertAdapter.j(channels);
-         db.C();
+         db.setTransactionSuccessful();
       } finally {
-         db.j();
+         db.endTransaction();
       }
 
    }
@@ -593,7 +593,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
     */
    @Override
    public void delete(String channelType) {
-      this.database.d();
+      this.database.assertNotSuspendingTransaction();
       // The statement taken from b() is handed back through h() in the outer finally, whether or
       // not v() throws.
       l_2 statement = this.deleteStatement.b();
@@ -604,14 +604,14 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       }
 
       try {
-         this.database.e();
+         this.database.beginTransaction();
 
          try {
             statement.v();
-            // C() runs only after v() has returned; database.j() runs in either case.
-            this.database.C();
+            // setTransactionSuccessful() runs only after v() has returned; database.endTransaction() runs in either case.
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.j();
+            this.database.endTransaction();
          }
       } finally {
          this.deleteStatement.h(statement);
@@ -628,7 +628,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
    public Stream findById(long channelId) {
       t_2 query = t_2.e("select * from PVRChannels where channelid = ?", 1);
       query.J(1, channelId);
-      this.database.d();
+      this.database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       Stream found;

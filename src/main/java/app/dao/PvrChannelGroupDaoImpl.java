@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
@@ -22,11 +22,11 @@ import androidx.room.util.DBUtil;
  * and kind to label, and the read path undoes exactly that pairing.
  */
 public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
-   private final q_2 database;
+   private final RoomDatabase database;
    private final i_2 insertAdapter;
    private final y_2 deleteStatement;
 
-   public PvrChannelGroupDaoImpl(final q_2 database) {
+   public PvrChannelGroupDaoImpl(final RoomDatabase database) {
       this.database = database;
       this.insertAdapter = new i_2(database) {
          @Override
@@ -88,7 +88,7 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
          query.q(1, value);
       }
 
-      this.database.d();
+      this.database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
@@ -136,19 +136,19 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
    }
 
    /**
-    * One e()...j() bracket covers the whole list, and C() is skipped if any row throws.
+    * One beginTransaction()...endTransaction() bracket covers the whole list, and setTransactionSuccessful() is skipped if any row throws.
     */
    @Override
    public void insertChannelGroups(List channelGroups) {
-      q_2 db = this.database;
-      db.d();
-      db.e();
+      RoomDatabase db = this.database;
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
 
       try {
          this.insertAdapter.j(channelGroups);
-         db.C();
+         db.setTransactionSuccessful();
       } finally {
-         db.j();
+         db.endTransaction();
       }
 
    }
@@ -159,7 +159,7 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
     */
    @Override
    public void deleteChannelGroupsByType(String channelType) {
-      this.database.d();
+      this.database.assertNotSuspendingTransaction();
       l_2 statement = this.deleteStatement.b();
       if (channelType == null) {
          statement.e0(1);
@@ -168,13 +168,13 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
       }
 
       try {
-         this.database.e();
+         this.database.beginTransaction();
 
          try {
             statement.v();
-            this.database.C();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.j();
+            this.database.endTransaction();
          }
       } finally {
          this.deleteStatement.h(statement);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 
@@ -23,15 +23,15 @@ import androidx.room.util.DBUtil;
 
 /**
  * Data access for the Seasons table, mapping each row to a Range. Every write runs between
- * database.e() and database.j(), with j() in a finally block, so it runs even when the statement
- * or C() throws.
+ * database.beginTransaction() and database.endTransaction(), with endTransaction() in a finally block, so it runs even when the statement
+ * or setTransactionSuccessful() throws.
  */
 public final class SeasonDao implements PlaylistEntryDao {
-    private final q_2 database;
+    private final RoomDatabase database;
     private final i_2 insertionAdapter;
     private final y_2 deleteStatement;
 
-    public SeasonDao(q_2 database) {
+    public SeasonDao(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new i_2(database) {
             @Override
@@ -107,16 +107,16 @@ public final class SeasonDao implements PlaylistEntryDao {
      */
     @Override
     public void deleteEntry(long id) {
-        database.d();
+        database.assertNotSuspendingTransaction();
         l_2 stmt = deleteStatement.b();
         stmt.J(1, id);
         try {
-            database.e();
+            database.beginTransaction();
             try {
                 stmt.v();
-                database.C();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
             // The statement is handed to h() in the outer finally, so this happens even when
@@ -130,7 +130,7 @@ public final class SeasonDao implements PlaylistEntryDao {
         // 1 = 0 is never true, so the cursor is always empty and call() always yields null. Only
         // the column lookups run.
         final t_2 query = t_2.e("select * from Seasons where 1 = 0", 0);
-        return database.m().createLiveData(new String[]{"Seasons"}, false, new Callable<Range>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Seasons"}, false, new Callable<Range>() {
             @Override
             public Range call() {
                 Range season = null;
@@ -178,7 +178,7 @@ public final class SeasonDao implements PlaylistEntryDao {
         t_2 query = t_2.e("select s.id, s.tvshowid, count(e.season) as episode, s.fanart, sum(case when e.playcount > 0 Then 1 else 0 end) as playcount, s.season, s.showtitle, s.thumbnail from Seasons s left join Episodes e on s.tvshowid = e.tvshowid and s.season = e.season where s.tvshowid = ? group by s.season order by s.season ASC",
                 1);
         query.J(1, showId);
-        database.d();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         List<Range> list;
         try {
@@ -214,7 +214,7 @@ public final class SeasonDao implements PlaylistEntryDao {
         t_2 query = t_2.e("select * from Seasons where tvshowid = ? and season = ?", 2);
         query.J(1, showId);
         query.J(2, seasonNumber);
-        database.d();
+        database.assertNotSuspendingTransaction();
         Range season = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -246,13 +246,13 @@ public final class SeasonDao implements PlaylistEntryDao {
 
     @Override
     public void insertEntries(List<Range> ranges) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.j(ranges);
-            database.C();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

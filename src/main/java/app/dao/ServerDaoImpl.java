@@ -3,6 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
 import g4.DateConverter;
@@ -20,7 +21,7 @@ import java.util.concurrent.Callable;
  * relies on that statement leaving at most one.
  */
 public final class ServerDaoImpl extends SourceDao {
-    private final y2.q_2 __db;
+    private final RoomDatabase __db;
 
     private final y2.i_2 __insertionAdapterOfServer2;
 
@@ -32,7 +33,7 @@ public final class ServerDaoImpl extends SourceDao {
 
     private final y2.y_2 __preparedStmtOfSetLastSyncStatement;
 
-    public ServerDaoImpl(y2.q_2 database) {
+    public ServerDaoImpl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfServer2 = new y2.i_2(__db) {
             @Override
@@ -220,49 +221,49 @@ public final class ServerDaoImpl extends SourceDao {
     }
 
     /**
-     * The superclass work runs between __db.e() and __db.j(). __db.C() is reached only when that
-     * work returns normally, while __db.j() runs on every path, including a thrown exception.
+     * The superclass work runs between __db.beginTransaction() and __db.endTransaction(). __db.setTransactionSuccessful() is reached only when that
+     * work returns normally, while __db.endTransaction() runs on every path, including a thrown exception.
      */
     @Override
     public long addSource(app.model.Server2 src) {
-        __db.e();
+        __db.beginTransaction();
         try {
             long _result = super.addSource(src);
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     /**
      * Returns the long from the insertion adapter for the INSERT OR REPLACE above. Like the other
-     * direct writes, it calls __db.d() before __db.e().
+     * direct writes, it calls __db.assertNotSuspendingTransaction() before __db.beginTransaction().
      */
     @Override
     public long insertSource(app.model.Server2 src) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             long _result = __insertionAdapterOfServer2.l(src);
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Uses the same e/C/j pairing around the superclass removal as addSource.
+     * Uses the same beginTransaction/setTransactionSuccessful/endTransaction pairing around the superclass removal as addSource.
      */
     @Override
     public void removeSource(app.model.Server2 src) {
-        __db.e();
+        __db.beginTransaction();
         try {
             super.removeSource(src);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -272,37 +273,37 @@ public final class ServerDaoImpl extends SourceDao {
      */
     @Override
     public void updateSource(app.model.Server2 src) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfServer2.j(src);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateSourceRow(app.model.Server2 src) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfServer2.j(src);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteSourceRow(app.model.Server2 src) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfServer2.j(src);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -314,7 +315,7 @@ public final class ServerDaoImpl extends SourceDao {
     public Server2 getCurrent() {
         final String _sql = "select * from Servers where active = 1 limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -381,7 +382,7 @@ public final class ServerDaoImpl extends SourceDao {
         // The statement is created once and reused by every run of the callable. For that reason
         // call() closes only its own cursor and never releases the statement.
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        return __db.m().createLiveData(new String[]{"Servers"}, false, new Callable<app.model.Server2>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"Servers"}, false, new Callable<app.model.Server2>() {
             @Override
             public app.model.Server2 call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -448,7 +449,7 @@ public final class ServerDaoImpl extends SourceDao {
     public Date getLastUpdated() {
         final String _sql = "select lastSyncMusic from Servers where active = 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final Date _result;
@@ -476,7 +477,7 @@ public final class ServerDaoImpl extends SourceDao {
     public Server2 getLocal() {
         final String _sql = "select * from Servers where serverType = 0 limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -536,7 +537,7 @@ public final class ServerDaoImpl extends SourceDao {
         int _argIndex = 1;
         // The id is bound as given; an id of 0 finds nothing, because the insert never stores 0.
         _statement.J(_argIndex, id);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -595,7 +596,7 @@ public final class ServerDaoImpl extends SourceDao {
     public List getAllSources() {
         final String _sql = "select * from Servers where serverType = 1 order by friendlyname asc";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -654,7 +655,7 @@ public final class ServerDaoImpl extends SourceDao {
     public LiveData observeSources() {
         final String _sql = "select * from Servers where serverType = 1 order by friendlyname asc";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        return __db.m().createLiveData(new String[]{"Servers"}, false, new Callable<List<app.model.Server2>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"Servers"}, false, new Callable<List<app.model.Server2>>() {
             @Override
             public List call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -719,21 +720,21 @@ public final class ServerDaoImpl extends SourceDao {
      */
     @Override
     public void setActiveSourceId(long id) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final b3.l_2 _stmt = __preparedStmtOfSetActiveStatement.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, id);
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             // This runs after the inner finally, so the statement is handed back only after
-            // __db.j() has run.
+            // __db.endTransaction() has run.
             __preparedStmtOfSetActiveStatement.h(_stmt);
         }
     }
@@ -744,7 +745,7 @@ public final class ServerDaoImpl extends SourceDao {
      */
     @Override
     public void setLastUpdate(Date d) {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final b3.l_2 _stmt = __preparedStmtOfSetLastSyncStatement.b();
         int _argIndex = 1;
         final Long _tmp;
@@ -755,12 +756,12 @@ public final class ServerDaoImpl extends SourceDao {
             _stmt.J(_argIndex, _tmp);
         }
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 _stmt.v();
-                __db.C();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
             // This always runs, even when execution or the inner pairing throws, so the statement
@@ -770,17 +771,17 @@ public final class ServerDaoImpl extends SourceDao {
     }
 
     /**
-     * Uses the same e/C/j pairing around the superclass save as addSource, so __db.C() is skipped
+     * Uses the same beginTransaction/setTransactionSuccessful/endTransaction pairing around the superclass save as addSource, so __db.setTransactionSuccessful() is skipped
      * when the save throws.
      */
     @Override
     public void saveSource(app.model.Server2 src) {
-        __db.e();
+        __db.beginTransaction();
         try {
             super.saveSource(src);
-            __db.C();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 }

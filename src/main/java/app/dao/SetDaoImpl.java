@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
@@ -16,13 +16,13 @@ import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"all", "unchecked", "deprecation"})
 public final class SetDaoImpl implements SetDao {
-  private final q_2 database;
+  private final RoomDatabase database;
 
   private final i_2 insertAdapter;
 
   private final y_2 deleteAdapter;
 
-  public SetDaoImpl(q_2 database) {
+  public SetDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new i_2(database) {
       @Override
@@ -93,13 +93,13 @@ public final class SetDaoImpl implements SetDao {
 
   @Override
   public void insert(final List<Article> setItems) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertAdapter.j(setItems);
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -111,7 +111,7 @@ public final class SetDaoImpl implements SetDao {
     // The 1 here matches the single placeholder in the SQL.
     final t_2 statement = t_2.e(sql, 1);
     statement.J(1, setId);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(cursor, "id");
@@ -199,16 +199,16 @@ public final class SetDaoImpl implements SetDao {
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The statement is handed back in the outer finally, even if the delete fails.
     final l_2 statement = deleteAdapter.b();
     try {
-      database.e();
+      database.beginTransaction();
       try {
         statement.v();
-        database.C();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       deleteAdapter.h(statement);
@@ -237,7 +237,7 @@ public final class SetDaoImpl implements SetDao {
     // SQLite has no boolean type, so the flag binds as the integer 1 or 0.
     _tmp = unplayedOnly ? 1 : 0;
     statement.J(3, _tmp);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(cursor, "id");
@@ -325,7 +325,7 @@ public final class SetDaoImpl implements SetDao {
   public int count() {
     final String sql = "select count(*) from MovieSets";
     final t_2 statement = t_2.e(sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       final int result;

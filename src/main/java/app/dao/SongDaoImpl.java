@@ -3,6 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
 import app.model.Song2;
@@ -17,13 +18,13 @@ import java.util.concurrent.Callable;
 
 /**
  * Reads and writes the Songs, SongTop100 and SongRecentlyAdded tables; the two bulk updates also
- * read albums and artists. Every write runs between database.e() and database.j(), with
- * database.C() called just before j on the path where nothing threw. Every read builds its
+ * read albums and artists. Every write runs between database.beginTransaction() and database.endTransaction(), with
+ * database.setTransactionSuccessful() called just before endTransaction on the path where nothing threw. Every read builds its
  * statement on each call and releases it in finally, except observeCount, which keeps its
  * statement for the life of its callable.
  */
 public final class SongDaoImpl extends SongDao2 {
-    private final y2.q_2 database;
+    private final RoomDatabase database;
 
     private final y2.i_2 songInsertAdapter;
 
@@ -56,7 +57,7 @@ public final class SongDaoImpl extends SongDao2 {
      * The SQL string each e() returns fixes the bind positions its bind method must follow, so
      * editing a column list means editing the matching bind method in step.
      */
-    public SongDaoImpl(y2.q_2 __db) {
+    public SongDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.songInsertAdapter = new y2.i_2(__db) {
             @Override
@@ -666,7 +667,7 @@ public final class SongDaoImpl extends SongDao2 {
         // 0. The else branch covers only a cursor with no rows at all.
         final String _sql = "select count(id) from Songs";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
@@ -689,7 +690,7 @@ public final class SongDaoImpl extends SongDao2 {
         // The statement is built once, outside the callable, and reused by every run of call(), so
         // call() must not release it. _statement.r() runs only from finalize below. Unlike
         // countAll, an empty cursor or a NULL value yields null rather than 0.
-        return this.database.m().createLiveData(new String[]{"Songs"}, false, new Callable<Integer>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"Songs"}, false, new Callable<Integer>() {
             @Override
             public Integer call() {
                 // databaseOf reaches this DAO's private database field from inside the anonymous
@@ -726,7 +727,7 @@ public final class SongDaoImpl extends SongDao2 {
         // The query object belongs to the caller and is not released here; only the cursor is
         // closed. The list is presized from getCount, so an empty result still returns an empty,
         // modifiable ArrayList.
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             java.util.List _result = new java.util.ArrayList(_cursor.getCount());
@@ -743,20 +744,20 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void updateCompilations() {
-        // Every write method follows the same shape. database.d() comes first, database.j() runs
-        // in the inner finally once database.e() has returned, and _stmt is passed to h in the
-        // outer finally after j. So h runs even when v() or C() throws.
-        this.database.d();
+        // Every write method follows the same shape. database.assertNotSuspendingTransaction() comes first, database.endTransaction() runs
+        // in the inner finally once database.beginTransaction() has returned, and _stmt is passed to h in the
+        // outer finally after endTransaction. So h runs even when v() or setTransactionSuccessful() throws.
+        this.database.assertNotSuspendingTransaction();
         final b3.l_2 _stmt = this.updateCompilationStatement.b();
         try {
-            this.database.e();
-            // C() sits after v() inside the same try, so if v() throws, C() is skipped and only
-            // j() runs.
+            this.database.beginTransaction();
+            // setTransactionSuccessful() sits after v() inside the same try, so if v() throws, setTransactionSuccessful() is skipped and only
+            // endTransaction() runs.
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.updateCompilationStatement.h(_stmt);
@@ -765,17 +766,17 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void updateThumbnails() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // This must run after albums is filled. See the statement for how songs without a matching
         // album end up.
         final b3.l_2 _stmt = this.updateThumbnailsStatement.b();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.updateThumbnailsStatement.h(_stmt);
@@ -784,74 +785,74 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void updateSong(Song2 song) {
-        // The update adapter and database.C() sit in one try. If j(song) throws, C() is skipped
-        // and database.j() still runs.
-        this.database.d();
-        this.database.e();
+        // The update adapter and database.setTransactionSuccessful() sit in one try. If j(song) throws, setTransactionSuccessful() is skipped
+        // and database.endTransaction() still runs.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.songUpdateAdapter.j(song);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertRecentlyAdded(ArrayList songs) {
-        this.database.d();
-        // All elements go through one j call inside one e()/j() pair. If any element throws, C()
+        this.database.assertNotSuspendingTransaction();
+        // All elements go through one j call inside one beginTransaction()/endTransaction() pair. If any element throws, setTransactionSuccessful()
         // is skipped for the whole batch.
-        this.database.e();
+        this.database.beginTransaction();
         try {
             this.recentlyAddedInsertAdapter.j(songs);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertSongs(Collection songs) {
-        // All songs go through one j call. A failure on any element skips C() for the whole batch,
+        // All songs go through one j call. A failure on any element skips setTransactionSuccessful() for the whole batch,
         // so the songs inserted before it are handled together with the rest.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.songInsertAdapter.j(songs);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertTop100(Collection songs) {
         // The same single-batch shape as insertSongs applies, over SongTop100 rows.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.songTop100InsertAdapter.j(songs);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByAlbumId(long albumId) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // The argument is bound at position 1, the only placeholder, before the try opens. Songs
         // with a NULL albumid never match. Only Songs rows are touched by this statement.
         final b3.l_2 _stmt = this.deleteByAlbumIdStatement.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, albumId);
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteByAlbumIdStatement.h(_stmt);
@@ -860,17 +861,17 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void clearAllSongs() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // There is no WHERE clause, so every Songs row is removed. SongTop100 and
         // SongRecentlyAdded have their own clear methods, and this statement does not touch them.
         final b3.l_2 _stmt = this.deleteAllSongsStatement.b();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteAllSongsStatement.h(_stmt);
@@ -879,19 +880,19 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void deleteByArtistId(long artistId) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Only songs whose artistid equals the argument are removed; rows with a NULL artistid
         // never match. Only Songs is touched.
         final b3.l_2 _stmt = this.deleteByArtistIdStatement.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, artistId);
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteByArtistIdStatement.h(_stmt);
@@ -901,17 +902,17 @@ public final class SongDaoImpl extends SongDao2 {
     // Keeps only the most recently inserted row for each itemid.
     @Override
     public void deleteDuplicates() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Run this before getSongByItemId if duplicate itemids may exist, since that lookup takes
         // an arbitrary row among equals.
         final b3.l_2 _stmt = this.deleteDuplicatesStatement.b();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteDuplicatesStatement.h(_stmt);
@@ -920,16 +921,16 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void clearRecentlyAdded() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Empties SongRecentlyAdded only; the Songs rows it referred to stay.
         final b3.l_2 _stmt = this.deleteAllRecentlyAddedStatement.b();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteAllRecentlyAddedStatement.h(_stmt);
@@ -938,19 +939,19 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void deleteByItemId(long itemId) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Every row with this itemid is removed, duplicates included. Rows with a NULL itemid are
         // never matched.
         final b3.l_2 _stmt = this.deleteByItemIdStatement.b();
         int _argIndex = 1;
         _stmt.J(_argIndex, itemId);
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteByItemIdStatement.h(_stmt);
@@ -959,16 +960,16 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void clearTop100() {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // Empties SongTop100 only; the Songs rows it referred to stay.
         final b3.l_2 _stmt = this.deleteAllSongTop100Statement.b();
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
                 _stmt.v();
-                this.database.C();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteAllSongTop100Statement.h(_stmt);
@@ -984,7 +985,7 @@ public final class SongDaoImpl extends SongDao2 {
         final y2.t_2 _statement = y2.t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, album);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // select * always returns every Songs column, so these indexes are used without the -1
@@ -1157,7 +1158,7 @@ public final class SongDaoImpl extends SongDao2 {
         final y2.t_2 _statement = y2.t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, albumId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -1332,7 +1333,7 @@ public final class SongDaoImpl extends SongDao2 {
         final y2.t_2 _statement = y2.t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, artistId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -1503,7 +1504,7 @@ public final class SongDaoImpl extends SongDao2 {
         final y2.t_2 _statement = y2.t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, artistId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -1678,7 +1679,7 @@ public final class SongDaoImpl extends SongDao2 {
         final y2.t_2 _statement = y2.t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, artistId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
@@ -1716,7 +1717,7 @@ public final class SongDaoImpl extends SongDao2 {
         } else {
             _statement.q(_argIndex, genre);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -1891,7 +1892,7 @@ public final class SongDaoImpl extends SongDao2 {
         } else {
             _statement.q(_argIndex, genre);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
@@ -1920,7 +1921,7 @@ public final class SongDaoImpl extends SongDao2 {
         // Songs. The result is null when no row qualifies.
         final String _sql = "select * from Songs where album != '' order by RANDOM() limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -2090,7 +2091,7 @@ public final class SongDaoImpl extends SongDao2 {
         // sorted to pick one, so the cost grows with the table.
         final String _sql = "select thumbnail from Songs where thumbnail != '' order by RANDOM() limit 1";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
@@ -2118,7 +2119,7 @@ public final class SongDaoImpl extends SongDao2 {
         // non-NULL ids and gives 0 when the table is empty.
         final String _sql = "select count(id) from SongRecentlyAdded";
         final y2.t_2 _statement = y2.t_2.e(_sql, 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
@@ -2143,7 +2144,7 @@ public final class SongDaoImpl extends SongDao2 {
         final y2.t_2 _statement = y2.t_2.e(_sql, 1);
         int _argIndex = 1;
         _statement.J(_argIndex, itemId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
@@ -2309,7 +2310,7 @@ public final class SongDaoImpl extends SongDao2 {
     /**
      * Used by the callable in observeCount to reach the database field of the enclosing DAO.
      */
-    static y2.q_2 databaseOf(SongDaoImpl __dao) {
+    static RoomDatabase databaseOf(SongDaoImpl __dao) {
         return __dao.database;
     }
 
@@ -2321,13 +2322,13 @@ public final class SongDaoImpl extends SongDao2 {
     }
 
     private void execute(String sql, Object... args) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.database.getOpenHelper().getWritableDatabase().execSQL(sql, args);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -2381,7 +2382,7 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public LiveData<List<Song2>> observeAll() {
-        return this.database.m().createLiveData(new String[] {"Songs"}, false, () -> queryList(androidx.sqlite.db.SupportSQLiteQueryBuilder.builder("Songs").orderBy("artist collate nocase, title collate nocase").create()));
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"Songs"}, false, () -> queryList(androidx.sqlite.db.SupportSQLiteQueryBuilder.builder("Songs").orderBy("artist collate nocase, title collate nocase").create()));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.dao;
 import app.model.SyncState;
 import b3.l_2;
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.y_2;
 
 import java.util.Collections;
@@ -11,13 +11,13 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class SyncDaoImpl implements SyncDao {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
   private final i_2 __insertionAdapterOfSyncState;
 
   private final y_2 __preparedStmtOfClearSync;
 
-  public SyncDaoImpl(q_2 __db) {
+  public SyncDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSyncState = new i_2<SyncState>(__db) {
       @Override
@@ -57,13 +57,13 @@ public final class SyncDaoImpl implements SyncDao {
 
   @Override
   public void insertSyncRecords(List<SyncState> records) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSyncState.j(records);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -73,15 +73,15 @@ public final class SyncDaoImpl implements SyncDao {
    */
   @Override
   public void clearSync() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final l_2 _stmt = __preparedStmtOfClearSync.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfClearSync.h(_stmt);

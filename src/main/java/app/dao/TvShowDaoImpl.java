@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import app.model.TrackMetadata;
 import b3.l_2;
 import y2.i_2;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 import z2.a_2;
@@ -25,13 +25,13 @@ import androidx.room.util.DBUtil;
  * so changing it in one place breaks the round trip between writes and reads.
  */
 public final class TvShowDaoImpl implements PlaylistDao3 {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
   private final i_2 __insertionAdapterOfTVShowItem;
 
   private final y_2 __preparedStmtOfClearTvshows;
 
-  public TvShowDaoImpl(final q_2 __db) {
+  public TvShowDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTVShowItem = new i_2<TrackMetadata>(__db) {
       @Override
@@ -144,32 +144,32 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
 
   @Override
   public void insertAll(final List<TrackMetadata> tvShowItems) {
-    // j() in the finally block runs whether or not the batch throws. C() is reached only after the
-    // whole of tvShowItems was handled, so a failure part way leaves C() uncalled for the entire
+    // endTransaction() in the finally block runs whether or not the batch throws. setTransactionSuccessful() is reached only after the
+    // whole of tvShowItems was handled, so a failure part way leaves setTransactionSuccessful() uncalled for the entire
     // list.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTVShowItem.j(tvShowItems);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the try so the outer finally can always hand it back with h(),
-    // even if the delete or C() throws.
+    // even if the delete or setTransactionSuccessful() throws.
     final l_2 _stmt = __preparedStmtOfClearTvshows.b();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.v();
-        __db.C();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfClearTvshows.h(_stmt);
@@ -205,7 +205,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     }
     // 0 disables the in-progress filter and 1 enables it.
     _statement.J(3, inProgress ? 1 : 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Variable names follow the setters, not the columns. _cursorIndexOfBitrate holds tvshowid,
@@ -352,7 +352,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     final String _sql = "select * from TVShows where tvshowid = ?";
     final t_2 _statement = t_2.e(_sql, 1);
     _statement.J(1, id);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -491,7 +491,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   public int count3() {
     final String _sql = "select count(*) from TVShows";
     final t_2 _statement = t_2.e(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -526,7 +526,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       _statement.q(2, query);
     }
     _statement.J(3, inProgress ? 1 : 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");
@@ -659,7 +659,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   }
 
   /**
-   * The count comes from call() on the Callable handed to __db.m().createLiveData together with the table name
+   * The count comes from call() on the Callable handed to __db.getInvalidationTracker().createLiveData together with the table name
    * TVShows. call() does not release _statement, so the same statement serves every call. The
    * value is null only when the cursor has no row.
    */
@@ -667,7 +667,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   public LiveData<Integer> observeAll() {
     final String _sql = "select count(*) from TVShows";
     final t_2 _statement = t_2.e(_sql, 0);
-    return __db.m().createLiveData(new String[]{"TVShows"}, false, new Callable<Integer>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"TVShows"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -708,7 +708,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   public List<TrackMetadata> getAll() {
     final String _sql = "select * from TVShows where playcount < episode and episode > 0 and lastplayed != '' order by lastplayed desc";
     final t_2 _statement = t_2.e(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a_2.e(_cursor, "id");

@@ -38,13 +38,13 @@ import app.model.TrackMetadata;
 import java.util.Objects;
 
 import androidx.room.Room;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Process-wide database whose file name comes from the active server. Switching to a server with a
  * different database name swaps the instance.
  */
-public abstract class DB extends q_2
+public abstract class DB extends RoomDatabase
 {
     private static final String TAG = "DB";
 
@@ -556,7 +556,7 @@ public abstract class DB extends q_2
                 {
                     if(instance != null)
                     {
-                        instance.f();
+                        instance.close();
                     }
                     LiveData<Server2> oldData = activeServerData;
                     Observer<Server2> oldObserver = activeServerObserver;
@@ -629,7 +629,7 @@ public abstract class DB extends q_2
                 activeServerName = activeServer.getDatabaseName();
                 // Set under the lock, so a concurrent getInstance waits and then sees the flag.
                 instanceStale = true;
-                instance.f();
+                instance.close();
             }
         }
     }

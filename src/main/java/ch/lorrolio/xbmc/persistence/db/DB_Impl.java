@@ -511,9 +511,9 @@ public final class DB_Impl extends DB {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // a is assigned before w runs, so w and anything it calls already see the new _db.
-        DB_Impl.this.a = _db;
-        DB_Impl.this.w(_db);
+        // mDatabase is assigned before internalInitInvalidationTracker runs, so it and anything it calls already see the new _db.
+        DB_Impl.this.mDatabase = _db;
+        DB_Impl.this.internalInitInvalidationTracker(_db);
       }
 
       @Override

@@ -12,13 +12,13 @@ import app.util.HostManager;
 import java.util.List;
 
 import androidx.room.Room;
-import y2.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Single database file named "settings" that holds the server list. Unlike DB, it does not depend
  * on the active server.
  */
-public abstract class SettingsDB extends q_2
+public abstract class SettingsDB extends RoomDatabase
 {
     private static final String TAG = "SettingsDB";
 

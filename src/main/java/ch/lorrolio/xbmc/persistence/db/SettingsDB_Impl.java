@@ -59,8 +59,8 @@ public final class SettingsDB_Impl extends SettingsDB
             @Override
             public void onOpen(final SupportSQLiteDatabase db)
             {
-                SettingsDB_Impl.this.a = db;
-                SettingsDB_Impl.this.w(db);
+                SettingsDB_Impl.this.mDatabase = db;
+                SettingsDB_Impl.this.internalInitInvalidationTracker(db);
             }
 
             @Override
