@@ -3,6 +3,7 @@ package ch.lorrolio.xbmc.persistence.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.room.util.ViewInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -533,27 +534,27 @@ public final class DB_Impl extends DB {
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 16 matches the number of Servers columns. The other column maps are
         // sized the same way, one slot per column.
-        final HashMap<String, z2.d_2.a_2> _columnsServers = new HashMap<String, z2.d_2.a_2>(16);
-        _columnsServers.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsServers.put("friendlyname", new z2.d_2.a_2("friendlyname", "TEXT", false, 0, null, 1));
-        _columnsServers.put("ipaddress", new z2.d_2.a_2("ipaddress", "TEXT", false, 0, null, 1));
-        _columnsServers.put("port", new z2.d_2.a_2("port", "INTEGER", true, 0, null, 1));
-        _columnsServers.put("notificationPort", new z2.d_2.a_2("notificationPort", "INTEGER", true, 0, null, 1));
-        _columnsServers.put("username", new z2.d_2.a_2("username", "TEXT", false, 0, null, 1));
-        _columnsServers.put("password", new z2.d_2.a_2("password", "TEXT", false, 0, null, 1));
-        _columnsServers.put("passwordRequired", new z2.d_2.a_2("passwordRequired", "INTEGER", true, 0, null, 1));
-        _columnsServers.put("lastSyncMusic", new z2.d_2.a_2("lastSyncMusic", "INTEGER", false, 0, null, 1));
-        _columnsServers.put("active", new z2.d_2.a_2("active", "INTEGER", true, 0, null, 1));
-        _columnsServers.put("macAddress", new z2.d_2.a_2("macAddress", "TEXT", false, 0, null, 1));
-        _columnsServers.put("databaseName", new z2.d_2.a_2("databaseName", "TEXT", false, 0, null, 1));
-        _columnsServers.put("serverType", new z2.d_2.a_2("serverType", "INTEGER", true, 0, null, 1));
-        _columnsServers.put("ssl", new z2.d_2.a_2("ssl", "INTEGER", true, 0, null, 1));
-        _columnsServers.put("sslNotificationPort", new z2.d_2.a_2("sslNotificationPort", "INTEGER", true, 0, null, 1));
-        _columnsServers.put("clientCertificateAlias", new z2.d_2.a_2("clientCertificateAlias", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsServers = new HashMap<String, TableInfo.Column>(16);
+        _columnsServers.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsServers.put("friendlyname", new TableInfo.Column("friendlyname", "TEXT", false, 0, null, 1));
+        _columnsServers.put("ipaddress", new TableInfo.Column("ipaddress", "TEXT", false, 0, null, 1));
+        _columnsServers.put("port", new TableInfo.Column("port", "INTEGER", true, 0, null, 1));
+        _columnsServers.put("notificationPort", new TableInfo.Column("notificationPort", "INTEGER", true, 0, null, 1));
+        _columnsServers.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+        _columnsServers.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, 1));
+        _columnsServers.put("passwordRequired", new TableInfo.Column("passwordRequired", "INTEGER", true, 0, null, 1));
+        _columnsServers.put("lastSyncMusic", new TableInfo.Column("lastSyncMusic", "INTEGER", false, 0, null, 1));
+        _columnsServers.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+        _columnsServers.put("macAddress", new TableInfo.Column("macAddress", "TEXT", false, 0, null, 1));
+        _columnsServers.put("databaseName", new TableInfo.Column("databaseName", "TEXT", false, 0, null, 1));
+        _columnsServers.put("serverType", new TableInfo.Column("serverType", "INTEGER", true, 0, null, 1));
+        _columnsServers.put("ssl", new TableInfo.Column("ssl", "INTEGER", true, 0, null, 1));
+        _columnsServers.put("sslNotificationPort", new TableInfo.Column("sslNotificationPort", "INTEGER", true, 0, null, 1));
+        _columnsServers.put("clientCertificateAlias", new TableInfo.Column("clientCertificateAlias", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysServers = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesServers = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoServers = new z2.d_2("Servers", _columnsServers, _foreignKeysServers, _indicesServers);
-        final z2.d_2 _existingServers = z2.d_2.a(_db, "Servers");
+        final HashSet<TableInfo.Index> _indicesServers = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoServers = new TableInfo("Servers", _columnsServers, _foreignKeysServers, _indicesServers);
+        final TableInfo _existingServers = TableInfo.read(_db, "Servers");
         if (! _infoServers.equals(_existingServers)) {
           // The text in parentheses names the model class for this table and appears only in the
           // message. The other table and view messages follow the same pattern.
@@ -561,516 +562,516 @@ public final class DB_Impl extends DB {
                   + " Expected:\n" + _infoServers + "\n"
                   + " Found:\n" + _existingServers);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsMovies = new HashMap<String, z2.d_2.a_2>(23);
-        _columnsMovies.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsMovies.put("movieid", new z2.d_2.a_2("movieid", "INTEGER", false, 0, null, 1));
-        _columnsMovies.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("trailer", new z2.d_2.a_2("trailer", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("fanart", new z2.d_2.a_2("fanart", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("genre", new z2.d_2.a_2("genre", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("playcount", new z2.d_2.a_2("playcount", "INTEGER", false, 0, null, 1));
-        _columnsMovies.put("rating", new z2.d_2.a_2("rating", "REAL", false, 0, null, 1));
-        _columnsMovies.put("runtime", new z2.d_2.a_2("runtime", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("year", new z2.d_2.a_2("year", "INTEGER", false, 0, null, 1));
-        _columnsMovies.put("lastplayed", new z2.d_2.a_2("lastplayed", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("dateadded", new z2.d_2.a_2("dateadded", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("setid", new z2.d_2.a_2("setid", "INTEGER", false, 0, null, 1));
-        _columnsMovies.put("resumePos", new z2.d_2.a_2("resumePos", "REAL", false, 0, null, 1));
-        _columnsMovies.put("resumeTotal", new z2.d_2.a_2("resumeTotal", "REAL", false, 0, null, 1));
-        _columnsMovies.put("tagline", new z2.d_2.a_2("tagline", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("mpaa", new z2.d_2.a_2("mpaa", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("plotoutline", new z2.d_2.a_2("plotoutline", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("plot", new z2.d_2.a_2("plot", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("moviecast", new z2.d_2.a_2("moviecast", "TEXT", false, 0, null, 1));
-        _columnsMovies.put("imdblink", new z2.d_2.a_2("imdblink", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMovies = new HashMap<String, TableInfo.Column>(23);
+        _columnsMovies.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsMovies.put("movieid", new TableInfo.Column("movieid", "INTEGER", false, 0, null, 1));
+        _columnsMovies.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("trailer", new TableInfo.Column("trailer", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("fanart", new TableInfo.Column("fanart", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("genre", new TableInfo.Column("genre", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("playcount", new TableInfo.Column("playcount", "INTEGER", false, 0, null, 1));
+        _columnsMovies.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, 1));
+        _columnsMovies.put("runtime", new TableInfo.Column("runtime", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("year", new TableInfo.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsMovies.put("lastplayed", new TableInfo.Column("lastplayed", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("dateadded", new TableInfo.Column("dateadded", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("setid", new TableInfo.Column("setid", "INTEGER", false, 0, null, 1));
+        _columnsMovies.put("resumePos", new TableInfo.Column("resumePos", "REAL", false, 0, null, 1));
+        _columnsMovies.put("resumeTotal", new TableInfo.Column("resumeTotal", "REAL", false, 0, null, 1));
+        _columnsMovies.put("tagline", new TableInfo.Column("tagline", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("mpaa", new TableInfo.Column("mpaa", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("plotoutline", new TableInfo.Column("plotoutline", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("plot", new TableInfo.Column("plot", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("moviecast", new TableInfo.Column("moviecast", "TEXT", false, 0, null, 1));
+        _columnsMovies.put("imdblink", new TableInfo.Column("imdblink", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysMovies = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesMovies = new HashSet<z2.d_2.e_2>(4);
-        _indicesMovies.add(new z2.d_2.e_2("index_Movies_movieid", false, Arrays.asList("movieid"), Arrays.asList("ASC")));
-        _indicesMovies.add(new z2.d_2.e_2("index_Movies_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
-        _indicesMovies.add(new z2.d_2.e_2("index_Movies_genre", false, Arrays.asList("genre"), Arrays.asList("ASC")));
-        _indicesMovies.add(new z2.d_2.e_2("index_Movies_setid", false, Arrays.asList("setid"), Arrays.asList("ASC")));
-        final z2.d_2 _infoMovies = new z2.d_2("Movies", _columnsMovies, _foreignKeysMovies, _indicesMovies);
-        final z2.d_2 _existingMovies = z2.d_2.a(_db, "Movies");
+        final HashSet<TableInfo.Index> _indicesMovies = new HashSet<TableInfo.Index>(4);
+        _indicesMovies.add(new TableInfo.Index("index_Movies_movieid", false, Arrays.asList("movieid"), Arrays.asList("ASC")));
+        _indicesMovies.add(new TableInfo.Index("index_Movies_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
+        _indicesMovies.add(new TableInfo.Index("index_Movies_genre", false, Arrays.asList("genre"), Arrays.asList("ASC")));
+        _indicesMovies.add(new TableInfo.Index("index_Movies_setid", false, Arrays.asList("setid"), Arrays.asList("ASC")));
+        final TableInfo _infoMovies = new TableInfo("Movies", _columnsMovies, _foreignKeysMovies, _indicesMovies);
+        final TableInfo _existingMovies = TableInfo.read(_db, "Movies");
         if (! _infoMovies.equals(_existingMovies)) {
           return new RoomOpenHelper.ValidationResult(false, "Movies(ch.lorrolio.xbmc.persistence.models.TMovie).\n"
                   + " Expected:\n" + _infoMovies + "\n"
                   + " Found:\n" + _existingMovies);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsMovieSets = new HashMap<String, z2.d_2.a_2>(9);
-        _columnsMovieSets.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsMovieSets.put("setid", new z2.d_2.a_2("setid", "INTEGER", false, 0, null, 1));
-        _columnsMovieSets.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsMovieSets.put("label", new z2.d_2.a_2("label", "TEXT", false, 0, null, 1));
-        _columnsMovieSets.put("playcount", new z2.d_2.a_2("playcount", "INTEGER", false, 0, null, 1));
-        _columnsMovieSets.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsMovieSets.put("fanart", new z2.d_2.a_2("fanart", "TEXT", false, 0, null, 1));
-        _columnsMovieSets.put("banner", new z2.d_2.a_2("banner", "TEXT", false, 0, null, 1));
-        _columnsMovieSets.put("poster", new z2.d_2.a_2("poster", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMovieSets = new HashMap<String, TableInfo.Column>(9);
+        _columnsMovieSets.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsMovieSets.put("setid", new TableInfo.Column("setid", "INTEGER", false, 0, null, 1));
+        _columnsMovieSets.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsMovieSets.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        _columnsMovieSets.put("playcount", new TableInfo.Column("playcount", "INTEGER", false, 0, null, 1));
+        _columnsMovieSets.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsMovieSets.put("fanart", new TableInfo.Column("fanart", "TEXT", false, 0, null, 1));
+        _columnsMovieSets.put("banner", new TableInfo.Column("banner", "TEXT", false, 0, null, 1));
+        _columnsMovieSets.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysMovieSets = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesMovieSets = new HashSet<z2.d_2.e_2>(2);
-        _indicesMovieSets.add(new z2.d_2.e_2("index_MovieSets_setid", false, Arrays.asList("setid"), Arrays.asList("ASC")));
-        _indicesMovieSets.add(new z2.d_2.e_2("index_MovieSets_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
-        final z2.d_2 _infoMovieSets = new z2.d_2("MovieSets", _columnsMovieSets, _foreignKeysMovieSets, _indicesMovieSets);
-        final z2.d_2 _existingMovieSets = z2.d_2.a(_db, "MovieSets");
+        final HashSet<TableInfo.Index> _indicesMovieSets = new HashSet<TableInfo.Index>(2);
+        _indicesMovieSets.add(new TableInfo.Index("index_MovieSets_setid", false, Arrays.asList("setid"), Arrays.asList("ASC")));
+        _indicesMovieSets.add(new TableInfo.Index("index_MovieSets_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
+        final TableInfo _infoMovieSets = new TableInfo("MovieSets", _columnsMovieSets, _foreignKeysMovieSets, _indicesMovieSets);
+        final TableInfo _existingMovieSets = TableInfo.read(_db, "MovieSets");
         if (! _infoMovieSets.equals(_existingMovieSets)) {
           return new RoomOpenHelper.ValidationResult(false, "MovieSets(ch.lorrolio.xbmc.persistence.models.TMovieSet).\n"
                   + " Expected:\n" + _infoMovieSets + "\n"
                   + " Found:\n" + _existingMovieSets);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsMovieGenres = new HashMap<String, z2.d_2.a_2>(4);
-        _columnsMovieGenres.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsMovieGenres.put("genreid", new z2.d_2.a_2("genreid", "INTEGER", false, 0, null, 1));
-        _columnsMovieGenres.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsMovieGenres.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMovieGenres = new HashMap<String, TableInfo.Column>(4);
+        _columnsMovieGenres.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsMovieGenres.put("genreid", new TableInfo.Column("genreid", "INTEGER", false, 0, null, 1));
+        _columnsMovieGenres.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsMovieGenres.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysMovieGenres = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesMovieGenres = new HashSet<z2.d_2.e_2>(1);
-        _indicesMovieGenres.add(new z2.d_2.e_2("index_MovieGenres_genreid", false, Arrays.asList("genreid"), Arrays.asList("ASC")));
-        final z2.d_2 _infoMovieGenres = new z2.d_2("MovieGenres", _columnsMovieGenres, _foreignKeysMovieGenres, _indicesMovieGenres);
-        final z2.d_2 _existingMovieGenres = z2.d_2.a(_db, "MovieGenres");
+        final HashSet<TableInfo.Index> _indicesMovieGenres = new HashSet<TableInfo.Index>(1);
+        _indicesMovieGenres.add(new TableInfo.Index("index_MovieGenres_genreid", false, Arrays.asList("genreid"), Arrays.asList("ASC")));
+        final TableInfo _infoMovieGenres = new TableInfo("MovieGenres", _columnsMovieGenres, _foreignKeysMovieGenres, _indicesMovieGenres);
+        final TableInfo _existingMovieGenres = TableInfo.read(_db, "MovieGenres");
         if (! _infoMovieGenres.equals(_existingMovieGenres)) {
           return new RoomOpenHelper.ValidationResult(false, "MovieGenres(ch.lorrolio.xbmc.persistence.models.TMovieGenre).\n"
                   + " Expected:\n" + _infoMovieGenres + "\n"
                   + " Found:\n" + _existingMovieGenres);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsPVRRecordings = new HashMap<String, z2.d_2.a_2>(18);
-        _columnsPVRRecordings.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPVRRecordings.put("channel", new z2.d_2.a_2("channel", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("directory", new z2.d_2.a_2("directory", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("endtime", new z2.d_2.a_2("endtime", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("icon", new z2.d_2.a_2("icon", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("label", new z2.d_2.a_2("label", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("lifetime", new z2.d_2.a_2("lifetime", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("playcount", new z2.d_2.a_2("playcount", "INTEGER", false, 0, null, 1));
-        _columnsPVRRecordings.put("plot", new z2.d_2.a_2("plot", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("plotoutline", new z2.d_2.a_2("plotoutline", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("recordingid", new z2.d_2.a_2("recordingid", "INTEGER", false, 0, null, 1));
-        _columnsPVRRecordings.put("resumePos", new z2.d_2.a_2("resumePos", "REAL", false, 0, null, 1));
-        _columnsPVRRecordings.put("resumeTotal", new z2.d_2.a_2("resumeTotal", "REAL", false, 0, null, 1));
-        _columnsPVRRecordings.put("runtime", new z2.d_2.a_2("runtime", "INTEGER", false, 0, null, 1));
-        _columnsPVRRecordings.put("starttime", new z2.d_2.a_2("starttime", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("streamurl", new z2.d_2.a_2("streamurl", "TEXT", false, 0, null, 1));
-        _columnsPVRRecordings.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPVRRecordings = new HashMap<String, TableInfo.Column>(18);
+        _columnsPVRRecordings.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPVRRecordings.put("channel", new TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("directory", new TableInfo.Column("directory", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("endtime", new TableInfo.Column("endtime", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("lifetime", new TableInfo.Column("lifetime", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("playcount", new TableInfo.Column("playcount", "INTEGER", false, 0, null, 1));
+        _columnsPVRRecordings.put("plot", new TableInfo.Column("plot", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("plotoutline", new TableInfo.Column("plotoutline", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("recordingid", new TableInfo.Column("recordingid", "INTEGER", false, 0, null, 1));
+        _columnsPVRRecordings.put("resumePos", new TableInfo.Column("resumePos", "REAL", false, 0, null, 1));
+        _columnsPVRRecordings.put("resumeTotal", new TableInfo.Column("resumeTotal", "REAL", false, 0, null, 1));
+        _columnsPVRRecordings.put("runtime", new TableInfo.Column("runtime", "INTEGER", false, 0, null, 1));
+        _columnsPVRRecordings.put("starttime", new TableInfo.Column("starttime", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("streamurl", new TableInfo.Column("streamurl", "TEXT", false, 0, null, 1));
+        _columnsPVRRecordings.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysPVRRecordings = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesPVRRecordings = new HashSet<z2.d_2.e_2>(2);
-        _indicesPVRRecordings.add(new z2.d_2.e_2("index_PVRRecordings_recordingid", false, Arrays.asList("recordingid"), Arrays.asList("ASC")));
-        _indicesPVRRecordings.add(new z2.d_2.e_2("index_PVRRecordings_directory", false, Arrays.asList("directory"), Arrays.asList("ASC")));
-        final z2.d_2 _infoPVRRecordings = new z2.d_2("PVRRecordings", _columnsPVRRecordings, _foreignKeysPVRRecordings, _indicesPVRRecordings);
-        final z2.d_2 _existingPVRRecordings = z2.d_2.a(_db, "PVRRecordings");
+        final HashSet<TableInfo.Index> _indicesPVRRecordings = new HashSet<TableInfo.Index>(2);
+        _indicesPVRRecordings.add(new TableInfo.Index("index_PVRRecordings_recordingid", false, Arrays.asList("recordingid"), Arrays.asList("ASC")));
+        _indicesPVRRecordings.add(new TableInfo.Index("index_PVRRecordings_directory", false, Arrays.asList("directory"), Arrays.asList("ASC")));
+        final TableInfo _infoPVRRecordings = new TableInfo("PVRRecordings", _columnsPVRRecordings, _foreignKeysPVRRecordings, _indicesPVRRecordings);
+        final TableInfo _existingPVRRecordings = TableInfo.read(_db, "PVRRecordings");
         if (! _infoPVRRecordings.equals(_existingPVRRecordings)) {
           return new RoomOpenHelper.ValidationResult(false, "PVRRecordings(ch.lorrolio.xbmc.persistence.models.TPVRRecording).\n"
                   + " Expected:\n" + _infoPVRRecordings + "\n"
                   + " Found:\n" + _existingPVRRecordings);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsPVRChannels = new HashMap<String, z2.d_2.a_2>(18);
-        _columnsPVRChannels.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPVRChannels.put("channel", new z2.d_2.a_2("channel", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("channelid", new z2.d_2.a_2("channelid", "INTEGER", false, 0, null, 1));
-        _columnsPVRChannels.put("channeltype", new z2.d_2.a_2("channeltype", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("hidden", new z2.d_2.a_2("hidden", "INTEGER", false, 0, null, 1));
-        _columnsPVRChannels.put("label", new z2.d_2.a_2("label", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("lastplayed", new z2.d_2.a_2("lastplayed", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("locked", new z2.d_2.a_2("locked", "INTEGER", false, 0, null, 1));
-        _columnsPVRChannels.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("starttime", new z2.d_2.a_2("starttime", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("endtime", new z2.d_2.a_2("endtime", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("progresspercentage", new z2.d_2.a_2("progresspercentage", "REAL", false, 0, null, 1));
-        _columnsPVRChannels.put("broadcastid", new z2.d_2.a_2("broadcastid", "INTEGER", false, 0, null, 1));
-        _columnsPVRChannels.put("nexttitle", new z2.d_2.a_2("nexttitle", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("nextstarttime", new z2.d_2.a_2("nextstarttime", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("nextendtime", new z2.d_2.a_2("nextendtime", "TEXT", false, 0, null, 1));
-        _columnsPVRChannels.put("nextbroadcastid", new z2.d_2.a_2("nextbroadcastid", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPVRChannels = new HashMap<String, TableInfo.Column>(18);
+        _columnsPVRChannels.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPVRChannels.put("channel", new TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("channelid", new TableInfo.Column("channelid", "INTEGER", false, 0, null, 1));
+        _columnsPVRChannels.put("channeltype", new TableInfo.Column("channeltype", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("hidden", new TableInfo.Column("hidden", "INTEGER", false, 0, null, 1));
+        _columnsPVRChannels.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("lastplayed", new TableInfo.Column("lastplayed", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("locked", new TableInfo.Column("locked", "INTEGER", false, 0, null, 1));
+        _columnsPVRChannels.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("starttime", new TableInfo.Column("starttime", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("endtime", new TableInfo.Column("endtime", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("progresspercentage", new TableInfo.Column("progresspercentage", "REAL", false, 0, null, 1));
+        _columnsPVRChannels.put("broadcastid", new TableInfo.Column("broadcastid", "INTEGER", false, 0, null, 1));
+        _columnsPVRChannels.put("nexttitle", new TableInfo.Column("nexttitle", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("nextstarttime", new TableInfo.Column("nextstarttime", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("nextendtime", new TableInfo.Column("nextendtime", "TEXT", false, 0, null, 1));
+        _columnsPVRChannels.put("nextbroadcastid", new TableInfo.Column("nextbroadcastid", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysPVRChannels = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesPVRChannels = new HashSet<z2.d_2.e_2>(3);
-        _indicesPVRChannels.add(new z2.d_2.e_2("index_PVRChannels_channelid", false, Arrays.asList("channelid"), Arrays.asList("ASC")));
-        _indicesPVRChannels.add(new z2.d_2.e_2("index_PVRChannels_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
-        _indicesPVRChannels.add(new z2.d_2.e_2("index_PVRChannels_nexttitle", false, Arrays.asList("nexttitle"), Arrays.asList("ASC")));
-        final z2.d_2 _infoPVRChannels = new z2.d_2("PVRChannels", _columnsPVRChannels, _foreignKeysPVRChannels, _indicesPVRChannels);
-        final z2.d_2 _existingPVRChannels = z2.d_2.a(_db, "PVRChannels");
+        final HashSet<TableInfo.Index> _indicesPVRChannels = new HashSet<TableInfo.Index>(3);
+        _indicesPVRChannels.add(new TableInfo.Index("index_PVRChannels_channelid", false, Arrays.asList("channelid"), Arrays.asList("ASC")));
+        _indicesPVRChannels.add(new TableInfo.Index("index_PVRChannels_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
+        _indicesPVRChannels.add(new TableInfo.Index("index_PVRChannels_nexttitle", false, Arrays.asList("nexttitle"), Arrays.asList("ASC")));
+        final TableInfo _infoPVRChannels = new TableInfo("PVRChannels", _columnsPVRChannels, _foreignKeysPVRChannels, _indicesPVRChannels);
+        final TableInfo _existingPVRChannels = TableInfo.read(_db, "PVRChannels");
         if (! _infoPVRChannels.equals(_existingPVRChannels)) {
           return new RoomOpenHelper.ValidationResult(false, "PVRChannels(ch.lorrolio.xbmc.persistence.models.TPVRChannel).\n"
                   + " Expected:\n" + _infoPVRChannels + "\n"
                   + " Found:\n" + _existingPVRChannels);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsPVRChannelGroups = new HashMap<String, z2.d_2.a_2>(4);
-        _columnsPVRChannelGroups.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPVRChannelGroups.put("channelgroupid", new z2.d_2.a_2("channelgroupid", "INTEGER", false, 0, null, 1));
-        _columnsPVRChannelGroups.put("channeltype", new z2.d_2.a_2("channeltype", "TEXT", false, 0, null, 1));
-        _columnsPVRChannelGroups.put("label", new z2.d_2.a_2("label", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPVRChannelGroups = new HashMap<String, TableInfo.Column>(4);
+        _columnsPVRChannelGroups.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPVRChannelGroups.put("channelgroupid", new TableInfo.Column("channelgroupid", "INTEGER", false, 0, null, 1));
+        _columnsPVRChannelGroups.put("channeltype", new TableInfo.Column("channeltype", "TEXT", false, 0, null, 1));
+        _columnsPVRChannelGroups.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysPVRChannelGroups = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesPVRChannelGroups = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoPVRChannelGroups = new z2.d_2("PVRChannelGroups", _columnsPVRChannelGroups, _foreignKeysPVRChannelGroups, _indicesPVRChannelGroups);
-        final z2.d_2 _existingPVRChannelGroups = z2.d_2.a(_db, "PVRChannelGroups");
+        final HashSet<TableInfo.Index> _indicesPVRChannelGroups = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPVRChannelGroups = new TableInfo("PVRChannelGroups", _columnsPVRChannelGroups, _foreignKeysPVRChannelGroups, _indicesPVRChannelGroups);
+        final TableInfo _existingPVRChannelGroups = TableInfo.read(_db, "PVRChannelGroups");
         if (! _infoPVRChannelGroups.equals(_existingPVRChannelGroups)) {
           return new RoomOpenHelper.ValidationResult(false, "PVRChannelGroups(ch.lorrolio.xbmc.persistence.models.TPVRChannelGroup).\n"
                   + " Expected:\n" + _infoPVRChannelGroups + "\n"
                   + " Found:\n" + _existingPVRChannelGroups);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsSeasons = new HashMap<String, z2.d_2.a_2>(8);
-        _columnsSeasons.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSeasons.put("tvshowid", new z2.d_2.a_2("tvshowid", "INTEGER", false, 0, null, 1));
-        _columnsSeasons.put("episode", new z2.d_2.a_2("episode", "INTEGER", false, 0, null, 1));
-        _columnsSeasons.put("fanart", new z2.d_2.a_2("fanart", "TEXT", false, 0, null, 1));
-        _columnsSeasons.put("playcount", new z2.d_2.a_2("playcount", "INTEGER", false, 0, null, 1));
-        _columnsSeasons.put("season", new z2.d_2.a_2("season", "INTEGER", false, 0, null, 1));
-        _columnsSeasons.put("showtitle", new z2.d_2.a_2("showtitle", "TEXT", false, 0, null, 1));
-        _columnsSeasons.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSeasons = new HashMap<String, TableInfo.Column>(8);
+        _columnsSeasons.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSeasons.put("tvshowid", new TableInfo.Column("tvshowid", "INTEGER", false, 0, null, 1));
+        _columnsSeasons.put("episode", new TableInfo.Column("episode", "INTEGER", false, 0, null, 1));
+        _columnsSeasons.put("fanart", new TableInfo.Column("fanart", "TEXT", false, 0, null, 1));
+        _columnsSeasons.put("playcount", new TableInfo.Column("playcount", "INTEGER", false, 0, null, 1));
+        _columnsSeasons.put("season", new TableInfo.Column("season", "INTEGER", false, 0, null, 1));
+        _columnsSeasons.put("showtitle", new TableInfo.Column("showtitle", "TEXT", false, 0, null, 1));
+        _columnsSeasons.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysSeasons = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesSeasons = new HashSet<z2.d_2.e_2>(2);
-        _indicesSeasons.add(new z2.d_2.e_2("index_Seasons_tvshowid", false, Arrays.asList("tvshowid"), Arrays.asList("ASC")));
-        _indicesSeasons.add(new z2.d_2.e_2("index_Seasons_showtitle", false, Arrays.asList("showtitle"), Arrays.asList("ASC")));
-        final z2.d_2 _infoSeasons = new z2.d_2("Seasons", _columnsSeasons, _foreignKeysSeasons, _indicesSeasons);
-        final z2.d_2 _existingSeasons = z2.d_2.a(_db, "Seasons");
+        final HashSet<TableInfo.Index> _indicesSeasons = new HashSet<TableInfo.Index>(2);
+        _indicesSeasons.add(new TableInfo.Index("index_Seasons_tvshowid", false, Arrays.asList("tvshowid"), Arrays.asList("ASC")));
+        _indicesSeasons.add(new TableInfo.Index("index_Seasons_showtitle", false, Arrays.asList("showtitle"), Arrays.asList("ASC")));
+        final TableInfo _infoSeasons = new TableInfo("Seasons", _columnsSeasons, _foreignKeysSeasons, _indicesSeasons);
+        final TableInfo _existingSeasons = TableInfo.read(_db, "Seasons");
         if (! _infoSeasons.equals(_existingSeasons)) {
           return new RoomOpenHelper.ValidationResult(false, "Seasons(ch.lorrolio.xbmc.persistence.models.TSeason).\n"
                   + " Expected:\n" + _infoSeasons + "\n"
                   + " Found:\n" + _existingSeasons);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsEpisodes = new HashMap<String, z2.d_2.a_2>(20);
-        _columnsEpisodes.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsEpisodes.put("episodeid", new z2.d_2.a_2("episodeid", "INTEGER", false, 0, null, 1));
-        _columnsEpisodes.put("tvshowid", new z2.d_2.a_2("tvshowid", "INTEGER", false, 0, null, 1));
-        _columnsEpisodes.put("episode", new z2.d_2.a_2("episode", "INTEGER", false, 0, null, 1));
-        _columnsEpisodes.put("fanart", new z2.d_2.a_2("fanart", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("lastplayed", new z2.d_2.a_2("lastplayed", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("playcount", new z2.d_2.a_2("playcount", "INTEGER", false, 0, null, 1));
-        _columnsEpisodes.put("rating", new z2.d_2.a_2("rating", "REAL", false, 0, null, 1));
-        _columnsEpisodes.put("runtime", new z2.d_2.a_2("runtime", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("season", new z2.d_2.a_2("season", "INTEGER", false, 0, null, 1));
-        _columnsEpisodes.put("showtitle", new z2.d_2.a_2("showtitle", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("dateadded", new z2.d_2.a_2("dateadded", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("resumePos", new z2.d_2.a_2("resumePos", "REAL", false, 0, null, 1));
-        _columnsEpisodes.put("resumeTotal", new z2.d_2.a_2("resumeTotal", "REAL", false, 0, null, 1));
-        _columnsEpisodes.put("episodecast", new z2.d_2.a_2("episodecast", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("firstaired", new z2.d_2.a_2("firstaired", "TEXT", false, 0, null, 1));
-        _columnsEpisodes.put("plot", new z2.d_2.a_2("plot", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsEpisodes = new HashMap<String, TableInfo.Column>(20);
+        _columnsEpisodes.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsEpisodes.put("episodeid", new TableInfo.Column("episodeid", "INTEGER", false, 0, null, 1));
+        _columnsEpisodes.put("tvshowid", new TableInfo.Column("tvshowid", "INTEGER", false, 0, null, 1));
+        _columnsEpisodes.put("episode", new TableInfo.Column("episode", "INTEGER", false, 0, null, 1));
+        _columnsEpisodes.put("fanart", new TableInfo.Column("fanart", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("lastplayed", new TableInfo.Column("lastplayed", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("playcount", new TableInfo.Column("playcount", "INTEGER", false, 0, null, 1));
+        _columnsEpisodes.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, 1));
+        _columnsEpisodes.put("runtime", new TableInfo.Column("runtime", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("season", new TableInfo.Column("season", "INTEGER", false, 0, null, 1));
+        _columnsEpisodes.put("showtitle", new TableInfo.Column("showtitle", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("dateadded", new TableInfo.Column("dateadded", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("resumePos", new TableInfo.Column("resumePos", "REAL", false, 0, null, 1));
+        _columnsEpisodes.put("resumeTotal", new TableInfo.Column("resumeTotal", "REAL", false, 0, null, 1));
+        _columnsEpisodes.put("episodecast", new TableInfo.Column("episodecast", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("firstaired", new TableInfo.Column("firstaired", "TEXT", false, 0, null, 1));
+        _columnsEpisodes.put("plot", new TableInfo.Column("plot", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysEpisodes = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesEpisodes = new HashSet<z2.d_2.e_2>(2);
-        _indicesEpisodes.add(new z2.d_2.e_2("index_Episodes_tvshowid", false, Arrays.asList("tvshowid"), Arrays.asList("ASC")));
-        _indicesEpisodes.add(new z2.d_2.e_2("index_Episodes_episodeid", false, Arrays.asList("episodeid"), Arrays.asList("ASC")));
-        final z2.d_2 _infoEpisodes = new z2.d_2("Episodes", _columnsEpisodes, _foreignKeysEpisodes, _indicesEpisodes);
-        final z2.d_2 _existingEpisodes = z2.d_2.a(_db, "Episodes");
+        final HashSet<TableInfo.Index> _indicesEpisodes = new HashSet<TableInfo.Index>(2);
+        _indicesEpisodes.add(new TableInfo.Index("index_Episodes_tvshowid", false, Arrays.asList("tvshowid"), Arrays.asList("ASC")));
+        _indicesEpisodes.add(new TableInfo.Index("index_Episodes_episodeid", false, Arrays.asList("episodeid"), Arrays.asList("ASC")));
+        final TableInfo _infoEpisodes = new TableInfo("Episodes", _columnsEpisodes, _foreignKeysEpisodes, _indicesEpisodes);
+        final TableInfo _existingEpisodes = TableInfo.read(_db, "Episodes");
         if (! _infoEpisodes.equals(_existingEpisodes)) {
           return new RoomOpenHelper.ValidationResult(false, "Episodes(ch.lorrolio.xbmc.persistence.models.TEpisode).\n"
                   + " Expected:\n" + _infoEpisodes + "\n"
                   + " Found:\n" + _existingEpisodes);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsTVShows = new HashMap<String, z2.d_2.a_2>(15);
-        _columnsTVShows.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsTVShows.put("tvshowid", new z2.d_2.a_2("tvshowid", "INTEGER", false, 0, null, 1));
-        _columnsTVShows.put("episode", new z2.d_2.a_2("episode", "INTEGER", false, 0, null, 1));
-        _columnsTVShows.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("genre", new z2.d_2.a_2("genre", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("lastplayed", new z2.d_2.a_2("lastplayed", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("playcount", new z2.d_2.a_2("playcount", "INTEGER", false, 0, null, 1));
-        _columnsTVShows.put("rating", new z2.d_2.a_2("rating", "REAL", false, 0, null, 1));
-        _columnsTVShows.put("year", new z2.d_2.a_2("year", "INTEGER", false, 0, null, 1));
-        _columnsTVShows.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("fanart", new z2.d_2.a_2("fanart", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("banner", new z2.d_2.a_2("banner", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("poster", new z2.d_2.a_2("poster", "TEXT", false, 0, null, 1));
-        _columnsTVShows.put("plot", new z2.d_2.a_2("plot", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTVShows = new HashMap<String, TableInfo.Column>(15);
+        _columnsTVShows.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTVShows.put("tvshowid", new TableInfo.Column("tvshowid", "INTEGER", false, 0, null, 1));
+        _columnsTVShows.put("episode", new TableInfo.Column("episode", "INTEGER", false, 0, null, 1));
+        _columnsTVShows.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("genre", new TableInfo.Column("genre", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("lastplayed", new TableInfo.Column("lastplayed", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("playcount", new TableInfo.Column("playcount", "INTEGER", false, 0, null, 1));
+        _columnsTVShows.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, 1));
+        _columnsTVShows.put("year", new TableInfo.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsTVShows.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("fanart", new TableInfo.Column("fanart", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("banner", new TableInfo.Column("banner", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("poster", new TableInfo.Column("poster", "TEXT", false, 0, null, 1));
+        _columnsTVShows.put("plot", new TableInfo.Column("plot", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysTVShows = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesTVShows = new HashSet<z2.d_2.e_2>(5);
-        _indicesTVShows.add(new z2.d_2.e_2("index_TVShows_tvshowid", false, Arrays.asList("tvshowid"), Arrays.asList("ASC")));
-        _indicesTVShows.add(new z2.d_2.e_2("index_TVShows_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
-        _indicesTVShows.add(new z2.d_2.e_2("index_TVShows_playcount", false, Arrays.asList("playcount"), Arrays.asList("ASC")));
-        _indicesTVShows.add(new z2.d_2.e_2("index_TVShows_lastplayed", false, Arrays.asList("lastplayed"), Arrays.asList("ASC")));
-        _indicesTVShows.add(new z2.d_2.e_2("index_TVShows_episode", false, Arrays.asList("episode"), Arrays.asList("ASC")));
-        final z2.d_2 _infoTVShows = new z2.d_2("TVShows", _columnsTVShows, _foreignKeysTVShows, _indicesTVShows);
-        final z2.d_2 _existingTVShows = z2.d_2.a(_db, "TVShows");
+        final HashSet<TableInfo.Index> _indicesTVShows = new HashSet<TableInfo.Index>(5);
+        _indicesTVShows.add(new TableInfo.Index("index_TVShows_tvshowid", false, Arrays.asList("tvshowid"), Arrays.asList("ASC")));
+        _indicesTVShows.add(new TableInfo.Index("index_TVShows_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
+        _indicesTVShows.add(new TableInfo.Index("index_TVShows_playcount", false, Arrays.asList("playcount"), Arrays.asList("ASC")));
+        _indicesTVShows.add(new TableInfo.Index("index_TVShows_lastplayed", false, Arrays.asList("lastplayed"), Arrays.asList("ASC")));
+        _indicesTVShows.add(new TableInfo.Index("index_TVShows_episode", false, Arrays.asList("episode"), Arrays.asList("ASC")));
+        final TableInfo _infoTVShows = new TableInfo("TVShows", _columnsTVShows, _foreignKeysTVShows, _indicesTVShows);
+        final TableInfo _existingTVShows = TableInfo.read(_db, "TVShows");
         if (! _infoTVShows.equals(_existingTVShows)) {
           return new RoomOpenHelper.ValidationResult(false, "TVShows(ch.lorrolio.xbmc.persistence.models.TTVShow).\n"
                   + " Expected:\n" + _infoTVShows + "\n"
                   + " Found:\n" + _existingTVShows);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsFavorites = new HashMap<String, z2.d_2.a_2>(13);
-        _columnsFavorites.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsFavorites.put("itemid", new z2.d_2.a_2("itemid", "INTEGER", false, 0, null, 1));
-        _columnsFavorites.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsFavorites.put("filetype", new z2.d_2.a_2("filetype", "TEXT", false, 0, null, 1));
-        _columnsFavorites.put("type", new z2.d_2.a_2("type", "TEXT", false, 0, null, 1));
-        _columnsFavorites.put("label", new z2.d_2.a_2("label", "TEXT", false, 0, null, 1));
-        _columnsFavorites.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsFavorites.put("playcount", new z2.d_2.a_2("playcount", "INTEGER", false, 0, null, 1));
-        _columnsFavorites.put("artist", new z2.d_2.a_2("artist", "TEXT", false, 0, null, 1));
-        _columnsFavorites.put("album", new z2.d_2.a_2("album", "TEXT", false, 0, null, 1));
-        _columnsFavorites.put("episode", new z2.d_2.a_2("episode", "INTEGER", false, 0, null, 1));
-        _columnsFavorites.put("season", new z2.d_2.a_2("season", "INTEGER", false, 0, null, 1));
-        _columnsFavorites.put("showtitle", new z2.d_2.a_2("showtitle", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsFavorites = new HashMap<String, TableInfo.Column>(13);
+        _columnsFavorites.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsFavorites.put("itemid", new TableInfo.Column("itemid", "INTEGER", false, 0, null, 1));
+        _columnsFavorites.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsFavorites.put("filetype", new TableInfo.Column("filetype", "TEXT", false, 0, null, 1));
+        _columnsFavorites.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsFavorites.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        _columnsFavorites.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsFavorites.put("playcount", new TableInfo.Column("playcount", "INTEGER", false, 0, null, 1));
+        _columnsFavorites.put("artist", new TableInfo.Column("artist", "TEXT", false, 0, null, 1));
+        _columnsFavorites.put("album", new TableInfo.Column("album", "TEXT", false, 0, null, 1));
+        _columnsFavorites.put("episode", new TableInfo.Column("episode", "INTEGER", false, 0, null, 1));
+        _columnsFavorites.put("season", new TableInfo.Column("season", "INTEGER", false, 0, null, 1));
+        _columnsFavorites.put("showtitle", new TableInfo.Column("showtitle", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysFavorites = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesFavorites = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoFavorites = new z2.d_2("Favorites", _columnsFavorites, _foreignKeysFavorites, _indicesFavorites);
-        final z2.d_2 _existingFavorites = z2.d_2.a(_db, "Favorites");
+        final HashSet<TableInfo.Index> _indicesFavorites = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFavorites = new TableInfo("Favorites", _columnsFavorites, _foreignKeysFavorites, _indicesFavorites);
+        final TableInfo _existingFavorites = TableInfo.read(_db, "Favorites");
         if (! _infoFavorites.equals(_existingFavorites)) {
           return new RoomOpenHelper.ValidationResult(false, "Favorites(ch.lorrolio.xbmc.persistence.models.TFavorite).\n"
                   + " Expected:\n" + _infoFavorites + "\n"
                   + " Found:\n" + _existingFavorites);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsSync = new HashMap<String, z2.d_2.a_2>(3);
-        _columnsSync.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSync.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsSync.put("synced", new z2.d_2.a_2("synced", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSync = new HashMap<String, TableInfo.Column>(3);
+        _columnsSync.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSync.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsSync.put("synced", new TableInfo.Column("synced", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysSync = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesSync = new HashSet<z2.d_2.e_2>(1);
-        _indicesSync.add(new z2.d_2.e_2("index_Sync_file", false, Arrays.asList("file"), Arrays.asList("ASC")));
-        final z2.d_2 _infoSync = new z2.d_2("Sync", _columnsSync, _foreignKeysSync, _indicesSync);
-        final z2.d_2 _existingSync = z2.d_2.a(_db, "Sync");
+        final HashSet<TableInfo.Index> _indicesSync = new HashSet<TableInfo.Index>(1);
+        _indicesSync.add(new TableInfo.Index("index_Sync_file", false, Arrays.asList("file"), Arrays.asList("ASC")));
+        final TableInfo _infoSync = new TableInfo("Sync", _columnsSync, _foreignKeysSync, _indicesSync);
+        final TableInfo _existingSync = TableInfo.read(_db, "Sync");
         if (! _infoSync.equals(_existingSync)) {
           return new RoomOpenHelper.ValidationResult(false, "Sync(ch.lorrolio.xbmc.persistence.models.TSync).\n"
                   + " Expected:\n" + _infoSync + "\n"
                   + " Found:\n" + _existingSync);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsDownloads = new HashMap<String, z2.d_2.a_2>(6);
-        _columnsDownloads.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsDownloads.put("songid", new z2.d_2.a_2("songid", "INTEGER", false, 0, null, 1));
-        _columnsDownloads.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsDownloads.put("status", new z2.d_2.a_2("status", "TEXT", false, 0, null, 1));
-        _columnsDownloads.put("playlist", new z2.d_2.a_2("playlist", "TEXT", false, 0, null, 1));
-        _columnsDownloads.put("description", new z2.d_2.a_2("description", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsDownloads = new HashMap<String, TableInfo.Column>(6);
+        _columnsDownloads.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsDownloads.put("songid", new TableInfo.Column("songid", "INTEGER", false, 0, null, 1));
+        _columnsDownloads.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsDownloads.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, 1));
+        _columnsDownloads.put("playlist", new TableInfo.Column("playlist", "TEXT", false, 0, null, 1));
+        _columnsDownloads.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysDownloads = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesDownloads = new HashSet<z2.d_2.e_2>(2);
-        _indicesDownloads.add(new z2.d_2.e_2("index_Downloads_songid", false, Arrays.asList("songid"), Arrays.asList("ASC")));
-        _indicesDownloads.add(new z2.d_2.e_2("index_Downloads_file", false, Arrays.asList("file"), Arrays.asList("ASC")));
-        final z2.d_2 _infoDownloads = new z2.d_2("Downloads", _columnsDownloads, _foreignKeysDownloads, _indicesDownloads);
-        final z2.d_2 _existingDownloads = z2.d_2.a(_db, "Downloads");
+        final HashSet<TableInfo.Index> _indicesDownloads = new HashSet<TableInfo.Index>(2);
+        _indicesDownloads.add(new TableInfo.Index("index_Downloads_songid", false, Arrays.asList("songid"), Arrays.asList("ASC")));
+        _indicesDownloads.add(new TableInfo.Index("index_Downloads_file", false, Arrays.asList("file"), Arrays.asList("ASC")));
+        final TableInfo _infoDownloads = new TableInfo("Downloads", _columnsDownloads, _foreignKeysDownloads, _indicesDownloads);
+        final TableInfo _existingDownloads = TableInfo.read(_db, "Downloads");
         if (! _infoDownloads.equals(_existingDownloads)) {
           return new RoomOpenHelper.ValidationResult(false, "Downloads(ch.lorrolio.xbmc.persistence.models.TDownload).\n"
                   + " Expected:\n" + _infoDownloads + "\n"
                   + " Found:\n" + _existingDownloads);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsPlayQueue = new HashMap<String, z2.d_2.a_2>(5);
-        _columnsPlayQueue.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPlayQueue.put("songid", new z2.d_2.a_2("songid", "INTEGER", false, 0, null, 1));
-        _columnsPlayQueue.put("playorder", new z2.d_2.a_2("playorder", "INTEGER", false, 0, null, 1));
-        _columnsPlayQueue.put("originalPlayOrder", new z2.d_2.a_2("originalPlayOrder", "INTEGER", false, 0, null, 1));
-        _columnsPlayQueue.put("lastplayed", new z2.d_2.a_2("lastplayed", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPlayQueue = new HashMap<String, TableInfo.Column>(5);
+        _columnsPlayQueue.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPlayQueue.put("songid", new TableInfo.Column("songid", "INTEGER", false, 0, null, 1));
+        _columnsPlayQueue.put("playorder", new TableInfo.Column("playorder", "INTEGER", false, 0, null, 1));
+        _columnsPlayQueue.put("originalPlayOrder", new TableInfo.Column("originalPlayOrder", "INTEGER", false, 0, null, 1));
+        _columnsPlayQueue.put("lastplayed", new TableInfo.Column("lastplayed", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysPlayQueue = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesPlayQueue = new HashSet<z2.d_2.e_2>(2);
-        _indicesPlayQueue.add(new z2.d_2.e_2("index_PlayQueue_playorder", false, Arrays.asList("playorder"), Arrays.asList("ASC")));
-        _indicesPlayQueue.add(new z2.d_2.e_2("index_PlayQueue_songid", true, Arrays.asList("songid"), Arrays.asList("ASC")));
-        final z2.d_2 _infoPlayQueue = new z2.d_2("PlayQueue", _columnsPlayQueue, _foreignKeysPlayQueue, _indicesPlayQueue);
-        final z2.d_2 _existingPlayQueue = z2.d_2.a(_db, "PlayQueue");
+        final HashSet<TableInfo.Index> _indicesPlayQueue = new HashSet<TableInfo.Index>(2);
+        _indicesPlayQueue.add(new TableInfo.Index("index_PlayQueue_playorder", false, Arrays.asList("playorder"), Arrays.asList("ASC")));
+        _indicesPlayQueue.add(new TableInfo.Index("index_PlayQueue_songid", true, Arrays.asList("songid"), Arrays.asList("ASC")));
+        final TableInfo _infoPlayQueue = new TableInfo("PlayQueue", _columnsPlayQueue, _foreignKeysPlayQueue, _indicesPlayQueue);
+        final TableInfo _existingPlayQueue = TableInfo.read(_db, "PlayQueue");
         if (! _infoPlayQueue.equals(_existingPlayQueue)) {
           return new RoomOpenHelper.ValidationResult(false, "PlayQueue(ch.lorrolio.xbmc.persistence.models.TPlayQueue).\n"
                   + " Expected:\n" + _infoPlayQueue + "\n"
                   + " Found:\n" + _existingPlayQueue);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsArtists = new HashMap<String, z2.d_2.a_2>(8);
-        _columnsArtists.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsArtists.put("artistid", new z2.d_2.a_2("artistid", "INTEGER", false, 0, null, 1));
-        _columnsArtists.put("artist", new z2.d_2.a_2("artist", "TEXT", false, 0, null, 1));
-        _columnsArtists.put("fanart", new z2.d_2.a_2("fanart", "TEXT", false, 0, null, 1));
-        _columnsArtists.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsArtists.put("description", new z2.d_2.a_2("description", "TEXT", false, 0, null, 1));
-        _columnsArtists.put("yearsactive", new z2.d_2.a_2("yearsactive", "TEXT", false, 0, null, 1));
-        _columnsArtists.put("born", new z2.d_2.a_2("born", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsArtists = new HashMap<String, TableInfo.Column>(8);
+        _columnsArtists.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsArtists.put("artistid", new TableInfo.Column("artistid", "INTEGER", false, 0, null, 1));
+        _columnsArtists.put("artist", new TableInfo.Column("artist", "TEXT", false, 0, null, 1));
+        _columnsArtists.put("fanart", new TableInfo.Column("fanart", "TEXT", false, 0, null, 1));
+        _columnsArtists.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsArtists.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsArtists.put("yearsactive", new TableInfo.Column("yearsactive", "TEXT", false, 0, null, 1));
+        _columnsArtists.put("born", new TableInfo.Column("born", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysArtists = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesArtists = new HashSet<z2.d_2.e_2>(2);
-        _indicesArtists.add(new z2.d_2.e_2("index_Artists_artistid", false, Arrays.asList("artistid"), Arrays.asList("ASC")));
-        _indicesArtists.add(new z2.d_2.e_2("index_Artists_artist", false, Arrays.asList("artist"), Arrays.asList("ASC")));
-        final z2.d_2 _infoArtists = new z2.d_2("Artists", _columnsArtists, _foreignKeysArtists, _indicesArtists);
-        final z2.d_2 _existingArtists = z2.d_2.a(_db, "Artists");
+        final HashSet<TableInfo.Index> _indicesArtists = new HashSet<TableInfo.Index>(2);
+        _indicesArtists.add(new TableInfo.Index("index_Artists_artistid", false, Arrays.asList("artistid"), Arrays.asList("ASC")));
+        _indicesArtists.add(new TableInfo.Index("index_Artists_artist", false, Arrays.asList("artist"), Arrays.asList("ASC")));
+        final TableInfo _infoArtists = new TableInfo("Artists", _columnsArtists, _foreignKeysArtists, _indicesArtists);
+        final TableInfo _existingArtists = TableInfo.read(_db, "Artists");
         if (! _infoArtists.equals(_existingArtists)) {
           return new RoomOpenHelper.ValidationResult(false, "Artists(ch.lorrolio.xbmc.persistence.models.TArtist).\n"
                   + " Expected:\n" + _infoArtists + "\n"
                   + " Found:\n" + _existingArtists);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsAlbums = new HashMap<String, z2.d_2.a_2>(12);
-        _columnsAlbums.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAlbums.put("albumid", new z2.d_2.a_2("albumid", "INTEGER", false, 0, null, 1));
-        _columnsAlbums.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsAlbums.put("fanart", new z2.d_2.a_2("fanart", "TEXT", false, 0, null, 1));
-        _columnsAlbums.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsAlbums.put("year", new z2.d_2.a_2("year", "INTEGER", false, 0, null, 1));
-        _columnsAlbums.put("playcount", new z2.d_2.a_2("playcount", "REAL", false, 0, null, 1));
-        _columnsAlbums.put("description", new z2.d_2.a_2("description", "TEXT", false, 0, null, 1));
-        _columnsAlbums.put("dateadded", new z2.d_2.a_2("dateadded", "TEXT", false, 0, null, 1));
-        _columnsAlbums.put("genre", new z2.d_2.a_2("genre", "TEXT", false, 0, null, 1));
-        _columnsAlbums.put("artist", new z2.d_2.a_2("artist", "TEXT", false, 0, null, 1));
-        _columnsAlbums.put("single", new z2.d_2.a_2("single", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAlbums = new HashMap<String, TableInfo.Column>(12);
+        _columnsAlbums.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAlbums.put("albumid", new TableInfo.Column("albumid", "INTEGER", false, 0, null, 1));
+        _columnsAlbums.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsAlbums.put("fanart", new TableInfo.Column("fanart", "TEXT", false, 0, null, 1));
+        _columnsAlbums.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsAlbums.put("year", new TableInfo.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsAlbums.put("playcount", new TableInfo.Column("playcount", "REAL", false, 0, null, 1));
+        _columnsAlbums.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsAlbums.put("dateadded", new TableInfo.Column("dateadded", "TEXT", false, 0, null, 1));
+        _columnsAlbums.put("genre", new TableInfo.Column("genre", "TEXT", false, 0, null, 1));
+        _columnsAlbums.put("artist", new TableInfo.Column("artist", "TEXT", false, 0, null, 1));
+        _columnsAlbums.put("single", new TableInfo.Column("single", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysAlbums = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesAlbums = new HashSet<z2.d_2.e_2>(6);
-        _indicesAlbums.add(new z2.d_2.e_2("index_Albums_albumid", false, Arrays.asList("albumid"), Arrays.asList("ASC")));
-        _indicesAlbums.add(new z2.d_2.e_2("index_Albums_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
-        _indicesAlbums.add(new z2.d_2.e_2("index_Albums_artist", false, Arrays.asList("artist"), Arrays.asList("ASC")));
-        _indicesAlbums.add(new z2.d_2.e_2("index_Albums_year", false, Arrays.asList("year"), Arrays.asList("ASC")));
-        _indicesAlbums.add(new z2.d_2.e_2("index_Albums_dateadded", false, Arrays.asList("dateadded"), Arrays.asList("ASC")));
-        _indicesAlbums.add(new z2.d_2.e_2("index_Albums_single", false, Arrays.asList("single"), Arrays.asList("ASC")));
-        final z2.d_2 _infoAlbums = new z2.d_2("Albums", _columnsAlbums, _foreignKeysAlbums, _indicesAlbums);
-        final z2.d_2 _existingAlbums = z2.d_2.a(_db, "Albums");
+        final HashSet<TableInfo.Index> _indicesAlbums = new HashSet<TableInfo.Index>(6);
+        _indicesAlbums.add(new TableInfo.Index("index_Albums_albumid", false, Arrays.asList("albumid"), Arrays.asList("ASC")));
+        _indicesAlbums.add(new TableInfo.Index("index_Albums_title", false, Arrays.asList("title"), Arrays.asList("ASC")));
+        _indicesAlbums.add(new TableInfo.Index("index_Albums_artist", false, Arrays.asList("artist"), Arrays.asList("ASC")));
+        _indicesAlbums.add(new TableInfo.Index("index_Albums_year", false, Arrays.asList("year"), Arrays.asList("ASC")));
+        _indicesAlbums.add(new TableInfo.Index("index_Albums_dateadded", false, Arrays.asList("dateadded"), Arrays.asList("ASC")));
+        _indicesAlbums.add(new TableInfo.Index("index_Albums_single", false, Arrays.asList("single"), Arrays.asList("ASC")));
+        final TableInfo _infoAlbums = new TableInfo("Albums", _columnsAlbums, _foreignKeysAlbums, _indicesAlbums);
+        final TableInfo _existingAlbums = TableInfo.read(_db, "Albums");
         if (! _infoAlbums.equals(_existingAlbums)) {
           return new RoomOpenHelper.ValidationResult(false, "Albums(ch.lorrolio.xbmc.persistence.models.TAlbum).\n"
                   + " Expected:\n" + _infoAlbums + "\n"
                   + " Found:\n" + _existingAlbums);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsAlbumLoved = new HashMap<String, z2.d_2.a_2>(2);
-        _columnsAlbumLoved.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAlbumLoved.put("albumid", new z2.d_2.a_2("albumid", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAlbumLoved = new HashMap<String, TableInfo.Column>(2);
+        _columnsAlbumLoved.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAlbumLoved.put("albumid", new TableInfo.Column("albumid", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysAlbumLoved = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesAlbumLoved = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoAlbumLoved = new z2.d_2("AlbumLoved", _columnsAlbumLoved, _foreignKeysAlbumLoved, _indicesAlbumLoved);
-        final z2.d_2 _existingAlbumLoved = z2.d_2.a(_db, "AlbumLoved");
+        final HashSet<TableInfo.Index> _indicesAlbumLoved = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlbumLoved = new TableInfo("AlbumLoved", _columnsAlbumLoved, _foreignKeysAlbumLoved, _indicesAlbumLoved);
+        final TableInfo _existingAlbumLoved = TableInfo.read(_db, "AlbumLoved");
         if (! _infoAlbumLoved.equals(_existingAlbumLoved)) {
           return new RoomOpenHelper.ValidationResult(false, "AlbumLoved(ch.lorrolio.xbmc.persistence.models.TAlbumLoved).\n"
                   + " Expected:\n" + _infoAlbumLoved + "\n"
                   + " Found:\n" + _existingAlbumLoved);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsAlbumCompilation = new HashMap<String, z2.d_2.a_2>(2);
-        _columnsAlbumCompilation.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAlbumCompilation.put("albumid", new z2.d_2.a_2("albumid", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAlbumCompilation = new HashMap<String, TableInfo.Column>(2);
+        _columnsAlbumCompilation.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAlbumCompilation.put("albumid", new TableInfo.Column("albumid", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysAlbumCompilation = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesAlbumCompilation = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoAlbumCompilation = new z2.d_2("AlbumCompilation", _columnsAlbumCompilation, _foreignKeysAlbumCompilation, _indicesAlbumCompilation);
-        final z2.d_2 _existingAlbumCompilation = z2.d_2.a(_db, "AlbumCompilation");
+        final HashSet<TableInfo.Index> _indicesAlbumCompilation = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlbumCompilation = new TableInfo("AlbumCompilation", _columnsAlbumCompilation, _foreignKeysAlbumCompilation, _indicesAlbumCompilation);
+        final TableInfo _existingAlbumCompilation = TableInfo.read(_db, "AlbumCompilation");
         if (! _infoAlbumCompilation.equals(_existingAlbumCompilation)) {
           return new RoomOpenHelper.ValidationResult(false, "AlbumCompilation(ch.lorrolio.xbmc.persistence.models.TAlbumCompilation).\n"
                   + " Expected:\n" + _infoAlbumCompilation + "\n"
                   + " Found:\n" + _existingAlbumCompilation);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsAlbumRecentlyAdded = new HashMap<String, z2.d_2.a_2>(3);
-        _columnsAlbumRecentlyAdded.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAlbumRecentlyAdded.put("albumid", new z2.d_2.a_2("albumid", "INTEGER", false, 0, null, 1));
-        _columnsAlbumRecentlyAdded.put("dateadded", new z2.d_2.a_2("dateadded", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAlbumRecentlyAdded = new HashMap<String, TableInfo.Column>(3);
+        _columnsAlbumRecentlyAdded.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAlbumRecentlyAdded.put("albumid", new TableInfo.Column("albumid", "INTEGER", false, 0, null, 1));
+        _columnsAlbumRecentlyAdded.put("dateadded", new TableInfo.Column("dateadded", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysAlbumRecentlyAdded = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesAlbumRecentlyAdded = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoAlbumRecentlyAdded = new z2.d_2("AlbumRecentlyAdded", _columnsAlbumRecentlyAdded, _foreignKeysAlbumRecentlyAdded, _indicesAlbumRecentlyAdded);
-        final z2.d_2 _existingAlbumRecentlyAdded = z2.d_2.a(_db, "AlbumRecentlyAdded");
+        final HashSet<TableInfo.Index> _indicesAlbumRecentlyAdded = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlbumRecentlyAdded = new TableInfo("AlbumRecentlyAdded", _columnsAlbumRecentlyAdded, _foreignKeysAlbumRecentlyAdded, _indicesAlbumRecentlyAdded);
+        final TableInfo _existingAlbumRecentlyAdded = TableInfo.read(_db, "AlbumRecentlyAdded");
         if (! _infoAlbumRecentlyAdded.equals(_existingAlbumRecentlyAdded)) {
           return new RoomOpenHelper.ValidationResult(false, "AlbumRecentlyAdded(ch.lorrolio.xbmc.persistence.models.TAlbumRecentlyAdded).\n"
                   + " Expected:\n" + _infoAlbumRecentlyAdded + "\n"
                   + " Found:\n" + _existingAlbumRecentlyAdded);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsAlbumRecentlyPlayed = new HashMap<String, z2.d_2.a_2>(3);
-        _columnsAlbumRecentlyPlayed.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAlbumRecentlyPlayed.put("albumid", new z2.d_2.a_2("albumid", "INTEGER", false, 0, null, 1));
-        _columnsAlbumRecentlyPlayed.put("lastplayed", new z2.d_2.a_2("lastplayed", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAlbumRecentlyPlayed = new HashMap<String, TableInfo.Column>(3);
+        _columnsAlbumRecentlyPlayed.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAlbumRecentlyPlayed.put("albumid", new TableInfo.Column("albumid", "INTEGER", false, 0, null, 1));
+        _columnsAlbumRecentlyPlayed.put("lastplayed", new TableInfo.Column("lastplayed", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysAlbumRecentlyPlayed = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesAlbumRecentlyPlayed = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoAlbumRecentlyPlayed = new z2.d_2("AlbumRecentlyPlayed", _columnsAlbumRecentlyPlayed, _foreignKeysAlbumRecentlyPlayed, _indicesAlbumRecentlyPlayed);
-        final z2.d_2 _existingAlbumRecentlyPlayed = z2.d_2.a(_db, "AlbumRecentlyPlayed");
+        final HashSet<TableInfo.Index> _indicesAlbumRecentlyPlayed = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlbumRecentlyPlayed = new TableInfo("AlbumRecentlyPlayed", _columnsAlbumRecentlyPlayed, _foreignKeysAlbumRecentlyPlayed, _indicesAlbumRecentlyPlayed);
+        final TableInfo _existingAlbumRecentlyPlayed = TableInfo.read(_db, "AlbumRecentlyPlayed");
         if (! _infoAlbumRecentlyPlayed.equals(_existingAlbumRecentlyPlayed)) {
           return new RoomOpenHelper.ValidationResult(false, "AlbumRecentlyPlayed(ch.lorrolio.xbmc.persistence.models.TAlbumRecentlyPlayed).\n"
                   + " Expected:\n" + _infoAlbumRecentlyPlayed + "\n"
                   + " Found:\n" + _existingAlbumRecentlyPlayed);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsAlbumTop100 = new HashMap<String, z2.d_2.a_2>(2);
-        _columnsAlbumTop100.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAlbumTop100.put("albumid", new z2.d_2.a_2("albumid", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAlbumTop100 = new HashMap<String, TableInfo.Column>(2);
+        _columnsAlbumTop100.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAlbumTop100.put("albumid", new TableInfo.Column("albumid", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysAlbumTop100 = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesAlbumTop100 = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoAlbumTop100 = new z2.d_2("AlbumTop100", _columnsAlbumTop100, _foreignKeysAlbumTop100, _indicesAlbumTop100);
-        final z2.d_2 _existingAlbumTop100 = z2.d_2.a(_db, "AlbumTop100");
+        final HashSet<TableInfo.Index> _indicesAlbumTop100 = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlbumTop100 = new TableInfo("AlbumTop100", _columnsAlbumTop100, _foreignKeysAlbumTop100, _indicesAlbumTop100);
+        final TableInfo _existingAlbumTop100 = TableInfo.read(_db, "AlbumTop100");
         if (! _infoAlbumTop100.equals(_existingAlbumTop100)) {
           return new RoomOpenHelper.ValidationResult(false, "AlbumTop100(ch.lorrolio.xbmc.persistence.models.TAlbumTop100).\n"
                   + " Expected:\n" + _infoAlbumTop100 + "\n"
                   + " Found:\n" + _existingAlbumTop100);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsGenres = new HashMap<String, z2.d_2.a_2>(3);
-        _columnsGenres.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsGenres.put("genreid", new z2.d_2.a_2("genreid", "INTEGER", false, 0, null, 1));
-        _columnsGenres.put("genre", new z2.d_2.a_2("genre", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsGenres = new HashMap<String, TableInfo.Column>(3);
+        _columnsGenres.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsGenres.put("genreid", new TableInfo.Column("genreid", "INTEGER", false, 0, null, 1));
+        _columnsGenres.put("genre", new TableInfo.Column("genre", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysGenres = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesGenres = new HashSet<z2.d_2.e_2>(1);
-        _indicesGenres.add(new z2.d_2.e_2("index_Genres_genreid", false, Arrays.asList("genreid"), Arrays.asList("ASC")));
-        final z2.d_2 _infoGenres = new z2.d_2("Genres", _columnsGenres, _foreignKeysGenres, _indicesGenres);
-        final z2.d_2 _existingGenres = z2.d_2.a(_db, "Genres");
+        final HashSet<TableInfo.Index> _indicesGenres = new HashSet<TableInfo.Index>(1);
+        _indicesGenres.add(new TableInfo.Index("index_Genres_genreid", false, Arrays.asList("genreid"), Arrays.asList("ASC")));
+        final TableInfo _infoGenres = new TableInfo("Genres", _columnsGenres, _foreignKeysGenres, _indicesGenres);
+        final TableInfo _existingGenres = TableInfo.read(_db, "Genres");
         if (! _infoGenres.equals(_existingGenres)) {
           return new RoomOpenHelper.ValidationResult(false, "Genres(ch.lorrolio.xbmc.persistence.models.TGenre).\n"
                   + " Expected:\n" + _infoGenres + "\n"
                   + " Found:\n" + _existingGenres);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsPlaylists = new HashMap<String, z2.d_2.a_2>(4);
-        _columnsPlaylists.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPlaylists.put("name", new z2.d_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsPlaylists.put("size", new z2.d_2.a_2("size", "INTEGER", false, 0, null, 1));
-        _columnsPlaylists.put("synchronize", new z2.d_2.a_2("synchronize", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPlaylists = new HashMap<String, TableInfo.Column>(4);
+        _columnsPlaylists.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPlaylists.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsPlaylists.put("size", new TableInfo.Column("size", "INTEGER", false, 0, null, 1));
+        _columnsPlaylists.put("synchronize", new TableInfo.Column("synchronize", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysPlaylists = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesPlaylists = new HashSet<z2.d_2.e_2>(1);
-        _indicesPlaylists.add(new z2.d_2.e_2("index_Playlists_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
-        final z2.d_2 _infoPlaylists = new z2.d_2("Playlists", _columnsPlaylists, _foreignKeysPlaylists, _indicesPlaylists);
-        final z2.d_2 _existingPlaylists = z2.d_2.a(_db, "Playlists");
+        final HashSet<TableInfo.Index> _indicesPlaylists = new HashSet<TableInfo.Index>(1);
+        _indicesPlaylists.add(new TableInfo.Index("index_Playlists_name", false, Arrays.asList("name"), Arrays.asList("ASC")));
+        final TableInfo _infoPlaylists = new TableInfo("Playlists", _columnsPlaylists, _foreignKeysPlaylists, _indicesPlaylists);
+        final TableInfo _existingPlaylists = TableInfo.read(_db, "Playlists");
         if (! _infoPlaylists.equals(_existingPlaylists)) {
           return new RoomOpenHelper.ValidationResult(false, "Playlists(ch.lorrolio.xbmc.persistence.models.TPlaylist).\n"
                   + " Expected:\n" + _infoPlaylists + "\n"
                   + " Found:\n" + _existingPlaylists);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsSongs = new HashMap<String, z2.d_2.a_2>(19);
-        _columnsSongs.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSongs.put("itemid", new z2.d_2.a_2("itemid", "INTEGER", false, 0, null, 1));
-        _columnsSongs.put("title", new z2.d_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("artist", new z2.d_2.a_2("artist", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("album", new z2.d_2.a_2("album", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("genre", new z2.d_2.a_2("genre", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("track", new z2.d_2.a_2("track", "INTEGER", false, 0, null, 1));
-        _columnsSongs.put("rating", new z2.d_2.a_2("rating", "REAL", false, 0, null, 1));
-        _columnsSongs.put("time", new z2.d_2.a_2("time", "REAL", false, 0, null, 1));
-        _columnsSongs.put("format", new z2.d_2.a_2("format", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("thumbnail", new z2.d_2.a_2("thumbnail", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("file", new z2.d_2.a_2("file", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("remotefile", new z2.d_2.a_2("remotefile", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("artistid", new z2.d_2.a_2("artistid", "INTEGER", false, 0, null, 1));
-        _columnsSongs.put("albumid", new z2.d_2.a_2("albumid", "INTEGER", false, 0, null, 1));
-        _columnsSongs.put("albumartist", new z2.d_2.a_2("albumartist", "TEXT", false, 0, null, 1));
-        _columnsSongs.put("year", new z2.d_2.a_2("year", "INTEGER", false, 0, null, 1));
-        _columnsSongs.put("iscompilation", new z2.d_2.a_2("iscompilation", "INTEGER", false, 0, null, 1));
-        _columnsSongs.put("dateadded", new z2.d_2.a_2("dateadded", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSongs = new HashMap<String, TableInfo.Column>(19);
+        _columnsSongs.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSongs.put("itemid", new TableInfo.Column("itemid", "INTEGER", false, 0, null, 1));
+        _columnsSongs.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("artist", new TableInfo.Column("artist", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("album", new TableInfo.Column("album", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("genre", new TableInfo.Column("genre", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("track", new TableInfo.Column("track", "INTEGER", false, 0, null, 1));
+        _columnsSongs.put("rating", new TableInfo.Column("rating", "REAL", false, 0, null, 1));
+        _columnsSongs.put("time", new TableInfo.Column("time", "REAL", false, 0, null, 1));
+        _columnsSongs.put("format", new TableInfo.Column("format", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("file", new TableInfo.Column("file", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("remotefile", new TableInfo.Column("remotefile", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("artistid", new TableInfo.Column("artistid", "INTEGER", false, 0, null, 1));
+        _columnsSongs.put("albumid", new TableInfo.Column("albumid", "INTEGER", false, 0, null, 1));
+        _columnsSongs.put("albumartist", new TableInfo.Column("albumartist", "TEXT", false, 0, null, 1));
+        _columnsSongs.put("year", new TableInfo.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsSongs.put("iscompilation", new TableInfo.Column("iscompilation", "INTEGER", false, 0, null, 1));
+        _columnsSongs.put("dateadded", new TableInfo.Column("dateadded", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysSongs = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesSongs = new HashSet<z2.d_2.e_2>(7);
-        _indicesSongs.add(new z2.d_2.e_2("index_Songs_albumid", false, Arrays.asList("albumid"), Arrays.asList("ASC")));
-        _indicesSongs.add(new z2.d_2.e_2("index_Songs_artistid", false, Arrays.asList("artistid"), Arrays.asList("ASC")));
-        _indicesSongs.add(new z2.d_2.e_2("index_Songs_dateadded", false, Arrays.asList("dateadded"), Arrays.asList("ASC")));
-        _indicesSongs.add(new z2.d_2.e_2("index_Songs_album", false, Arrays.asList("album"), Arrays.asList("ASC")));
-        _indicesSongs.add(new z2.d_2.e_2("index_Songs_artist", false, Arrays.asList("artist"), Arrays.asList("ASC")));
-        _indicesSongs.add(new z2.d_2.e_2("index_Songs_itemid", false, Arrays.asList("itemid"), Arrays.asList("ASC")));
-        _indicesSongs.add(new z2.d_2.e_2("index_Songs_file", false, Arrays.asList("file"), Arrays.asList("ASC")));
-        final z2.d_2 _infoSongs = new z2.d_2("Songs", _columnsSongs, _foreignKeysSongs, _indicesSongs);
-        final z2.d_2 _existingSongs = z2.d_2.a(_db, "Songs");
+        final HashSet<TableInfo.Index> _indicesSongs = new HashSet<TableInfo.Index>(7);
+        _indicesSongs.add(new TableInfo.Index("index_Songs_albumid", false, Arrays.asList("albumid"), Arrays.asList("ASC")));
+        _indicesSongs.add(new TableInfo.Index("index_Songs_artistid", false, Arrays.asList("artistid"), Arrays.asList("ASC")));
+        _indicesSongs.add(new TableInfo.Index("index_Songs_dateadded", false, Arrays.asList("dateadded"), Arrays.asList("ASC")));
+        _indicesSongs.add(new TableInfo.Index("index_Songs_album", false, Arrays.asList("album"), Arrays.asList("ASC")));
+        _indicesSongs.add(new TableInfo.Index("index_Songs_artist", false, Arrays.asList("artist"), Arrays.asList("ASC")));
+        _indicesSongs.add(new TableInfo.Index("index_Songs_itemid", false, Arrays.asList("itemid"), Arrays.asList("ASC")));
+        _indicesSongs.add(new TableInfo.Index("index_Songs_file", false, Arrays.asList("file"), Arrays.asList("ASC")));
+        final TableInfo _infoSongs = new TableInfo("Songs", _columnsSongs, _foreignKeysSongs, _indicesSongs);
+        final TableInfo _existingSongs = TableInfo.read(_db, "Songs");
         if (! _infoSongs.equals(_existingSongs)) {
           return new RoomOpenHelper.ValidationResult(false, "Songs(ch.lorrolio.xbmc.persistence.models.TSong).\n"
                   + " Expected:\n" + _infoSongs + "\n"
                   + " Found:\n" + _existingSongs);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsSongRecentlyAdded = new HashMap<String, z2.d_2.a_2>(2);
-        _columnsSongRecentlyAdded.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSongRecentlyAdded.put("songid", new z2.d_2.a_2("songid", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSongRecentlyAdded = new HashMap<String, TableInfo.Column>(2);
+        _columnsSongRecentlyAdded.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSongRecentlyAdded.put("songid", new TableInfo.Column("songid", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysSongRecentlyAdded = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesSongRecentlyAdded = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoSongRecentlyAdded = new z2.d_2("SongRecentlyAdded", _columnsSongRecentlyAdded, _foreignKeysSongRecentlyAdded, _indicesSongRecentlyAdded);
-        final z2.d_2 _existingSongRecentlyAdded = z2.d_2.a(_db, "SongRecentlyAdded");
+        final HashSet<TableInfo.Index> _indicesSongRecentlyAdded = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSongRecentlyAdded = new TableInfo("SongRecentlyAdded", _columnsSongRecentlyAdded, _foreignKeysSongRecentlyAdded, _indicesSongRecentlyAdded);
+        final TableInfo _existingSongRecentlyAdded = TableInfo.read(_db, "SongRecentlyAdded");
         if (! _infoSongRecentlyAdded.equals(_existingSongRecentlyAdded)) {
           return new RoomOpenHelper.ValidationResult(false, "SongRecentlyAdded(ch.lorrolio.xbmc.persistence.models.TSongRecentlyAdded).\n"
                   + " Expected:\n" + _infoSongRecentlyAdded + "\n"
                   + " Found:\n" + _existingSongRecentlyAdded);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsSongTop100 = new HashMap<String, z2.d_2.a_2>(2);
-        _columnsSongTop100.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSongTop100.put("songid", new z2.d_2.a_2("songid", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSongTop100 = new HashMap<String, TableInfo.Column>(2);
+        _columnsSongTop100.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSongTop100.put("songid", new TableInfo.Column("songid", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysSongTop100 = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesSongTop100 = new HashSet<z2.d_2.e_2>(0);
-        final z2.d_2 _infoSongTop100 = new z2.d_2("SongTop100", _columnsSongTop100, _foreignKeysSongTop100, _indicesSongTop100);
-        final z2.d_2 _existingSongTop100 = z2.d_2.a(_db, "SongTop100");
+        final HashSet<TableInfo.Index> _indicesSongTop100 = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSongTop100 = new TableInfo("SongTop100", _columnsSongTop100, _foreignKeysSongTop100, _indicesSongTop100);
+        final TableInfo _existingSongTop100 = TableInfo.read(_db, "SongTop100");
         if (! _infoSongTop100.equals(_existingSongTop100)) {
           return new RoomOpenHelper.ValidationResult(false, "SongTop100(ch.lorrolio.xbmc.persistence.models.TSongTop100).\n"
                   + " Expected:\n" + _infoSongTop100 + "\n"
                   + " Found:\n" + _existingSongTop100);
         }
-        final HashMap<String, z2.d_2.a_2> _columnsPlaylistSongMapping = new HashMap<String, z2.d_2.a_2>(3);
-        _columnsPlaylistSongMapping.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPlaylistSongMapping.put("playlistid", new z2.d_2.a_2("playlistid", "INTEGER", false, 0, null, 1));
-        _columnsPlaylistSongMapping.put("songid", new z2.d_2.a_2("songid", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPlaylistSongMapping = new HashMap<String, TableInfo.Column>(3);
+        _columnsPlaylistSongMapping.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPlaylistSongMapping.put("playlistid", new TableInfo.Column("playlistid", "INTEGER", false, 0, null, 1));
+        _columnsPlaylistSongMapping.put("songid", new TableInfo.Column("songid", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysPlaylistSongMapping = new HashSet(0);
-        final HashSet<z2.d_2.e_2> _indicesPlaylistSongMapping = new HashSet<z2.d_2.e_2>(1);
-        _indicesPlaylistSongMapping.add(new z2.d_2.e_2("index_PlaylistSongMapping_playlistid_songid", false, Arrays.asList("playlistid", "songid"), Arrays.asList("ASC", "ASC")));
-        final z2.d_2 _infoPlaylistSongMapping = new z2.d_2("PlaylistSongMapping", _columnsPlaylistSongMapping, _foreignKeysPlaylistSongMapping, _indicesPlaylistSongMapping);
-        final z2.d_2 _existingPlaylistSongMapping = z2.d_2.a(_db, "PlaylistSongMapping");
+        final HashSet<TableInfo.Index> _indicesPlaylistSongMapping = new HashSet<TableInfo.Index>(1);
+        _indicesPlaylistSongMapping.add(new TableInfo.Index("index_PlaylistSongMapping_playlistid_songid", false, Arrays.asList("playlistid", "songid"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoPlaylistSongMapping = new TableInfo("PlaylistSongMapping", _columnsPlaylistSongMapping, _foreignKeysPlaylistSongMapping, _indicesPlaylistSongMapping);
+        final TableInfo _existingPlaylistSongMapping = TableInfo.read(_db, "PlaylistSongMapping");
         if (! _infoPlaylistSongMapping.equals(_existingPlaylistSongMapping)) {
           return new RoomOpenHelper.ValidationResult(false, "PlaylistSongMapping(ch.lorrolio.xbmc.persistence.models.TPlaylistSongMapping).\n"
                   + " Expected:\n" + _infoPlaylistSongMapping + "\n"

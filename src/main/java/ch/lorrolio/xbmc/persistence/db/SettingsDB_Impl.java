@@ -2,6 +2,7 @@ package ch.lorrolio.xbmc.persistence.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -80,28 +81,28 @@ public final class SettingsDB_Impl extends SettingsDB
                 // One entry per column of the CREATE TABLE above, 16 in all, hence the map size.
                 // The boolean follows each column's NOT NULL, and the number after it is non-zero
                 // only for id, the primary key.
-                final HashMap<String, z2.d_2.a_2> _columnsServers = new HashMap<String, z2.d_2.a_2>(16);
-                _columnsServers.put("id", new z2.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsServers.put("friendlyname", new z2.d_2.a_2("friendlyname", "TEXT", false, 0, null, 1));
-                _columnsServers.put("ipaddress", new z2.d_2.a_2("ipaddress", "TEXT", false, 0, null, 1));
-                _columnsServers.put("port", new z2.d_2.a_2("port", "INTEGER", true, 0, null, 1));
-                _columnsServers.put("notificationPort", new z2.d_2.a_2("notificationPort", "INTEGER", true, 0, null, 1));
-                _columnsServers.put("username", new z2.d_2.a_2("username", "TEXT", false, 0, null, 1));
-                _columnsServers.put("password", new z2.d_2.a_2("password", "TEXT", false, 0, null, 1));
-                _columnsServers.put("passwordRequired", new z2.d_2.a_2("passwordRequired", "INTEGER", true, 0, null, 1));
-                _columnsServers.put("lastSyncMusic", new z2.d_2.a_2("lastSyncMusic", "INTEGER", false, 0, null, 1));
-                _columnsServers.put("active", new z2.d_2.a_2("active", "INTEGER", true, 0, null, 1));
-                _columnsServers.put("macAddress", new z2.d_2.a_2("macAddress", "TEXT", false, 0, null, 1));
-                _columnsServers.put("databaseName", new z2.d_2.a_2("databaseName", "TEXT", false, 0, null, 1));
-                _columnsServers.put("serverType", new z2.d_2.a_2("serverType", "INTEGER", true, 0, null, 1));
-                _columnsServers.put("ssl", new z2.d_2.a_2("ssl", "INTEGER", true, 0, null, 1));
-                _columnsServers.put("sslNotificationPort", new z2.d_2.a_2("sslNotificationPort", "INTEGER", true, 0, null, 1));
-                _columnsServers.put("clientCertificateAlias", new z2.d_2.a_2("clientCertificateAlias", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsServers = new HashMap<String, TableInfo.Column>(16);
+                _columnsServers.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsServers.put("friendlyname", new TableInfo.Column("friendlyname", "TEXT", false, 0, null, 1));
+                _columnsServers.put("ipaddress", new TableInfo.Column("ipaddress", "TEXT", false, 0, null, 1));
+                _columnsServers.put("port", new TableInfo.Column("port", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("notificationPort", new TableInfo.Column("notificationPort", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+                _columnsServers.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, 1));
+                _columnsServers.put("passwordRequired", new TableInfo.Column("passwordRequired", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("lastSyncMusic", new TableInfo.Column("lastSyncMusic", "INTEGER", false, 0, null, 1));
+                _columnsServers.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("macAddress", new TableInfo.Column("macAddress", "TEXT", false, 0, null, 1));
+                _columnsServers.put("databaseName", new TableInfo.Column("databaseName", "TEXT", false, 0, null, 1));
+                _columnsServers.put("serverType", new TableInfo.Column("serverType", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("ssl", new TableInfo.Column("ssl", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("sslNotificationPort", new TableInfo.Column("sslNotificationPort", "INTEGER", true, 0, null, 1));
+                _columnsServers.put("clientCertificateAlias", new TableInfo.Column("clientCertificateAlias", "TEXT", false, 0, null, 1));
                 // Servers has no foreign keys and no indices, so the expected sets are empty.
                 final HashSet _foreignKeysServers = new HashSet(0);
                 final HashSet _indicesServers = new HashSet(0);
-                final z2.d_2 _infoServers = new z2.d_2("Servers", _columnsServers, _foreignKeysServers, _indicesServers);
-                final z2.d_2 _existingServers = z2.d_2.a(db, "Servers");
+                final TableInfo _infoServers = new TableInfo("Servers", _columnsServers, _foreignKeysServers, _indicesServers);
+                final TableInfo _existingServers = TableInfo.read(db, "Servers");
                 // Any difference fails the open with both shapes in the message. For example, a
                 // column added to the CREATE TABLE but not to the map above would fail here.
                 if (!_infoServers.equals(_existingServers)) {
