@@ -66,8 +66,9 @@ public class PlayQueueFragment extends BaseRecyclerFragment<BaseItem> implements
         viewModel.getResult().observe(getViewLifecycleOwner(), this::showItems);
         viewModel.observeEntities(this);
         // The item now playing is selected in the list. The observer is tied to the view
-        // lifecycle.
-        AppContextProvider.getPlaybackService().getState().observe(getViewLifecycleOwner(), this::applyEvent);
+        // lifecycle, and there is none while the player service is not running.
+        if (AppContextProvider.getPlaybackService() != null)
+            AppContextProvider.getPlaybackService().getState().observe(getViewLifecycleOwner(), this::applyEvent);
     }
 
     private void applyEvent(MediaItem playQueueEntity) {

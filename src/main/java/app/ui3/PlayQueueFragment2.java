@@ -62,7 +62,7 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
 
     // playlist id: 1 while video is active, else 0
     private int getPlayerType() {
-        if (AppContextProvider.getPlayer().isVideoActive()) {
+        if (AppContextProvider.getPlayer() != null && AppContextProvider.getPlayer().isVideoActive()) {
             return 1;
         }
         return 0;
@@ -118,7 +118,8 @@ public class PlayQueueFragment2 extends BaseRecyclerFragment<BaseItem> implement
             viewModel.setState(state);
         }
         viewModel.getResult().observe(getViewLifecycleOwner(), this::updateAdapterItems);
-        AppContextProvider.getPlayer().getState().observe(getViewLifecycleOwner(), this::applyPlaybackState);
+        if (AppContextProvider.getPlayer() != null)
+            AppContextProvider.getPlayer().getState().observe(getViewLifecycleOwner(), this::applyPlaybackState);
 
     }
 
