@@ -241,6 +241,13 @@ public class MusicScreensTest {
     }
 
     @Test
+    public void theNowPlayingScreenOpensBeforeAnyPlayerRuns() throws Exception {
+        FragmentActivity queue = (FragmentActivity) show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
+        assertFalse(queue.isFinishing());
+        assertNotNull(queue.getSupportFragmentManager().findFragmentByTag("list").getView());
+    }
+
+    @Test
     public void theLocalQueueReorders() throws Exception {
         ConnectionManager.enableLocalMode();
         startPlayer("SINK_LOCAL");
