@@ -17,7 +17,7 @@ import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
@@ -187,14 +187,14 @@ public final class ArtistDao implements AlbumDao {
         Server artist = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = a_2.e(cursor, "id");
-            int artistIdIndex = a_2.e(cursor, "artistid");
-            int artistIndex = a_2.e(cursor, "artist");
-            int fanartIndex = a_2.e(cursor, "fanart");
-            int thumbnailIndex = a_2.e(cursor, "thumbnail");
-            int descriptionIndex = a_2.e(cursor, "description");
-            int yearsActiveIndex = a_2.e(cursor, "yearsactive");
-            int bornIndex = a_2.e(cursor, "born");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int artistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artistid");
+            int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int fanartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fanart");
+            int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int yearsActiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "yearsactive");
+            int bornIndex = CursorUtil.getColumnIndexOrThrow(cursor, "born");
             if (cursor.moveToFirst()) {
                 artist = new Server();
                 artist.setId(cursor.getLong(idIndex));

@@ -12,7 +12,7 @@ import y2.i_2;
 import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
@@ -337,12 +337,12 @@ public final class DownloadDaoImpl implements ItemDao {
       public List<DownloadItem> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTimestamp = a_2.e(_cursor, "id");
-          final int _cursorIndexOfDownloadId = a_2.e(_cursor, "songid");
-          final int _cursorIndexOfFile = a_2.e(_cursor, "file");
-          final int _cursorIndexOfName = a_2.e(_cursor, "status");
-          final int _cursorIndexOfLabel = a_2.e(_cursor, "playlist");
-          final int _cursorIndexOfPath = a_2.e(_cursor, "description");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DownloadItem _item;
@@ -413,12 +413,12 @@ public final class DownloadDaoImpl implements ItemDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = a_2.e(_cursor, "id");
-      final int _cursorIndexOfDownloadId = a_2.e(_cursor, "songid");
-      final int _cursorIndexOfFile = a_2.e(_cursor, "file");
-      final int _cursorIndexOfName = a_2.e(_cursor, "status");
-      final int _cursorIndexOfLabel = a_2.e(_cursor, "playlist");
-      final int _cursorIndexOfPath = a_2.e(_cursor, "description");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DownloadItem _item;
@@ -481,12 +481,12 @@ public final class DownloadDaoImpl implements ItemDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfSortOrder = a_2.e(_cursor, "songid");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "file");
-      final int _cursorIndexOfSubtitle = a_2.e(_cursor, "status");
-      final int _cursorIndexOfCreator = a_2.e(_cursor, "playlist");
-      final int _cursorIndexOfLabel = a_2.e(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "songid");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final Entry _result;
       if(_cursor.moveToFirst()) {
         _result = new Entry();
@@ -549,28 +549,28 @@ public final class DownloadDaoImpl implements ItemDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfArtist = a_2.e(_cursor, "artist");
-      final int _cursorIndexOfAlbum = a_2.e(_cursor, "album");
-      final int _cursorIndexOfGenre = a_2.e(_cursor, "genre");
-      final int _cursorIndexOfTrack = a_2.e(_cursor, "track");
-      final int _cursorIndexOfRating = a_2.e(_cursor, "rating");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemid");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
       // Here the cursor column names differ from the field names: time feeds durationMillis,
       // format feeds thumbnail, thumbnail feeds artWork, iscompilation feeds sortOrder and
       // dateadded feeds sortName.
-      final int _cursorIndexOfDurationMillis = a_2.e(_cursor, "time");
-      final int _cursorIndexOfThumbnail = a_2.e(_cursor, "format");
-      final int _cursorIndexOfArtWork = a_2.e(_cursor, "thumbnail");
-      final int _cursorIndexOfFilePath = a_2.e(_cursor, "file");
-      final int _cursorIndexOfRemoteFilePath = a_2.e(_cursor, "remotefile");
-      final int _cursorIndexOfArtistId = a_2.e(_cursor, "artistid");
-      final int _cursorIndexOfAlbumId = a_2.e(_cursor, "albumid");
-      final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "albumartist");
-      final int _cursorIndexOfYear = a_2.e(_cursor, "year");
-      final int _cursorIndexOfSortOrder = a_2.e(_cursor, "iscompilation");
-      final int _cursorIndexOfSortName = a_2.e(_cursor, "dateadded");
+      final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+      final int _cursorIndexOfArtWork = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfRemoteFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "remotefile");
+      final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artistid");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumid");
+      final int _cursorIndexOfAlbumArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "albumartist");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "iscompilation");
+      final int _cursorIndexOfSortName = CursorUtil.getColumnIndexOrThrow(_cursor, "dateadded");
       final List<Song2> _result = new ArrayList<Song2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Song2 _item;

@@ -13,7 +13,7 @@ import y2.i_2;
 import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
@@ -161,9 +161,9 @@ public final class GenreDaoImpl implements ItemDao2 {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfOwnerId = a_2.e(_cursor, "genreid");
-      final int _cursorIndexOfName = a_2.e(_cursor, "genre");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "genreid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
       final Tag _result;
       if(_cursor.moveToFirst()) {
         _result = new Tag();

@@ -11,7 +11,7 @@ import y2.i_2;
 import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"all", "unchecked", "deprecation"})
@@ -139,10 +139,10 @@ public final class GenreDaoImpl2 implements MediaDao {
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(cursor, "id");
-      final int _cursorIndexOfCount = a_2.e(cursor, "genreid");
-      final int _cursorIndexOfName = a_2.e(cursor, "title");
-      final int _cursorIndexOfCode = a_2.e(cursor, "thumbnail");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(cursor, "genreid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
       final List<Option> _result = new ArrayList<Option>(cursor.getCount());
       while (cursor.moveToNext()) {
         final Option _item;

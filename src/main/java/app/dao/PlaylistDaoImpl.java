@@ -14,7 +14,7 @@ import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
@@ -231,10 +231,10 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfSize = a_2.e(_cursor, "size");
-            final int _cursorIndexOfSynchronize = a_2.e(_cursor, "synchronize");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfSynchronize = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronize");
             final Playlist2 _result;
             // Only the first row is read, and no row gives null, so callers must check the result.
             if(_cursor.moveToFirst()) {
@@ -309,25 +309,25 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfArtist = a_2.e(_cursor, "artist");
-            final int _cursorIndexOfAlbum = a_2.e(_cursor, "album");
-            final int _cursorIndexOfGenre = a_2.e(_cursor, "genre");
-            final int _cursorIndexOfTrack = a_2.e(_cursor, "track");
-            final int _cursorIndexOfRating = a_2.e(_cursor, "rating");
-            final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-            final int _cursorIndexOfFormat = a_2.e(_cursor, "format");
-            final int _cursorIndexOfThumbnail = a_2.e(_cursor, "thumbnail");
-            final int _cursorIndexOfFile = a_2.e(_cursor, "file");
-            final int _cursorIndexOfRemoteFile = a_2.e(_cursor, "remotefile");
-            final int _cursorIndexOfArtistId = a_2.e(_cursor, "artistid");
-            final int _cursorIndexOfAlbumId = a_2.e(_cursor, "albumid");
-            final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "albumartist");
-            final int _cursorIndexOfYear = a_2.e(_cursor, "year");
-            final int _cursorIndexOfIsCompilation = a_2.e(_cursor, "iscompilation");
-            final int _cursorIndexOfDateAdded = a_2.e(_cursor, "dateadded");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemid");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+            final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+            final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+            final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+            final int _cursorIndexOfRemoteFile = CursorUtil.getColumnIndexOrThrow(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "albumartist");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = CursorUtil.getColumnIndexOrThrow(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateadded");
             // Presized from the row count. An empty list, not null, means nothing matched.
             final List<Song2> _result = new ArrayList<Song2>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -485,10 +485,10 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfSize = a_2.e(_cursor, "size");
-            final int _cursorIndexOfSynchronize = a_2.e(_cursor, "synchronize");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfSynchronize = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronize");
             final List<Playlist2> _result = new ArrayList<Playlist2>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Playlist2 _item;
@@ -548,10 +548,10 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfSize = a_2.e(_cursor, "size");
-            final int _cursorIndexOfSynchronize = a_2.e(_cursor, "synchronize");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfSynchronize = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronize");
             final List<Playlist2> _result = new ArrayList<Playlist2>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Playlist2 _item;
@@ -670,25 +670,25 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfItemId = a_2.e(_cursor, "itemid");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfArtist = a_2.e(_cursor, "artist");
-            final int _cursorIndexOfAlbum = a_2.e(_cursor, "album");
-            final int _cursorIndexOfGenre = a_2.e(_cursor, "genre");
-            final int _cursorIndexOfTrack = a_2.e(_cursor, "track");
-            final int _cursorIndexOfRating = a_2.e(_cursor, "rating");
-            final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-            final int _cursorIndexOfFormat = a_2.e(_cursor, "format");
-            final int _cursorIndexOfThumbnail = a_2.e(_cursor, "thumbnail");
-            final int _cursorIndexOfFile = a_2.e(_cursor, "file");
-            final int _cursorIndexOfRemoteFile = a_2.e(_cursor, "remotefile");
-            final int _cursorIndexOfArtistId = a_2.e(_cursor, "artistid");
-            final int _cursorIndexOfAlbumId = a_2.e(_cursor, "albumid");
-            final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "albumartist");
-            final int _cursorIndexOfYear = a_2.e(_cursor, "year");
-            final int _cursorIndexOfIsCompilation = a_2.e(_cursor, "iscompilation");
-            final int _cursorIndexOfDateAdded = a_2.e(_cursor, "dateadded");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemid");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+            final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+            final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+            final int _cursorIndexOfTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "track");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+            final int _cursorIndexOfRemoteFile = CursorUtil.getColumnIndexOrThrow(_cursor, "remotefile");
+            final int _cursorIndexOfArtistId = CursorUtil.getColumnIndexOrThrow(_cursor, "artistid");
+            final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumid");
+            final int _cursorIndexOfAlbumArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "albumartist");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfIsCompilation = CursorUtil.getColumnIndexOrThrow(_cursor, "iscompilation");
+            final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateadded");
             final Song2 _result;
             // No match gives null; only the first row is mapped.
             if(_cursor.moveToFirst()) {

@@ -14,7 +14,7 @@ import y2.i_2;
 import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
@@ -202,24 +202,24 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       // cursor.close() and query.r() sit in finally, so the cursor is closed even when a getter
       // throws partway through a row.
       try {
-         int idIndex = a_2.e(cursor, "id");
-         int channelIndex = a_2.e(cursor, "channel");
-         int channelIdIndex = a_2.e(cursor, "channelid");
-         int channelTypeIndex = a_2.e(cursor, "channeltype");
-         int hiddenIndex = a_2.e(cursor, "hidden");
-         int labelIndex = a_2.e(cursor, "label");
-         int lastPlayedIndex = a_2.e(cursor, "lastplayed");
-         int lockedIndex = a_2.e(cursor, "locked");
-         int thumbnailIndex = a_2.e(cursor, "thumbnail");
-         int titleIndex = a_2.e(cursor, "title");
-         int startTimeIndex = a_2.e(cursor, "starttime");
-         int endTimeIndex = a_2.e(cursor, "endtime");
-         int progressIndex = a_2.e(cursor, "progresspercentage");
-         int broadcastIdIndex = a_2.e(cursor, "broadcastid");
-         int nextTitleIndex = a_2.e(cursor, "nexttitle");
-         int nextStartTimeIndex = a_2.e(cursor, "nextstarttime");
-         int nextEndTimeIndex = a_2.e(cursor, "nextendtime");
-         int nextBroadcastIdIndex = a_2.e(cursor, "nextbroadcastid");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int channelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+         int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelid");
+         int channelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channeltype");
+         int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+         int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+         int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastplayed");
+         int lockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locked");
+         int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "starttime");
+         int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endtime");
+         int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progresspercentage");
+         int broadcastIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "broadcastid");
+         int nextTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nexttitle");
+         int nextStartTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextstarttime");
+         int nextEndTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextendtime");
+         int nextBroadcastIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextbroadcastid");
          // getCount() only sizes the list up front; one row is still added per moveToNext().
          ArrayList result = new ArrayList(cursor.getCount());
 
@@ -410,24 +410,24 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
-         int idIndex = a_2.e(cursor, "id");
-         int channelIndex = a_2.e(cursor, "channel");
-         int channelIdIndex = a_2.e(cursor, "channelid");
-         int channelTypeIndex = a_2.e(cursor, "channeltype");
-         int hiddenIndex = a_2.e(cursor, "hidden");
-         int labelIndex = a_2.e(cursor, "label");
-         int lastPlayedIndex = a_2.e(cursor, "lastplayed");
-         int lockedIndex = a_2.e(cursor, "locked");
-         int thumbnailIndex = a_2.e(cursor, "thumbnail");
-         int titleIndex = a_2.e(cursor, "title");
-         int startTimeIndex = a_2.e(cursor, "starttime");
-         int endTimeIndex = a_2.e(cursor, "endtime");
-         int progressIndex = a_2.e(cursor, "progresspercentage");
-         int broadcastIdIndex = a_2.e(cursor, "broadcastid");
-         int nextTitleIndex = a_2.e(cursor, "nexttitle");
-         int nextStartTimeIndex = a_2.e(cursor, "nextstarttime");
-         int nextEndTimeIndex = a_2.e(cursor, "nextendtime");
-         int nextBroadcastIdIndex = a_2.e(cursor, "nextbroadcastid");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int channelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+         int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelid");
+         int channelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channeltype");
+         int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+         int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+         int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastplayed");
+         int lockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locked");
+         int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "starttime");
+         int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endtime");
+         int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progresspercentage");
+         int broadcastIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "broadcastid");
+         int nextTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nexttitle");
+         int nextStartTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextstarttime");
+         int nextEndTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextendtime");
+         int nextBroadcastIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextbroadcastid");
          // This row mapping is the same as in getAll and findById. A change to the column pairing
          // must be made in all three and in bindChannel.
          ArrayList result = new ArrayList(cursor.getCount());
@@ -633,24 +633,24 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
 
       Stream found;
       try {
-         int idIndex = a_2.e(cursor, "id");
-         int channelIndex = a_2.e(cursor, "channel");
-         int channelIdIndex = a_2.e(cursor, "channelid");
-         int channelTypeIndex = a_2.e(cursor, "channeltype");
-         int hiddenIndex = a_2.e(cursor, "hidden");
-         int labelIndex = a_2.e(cursor, "label");
-         int lastPlayedIndex = a_2.e(cursor, "lastplayed");
-         int lockedIndex = a_2.e(cursor, "locked");
-         int thumbnailIndex = a_2.e(cursor, "thumbnail");
-         int titleIndex = a_2.e(cursor, "title");
-         int startTimeIndex = a_2.e(cursor, "starttime");
-         int endTimeIndex = a_2.e(cursor, "endtime");
-         int progressIndex = a_2.e(cursor, "progresspercentage");
-         int broadcastIdIndex = a_2.e(cursor, "broadcastid");
-         int nextTitleIndex = a_2.e(cursor, "nexttitle");
-         int nextStartTimeIndex = a_2.e(cursor, "nextstarttime");
-         int nextEndTimeIndex = a_2.e(cursor, "nextendtime");
-         int nextBroadcastIdIndex = a_2.e(cursor, "nextbroadcastid");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int channelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+         int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelid");
+         int channelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channeltype");
+         int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+         int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+         int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastplayed");
+         int lockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locked");
+         int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "starttime");
+         int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endtime");
+         int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progresspercentage");
+         int broadcastIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "broadcastid");
+         int nextTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nexttitle");
+         int nextStartTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextstarttime");
+         int nextEndTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextendtime");
+         int nextBroadcastIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nextbroadcastid");
          boolean hasRow = cursor.moveToFirst();
          if (hasRow) {
             Stream channel = new Stream();

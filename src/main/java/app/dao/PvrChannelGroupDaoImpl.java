@@ -14,7 +14,7 @@ import y2.i_2;
 import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
@@ -92,10 +92,10 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
       try {
-         int idIndex = a_2.e(cursor, "id");
-         int channelGroupIdIndex = a_2.e(cursor, "channelgroupid");
-         int channelTypeIndex = a_2.e(cursor, "channeltype");
-         int labelIndex = a_2.e(cursor, "label");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int channelGroupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelgroupid");
+         int channelTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channeltype");
+         int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
          ArrayList result = new ArrayList(cursor.getCount());
 
          while (cursor.moveToNext()) {

@@ -18,7 +18,7 @@ import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
 
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
@@ -136,14 +136,14 @@ public final class SeasonDao implements PlaylistEntryDao {
                 Range season = null;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = a_2.e(cursor, "id");
-                    int tvShowIdIndex = a_2.e(cursor, "tvshowid");
-                    int episodeIndex = a_2.e(cursor, "episode");
-                    int fanartIndex = a_2.e(cursor, "fanart");
-                    int playCountIndex = a_2.e(cursor, "playcount");
-                    int seasonIndex = a_2.e(cursor, "season");
-                    int showTitleIndex = a_2.e(cursor, "showtitle");
-                    int thumbnailIndex = a_2.e(cursor, "thumbnail");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int tvShowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvshowid");
+                    int episodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+                    int fanartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fanart");
+                    int playCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playcount");
+                    int seasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "season");
+                    int showTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showtitle");
+                    int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
                     if (cursor.moveToFirst()) {
                         season = new Range();
                         season.setId(cursor.getLong(idIndex));
@@ -218,14 +218,14 @@ public final class SeasonDao implements PlaylistEntryDao {
         Range season = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = a_2.e(cursor, "id");
-            int tvShowIdIndex = a_2.e(cursor, "tvshowid");
-            int episodeIndex = a_2.e(cursor, "episode");
-            int fanartIndex = a_2.e(cursor, "fanart");
-            int playCountIndex = a_2.e(cursor, "playcount");
-            int seasonIndex = a_2.e(cursor, "season");
-            int showTitleIndex = a_2.e(cursor, "showtitle");
-            int thumbnailIndex = a_2.e(cursor, "thumbnail");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int tvShowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvshowid");
+            int episodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episode");
+            int fanartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fanart");
+            int playCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playcount");
+            int seasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "season");
+            int showTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "showtitle");
+            int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
             if (cursor.moveToFirst()) {
                 season = new Range();
                 season.setId(cursor.getLong(idIndex));

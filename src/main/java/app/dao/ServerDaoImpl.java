@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import g4.DateConverter;
@@ -318,22 +319,22 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
-            final int _cursorIndexOfIpAddress = z2.a_2.e(_cursor, "ipaddress");
-            final int _cursorIndexOfPort = z2.a_2.e(_cursor, "port");
-            final int _cursorIndexOfNotificationPort = z2.a_2.e(_cursor, "notificationPort");
-            final int _cursorIndexOfUsername = z2.a_2.e(_cursor, "username");
-            final int _cursorIndexOfPassword = z2.a_2.e(_cursor, "password");
-            final int _cursorIndexOfPasswordRequired = z2.a_2.e(_cursor, "passwordRequired");
-            final int _cursorIndexOfLastSyncMusic = z2.a_2.e(_cursor, "lastSyncMusic");
-            final int _cursorIndexOfActive = z2.a_2.e(_cursor, "active");
-            final int _cursorIndexOfMacAddress = z2.a_2.e(_cursor, "macAddress");
-            final int _cursorIndexOfDatabaseName = z2.a_2.e(_cursor, "databaseName");
-            final int _cursorIndexOfServerType = z2.a_2.e(_cursor, "serverType");
-            final int _cursorIndexOfSsl = z2.a_2.e(_cursor, "ssl");
-            final int _cursorIndexOfSslNotificationPort = z2.a_2.e(_cursor, "sslNotificationPort");
-            final int _cursorIndexOfClientCertificateAlias = z2.a_2.e(_cursor, "clientCertificateAlias");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFriendlyName = CursorUtil.getColumnIndexOrThrow(_cursor, "friendlyname");
+            final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ipaddress");
+            final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+            final int _cursorIndexOfNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPort");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfPasswordRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "passwordRequired");
+            final int _cursorIndexOfLastSyncMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncMusic");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+            final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+            final int _cursorIndexOfDatabaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseName");
+            final int _cursorIndexOfServerType = CursorUtil.getColumnIndexOrThrow(_cursor, "serverType");
+            final int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+            final int _cursorIndexOfSslNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "sslNotificationPort");
+            final int _cursorIndexOfClientCertificateAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCertificateAlias");
             final Server2 _result;
             // Only the first row is read; limit 1 already caps the result at one.
             if (_cursor.moveToFirst()) {
@@ -387,22 +388,22 @@ public final class ServerDaoImpl extends SourceDao {
             public app.model.Server2 call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
-                    final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
-                    final int _cursorIndexOfIpAddress = z2.a_2.e(_cursor, "ipaddress");
-                    final int _cursorIndexOfPort = z2.a_2.e(_cursor, "port");
-                    final int _cursorIndexOfNotificationPort = z2.a_2.e(_cursor, "notificationPort");
-                    final int _cursorIndexOfUsername = z2.a_2.e(_cursor, "username");
-                    final int _cursorIndexOfPassword = z2.a_2.e(_cursor, "password");
-                    final int _cursorIndexOfPasswordRequired = z2.a_2.e(_cursor, "passwordRequired");
-                    final int _cursorIndexOfLastSyncMusic = z2.a_2.e(_cursor, "lastSyncMusic");
-                    final int _cursorIndexOfActive = z2.a_2.e(_cursor, "active");
-                    final int _cursorIndexOfMacAddress = z2.a_2.e(_cursor, "macAddress");
-                    final int _cursorIndexOfDatabaseName = z2.a_2.e(_cursor, "databaseName");
-                    final int _cursorIndexOfServerType = z2.a_2.e(_cursor, "serverType");
-                    final int _cursorIndexOfSsl = z2.a_2.e(_cursor, "ssl");
-                    final int _cursorIndexOfSslNotificationPort = z2.a_2.e(_cursor, "sslNotificationPort");
-                    final int _cursorIndexOfClientCertificateAlias = z2.a_2.e(_cursor, "clientCertificateAlias");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFriendlyName = CursorUtil.getColumnIndexOrThrow(_cursor, "friendlyname");
+                    final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ipaddress");
+                    final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+                    final int _cursorIndexOfNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPort");
+                    final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                    final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+                    final int _cursorIndexOfPasswordRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "passwordRequired");
+                    final int _cursorIndexOfLastSyncMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncMusic");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+                    final int _cursorIndexOfDatabaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseName");
+                    final int _cursorIndexOfServerType = CursorUtil.getColumnIndexOrThrow(_cursor, "serverType");
+                    final int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+                    final int _cursorIndexOfSslNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "sslNotificationPort");
+                    final int _cursorIndexOfClientCertificateAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCertificateAlias");
                     final app.model.Server2 _result;
                     if (_cursor.moveToFirst()) {
                         _result = new app.model.Server2();
@@ -480,22 +481,22 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
-            final int _cursorIndexOfIpAddress = z2.a_2.e(_cursor, "ipaddress");
-            final int _cursorIndexOfPort = z2.a_2.e(_cursor, "port");
-            final int _cursorIndexOfNotificationPort = z2.a_2.e(_cursor, "notificationPort");
-            final int _cursorIndexOfUsername = z2.a_2.e(_cursor, "username");
-            final int _cursorIndexOfPassword = z2.a_2.e(_cursor, "password");
-            final int _cursorIndexOfPasswordRequired = z2.a_2.e(_cursor, "passwordRequired");
-            final int _cursorIndexOfLastSyncMusic = z2.a_2.e(_cursor, "lastSyncMusic");
-            final int _cursorIndexOfActive = z2.a_2.e(_cursor, "active");
-            final int _cursorIndexOfMacAddress = z2.a_2.e(_cursor, "macAddress");
-            final int _cursorIndexOfDatabaseName = z2.a_2.e(_cursor, "databaseName");
-            final int _cursorIndexOfServerType = z2.a_2.e(_cursor, "serverType");
-            final int _cursorIndexOfSsl = z2.a_2.e(_cursor, "ssl");
-            final int _cursorIndexOfSslNotificationPort = z2.a_2.e(_cursor, "sslNotificationPort");
-            final int _cursorIndexOfClientCertificateAlias = z2.a_2.e(_cursor, "clientCertificateAlias");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFriendlyName = CursorUtil.getColumnIndexOrThrow(_cursor, "friendlyname");
+            final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ipaddress");
+            final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+            final int _cursorIndexOfNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPort");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfPasswordRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "passwordRequired");
+            final int _cursorIndexOfLastSyncMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncMusic");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+            final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+            final int _cursorIndexOfDatabaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseName");
+            final int _cursorIndexOfServerType = CursorUtil.getColumnIndexOrThrow(_cursor, "serverType");
+            final int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+            final int _cursorIndexOfSslNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "sslNotificationPort");
+            final int _cursorIndexOfClientCertificateAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCertificateAlias");
             final Server2 _result;
             if (_cursor.moveToFirst()) {
                 _result = new Server2();
@@ -540,22 +541,22 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
-            final int _cursorIndexOfIpAddress = z2.a_2.e(_cursor, "ipaddress");
-            final int _cursorIndexOfPort = z2.a_2.e(_cursor, "port");
-            final int _cursorIndexOfNotificationPort = z2.a_2.e(_cursor, "notificationPort");
-            final int _cursorIndexOfUsername = z2.a_2.e(_cursor, "username");
-            final int _cursorIndexOfPassword = z2.a_2.e(_cursor, "password");
-            final int _cursorIndexOfPasswordRequired = z2.a_2.e(_cursor, "passwordRequired");
-            final int _cursorIndexOfLastSyncMusic = z2.a_2.e(_cursor, "lastSyncMusic");
-            final int _cursorIndexOfActive = z2.a_2.e(_cursor, "active");
-            final int _cursorIndexOfMacAddress = z2.a_2.e(_cursor, "macAddress");
-            final int _cursorIndexOfDatabaseName = z2.a_2.e(_cursor, "databaseName");
-            final int _cursorIndexOfServerType = z2.a_2.e(_cursor, "serverType");
-            final int _cursorIndexOfSsl = z2.a_2.e(_cursor, "ssl");
-            final int _cursorIndexOfSslNotificationPort = z2.a_2.e(_cursor, "sslNotificationPort");
-            final int _cursorIndexOfClientCertificateAlias = z2.a_2.e(_cursor, "clientCertificateAlias");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFriendlyName = CursorUtil.getColumnIndexOrThrow(_cursor, "friendlyname");
+            final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ipaddress");
+            final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+            final int _cursorIndexOfNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPort");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfPasswordRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "passwordRequired");
+            final int _cursorIndexOfLastSyncMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncMusic");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+            final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+            final int _cursorIndexOfDatabaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseName");
+            final int _cursorIndexOfServerType = CursorUtil.getColumnIndexOrThrow(_cursor, "serverType");
+            final int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+            final int _cursorIndexOfSslNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "sslNotificationPort");
+            final int _cursorIndexOfClientCertificateAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCertificateAlias");
             final app.model.Server2 _result;
             if (_cursor.moveToFirst()) {
                 _result = new app.model.Server2();
@@ -599,22 +600,22 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
-            final int _cursorIndexOfIpAddress = z2.a_2.e(_cursor, "ipaddress");
-            final int _cursorIndexOfPort = z2.a_2.e(_cursor, "port");
-            final int _cursorIndexOfNotificationPort = z2.a_2.e(_cursor, "notificationPort");
-            final int _cursorIndexOfUsername = z2.a_2.e(_cursor, "username");
-            final int _cursorIndexOfPassword = z2.a_2.e(_cursor, "password");
-            final int _cursorIndexOfPasswordRequired = z2.a_2.e(_cursor, "passwordRequired");
-            final int _cursorIndexOfLastSyncMusic = z2.a_2.e(_cursor, "lastSyncMusic");
-            final int _cursorIndexOfActive = z2.a_2.e(_cursor, "active");
-            final int _cursorIndexOfMacAddress = z2.a_2.e(_cursor, "macAddress");
-            final int _cursorIndexOfDatabaseName = z2.a_2.e(_cursor, "databaseName");
-            final int _cursorIndexOfServerType = z2.a_2.e(_cursor, "serverType");
-            final int _cursorIndexOfSsl = z2.a_2.e(_cursor, "ssl");
-            final int _cursorIndexOfSslNotificationPort = z2.a_2.e(_cursor, "sslNotificationPort");
-            final int _cursorIndexOfClientCertificateAlias = z2.a_2.e(_cursor, "clientCertificateAlias");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFriendlyName = CursorUtil.getColumnIndexOrThrow(_cursor, "friendlyname");
+            final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ipaddress");
+            final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+            final int _cursorIndexOfNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPort");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfPasswordRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "passwordRequired");
+            final int _cursorIndexOfLastSyncMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncMusic");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+            final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+            final int _cursorIndexOfDatabaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseName");
+            final int _cursorIndexOfServerType = CursorUtil.getColumnIndexOrThrow(_cursor, "serverType");
+            final int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+            final int _cursorIndexOfSslNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "sslNotificationPort");
+            final int _cursorIndexOfClientCertificateAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCertificateAlias");
             // The list is pre-sized from the row count so it does not grow while being filled.
             final List<app.model.Server2> _result = new ArrayList<app.model.Server2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -660,22 +661,22 @@ public final class ServerDaoImpl extends SourceDao {
             public List call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = z2.a_2.e(_cursor, "id");
-                    final int _cursorIndexOfFriendlyName = z2.a_2.e(_cursor, "friendlyname");
-                    final int _cursorIndexOfIpAddress = z2.a_2.e(_cursor, "ipaddress");
-                    final int _cursorIndexOfPort = z2.a_2.e(_cursor, "port");
-                    final int _cursorIndexOfNotificationPort = z2.a_2.e(_cursor, "notificationPort");
-                    final int _cursorIndexOfUsername = z2.a_2.e(_cursor, "username");
-                    final int _cursorIndexOfPassword = z2.a_2.e(_cursor, "password");
-                    final int _cursorIndexOfPasswordRequired = z2.a_2.e(_cursor, "passwordRequired");
-                    final int _cursorIndexOfLastSyncMusic = z2.a_2.e(_cursor, "lastSyncMusic");
-                    final int _cursorIndexOfActive = z2.a_2.e(_cursor, "active");
-                    final int _cursorIndexOfMacAddress = z2.a_2.e(_cursor, "macAddress");
-                    final int _cursorIndexOfDatabaseName = z2.a_2.e(_cursor, "databaseName");
-                    final int _cursorIndexOfServerType = z2.a_2.e(_cursor, "serverType");
-                    final int _cursorIndexOfSsl = z2.a_2.e(_cursor, "ssl");
-                    final int _cursorIndexOfSslNotificationPort = z2.a_2.e(_cursor, "sslNotificationPort");
-                    final int _cursorIndexOfClientCertificateAlias = z2.a_2.e(_cursor, "clientCertificateAlias");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFriendlyName = CursorUtil.getColumnIndexOrThrow(_cursor, "friendlyname");
+                    final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ipaddress");
+                    final int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(_cursor, "port");
+                    final int _cursorIndexOfNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPort");
+                    final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+                    final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+                    final int _cursorIndexOfPasswordRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "passwordRequired");
+                    final int _cursorIndexOfLastSyncMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncMusic");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+                    final int _cursorIndexOfDatabaseName = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseName");
+                    final int _cursorIndexOfServerType = CursorUtil.getColumnIndexOrThrow(_cursor, "serverType");
+                    final int _cursorIndexOfSsl = CursorUtil.getColumnIndexOrThrow(_cursor, "ssl");
+                    final int _cursorIndexOfSslNotificationPort = CursorUtil.getColumnIndexOrThrow(_cursor, "sslNotificationPort");
+                    final int _cursorIndexOfClientCertificateAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "clientCertificateAlias");
                     final List<app.model.Server2> _result = new ArrayList<app.model.Server2>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final app.model.Server2 _item;

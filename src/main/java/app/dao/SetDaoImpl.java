@@ -11,7 +11,7 @@ import y2.i_2;
 import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"all", "unchecked", "deprecation"})
@@ -114,15 +114,15 @@ public final class SetDaoImpl implements SetDao {
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(cursor, "id");
-      final int _cursorIndexOfSetId = a_2.e(cursor, "setid");
-      final int _cursorIndexOfTitle = a_2.e(cursor, "title");
-      final int _cursorIndexOfLabel = a_2.e(cursor, "label");
-      final int _cursorIndexOfPlaycount = a_2.e(cursor, "playcount");
-      final int _cursorIndexOfThumbnail = a_2.e(cursor, "thumbnail");
-      final int _cursorIndexOfFanart = a_2.e(cursor, "fanart");
-      final int _cursorIndexOfBanner = a_2.e(cursor, "banner");
-      final int _cursorIndexOfPoster = a_2.e(cursor, "poster");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int _cursorIndexOfSetId = CursorUtil.getColumnIndexOrThrow(cursor, "setid");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+      final int _cursorIndexOfPlaycount = CursorUtil.getColumnIndexOrThrow(cursor, "playcount");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+      final int _cursorIndexOfFanart = CursorUtil.getColumnIndexOrThrow(cursor, "fanart");
+      final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(cursor, "banner");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(cursor, "poster");
       final Article _result;
       // Only the first row is read. If no row matches, the result is null.
       if (cursor.moveToFirst()) {
@@ -240,15 +240,15 @@ public final class SetDaoImpl implements SetDao {
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(cursor, "id");
-      final int _cursorIndexOfSetId = a_2.e(cursor, "setid");
-      final int _cursorIndexOfTitle = a_2.e(cursor, "title");
-      final int _cursorIndexOfLabel = a_2.e(cursor, "label");
-      final int _cursorIndexOfPlaycount = a_2.e(cursor, "playcount");
-      final int _cursorIndexOfThumbnail = a_2.e(cursor, "thumbnail");
-      final int _cursorIndexOfFanart = a_2.e(cursor, "fanart");
-      final int _cursorIndexOfBanner = a_2.e(cursor, "banner");
-      final int _cursorIndexOfPoster = a_2.e(cursor, "poster");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int _cursorIndexOfSetId = CursorUtil.getColumnIndexOrThrow(cursor, "setid");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+      final int _cursorIndexOfPlaycount = CursorUtil.getColumnIndexOrThrow(cursor, "playcount");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+      final int _cursorIndexOfFanart = CursorUtil.getColumnIndexOrThrow(cursor, "fanart");
+      final int _cursorIndexOfBanner = CursorUtil.getColumnIndexOrThrow(cursor, "banner");
+      final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(cursor, "poster");
       final List<Article> _result = new ArrayList<Article>(cursor.getCount());
       while (cursor.moveToNext()) {
         final Article _item;

@@ -15,7 +15,7 @@ import y2.i_2;
 import androidx.room.RoomDatabase;
 import y2.t_2;
 import y2.y_2;
-import z2.a_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
@@ -210,21 +210,21 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     try {
       // Variable names follow the setters, not the columns. _cursorIndexOfBitrate holds tvshowid,
       // _cursorIndexOfCodec holds lastplayed and _cursorIndexOfYear holds playcount.
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfBitrate = a_2.e(_cursor, "tvshowid");
-      final int _cursorIndexOfDiscNumber = a_2.e(_cursor, "episode");
-      final int _cursorIndexOfAlbum = a_2.e(_cursor, "file");
-      final int _cursorIndexOfArtist = a_2.e(_cursor, "genre");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfCodec = a_2.e(_cursor, "lastplayed");
-      final int _cursorIndexOfYear = a_2.e(_cursor, "playcount");
-      final int _cursorIndexOfDuration = a_2.e(_cursor, "rating");
-      final int _cursorIndexOfTrackNumber = a_2.e(_cursor, "year");
-      final int _cursorIndexOfGenre = a_2.e(_cursor, "thumbnail");
-      final int _cursorIndexOfComposer = a_2.e(_cursor, "fanart");
-      final int _cursorIndexOfPath = a_2.e(_cursor, "banner");
-      final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "poster");
-      final int _cursorIndexOfArtwork = a_2.e(_cursor, "plot");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "tvshowid");
+      final int _cursorIndexOfDiscNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "lastplayed");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "playcount");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfComposer = CursorUtil.getColumnIndexOrThrow(_cursor, "fanart");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+      final int _cursorIndexOfAlbumArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfArtwork = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
       // Capacity comes from the row count. No matching rows gives an empty list, never null.
       final List<TrackMetadata> _result = new ArrayList<TrackMetadata>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -355,21 +355,21 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfBitrate = a_2.e(_cursor, "tvshowid");
-      final int _cursorIndexOfDiscNumber = a_2.e(_cursor, "episode");
-      final int _cursorIndexOfAlbum = a_2.e(_cursor, "file");
-      final int _cursorIndexOfArtist = a_2.e(_cursor, "genre");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfCodec = a_2.e(_cursor, "lastplayed");
-      final int _cursorIndexOfYear = a_2.e(_cursor, "playcount");
-      final int _cursorIndexOfDuration = a_2.e(_cursor, "rating");
-      final int _cursorIndexOfTrackNumber = a_2.e(_cursor, "year");
-      final int _cursorIndexOfGenre = a_2.e(_cursor, "thumbnail");
-      final int _cursorIndexOfComposer = a_2.e(_cursor, "fanart");
-      final int _cursorIndexOfPath = a_2.e(_cursor, "banner");
-      final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "poster");
-      final int _cursorIndexOfArtwork = a_2.e(_cursor, "plot");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "tvshowid");
+      final int _cursorIndexOfDiscNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "lastplayed");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "playcount");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfComposer = CursorUtil.getColumnIndexOrThrow(_cursor, "fanart");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+      final int _cursorIndexOfAlbumArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfArtwork = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
       final TrackMetadata _result;
       if(_cursor.moveToFirst()) {
         _result = new TrackMetadata();
@@ -529,21 +529,21 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfBitrate = a_2.e(_cursor, "tvshowid");
-      final int _cursorIndexOfDiscNumber = a_2.e(_cursor, "episode");
-      final int _cursorIndexOfAlbum = a_2.e(_cursor, "file");
-      final int _cursorIndexOfArtist = a_2.e(_cursor, "genre");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfCodec = a_2.e(_cursor, "lastplayed");
-      final int _cursorIndexOfYear = a_2.e(_cursor, "playcount");
-      final int _cursorIndexOfDuration = a_2.e(_cursor, "rating");
-      final int _cursorIndexOfTrackNumber = a_2.e(_cursor, "year");
-      final int _cursorIndexOfGenre = a_2.e(_cursor, "thumbnail");
-      final int _cursorIndexOfComposer = a_2.e(_cursor, "fanart");
-      final int _cursorIndexOfPath = a_2.e(_cursor, "banner");
-      final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "poster");
-      final int _cursorIndexOfArtwork = a_2.e(_cursor, "plot");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "tvshowid");
+      final int _cursorIndexOfDiscNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "lastplayed");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "playcount");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfComposer = CursorUtil.getColumnIndexOrThrow(_cursor, "fanart");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+      final int _cursorIndexOfAlbumArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfArtwork = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
       final List<TrackMetadata> _result = new ArrayList<TrackMetadata>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TrackMetadata _item;
@@ -711,21 +711,21 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfBitrate = a_2.e(_cursor, "tvshowid");
-      final int _cursorIndexOfDiscNumber = a_2.e(_cursor, "episode");
-      final int _cursorIndexOfAlbum = a_2.e(_cursor, "file");
-      final int _cursorIndexOfArtist = a_2.e(_cursor, "genre");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfCodec = a_2.e(_cursor, "lastplayed");
-      final int _cursorIndexOfYear = a_2.e(_cursor, "playcount");
-      final int _cursorIndexOfDuration = a_2.e(_cursor, "rating");
-      final int _cursorIndexOfTrackNumber = a_2.e(_cursor, "year");
-      final int _cursorIndexOfGenre = a_2.e(_cursor, "thumbnail");
-      final int _cursorIndexOfComposer = a_2.e(_cursor, "fanart");
-      final int _cursorIndexOfPath = a_2.e(_cursor, "banner");
-      final int _cursorIndexOfAlbumArtist = a_2.e(_cursor, "poster");
-      final int _cursorIndexOfArtwork = a_2.e(_cursor, "plot");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "tvshowid");
+      final int _cursorIndexOfDiscNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCodec = CursorUtil.getColumnIndexOrThrow(_cursor, "lastplayed");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "playcount");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfTrackNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfComposer = CursorUtil.getColumnIndexOrThrow(_cursor, "fanart");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "banner");
+      final int _cursorIndexOfAlbumArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+      final int _cursorIndexOfArtwork = CursorUtil.getColumnIndexOrThrow(_cursor, "plot");
       final List<TrackMetadata> _result = new ArrayList<TrackMetadata>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TrackMetadata _item;
