@@ -6,16 +6,16 @@ import app.download.ArtistItem;
 
 import app.model.Server;
 
-import b3.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import y2.i_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -26,15 +26,15 @@ import androidx.room.util.DBUtil;
  */
 public final class ArtistDao implements AlbumDao {
     private final RoomDatabase database;
-    private final i_2 insertionAdapter;
-    private final y_2 clearStatement;
-    private final y_2 refreshStatement;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final SharedSQLiteStatement clearStatement;
+    private final SharedSQLiteStatement refreshStatement;
 
     public ArtistDao(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new i_2(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Placeholders follow the column list order. The id goes through nullif, so an id
                 // of 0 reaches the table as NULL. A row that clashes with an existing key is
                 // replaced.
@@ -42,58 +42,58 @@ public final class ArtistDao implements AlbumDao {
             }
 
             @Override
-            protected void i(l_2 stmt, Object value) {
+            protected void bind(SupportSQLiteStatement stmt, Object value) {
                 bind(stmt, (Server) value);
             }
 
-            protected void bind(l_2 stmt, Server artist) {
-                stmt.J(1, artist.getId());
+            protected void bind(SupportSQLiteStatement stmt, Server artist) {
+                stmt.bindLong(1, artist.getId());
                 if (artist.getArtistId() == null) {
-                    stmt.e0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.J(2, artist.getArtistId());
+                    stmt.bindLong(2, artist.getArtistId());
                 }
                 if (artist.getArtist() == null) {
-                    stmt.e0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.q(3, artist.getArtist());
+                    stmt.bindString(3, artist.getArtist());
                 }
                 if (artist.getFanart() == null) {
-                    stmt.e0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.q(4, artist.getFanart());
+                    stmt.bindString(4, artist.getFanart());
                 }
                 if (artist.getThumbnail() == null) {
-                    stmt.e0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.q(5, artist.getThumbnail());
+                    stmt.bindString(5, artist.getThumbnail());
                 }
                 if (artist.getDescription() == null) {
-                    stmt.e0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.q(6, artist.getDescription());
+                    stmt.bindString(6, artist.getDescription());
                 }
                 if (artist.getYearsActive() == null) {
-                    stmt.e0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.q(7, artist.getYearsActive());
+                    stmt.bindString(7, artist.getYearsActive());
                 }
                 if (artist.getBorn() == null) {
-                    stmt.e0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.q(8, artist.getBorn());
+                    stmt.bindString(8, artist.getBorn());
                 }
             }
         };
-        clearStatement = new y_2(database) {
+        clearStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "delete from Artists";
             }
         };
-        refreshStatement = new y_2(database) {
+        refreshStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Adds one artist row per distinct artist name in Songs, taking the artistid from
                 // that name's song with the lowest itemid. For example, songs 5 and 9 both named
                 // X, with artistids 2 and 3, yield one row with artistid 2.
@@ -138,22 +138,22 @@ public final class ArtistDao implements AlbumDao {
         // The view mode is echoed back as the type column. The filter is bound to both
         // placeholders 2 and 3. NULL makes the condition true for every song. Any string, even an
         // empty one, keeps only songs whose artist row exists and contains it.
-        t_2 query = t_2.e("select a.artist as artist, a.thumbnail as thumbnail, count(s.artistid) as songCount, a.artistid as artistId, ? as type from Songs s left join Artists a on s.artistid = a.artistid where (? is null or a.artist like '%' || ? || '%' collate nocase) group by a.artistid order by a.artist",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select a.artist as artist, a.thumbnail as thumbnail, count(s.artistid) as songCount, a.artistid as artistId, ? as type from Songs s left join Artists a on s.artistid = a.artistid where (? is null or a.artist like '%' || ? || '%' collate nocase) group by a.artistid order by a.artist",
                 3);
         if (viewMode == null) {
-            query.e0(1);
+            query.bindNull(1);
         } else {
-            query.q(1, enumToString(viewMode));
+            query.bindString(1, enumToString(viewMode));
         }
         if (filter == null) {
-            query.e0(2);
+            query.bindNull(2);
         } else {
-            query.q(2, filter);
+            query.bindString(2, filter);
         }
         if (filter == null) {
-            query.e0(3);
+            query.bindNull(3);
         } else {
-            query.q(3, filter);
+            query.bindString(3, filter);
         }
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -173,7 +173,7 @@ public final class ArtistDao implements AlbumDao {
             }
         } finally {
             cursor.close();
-            query.r();
+            query.release();
         }
         return list;
     }
@@ -181,8 +181,8 @@ public final class ArtistDao implements AlbumDao {
     @Override
     public Server getAlbumById(long id) {
         // Looks up by artistid, not by the row id. Returns null when no row matches.
-        t_2 query = t_2.e("select * from Artists where artistid = ?", 1);
-        query.J(1, id);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Artists where artistid = ?", 1);
+        query.bindLong(1, id);
         database.assertNotSuspendingTransaction();
         Server artist = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -208,7 +208,7 @@ public final class ArtistDao implements AlbumDao {
             }
         } finally {
             cursor.close();
-            query.r();
+            query.release();
         }
         return artist;
     }
@@ -219,17 +219,17 @@ public final class ArtistDao implements AlbumDao {
     @Override
     public void clearAlbums() {
         database.assertNotSuspendingTransaction();
-        l_2 stmt = clearStatement.b();
+        SupportSQLiteStatement stmt = clearStatement.acquire();
         try {
             database.beginTransaction();
             try {
-                stmt.v();
+                stmt.executeUpdateDelete();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
             }
         } finally {
-            clearStatement.h(stmt);
+            clearStatement.release(stmt);
         }
     }
 
@@ -239,17 +239,17 @@ public final class ArtistDao implements AlbumDao {
     @Override
     public void refreshAlbums() {
         database.assertNotSuspendingTransaction();
-        l_2 stmt = refreshStatement.b();
+        SupportSQLiteStatement stmt = refreshStatement.acquire();
         try {
             database.beginTransaction();
             try {
-                stmt.r0();
+                stmt.executeInsert();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
             }
         } finally {
-            refreshStatement.h(stmt);
+            refreshStatement.release(stmt);
         }
     }
 
@@ -262,7 +262,7 @@ public final class ArtistDao implements AlbumDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertionAdapter.j(servers);
+            insertionAdapter.insert(servers);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -274,27 +274,27 @@ public final class ArtistDao implements AlbumDao {
         // Same as findAlbums, plus a case-insensitive match on genre. A null genre binds NULL, and
         // genre = NULL is never true, so the result is then empty. Placeholder order is view mode,
         // filter twice, then genre.
-        t_2 query = t_2.e("select a.artist as artist, a.thumbnail as thumbnail, count(s.artistid) as songCount, a.artistid as artistId, ? as type from Songs s left join Artists a on s.artistid = a.artistid where (? is null or a.artist like '%' || ? || '%' collate nocase) and genre = ? collate nocase group by a.artistid order by a.artist",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select a.artist as artist, a.thumbnail as thumbnail, count(s.artistid) as songCount, a.artistid as artistId, ? as type from Songs s left join Artists a on s.artistid = a.artistid where (? is null or a.artist like '%' || ? || '%' collate nocase) and genre = ? collate nocase group by a.artistid order by a.artist",
                 4);
         if (viewMode == null) {
-            query.e0(1);
+            query.bindNull(1);
         } else {
-            query.q(1, enumToString(viewMode));
+            query.bindString(1, enumToString(viewMode));
         }
         if (filter == null) {
-            query.e0(2);
+            query.bindNull(2);
         } else {
-            query.q(2, filter);
+            query.bindString(2, filter);
         }
         if (filter == null) {
-            query.e0(3);
+            query.bindNull(3);
         } else {
-            query.q(3, filter);
+            query.bindString(3, filter);
         }
         if (genre == null) {
-            query.e0(4);
+            query.bindNull(4);
         } else {
-            query.q(4, genre);
+            query.bindString(4, genre);
         }
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -312,7 +312,7 @@ public final class ArtistDao implements AlbumDao {
             }
         } finally {
             cursor.close();
-            query.r();
+            query.release();
         }
         return list;
     }

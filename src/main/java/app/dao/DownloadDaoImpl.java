@@ -7,11 +7,11 @@ import androidx.lifecycle.LiveData;
 import app.download.DownloadItem;
 import app.model.Entry;
 import app.model.Song2;
-import b3.l_2;
-import y2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -29,27 +29,27 @@ import java.util.concurrent.Callable;
 public final class DownloadDaoImpl implements ItemDao {
   private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfDownloadItem;
+  private final EntityInsertionAdapter __insertionAdapterOfDownloadItem;
 
-  private final y_2 __preparedStmtOfUpdateName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateName;
 
-  private final y_2 __preparedStmtOfCompact;
+  private final SharedSQLiteStatement __preparedStmtOfCompact;
 
-  private final y_2 __preparedStmtOfPrune;
+  private final SharedSQLiteStatement __preparedStmtOfPrune;
 
-  private final y_2 __preparedStmtOfFlush;
+  private final SharedSQLiteStatement __preparedStmtOfFlush;
 
-  private final y_2 __preparedStmtOfReset;
+  private final SharedSQLiteStatement __preparedStmtOfReset;
 
-  private final y_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final y_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public DownloadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownloadItem = new i_2<Entry>(__db) {
+    this.__insertionAdapterOfDownloadItem = new EntityInsertionAdapter<Entry>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // An id of 0 is bound as NULL through nullif, so the row never keeps id 0. Because of OR
         // REPLACE, a row that collides with an existing key or unique column overwrites that row
         // instead of failing.
@@ -57,47 +57,47 @@ public final class DownloadDaoImpl implements ItemDao {
       }
 
       @Override
-      protected void i(l_2 statement, Entry value) {
-        statement.J(1, value.getId());
+      protected void bind(SupportSQLiteStatement statement, Entry value) {
+        statement.bindLong(1, value.getId());
         // Null fields are bound as SQL NULL, so every column of a replaced row comes from the new
         // entry.
         if (value.getSortOrder() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, value.getSortOrder());
+          statement.bindLong(2, value.getSortOrder());
         }
         if (value.getTitle() == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, value.getTitle());
+          statement.bindString(3, value.getTitle());
         }
         if (value.getSubtitle() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, value.getSubtitle());
+          statement.bindString(4, value.getSubtitle());
         }
         if (value.getCreator() == null) {
-          statement.e0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, value.getCreator());
+          statement.bindString(5, value.getCreator());
         }
         if (value.getLabel() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, value.getLabel());
+          statement.bindString(6, value.getLabel());
         }
       }
     };
-    this.__preparedStmtOfUpdateName = new y_2(__db) {
+    this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "update Downloads set status = ? where songid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfCompact = new y_2(__db) {
+    this.__preparedStmtOfCompact = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // id, playlist and description are not listed, so rows written here take the column
         // defaults. A song already in Downloads is replaced only if the new row collides on a key
         // or unique column; otherwise a second row is added. Sync is matched case-insensitively as
@@ -106,37 +106,37 @@ public final class DownloadDaoImpl implements ItemDao {
         return _query;
       }
     };
-    this.__preparedStmtOfPrune = new y_2(__db) {
+    this.__preparedStmtOfPrune = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from Downloads WHERE status = 'Failed'";
         return _query;
       }
     };
-    this.__preparedStmtOfFlush = new y_2(__db) {
+    this.__preparedStmtOfFlush = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "update Downloads set status = 'Waiting' where status = 'Failed'";
         return _query;
       }
     };
-    this.__preparedStmtOfReset = new y_2(__db) {
+    this.__preparedStmtOfReset = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from Downloads WHERE status = 'Waiting'";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new y_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from Downloads WHERE songid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new y_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from Downloads";
         return _query;
       }
@@ -155,7 +155,7 @@ public final class DownloadDaoImpl implements ItemDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDownloadItem.k(download);
+      __insertionAdapterOfDownloadItem.insert(download);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -167,7 +167,7 @@ public final class DownloadDaoImpl implements ItemDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDownloadItem.j(downloads);
+      __insertionAdapterOfDownloadItem.insert(downloads);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -182,23 +182,23 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public void updateName(long id, String value) {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfUpdateName.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
     if (value == null) {
-      _stmt.e0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.q(1, value);
+      _stmt.bindString(1, value);
     }
-    _stmt.J(2, id);
+    _stmt.bindLong(2, id);
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateName.h(_stmt);
+      __preparedStmtOfUpdateName.release(_stmt);
     }
   }
 
@@ -206,17 +206,17 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public void compact() {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfCompact.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCompact.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.r0();
+        _stmt.executeInsert();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfCompact.h(_stmt);
+      __preparedStmtOfCompact.release(_stmt);
     }
   }
 
@@ -226,17 +226,17 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public void prune() {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfPrune.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfPrune.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfPrune.h(_stmt);
+      __preparedStmtOfPrune.release(_stmt);
     }
   }
 
@@ -247,17 +247,17 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public void flush() {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfFlush.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfFlush.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfFlush.h(_stmt);
+      __preparedStmtOfFlush.release(_stmt);
     }
   }
 
@@ -268,17 +268,17 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public void reset() {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfReset.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfReset.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfReset.h(_stmt);
+      __preparedStmtOfReset.release(_stmt);
     }
   }
 
@@ -288,18 +288,18 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public void deleteById(long songid) {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfDeleteById.b();
-    _stmt.J(1, songid);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, songid);
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteById.h(_stmt);
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -310,17 +310,17 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -331,7 +331,7 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public LiveData<List<DownloadItem>> observeAll() {
     final String _sql = "select * from Downloads where status in ('Waiting', 'Downloading') ";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"Downloads"}, false, new Callable<List<DownloadItem>>() {
       @Override
       public List<DownloadItem> call() {
@@ -397,7 +397,7 @@ public final class DownloadDaoImpl implements ItemDao {
 
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
@@ -409,7 +409,7 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public List<DownloadItem> getPending() {
     final String _sql = "select * from Downloads where status in ('Waiting', 'Downloading') ";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -466,7 +466,7 @@ public final class DownloadDaoImpl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -477,7 +477,7 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public Entry getPrimary() {
     final String _sql = "select * from Downloads where status = 'Waiting' limit 1";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -534,7 +534,7 @@ public final class DownloadDaoImpl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -545,7 +545,7 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public List<Song2> getAll() {
     final String _sql = "select s.* from Downloads d inner join Songs s on d.songid = s.itemid where status = 'Complete'";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -709,7 +709,7 @@ public final class DownloadDaoImpl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -720,7 +720,7 @@ public final class DownloadDaoImpl implements ItemDao {
   @Override
   public int count2() {
     final String _sql = "select count(songid) from Downloads where status = 'Waiting'";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -734,7 +734,7 @@ public final class DownloadDaoImpl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -8,11 +8,11 @@ import java.util.List;
 
 import app.download.GenreItem;
 import app.model.Tag;
-import b3.l_2;
-import y2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -23,40 +23,40 @@ import androidx.room.util.DBUtil;
 public final class GenreDaoImpl implements ItemDao2 {
   private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfGenre;
+  private final EntityInsertionAdapter __insertionAdapterOfGenre;
 
-  private final y_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public GenreDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGenre = new i_2<Tag>(__db) {
+    this.__insertionAdapterOfGenre = new EntityInsertionAdapter<Tag>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `Genres` (`id`,`genreid`,`genre`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      protected void i(l_2 statement, Tag value) {
+      protected void bind(SupportSQLiteStatement statement, Tag value) {
         bindTag(statement, value);
       }
 
-      protected void bindTag(l_2 stmt, Tag value) {
-        stmt.J(1, value.getId());
+      protected void bindTag(SupportSQLiteStatement stmt, Tag value) {
+        stmt.bindLong(1, value.getId());
         if (value.getOwnerId() == null) {
-          stmt.e0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.J(2, value.getOwnerId());
+          stmt.bindLong(2, value.getOwnerId());
         }
         if (value.getName() == null) {
-          stmt.e0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
       }
     };
-    this.__preparedStmtOfClear = new y_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from Genres";
         return _query;
       }
@@ -73,7 +73,7 @@ public final class GenreDaoImpl implements ItemDao2 {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfGenre.j(items);
+      __insertionAdapterOfGenre.insert(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -83,17 +83,17 @@ public final class GenreDaoImpl implements ItemDao2 {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfClear.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClear.h(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -105,16 +105,16 @@ public final class GenreDaoImpl implements ItemDao2 {
   @Override
   public List<GenreItem> findByName(final String name) {
     final String _sql = "select genre as name, itemid as filterSongId, count(genre) as songs from Songs where genre != '' and (? is null or genre like '%' || ? || '%' collate nocase) group by genre collate nocase";
-    final t_2 _statement = t_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (name == null) {
-      _statement.e0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, name);
+      _statement.bindString(1, name);
     }
     if (name == null) {
-      _statement.e0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, name);
+      _statement.bindString(2, name);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -143,7 +143,7 @@ public final class GenreDaoImpl implements ItemDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -152,11 +152,11 @@ public final class GenreDaoImpl implements ItemDao2 {
     // An exact match with no nocase collation in the query. limit 1 keeps at most one row, and no
     // match returns null.
     final String _sql = "select * from Genres where genre = ? limit 1";
-    final t_2 _statement = t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (name == null) {
-      _statement.e0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, name);
+      _statement.bindString(1, name);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -190,7 +190,7 @@ public final class GenreDaoImpl implements ItemDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

@@ -3,14 +3,14 @@ package app.dao;
 import android.database.Cursor;
 
 import app.model.Option;
-import b3.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import y2.i_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -18,15 +18,15 @@ import androidx.room.util.DBUtil;
 public final class GenreDaoImpl2 implements MediaDao {
   private final RoomDatabase database;
 
-  private final i_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final y_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
   public GenreDaoImpl2(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new i_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL, so an Option with id 0 is never stored under key 0.
         // With OR REPLACE, a row that conflicts on a unique key is replaced rather than failing
         // the insert.
@@ -34,34 +34,34 @@ public final class GenreDaoImpl2 implements MediaDao {
       }
 
       @Override
-      protected void i(l_2 statement, Object entity) {
+      protected void bind(SupportSQLiteStatement statement, Object entity) {
         bind(statement, (Option) entity);
       }
 
       // Bind positions 1 to 4 must follow the column list in the INSERT above. Null fields bind as
       // SQL NULL.
-      protected void bind(l_2 statement, Option entity) {
-        statement.J(1, entity.getId());
+      protected void bind(SupportSQLiteStatement statement, Option entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getCount() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, entity.getCount());
+          statement.bindLong(2, entity.getCount());
         }
         if (entity.getName() == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getCode() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, entity.getCode());
+          statement.bindString(4, entity.getCode());
         }
       }
     };
-    this.deleteAdapter = new y_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row in MovieGenres is removed.
         return "delete from MovieGenres";
       }
@@ -73,7 +73,7 @@ public final class GenreDaoImpl2 implements MediaDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.j(list);
+      insertAdapter.insert(list);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -83,24 +83,24 @@ public final class GenreDaoImpl2 implements MediaDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    final l_2 statement = deleteAdapter.b();
+    final SupportSQLiteStatement statement = deleteAdapter.acquire();
     try {
       database.beginTransaction();
       try {
-        statement.v();
+        statement.executeUpdateDelete();
         database.setTransactionSuccessful();
       } finally {
         database.endTransaction();
       }
     } finally {
-      deleteAdapter.h(statement);
+      deleteAdapter.release(statement);
     }
   }
 
   @Override
   public int count() {
     final String sql = "select count(*) from MovieGenres";
-    final t_2 statement = t_2.e(sql, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
@@ -114,7 +114,7 @@ public final class GenreDaoImpl2 implements MediaDao {
       return result;
     } finally {
       cursor.close();
-      statement.r();
+      statement.release();
     }
   }
 
@@ -123,18 +123,18 @@ public final class GenreDaoImpl2 implements MediaDao {
     // A null title makes the first test true, so every row is returned. Otherwise this is a
     // substring match, and any % or _ in the title acts as a wildcard.
     final String sql = "select * from MovieGenres where (? is null or title like '%' || ? || '%') order by title collate nocase";
-    final t_2 statement = t_2.e(sql, 2);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
     // The same value goes to both placeholders. If they differ, the null test and the LIKE no
     // longer agree.
     if (title == null) {
-      statement.e0(1);
+      statement.bindNull(1);
     } else {
-      statement.q(1, title);
+      statement.bindString(1, title);
     }
     if (title == null) {
-      statement.e0(2);
+      statement.bindNull(2);
     } else {
-      statement.q(2, title);
+      statement.bindString(2, title);
     }
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
@@ -176,7 +176,7 @@ public final class GenreDaoImpl2 implements MediaDao {
       return _result;
     } finally {
       cursor.close();
-      statement.r();
+      statement.release();
     }
   }
 

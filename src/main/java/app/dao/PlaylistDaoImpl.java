@@ -6,13 +6,13 @@ import app.model.Playlist2;
 import app.model.Song2;
 import app.model.TimeRange;
 
-import b3.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import y2.h_2;
-import y2.i_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -28,25 +28,25 @@ import java.util.List;
  * finally blocks.
  */
 public final class PlaylistDaoImpl implements PlaylistDao {
-    private final i_2 __insertionAdapterOfPlaylist2;
+    private final EntityInsertionAdapter __insertionAdapterOfPlaylist2;
 
-    private final i_2 __insertionAdapterOfTimeRange;
+    private final EntityInsertionAdapter __insertionAdapterOfTimeRange;
 
-    private final h_2 __updateAdapterOfPlaylist2;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfPlaylist2;
 
-    private final y_2 __preparedStmtOfClearPlaylistSizes;
+    private final SharedSQLiteStatement __preparedStmtOfClearPlaylistSizes;
 
-    private final y_2 __preparedStmtOfDeleteAllPlaylists;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllPlaylists;
 
-    private final y_2 __preparedStmtOfDeletePlaylist;
+    private final SharedSQLiteStatement __preparedStmtOfDeletePlaylist;
 
-    private final y_2 __preparedStmtOfDeleteAllMappings;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllMappings;
 
-    private final y_2 __preparedStmtOfDeletePlaylistSongs;
+    private final SharedSQLiteStatement __preparedStmtOfDeletePlaylistSongs;
 
-    private final y_2 __preparedStmtOfDeleteMapping;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteMapping;
 
-    private final y_2 __preparedStmtOfDeleteSongMappings;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteSongMappings;
 
     private final RoomDatabase __db;
 
@@ -56,9 +56,9 @@ public final class PlaylistDaoImpl implements PlaylistDao {
      */
     public PlaylistDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPlaylist2 = new i_2(__db) {
+        this.__insertionAdapterOfPlaylist2 = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any
                 // other id is kept, and OR REPLACE first deletes a row that clashes with it, then
                 // inserts. Example: id 0 gives a new row. Id 7 overwrites row 7 in full, so fields
@@ -67,35 +67,35 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             }
 
             @Override
-            protected void i(l_2 stmt, Object value) {
+            protected void bind(SupportSQLiteStatement stmt, Object value) {
                 bind(stmt, (Playlist2) value);
             }
 
-            protected void bind(l_2 stmt, Playlist2 value) {
+            protected void bind(SupportSQLiteStatement stmt, Playlist2 value) {
                 // Position 1 feeds nullif, so a new playlist needs id 0 to get a generated id.
-                stmt.J(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 // Positions 2 to 4 must stay in step with the column list; each nullable field
                 // takes its own branch on null.
                 if (value.getName() == null) {
-                    stmt.e0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.q(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getSize() == null) {
-                    stmt.e0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.J(3, value.getSize());
+                    stmt.bindLong(3, value.getSize());
                 }
                 if (value.getSynchronize() == null) {
-                    stmt.e0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.J(4, value.getSynchronize());
+                    stmt.bindLong(4, value.getSynchronize());
                 }
             }
         };
-        this.__insertionAdapterOfTimeRange = new i_2(__db) {
+        this.__insertionAdapterOfTimeRange = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Same nullif rule as playlists: a mapping id of 0 gives a new row. Nothing in
                 // this statement stops a second mapping for the same playlist and song pair. Such
                 // a pair then appears twice in searchPlaylistSongs.
@@ -103,29 +103,29 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             }
 
             @Override
-            protected void i(l_2 stmt, Object value) {
+            protected void bind(SupportSQLiteStatement stmt, Object value) {
                 bind(stmt, (TimeRange) value);
             }
 
-            protected void bind(l_2 stmt, TimeRange value) {
-                stmt.J(1, value.getId());
+            protected void bind(SupportSQLiteStatement stmt, TimeRange value) {
+                stmt.bindLong(1, value.getId());
                 // A mapping stored with a null playlist or song id is never found by the queries
                 // here, since they compare with '='.
                 if (value.getPlaylistId() == null) {
-                    stmt.e0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.J(2, value.getPlaylistId());
+                    stmt.bindLong(2, value.getPlaylistId());
                 }
                 if (value.getSongId() == null) {
-                    stmt.e0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.J(3, value.getSongId());
+                    stmt.bindLong(3, value.getSongId());
                 }
             }
         };
-        this.__updateAdapterOfPlaylist2 = new h_2(__db) {
+        this.__updateAdapterOfPlaylist2 = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Position 5 is the WHERE key, and position 1 writes the same id back, so a
                 // playlist never changes id through this. If no row has that id, the update
                 // touches zero rows. A constraint conflict aborts this statement and reverts its
@@ -134,34 +134,34 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             }
 
             @Override
-            protected void i(l_2 stmt, Object value) {
+            protected void bind(SupportSQLiteStatement stmt, Object value) {
                 bind(stmt, (Playlist2) value);
             }
 
-            protected void bind(l_2 stmt, Playlist2 value) {
-                stmt.J(1, value.getId());
+            protected void bind(SupportSQLiteStatement stmt, Playlist2 value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getName() == null) {
-                    stmt.e0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.q(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getSize() == null) {
-                    stmt.e0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.J(3, value.getSize());
+                    stmt.bindLong(3, value.getSize());
                 }
                 if (value.getSynchronize() == null) {
-                    stmt.e0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.J(4, value.getSynchronize());
+                    stmt.bindLong(4, value.getSynchronize());
                 }
                 // Must be the same id as position 1, because both come from getId.
-                stmt.J(5, value.getId());
+                stmt.bindLong(5, value.getId());
             }
         };
-        this.__preparedStmtOfClearPlaylistSizes = new y_2(__db) {
+        this.__preparedStmtOfClearPlaylistSizes = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Recomputes each playlist's size from its mapping rows rather than clearing it. A
                 // playlist with 3 mappings gets 3. One with no mappings gets NULL, not 0, because
                 // the subquery then returns no row. The group by yields at most one row, since the
@@ -169,45 +169,45 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 return "update playlists set size = ( select count(*) from playlistsongmapping where playlistsongmapping.playlistid = playlists.id group by playlistsongmapping.playlistid)";
             }
         };
-        this.__preparedStmtOfDeleteAllPlaylists = new y_2(__db) {
+        this.__preparedStmtOfDeleteAllPlaylists = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Leaves every PlaylistSongMapping row in place; deleteAllMappings empties that
                 // table separately.
                 return "delete from Playlists";
             }
         };
-        this.__preparedStmtOfDeletePlaylist = new y_2(__db) {
+        this.__preparedStmtOfDeletePlaylist = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Removes only the Playlists row. Its mappings stay until deletePlaylistSongs runs
                 // with the same id.
                 return "delete from Playlists where id = ?";
             }
         };
-        this.__preparedStmtOfDeleteAllMappings = new y_2(__db) {
+        this.__preparedStmtOfDeleteAllMappings = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "delete from PlaylistSongMapping";
             }
         };
-        this.__preparedStmtOfDeletePlaylistSongs = new y_2(__db) {
+        this.__preparedStmtOfDeletePlaylistSongs = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "delete from PlaylistSongMapping where playlistid = ?";
             }
         };
-        this.__preparedStmtOfDeleteMapping = new y_2(__db) {
+        this.__preparedStmtOfDeleteMapping = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Deletes all rows for the pair, so duplicates of one song in one playlist go
                 // together.
                 return "delete from PlaylistSongMapping where playlistid = ? and songid = ?";
             }
         };
-        this.__preparedStmtOfDeleteSongMappings = new y_2(__db) {
+        this.__preparedStmtOfDeleteSongMappings = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Takes a song out of every playlist. The stored sizes keep their old values until
                 // clearPlaylistSizes runs.
                 return "delete from PlaylistSongMapping where songid = ?";
@@ -225,9 +225,9 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     @Override
     public Playlist2 getPlaylist(long id) {
         final String _sql = "select * from Playlists where id = ?";
-        final t_2 _statement = t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -272,7 +272,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         } finally {
             // The cursor and the statement are released here even when reading a column throws.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -284,27 +284,27 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // wildcards. Mappings join on Songs.itemid, not Songs.id, so a mapping whose song row is
         // missing is dropped. Rows come in mapping id order.
         final String _sql = "select s.* from PlaylistSongMapping m inner join Songs s on m.songid = s.itemid where m.playlistid = ? and (? is null or s.title like '%' || ? || '%' collate nocase or s.artist like '%' || ? || '%' collate nocase) order by m.id";
-        final t_2 _statement = t_2.e(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
-        _statement.J(_argIndex, playlistId);
+        _statement.bindLong(_argIndex, playlistId);
         // Positions 2, 3 and 4 must all receive the same value, or the three tests would disagree.
         _argIndex = 2;
         if(query == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 3;
         if(query == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 4;
         if(query == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -471,7 +471,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -481,7 +481,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // a NULL name never match. The sort ignores case only for ASCII letters, as NOCASE does.
         final String _sql = "select * from Playlists where (name like '%.m3u' collate nocase) order by name collate nocase";
         // The query has no parameters, hence the count of 0.
-        final t_2 _statement = t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -522,7 +522,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -532,18 +532,18 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // on name. Both positions get the same query. NULL names sort first in this ascending
         // order.
         final String _sql = "select * from Playlists where (? is null or name like '%' || ? || '%' collate nocase) order by name collate nocase";
-        final t_2 _statement = t_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if(query == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 2;
         if(query == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -585,7 +585,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -595,21 +595,21 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // LIKE tests NULL, so the result is empty instead of every song. There is no order by, so
         // row order is not defined. Values are Songs.itemid, the key mappings point at.
         final String _sql = "select s.itemid from PlaylistSongMapping m inner join Songs s on m.songid = s.itemid where m.playlistid = ? and (s.title like '%' || ? || '%' collate nocase or s.artist like '%' || ? || '%' collate nocase)";
-        final t_2 _statement = t_2.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.J(_argIndex, playlistId);
+        _statement.bindLong(_argIndex, playlistId);
         _argIndex = 2;
         if(query == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
             // Both LIKE positions take the same query.
-            _statement.q(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         _argIndex = 3;
         if(query == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -627,7 +627,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -636,9 +636,9 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // count(id) skips rows whose id is NULL. A playlist with no mappings, or an unknown id,
         // yields 0.
         final String _sql = "select count(id) from PlaylistSongMapping where playlistid = ?";
-        final t_2 _statement = t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, playlistId);
+        _statement.bindLong(_argIndex, playlistId);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -651,7 +651,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -660,12 +660,12 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // A null remoteFile is compared with '= NULL', which is never true, so the result is null.
         // If several songs share a remotefile, limit 1 returns one of them with no defined choice.
         final String _sql = "select * from Songs where Songs.remotefile = ? limit 1";
-        final t_2 _statement = t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if(remoteFile == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, remoteFile);
+            _statement.bindString(_argIndex, remoteFile);
         }
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -828,26 +828,26 @@ public final class PlaylistDaoImpl implements PlaylistDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void clearPlaylistSizes() {
-        // endTransaction() runs in the inner finally and h(_stmt) in the outer one, so both happen even when
-        // v() throws.
+        // endTransaction() runs in the inner finally and release(_stmt) in the outer one, so both happen even when
+        // executeUpdateDelete() throws.
         __db.assertNotSuspendingTransaction();
-        final l_2 _stmt = __preparedStmtOfClearPlaylistSizes.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearPlaylistSizes.acquire();
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfClearPlaylistSizes.h(_stmt);
+            __preparedStmtOfClearPlaylistSizes.release(_stmt);
         }
     }
 
@@ -855,17 +855,17 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     public void deleteAllPlaylists() {
         // Mappings are untouched; empty them with deleteAllMappings.
         __db.assertNotSuspendingTransaction();
-        final l_2 _stmt = __preparedStmtOfDeleteAllPlaylists.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPlaylists.acquire();
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAllPlaylists.h(_stmt);
+            __preparedStmtOfDeleteAllPlaylists.release(_stmt);
         }
     }
 
@@ -876,7 +876,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         // the constructor.
         __db.beginTransaction();
         try {
-            __insertionAdapterOfPlaylist2.j(playlists);
+            __insertionAdapterOfPlaylist2.insert(playlists);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -888,9 +888,9 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            // The return value of k is discarded, so this method reports nothing about the row
+            // The return value of insert is discarded, so this method reports nothing about the row
             // written.
-            __insertionAdapterOfPlaylist2.k(playlist);
+            __insertionAdapterOfPlaylist2.insert(playlist);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -903,7 +903,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.beginTransaction();
         try {
             // Matches on the playlist's current id; an id with no row is an update of zero rows.
-            __updateAdapterOfPlaylist2.j(playlist);
+            __updateAdapterOfPlaylist2.handle(playlist);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -913,95 +913,95 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     @Override
     public void deletePlaylist(long id) {
         __db.assertNotSuspendingTransaction();
-        final l_2 _stmt = __preparedStmtOfDeletePlaylist.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePlaylist.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeletePlaylist.h(_stmt);
+            __preparedStmtOfDeletePlaylist.release(_stmt);
         }
     }
 
     @Override
     public void deleteAllMappings() {
         __db.assertNotSuspendingTransaction();
-        final l_2 _stmt = __preparedStmtOfDeleteAllMappings.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMappings.acquire();
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAllMappings.h(_stmt);
+            __preparedStmtOfDeleteAllMappings.release(_stmt);
         }
     }
 
     @Override
     public void deletePlaylistSongs(long playlistId) {
         __db.assertNotSuspendingTransaction();
-        final l_2 _stmt = __preparedStmtOfDeletePlaylistSongs.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePlaylistSongs.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, playlistId);
+        _stmt.bindLong(_argIndex, playlistId);
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeletePlaylistSongs.h(_stmt);
+            __preparedStmtOfDeletePlaylistSongs.release(_stmt);
         }
     }
 
     @Override
     public void deleteMapping(long playlistId, long songId) {
         __db.assertNotSuspendingTransaction();
-        final l_2 _stmt = __preparedStmtOfDeleteMapping.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMapping.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, playlistId);
+        _stmt.bindLong(_argIndex, playlistId);
         _argIndex = 2;
-        _stmt.J(_argIndex, songId);
+        _stmt.bindLong(_argIndex, songId);
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteMapping.h(_stmt);
+            __preparedStmtOfDeleteMapping.release(_stmt);
         }
     }
 
     @Override
     public void deleteSongMappings(long songId) {
         __db.assertNotSuspendingTransaction();
-        final l_2 _stmt = __preparedStmtOfDeleteSongMappings.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSongMappings.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, songId);
+        _stmt.bindLong(_argIndex, songId);
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteSongMappings.h(_stmt);
+            __preparedStmtOfDeleteSongMappings.release(_stmt);
         }
     }
 
@@ -1010,7 +1010,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfTimeRange.j(mappings);
+            __insertionAdapterOfTimeRange.insert(mappings);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -1023,7 +1023,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         __db.beginTransaction();
         try {
             // A mapping id of 0 adds a row, and a nonzero id replaces that mapping.
-            __insertionAdapterOfTimeRange.k(mapping);
+            __insertionAdapterOfTimeRange.insert(mapping);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -4,16 +4,16 @@ import android.database.Cursor;
 
 import app.model.Stream;
 
-import b3.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import y2.i_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -24,14 +24,14 @@ import androidx.room.util.DBUtil;
  */
 public final class PvrChannelDaoImpl implements ItemDao3 {
    private final RoomDatabase database;
-   private final i_2 insertAdapter;
-   private final y_2 deleteStatement;
+   private final EntityInsertionAdapter insertAdapter;
+   private final SharedSQLiteStatement deleteStatement;
 
    public PvrChannelDaoImpl(final RoomDatabase database) {
       this.database = database;
-      this.insertAdapter = new i_2(database) {
+      this.insertAdapter = new EntityInsertionAdapter(database) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             // The column order here sets parameter numbers 1 to 18 used in bindChannel. nullif(?,
             // 0) stores an id of 0 as SQL NULL, so a Stream with id 0 never writes 0 into the id
             // column; any other id is written as given. OR REPLACE deletes and replaces a row that
@@ -40,7 +40,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
          }
 
          @Override
-         protected void i(l_2 statement, Object entity) {
+         protected void bind(SupportSQLiteStatement statement, Object entity) {
             this.bindChannel(statement, (Stream) entity);
          }
 
@@ -51,24 +51,24 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
          // progresspercentage from volume, 14 broadcastid from sampleRate, 15 nexttitle from
          // format, 16 nextstarttime from encoding, 17 nextendtime from checksum, 18
          // nextbroadcastid from channels.
-         protected void bindChannel(l_2 statement, Stream channel) {
-            statement.J(1, channel.getId());
+         protected void bindChannel(SupportSQLiteStatement statement, Stream channel) {
+            statement.bindLong(1, channel.getId());
             if (channel.getUri() == null) {
-               statement.e0(2);
+               statement.bindNull(2);
             } else {
-               statement.q(2, channel.getUri());
+               statement.bindString(2, channel.getUri());
             }
 
             if (channel.getBitrate() == null) {
-               statement.e0(3);
+               statement.bindNull(3);
             } else {
-               statement.J(3, channel.getBitrate().intValue());
+               statement.bindLong(3, channel.getBitrate().intValue());
             }
 
             if (channel.getCodec() == null) {
-               statement.e0(4);
+               statement.bindNull(4);
             } else {
-               statement.q(4, channel.getCodec());
+               statement.bindString(4, channel.getCodec());
             }
 
             // Booleans are stored as 0/1 integers
@@ -83,21 +83,21 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
             }
 
             if (hiddenValue == null) {
-               statement.e0(5);
+               statement.bindNull(5);
             } else {
-               statement.J(5, hiddenValue.intValue());
+               statement.bindLong(5, hiddenValue.intValue());
             }
 
             if (channel.getMimeType() == null) {
-               statement.e0(6);
+               statement.bindNull(6);
             } else {
-               statement.q(6, channel.getMimeType());
+               statement.bindString(6, channel.getMimeType());
             }
 
             if (channel.getLanguage() == null) {
-               statement.e0(7);
+               statement.bindNull(7);
             } else {
-               statement.q(7, channel.getLanguage());
+               statement.bindString(7, channel.getLanguage());
             }
 
             // The locked column, parameter 8, is filled from getHidden() and read back through
@@ -108,77 +108,77 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
             }
 
             if (lockedValue == null) {
-               statement.e0(8);
+               statement.bindNull(8);
             } else {
-               statement.J(8, lockedValue.intValue());
+               statement.bindLong(8, lockedValue.intValue());
             }
 
             if (channel.getArtworkUrl() == null) {
-               statement.e0(9);
+               statement.bindNull(9);
             } else {
-               statement.q(9, channel.getArtworkUrl());
+               statement.bindString(9, channel.getArtworkUrl());
             }
 
             if (channel.getSubtitle() == null) {
-               statement.e0(10);
+               statement.bindNull(10);
             } else {
-               statement.q(10, channel.getSubtitle());
+               statement.bindString(10, channel.getSubtitle());
             }
 
             if (channel.getAuthor() == null) {
-               statement.e0(11);
+               statement.bindNull(11);
             } else {
-               statement.q(11, channel.getAuthor());
+               statement.bindString(11, channel.getAuthor());
             }
 
             if (channel.getPublisher() == null) {
-               statement.e0(12);
+               statement.bindNull(12);
             } else {
-               statement.q(12, channel.getPublisher());
+               statement.bindString(12, channel.getPublisher());
             }
 
             if (channel.getVolume() == null) {
-               statement.e0(13);
+               statement.bindNull(13);
             } else {
-               statement.z(13, channel.getVolume().floatValue());
+               statement.bindDouble(13, channel.getVolume().floatValue());
             }
 
             if (channel.getSampleRate() == null) {
-               statement.e0(14);
+               statement.bindNull(14);
             } else {
-               statement.J(14, channel.getSampleRate().intValue());
+               statement.bindLong(14, channel.getSampleRate().intValue());
             }
 
             if (channel.getFormat() == null) {
-               statement.e0(15);
+               statement.bindNull(15);
             } else {
-               statement.q(15, channel.getFormat());
+               statement.bindString(15, channel.getFormat());
             }
 
             if (channel.getEncoding() == null) {
-               statement.e0(16);
+               statement.bindNull(16);
             } else {
-               statement.q(16, channel.getEncoding());
+               statement.bindString(16, channel.getEncoding());
             }
 
             if (channel.getChecksum() == null) {
-               statement.e0(17);
+               statement.bindNull(17);
             } else {
-               statement.q(17, channel.getChecksum());
+               statement.bindString(17, channel.getChecksum());
             }
 
             if (channel.getChannels() == null) {
-               statement.e0(18);
+               statement.bindNull(18);
             } else {
-               statement.J(18, channel.getChannels().intValue());
+               statement.bindLong(18, channel.getChannels().intValue());
             }
 
          }
       };
       // Parameter 1 is the channel type; it is bound on each delete() call.
-      this.deleteStatement = new y_2(database) {
+      this.deleteStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "delete from PVRChannels where channeltype = ?";
          }
       };
@@ -195,11 +195,11 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
    public List getAll() {
       // Returns only channeltype 'tv' rows, newest lastplayed first, at most 6 of them. An empty
       // table gives an empty list, not null.
-      t_2 query = t_2.e("select * from PVRChannels where channeltype = 'tv' order by lastplayed desc limit 6", 0);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from PVRChannels where channeltype = 'tv' order by lastplayed desc limit 6", 0);
       this.database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
-      // cursor.close() and query.r() sit in finally, so the cursor is closed even when a getter
+      // cursor.close() and query.release() sit in finally, so the cursor is closed even when a getter
       // throws partway through a row.
       try {
          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -359,7 +359,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
          return result;
       } finally {
          cursor.close();
-         query.r();
+         query.release();
       }
    }
 
@@ -371,39 +371,39 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       // the title "Evening News", because SQLite LIKE ignores ASCII case by default. A % or _
       // inside searchText acts as a wildcard. An empty string builds '%%', which matches any
       // non-NULL value, so only rows with all three columns NULL drop out.
-      t_2 query = t_2.e("select * from PVRChannels where channeltype = ? and ( ? is null or title like '%' || ? || '%' or nexttitle like '%' || ? || '%' or channel like '%' || ? || '%' )", 5);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from PVRChannels where channeltype = ? and ( ? is null or title like '%' || ? || '%' or nexttitle like '%' || ? || '%' or channel like '%' || ? || '%' )", 5);
       // A null channelType compares channeltype with NULL, which is never true, so the result is
       // empty.
       if (channelType == null) {
-         query.e0(1);
+         query.bindNull(1);
       } else {
-         query.q(1, channelType);
+         query.bindString(1, channelType);
       }
 
       // searchText has to be bound the same way at all four positions, or the null test and the
       // LIKE clauses would see different values.
       if (searchText == null) {
-         query.e0(2);
+         query.bindNull(2);
       } else {
-         query.q(2, searchText);
+         query.bindString(2, searchText);
       }
 
       if (searchText == null) {
-         query.e0(3);
+         query.bindNull(3);
       } else {
-         query.q(3, searchText);
+         query.bindString(3, searchText);
       }
 
       if (searchText == null) {
-         query.e0(4);
+         query.bindNull(4);
       } else {
-         query.q(4, searchText);
+         query.bindString(4, searchText);
       }
 
       if (searchText == null) {
-         query.e0(5);
+         query.bindNull(5);
       } else {
-         query.q(5, searchText);
+         query.bindString(5, searchText);
       }
 
       this.database.assertNotSuspendingTransaction();
@@ -564,13 +564,13 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
          return result;
       } finally {
          cursor.close();
-         query.r();
+         query.release();
       }
    }
 
    /**
     * The whole list goes through one beginTransaction()...endTransaction() bracket. db.setTransactionSuccessful() is reached only if
-    * insertAdapter.j(channels) returns, so a throw on any row skips setTransactionSuccessful() before db.endTransaction() runs.
+    * insertAdapter.insert(channels) returns, so a throw on any row skips setTransactionSuccessful() before db.endTransaction() runs.
     */
    @Override
    public void insert(List channels) {
@@ -579,7 +579,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
       db.beginTransaction();
 
       try {
-         this.insertAdapter.j(channels);
+         this.insertAdapter.insert(channels);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();
@@ -594,27 +594,27 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
    @Override
    public void delete(String channelType) {
       this.database.assertNotSuspendingTransaction();
-      // The statement taken from b() is handed back through h() in the outer finally, whether or
-      // not v() throws.
-      l_2 statement = this.deleteStatement.b();
+      // The statement taken from acquire() is handed back through release() in the outer finally, whether or
+      // not executeUpdateDelete() throws.
+      SupportSQLiteStatement statement = this.deleteStatement.acquire();
       if (channelType == null) {
-         statement.e0(1);
+         statement.bindNull(1);
       } else {
-         statement.q(1, channelType);
+         statement.bindString(1, channelType);
       }
 
       try {
          this.database.beginTransaction();
 
          try {
-            statement.v();
-            // setTransactionSuccessful() runs only after v() has returned; database.endTransaction() runs in either case.
+            statement.executeUpdateDelete();
+            // setTransactionSuccessful() runs only after executeUpdateDelete() has returned; database.endTransaction() runs in either case.
             this.database.setTransactionSuccessful();
          } finally {
             this.database.endTransaction();
          }
       } finally {
-         this.deleteStatement.h(statement);
+         this.deleteStatement.release(statement);
       }
 
    }
@@ -626,8 +626,8 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
     */
    @Override
    public Stream findById(long channelId) {
-      t_2 query = t_2.e("select * from PVRChannels where channelid = ?", 1);
-      query.J(1, channelId);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from PVRChannels where channelid = ?", 1);
+      query.bindLong(1, channelId);
       this.database.assertNotSuspendingTransaction();
       Cursor cursor = DBUtil.query(this.database, query, false, null);
 
@@ -784,7 +784,7 @@ public final class PvrChannelDaoImpl implements ItemDao3 {
          }
       } finally {
          cursor.close();
-         query.r();
+         query.release();
       }
 
       return found;

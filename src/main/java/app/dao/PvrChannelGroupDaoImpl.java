@@ -4,16 +4,16 @@ import android.database.Cursor;
 
 import app.model.Slot;
 
-import b3.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import y2.i_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -23,49 +23,49 @@ import androidx.room.util.DBUtil;
  */
 public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
    private final RoomDatabase database;
-   private final i_2 insertAdapter;
-   private final y_2 deleteStatement;
+   private final EntityInsertionAdapter insertAdapter;
+   private final SharedSQLiteStatement deleteStatement;
 
    public PvrChannelGroupDaoImpl(final RoomDatabase database) {
       this.database = database;
-      this.insertAdapter = new i_2(database) {
+      this.insertAdapter = new EntityInsertionAdapter(database) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             // nullif(?, 0) stores an id of 0 as SQL NULL. OR REPLACE overwrites a row that clashes
             // on a key instead of failing the insert.
             return "INSERT OR REPLACE INTO `PVRChannelGroups` (`id`,`channelgroupid`,`channeltype`,`label`) VALUES (nullif(?, 0),?,?,?)";
          }
 
          @Override
-         protected void i(l_2 statement, Object entity) {
+         protected void bind(SupportSQLiteStatement statement, Object entity) {
             this.bindChannelGroup(statement, (Slot) entity);
          }
 
-         protected void bindChannelGroup(l_2 statement, Slot group) {
-            statement.J(1, group.getId());
+         protected void bindChannelGroup(SupportSQLiteStatement statement, Slot group) {
+            statement.bindLong(1, group.getId());
             if (group.getNumber() == null) {
-               statement.e0(2);
+               statement.bindNull(2);
             } else {
-               statement.J(2, group.getNumber().intValue());
+               statement.bindLong(2, group.getNumber().intValue());
             }
 
             if (group.getLabel() == null) {
-               statement.e0(3);
+               statement.bindNull(3);
             } else {
-               statement.q(3, group.getLabel());
+               statement.bindString(3, group.getLabel());
             }
 
             if (group.getKind() == null) {
-               statement.e0(4);
+               statement.bindNull(4);
             } else {
-               statement.q(4, group.getKind());
+               statement.bindString(4, group.getKind());
             }
 
          }
       };
-      this.deleteStatement = new y_2(database) {
+      this.deleteStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "delete from PVRChannelGroups where channeltype = ?";
          }
       };
@@ -81,11 +81,11 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
     */
    @Override
    public List getChannelGroupsByType(String value) {
-      t_2 query = t_2.e("select * from PVRChannelGroups where channeltype = ?", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from PVRChannelGroups where channeltype = ?", 1);
       if (value == null) {
-         query.e0(1);
+         query.bindNull(1);
       } else {
-         query.q(1, value);
+         query.bindString(1, value);
       }
 
       this.database.assertNotSuspendingTransaction();
@@ -131,7 +131,7 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
          return result;
       } finally {
          cursor.close();
-         query.r();
+         query.release();
       }
    }
 
@@ -145,7 +145,7 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
       db.beginTransaction();
 
       try {
-         this.insertAdapter.j(channelGroups);
+         this.insertAdapter.insert(channelGroups);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();
@@ -154,30 +154,30 @@ public final class PvrChannelGroupDaoImpl implements PvrChannelGroupDao {
    }
 
    /**
-    * A null channelType deletes nothing. The statement is returned through h() even when v()
+    * A null channelType deletes nothing. The statement is returned through release() even when executeUpdateDelete()
     * throws.
     */
    @Override
    public void deleteChannelGroupsByType(String channelType) {
       this.database.assertNotSuspendingTransaction();
-      l_2 statement = this.deleteStatement.b();
+      SupportSQLiteStatement statement = this.deleteStatement.acquire();
       if (channelType == null) {
-         statement.e0(1);
+         statement.bindNull(1);
       } else {
-         statement.q(1, channelType);
+         statement.bindString(1, channelType);
       }
 
       try {
          this.database.beginTransaction();
 
          try {
-            statement.v();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
          } finally {
             this.database.endTransaction();
          }
       } finally {
-         this.deleteStatement.h(statement);
+         this.deleteStatement.release(statement);
       }
 
    }

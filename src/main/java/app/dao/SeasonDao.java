@@ -6,17 +6,17 @@ import androidx.lifecycle.LiveData;
 
 import app.model.Range;
 
-import b3.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y2.i_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -28,14 +28,14 @@ import androidx.room.util.DBUtil;
  */
 public final class SeasonDao implements PlaylistEntryDao {
     private final RoomDatabase database;
-    private final i_2 insertionAdapter;
-    private final y_2 deleteStatement;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
     public SeasonDao(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new i_2(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Placeholders 1 to 8 follow the column list order, which bind() relies on. The id
                 // goes through nullif, so an id of 0 reaches the table as NULL instead of 0. A row
                 // that clashes with an existing key is replaced, not rejected.
@@ -43,54 +43,54 @@ public final class SeasonDao implements PlaylistEntryDao {
             }
 
             @Override
-            protected void i(l_2 stmt, Object value) {
+            protected void bind(SupportSQLiteStatement stmt, Object value) {
                 bind(stmt, (Range) value);
             }
 
-            protected void bind(l_2 stmt, Range season) {
+            protected void bind(SupportSQLiteStatement stmt, Range season) {
                 // The id is bound without a null check. Every other field is bound as NULL when
                 // absent.
-                stmt.J(1, season.getId());
+                stmt.bindLong(1, season.getId());
                 if (season.getTvShowId() == null) {
-                    stmt.e0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.J(2, season.getTvShowId());
+                    stmt.bindLong(2, season.getTvShowId());
                 }
                 if (season.getEpisode() == null) {
-                    stmt.e0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.J(3, season.getEpisode());
+                    stmt.bindLong(3, season.getEpisode());
                 }
                 if (season.getFanart() == null) {
-                    stmt.e0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.q(4, season.getFanart());
+                    stmt.bindString(4, season.getFanart());
                 }
                 if (season.getPlayCount() == null) {
-                    stmt.e0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.J(5, season.getPlayCount());
+                    stmt.bindLong(5, season.getPlayCount());
                 }
                 if (season.getSeason() == null) {
-                    stmt.e0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.J(6, season.getSeason());
+                    stmt.bindLong(6, season.getSeason());
                 }
                 if (season.getShowTitle() == null) {
-                    stmt.e0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.q(7, season.getShowTitle());
+                    stmt.bindString(7, season.getShowTitle());
                 }
                 if (season.getThumbnail() == null) {
-                    stmt.e0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.q(8, season.getThumbnail());
+                    stmt.bindString(8, season.getThumbnail());
                 }
             }
         };
-        deleteStatement = new y_2(database) {
+        deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The argument is a tvshowid, not a row id, so one call removes every season of
                 // that show.
                 return "delete from Seasons where tvshowid = ?";
@@ -108,20 +108,20 @@ public final class SeasonDao implements PlaylistEntryDao {
     @Override
     public void deleteEntry(long id) {
         database.assertNotSuspendingTransaction();
-        l_2 stmt = deleteStatement.b();
-        stmt.J(1, id);
+        SupportSQLiteStatement stmt = deleteStatement.acquire();
+        stmt.bindLong(1, id);
         try {
             database.beginTransaction();
             try {
-                stmt.v();
+                stmt.executeUpdateDelete();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
             }
         } finally {
-            // The statement is handed to h() in the outer finally, so this happens even when
+            // The statement is handed to release() in the outer finally, so this happens even when
             // execution or the transaction steps throw.
-            deleteStatement.h(stmt);
+            deleteStatement.release(stmt);
         }
     }
 
@@ -129,7 +129,7 @@ public final class SeasonDao implements PlaylistEntryDao {
     public LiveData<Range> observeEntries() {
         // 1 = 0 is never true, so the cursor is always empty and call() always yields null. Only
         // the column lookups run.
-        final t_2 query = t_2.e("select * from Seasons where 1 = 0", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Seasons where 1 = 0", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"Seasons"}, false, new Callable<Range>() {
             @Override
             public Range call() {
@@ -164,7 +164,7 @@ public final class SeasonDao implements PlaylistEntryDao {
             // The query is shared by every run, so it is only released with the callable.
             @Override
             protected void finalize() {
-                query.r();
+                query.release();
             }
         });
     }
@@ -175,9 +175,9 @@ public final class SeasonDao implements PlaylistEntryDao {
         // counts matched episode rows. A season with three episodes, two of them with playcount
         // above 0, gives episode 3 and playcount 2. A season with no episodes gives episode 0 and
         // playcount 0, from its null-padded row.
-        t_2 query = t_2.e("select s.id, s.tvshowid, count(e.season) as episode, s.fanart, sum(case when e.playcount > 0 Then 1 else 0 end) as playcount, s.season, s.showtitle, s.thumbnail from Seasons s left join Episodes e on s.tvshowid = e.tvshowid and s.season = e.season where s.tvshowid = ? group by s.season order by s.season ASC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select s.id, s.tvshowid, count(e.season) as episode, s.fanart, sum(case when e.playcount > 0 Then 1 else 0 end) as playcount, s.season, s.showtitle, s.thumbnail from Seasons s left join Episodes e on s.tvshowid = e.tvshowid and s.season = e.season where s.tvshowid = ? group by s.season order by s.season ASC",
                 1);
-        query.J(1, showId);
+        query.bindLong(1, showId);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         List<Range> list;
@@ -200,7 +200,7 @@ public final class SeasonDao implements PlaylistEntryDao {
         } finally {
             cursor.close();
             // The query is released together with the cursor, whether or not mapping throws.
-            query.r();
+            query.release();
         }
         return list;
     }
@@ -211,9 +211,9 @@ public final class SeasonDao implements PlaylistEntryDao {
      */
     @Override
     public Range getEntry(long showId, long seasonNumber) {
-        t_2 query = t_2.e("select * from Seasons where tvshowid = ? and season = ?", 2);
-        query.J(1, showId);
-        query.J(2, seasonNumber);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Seasons where tvshowid = ? and season = ?", 2);
+        query.bindLong(1, showId);
+        query.bindLong(2, seasonNumber);
         database.assertNotSuspendingTransaction();
         Range season = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -239,7 +239,7 @@ public final class SeasonDao implements PlaylistEntryDao {
             }
         } finally {
             cursor.close();
-            query.r();
+            query.release();
         }
         return season;
     }
@@ -249,7 +249,7 @@ public final class SeasonDao implements PlaylistEntryDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertionAdapter.j(ranges);
+            insertionAdapter.insert(ranges);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

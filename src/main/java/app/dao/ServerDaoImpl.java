@@ -3,9 +3,14 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import g4.DateConverter;
 import app.model.Server2;
@@ -24,21 +29,21 @@ import java.util.concurrent.Callable;
 public final class ServerDaoImpl extends SourceDao {
     private final RoomDatabase __db;
 
-    private final y2.i_2 __insertionAdapterOfServer2;
+    private final EntityInsertionAdapter __insertionAdapterOfServer2;
 
-    private final y2.h_2 __deletionAdapterOfServer2;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfServer2;
 
-    private final y2.h_2 __updateAdapterOfServer2;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfServer2;
 
-    private final y2.y_2 __preparedStmtOfSetActiveStatement;
+    private final SharedSQLiteStatement __preparedStmtOfSetActiveStatement;
 
-    private final y2.y_2 __preparedStmtOfSetLastSyncStatement;
+    private final SharedSQLiteStatement __preparedStmtOfSetLastSyncStatement;
 
     public ServerDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfServer2 = new y2.i_2(__db) {
+        this.__insertionAdapterOfServer2 = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Values are bound by position, so indices 1 to 16 in the binder below must follow
                 // this column list exactly. A new column has to be added here, in the UPDATE below
                 // and in every reader. nullif(?, 0) turns an id of 0 into NULL, so a Server2 whose
@@ -49,86 +54,86 @@ public final class ServerDaoImpl extends SourceDao {
             }
 
             @Override
-            protected void i(b3.l_2 statement, Object item) {
+            protected void bind(SupportSQLiteStatement statement, Object item) {
                 app.model.Server2 entity = (app.model.Server2) item;
                 // The id is bound unchanged; the nullif in the SQL above maps 0 to NULL.
-                statement.J(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getFriendlyName() == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, entity.getFriendlyName());
+                    statement.bindString(2, entity.getFriendlyName());
                 }
                 if (entity.getIpAddress() == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, entity.getIpAddress());
+                    statement.bindString(3, entity.getIpAddress());
                 }
-                statement.J(4, entity.getPort());
-                statement.J(5, entity.getNotificationPort());
+                statement.bindLong(4, entity.getPort());
+                statement.bindLong(5, entity.getNotificationPort());
                 if (entity.getUsername() == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.getUsername());
+                    statement.bindString(6, entity.getUsername());
                 }
                 if (entity.getPassword() == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, entity.getPassword());
+                    statement.bindString(7, entity.getPassword());
                 }
                 // Booleans are written as 1 or 0. The readers turn any nonzero value back into
                 // true.
-                statement.J(8, entity.isPasswordRequired() ? 1 : 0);
+                statement.bindLong(8, entity.isPasswordRequired() ? 1 : 0);
                 final Long _tmp;
                 // lastSyncMusic is stored as the number DateConverter returns. When the converter
                 // returns null, the other branch is taken and no number is bound.
                 _tmp = DateConverter.dateToTimestamp(entity.getLastSyncMusic());
                 if (_tmp == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.J(9, _tmp);
+                    statement.bindLong(9, _tmp);
                 }
-                statement.J(10, entity.isActive() ? 1 : 0);
+                statement.bindLong(10, entity.isActive() ? 1 : 0);
                 if (entity.getMacAddress() == null) {
-                    statement.e0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, entity.getMacAddress());
+                    statement.bindString(11, entity.getMacAddress());
                 }
                 if (entity.getDatabaseName() == null) {
-                    statement.e0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.q(12, entity.getDatabaseName());
+                    statement.bindString(12, entity.getDatabaseName());
                 }
                 // serverType is stored as a plain int. getLocal selects rows with 0, and
                 // getAllSources and observeSources select rows with 1.
-                statement.J(13, entity.getServerType());
-                statement.J(14, entity.isSsl() ? 1 : 0);
-                statement.J(15, entity.isSslNotificationPort() ? 1 : 0);
+                statement.bindLong(13, entity.getServerType());
+                statement.bindLong(14, entity.isSsl() ? 1 : 0);
+                statement.bindLong(15, entity.isSslNotificationPort() ? 1 : 0);
                 // Position 16 is the clientCertificateAlias column, and it is filled from
                 // getDescription. Every reader below copies that column back with setDescription,
                 // so both directions use the same pair.
                 if (entity.getDescription() == null) {
-                    statement.e0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, entity.getDescription());
+                    statement.bindString(16, entity.getDescription());
                 }
             }
         };
-        this.__deletionAdapterOfServer2 = new y2.h_2(__db) {
+        this.__deletionAdapterOfServer2 = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only the id is matched; the other fields of the passed Server2 play no part.
                 return "DELETE FROM `Servers` WHERE `id` = ?";
             }
 
             @Override
-            protected void i(b3.l_2 statement, Object item) {
+            protected void bind(SupportSQLiteStatement statement, Object item) {
                 app.model.Server2 entity = (app.model.Server2) item;
-                statement.J(1, entity.getId());
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.__updateAdapterOfServer2 = new y2.h_2(__db) {
+        this.__updateAdapterOfServer2 = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The id appears twice: SET id = ? at position 1 and WHERE id = ? at position 17.
                 // Both come from getId(), so the row keeps its id, and an id that matches no row
                 // updates nothing. OR ABORT stops this statement on a constraint violation and
@@ -137,75 +142,75 @@ public final class ServerDaoImpl extends SourceDao {
             }
 
             @Override
-            protected void i(b3.l_2 statement, Object item) {
+            protected void bind(SupportSQLiteStatement statement, Object item) {
                 app.model.Server2 entity = (app.model.Server2) item;
-                statement.J(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getFriendlyName() == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, entity.getFriendlyName());
+                    statement.bindString(2, entity.getFriendlyName());
                 }
                 if (entity.getIpAddress() == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, entity.getIpAddress());
+                    statement.bindString(3, entity.getIpAddress());
                 }
-                statement.J(4, entity.getPort());
-                statement.J(5, entity.getNotificationPort());
+                statement.bindLong(4, entity.getPort());
+                statement.bindLong(5, entity.getNotificationPort());
                 if (entity.getUsername() == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.getUsername());
+                    statement.bindString(6, entity.getUsername());
                 }
                 if (entity.getPassword() == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, entity.getPassword());
+                    statement.bindString(7, entity.getPassword());
                 }
-                statement.J(8, entity.isPasswordRequired() ? 1 : 0);
+                statement.bindLong(8, entity.isPasswordRequired() ? 1 : 0);
                 final Long _tmp;
                 _tmp = DateConverter.dateToTimestamp(entity.getLastSyncMusic());
                 if (_tmp == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.J(9, _tmp);
+                    statement.bindLong(9, _tmp);
                 }
-                statement.J(10, entity.isActive() ? 1 : 0);
+                statement.bindLong(10, entity.isActive() ? 1 : 0);
                 if (entity.getMacAddress() == null) {
-                    statement.e0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, entity.getMacAddress());
+                    statement.bindString(11, entity.getMacAddress());
                 }
                 if (entity.getDatabaseName() == null) {
-                    statement.e0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.q(12, entity.getDatabaseName());
+                    statement.bindString(12, entity.getDatabaseName());
                 }
-                statement.J(13, entity.getServerType());
-                statement.J(14, entity.isSsl() ? 1 : 0);
-                statement.J(15, entity.isSslNotificationPort() ? 1 : 0);
+                statement.bindLong(13, entity.getServerType());
+                statement.bindLong(14, entity.isSsl() ? 1 : 0);
+                statement.bindLong(15, entity.isSslNotificationPort() ? 1 : 0);
                 if (entity.getDescription() == null) {
-                    statement.e0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, entity.getDescription());
+                    statement.bindString(16, entity.getDescription());
                 }
                 // This is the WHERE key. It must stay last, after the 16 SET values.
-                statement.J(17, entity.getId());
+                statement.bindLong(17, entity.getId());
             }
         };
         // One statement rewrites every row, so no two rows are left active at the same time. If
         // the id matches no row, every row ends with active = 0 and getCurrent then returns null.
-        this.__preparedStmtOfSetActiveStatement = new y2.y_2(__db) {
+        this.__preparedStmtOfSetActiveStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Marks the server with the given id active and every other one inactive
                 final String _query = "update Servers set active = case when id = ? then 1 else 0 end";
                 return _query;
             }
         };
-        this.__preparedStmtOfSetLastSyncStatement = new y2.y_2(__db) {
+        this.__preparedStmtOfSetLastSyncStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // This updates every row with active = 1, which is at most one row after
                 // setActiveSourceId. When no row is active, the date is not stored anywhere.
                 final String _query = "update Servers set lastSyncMusic = ? where active = 1";
@@ -246,7 +251,7 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfServer2.l(src);
+            long _result = __insertionAdapterOfServer2.insertAndReturnId(src);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -277,7 +282,7 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfServer2.j(src);
+            __updateAdapterOfServer2.handle(src);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -289,7 +294,7 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfServer2.j(src);
+            __updateAdapterOfServer2.handle(src);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -301,7 +306,7 @@ public final class ServerDaoImpl extends SourceDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfServer2.j(src);
+            __deletionAdapterOfServer2.handle(src);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -315,7 +320,7 @@ public final class ServerDaoImpl extends SourceDao {
     @Override
     public Server2 getCurrent() {
         final String _sql = "select * from Servers where active = 1 limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -369,7 +374,7 @@ public final class ServerDaoImpl extends SourceDao {
             // The cursor is closed before the statement is released. Both run even when mapping a
             // row throws.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -382,7 +387,7 @@ public final class ServerDaoImpl extends SourceDao {
         final String _sql = "select * from Servers where active = 1 limit 1";
         // The statement is created once and reused by every run of the callable. For that reason
         // call() closes only its own cursor and never releases the statement.
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.getInvalidationTracker().createLiveData(new String[]{"Servers"}, false, new Callable<app.model.Server2>() {
             @Override
             public app.model.Server2 call() {
@@ -437,7 +442,7 @@ public final class ServerDaoImpl extends SourceDao {
             // The query is released only when the observer itself is collected
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
@@ -449,7 +454,7 @@ public final class ServerDaoImpl extends SourceDao {
     @Override
     public Date getLastUpdated() {
         final String _sql = "select lastSyncMusic from Servers where active = 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -466,7 +471,7 @@ public final class ServerDaoImpl extends SourceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -477,7 +482,7 @@ public final class ServerDaoImpl extends SourceDao {
     @Override
     public Server2 getLocal() {
         final String _sql = "select * from Servers where serverType = 0 limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -524,7 +529,7 @@ public final class ServerDaoImpl extends SourceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -534,10 +539,10 @@ public final class ServerDaoImpl extends SourceDao {
     @Override
     public app.model.Server2 getSourceById(long id) {
         final String _sql = "select * from Servers where id = ?";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The id is bound as given; an id of 0 finds nothing, because the insert never stores 0.
-        _statement.J(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -584,7 +589,7 @@ public final class ServerDaoImpl extends SourceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -596,7 +601,7 @@ public final class ServerDaoImpl extends SourceDao {
     @Override
     public List getAllSources() {
         final String _sql = "select * from Servers where serverType = 1 order by friendlyname asc";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -644,7 +649,7 @@ public final class ServerDaoImpl extends SourceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -655,7 +660,7 @@ public final class ServerDaoImpl extends SourceDao {
     @Override
     public LiveData observeSources() {
         final String _sql = "select * from Servers where serverType = 1 order by friendlyname asc";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.getInvalidationTracker().createLiveData(new String[]{"Servers"}, false, new Callable<List<app.model.Server2>>() {
             @Override
             public List call() {
@@ -710,25 +715,25 @@ public final class ServerDaoImpl extends SourceDao {
             // The query is released only when the observer itself is collected
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     /**
      * Switches the active server in one statement. The id is bound before the outer try, and the
-     * outer finally passes the statement to h(...) even when execution throws.
+     * outer finally passes the statement to release(...) even when execution throws.
      */
     @Override
     public void setActiveSourceId(long id) {
         __db.assertNotSuspendingTransaction();
-        final b3.l_2 _stmt = __preparedStmtOfSetActiveStatement.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetActiveStatement.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
@@ -736,7 +741,7 @@ public final class ServerDaoImpl extends SourceDao {
         } finally {
             // This runs after the inner finally, so the statement is handed back only after
             // __db.endTransaction() has run.
-            __preparedStmtOfSetActiveStatement.h(_stmt);
+            __preparedStmtOfSetActiveStatement.release(_stmt);
         }
     }
 
@@ -747,19 +752,19 @@ public final class ServerDaoImpl extends SourceDao {
     @Override
     public void setLastUpdate(Date d) {
         __db.assertNotSuspendingTransaction();
-        final b3.l_2 _stmt = __preparedStmtOfSetLastSyncStatement.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetLastSyncStatement.acquire();
         int _argIndex = 1;
         final Long _tmp;
         _tmp = DateConverter.dateToTimestamp(d);
         if (_tmp == null) {
-            _stmt.e0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.J(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
         }
         try {
             __db.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
@@ -767,7 +772,7 @@ public final class ServerDaoImpl extends SourceDao {
         } finally {
             // This always runs, even when execution or the inner pairing throws, so the statement
             // is handed back on every path.
-            __preparedStmtOfSetLastSyncStatement.h(_stmt);
+            __preparedStmtOfSetLastSyncStatement.release(_stmt);
         }
     }
 

@@ -3,14 +3,14 @@ package app.dao;
 import android.database.Cursor;
 
 import app.model.Article;
-import b3.l_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import y2.i_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -18,74 +18,74 @@ import androidx.room.util.DBUtil;
 public final class SetDaoImpl implements SetDao {
   private final RoomDatabase database;
 
-  private final i_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final y_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
   public SetDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new i_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // An id of 0 becomes NULL through nullif. OR REPLACE replaces a row that conflicts on a
         // unique key instead of failing.
         return "INSERT OR REPLACE INTO `MovieSets` (`id`,`setid`,`title`,`label`,`playcount`,`thumbnail`,`fanart`,`banner`,`poster`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(l_2 statement, Object entity) {
+      protected void bind(SupportSQLiteStatement statement, Object entity) {
         bind(statement, (Article) entity);
       }
 
       // Positions 1 to 9 follow the column list above. Seven of these values are strings, so
       // swapping two positions would store values in the wrong columns without any error.
-      protected void bind(l_2 statement, Article entity) {
-        statement.J(1, entity.getId());
+      protected void bind(SupportSQLiteStatement statement, Article entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getPosition() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, entity.getPosition());
+          statement.bindLong(2, entity.getPosition());
         }
         if (entity.getTitle() == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.q(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getSubtitle() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, entity.getSubtitle());
+          statement.bindString(4, entity.getSubtitle());
         }
         if (entity.getCount() == null) {
-          statement.e0(5);
+          statement.bindNull(5);
         } else {
-          statement.J(5, entity.getCount());
+          statement.bindLong(5, entity.getCount());
         }
         if (entity.getAuthor() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, entity.getAuthor());
+          statement.bindString(6, entity.getAuthor());
         }
         if (entity.getSource() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.q(7, entity.getSource());
+          statement.bindString(7, entity.getSource());
         }
         if (entity.getReference() == null) {
-          statement.e0(8);
+          statement.bindNull(8);
         } else {
-          statement.q(8, entity.getReference());
+          statement.bindString(8, entity.getReference());
         }
         if (entity.getDescription() == null) {
-          statement.e0(9);
+          statement.bindNull(9);
         } else {
-          statement.q(9, entity.getDescription());
+          statement.bindString(9, entity.getDescription());
         }
       }
     };
-    this.deleteAdapter = new y_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "delete from MovieSets";
       }
     };
@@ -96,7 +96,7 @@ public final class SetDaoImpl implements SetDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.j(setItems);
+      insertAdapter.insert(setItems);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -109,8 +109,8 @@ public final class SetDaoImpl implements SetDao {
     // fixed.
     final String sql = "select * from MovieSets where setid = ?";
     // The 1 here matches the single placeholder in the SQL.
-    final t_2 statement = t_2.e(sql, 1);
-    statement.J(1, setId);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+    statement.bindLong(1, setId);
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
@@ -193,7 +193,7 @@ public final class SetDaoImpl implements SetDao {
       return _result;
     } finally {
       cursor.close();
-      statement.r();
+      statement.release();
     }
   }
 
@@ -201,17 +201,17 @@ public final class SetDaoImpl implements SetDao {
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
     // The statement is handed back in the outer finally, even if the delete fails.
-    final l_2 statement = deleteAdapter.b();
+    final SupportSQLiteStatement statement = deleteAdapter.acquire();
     try {
       database.beginTransaction();
       try {
-        statement.v();
+        statement.executeUpdateDelete();
         database.setTransactionSuccessful();
       } finally {
         database.endTransaction();
       }
     } finally {
-      deleteAdapter.h(statement);
+      deleteAdapter.release(statement);
     }
   }
 
@@ -221,22 +221,22 @@ public final class SetDaoImpl implements SetDao {
     // rows whose playcount is exactly 0 remain, so rows with a NULL playcount are dropped.
     final String sql = "select * from MovieSets where (? is null or title like '%' || ? || '%') and (? = 0 or playcount = 0 ) order by title collate nocase";
     // The 3 matches the three placeholders: title twice, then the flag.
-    final t_2 statement = t_2.e(sql, 3);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 3);
     // The title fills both of the first two placeholders. A null title disables the title filter.
     if (title == null) {
-      statement.e0(1);
+      statement.bindNull(1);
     } else {
-      statement.q(1, title);
+      statement.bindString(1, title);
     }
     if (title == null) {
-      statement.e0(2);
+      statement.bindNull(2);
     } else {
-      statement.q(2, title);
+      statement.bindString(2, title);
     }
     int _tmp;
     // SQLite has no boolean type, so the flag binds as the integer 1 or 0.
     _tmp = unplayedOnly ? 1 : 0;
-    statement.J(3, _tmp);
+    statement.bindLong(3, _tmp);
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
@@ -317,14 +317,14 @@ public final class SetDaoImpl implements SetDao {
       return _result;
     } finally {
       cursor.close();
-      statement.r();
+      statement.release();
     }
   }
 
   @Override
   public int count() {
     final String sql = "select count(*) from MovieSets";
-    final t_2 statement = t_2.e(sql, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
@@ -338,7 +338,7 @@ public final class SetDaoImpl implements SetDao {
       return result;
     } finally {
       cursor.close();
-      statement.r();
+      statement.release();
     }
   }
 

@@ -3,9 +3,14 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.Song2;
 import app.model.PlaybackPosition;
@@ -27,42 +32,42 @@ import java.util.concurrent.Callable;
 public final class SongDaoImpl extends SongDao2 {
     private final RoomDatabase database;
 
-    private final y2.i_2 songInsertAdapter;
+    private final EntityInsertionAdapter songInsertAdapter;
 
-    private final y2.i_2 songTop100InsertAdapter;
+    private final EntityInsertionAdapter songTop100InsertAdapter;
 
-    private final y2.i_2 recentlyAddedInsertAdapter;
+    private final EntityInsertionAdapter recentlyAddedInsertAdapter;
 
-    private final y2.h_2 songUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter songUpdateAdapter;
 
-    private final y2.y_2 updateThumbnailsStatement;
+    private final SharedSQLiteStatement updateThumbnailsStatement;
 
-    private final y2.y_2 updateCompilationStatement;
+    private final SharedSQLiteStatement updateCompilationStatement;
 
-    private final y2.y_2 deleteAllSongsStatement;
+    private final SharedSQLiteStatement deleteAllSongsStatement;
 
-    private final y2.y_2 deleteAllSongTop100Statement;
+    private final SharedSQLiteStatement deleteAllSongTop100Statement;
 
-    private final y2.y_2 deleteByItemIdStatement;
+    private final SharedSQLiteStatement deleteByItemIdStatement;
 
-    private final y2.y_2 deleteByAlbumIdStatement;
+    private final SharedSQLiteStatement deleteByAlbumIdStatement;
 
-    private final y2.y_2 deleteByArtistIdStatement;
+    private final SharedSQLiteStatement deleteByArtistIdStatement;
 
-    private final y2.y_2 deleteAllRecentlyAddedStatement;
+    private final SharedSQLiteStatement deleteAllRecentlyAddedStatement;
 
-    private final y2.y_2 deleteDuplicatesStatement;
+    private final SharedSQLiteStatement deleteDuplicatesStatement;
 
     /**
      * Every statement is set up once here with fixed SQL and reused for the life of this object.
-     * The SQL string each e() returns fixes the bind positions its bind method must follow, so
+     * The SQL string each createQuery() returns fixes the bind positions its bind method must follow, so
      * editing a column list means editing the matching bind method in step.
      */
     public SongDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.songInsertAdapter = new y2.i_2(__db) {
+        this.songInsertAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so 0 is never written as an id; any
                 // other id, say 15, is written as 15. OR REPLACE means that when the new row
                 // clashes with an existing row on the primary key or a unique column, the old row
@@ -73,125 +78,125 @@ public final class SongDaoImpl extends SongDao2 {
             }
 
             @Override
-            protected void i(b3.l_2 statement, Object entityObj) {
+            protected void bind(SupportSQLiteStatement statement, Object entityObj) {
                 // Every element passed to insertSongs must be a Song. Any other element throws
                 // ClassCastException when its turn to be bound comes.
                 bindSong(statement, (Song2) entityObj);
             }
 
-            protected void bindSong(b3.l_2 statement, Song2 value) {
+            protected void bindSong(SupportSQLiteStatement statement, Song2 value) {
                 // The id goes in unchecked at position 1. Passing 0 relies on nullif in the SQL
                 // above.
-                statement.J(1, value.getId());
-                // Every Integer and Long field is checked for null before J is called. J accepts
+                statement.bindLong(1, value.getId());
+                // Every Integer and Long field is checked for null before bindLong is called. bindLong accepts
                 // an unboxed Integer at this position, so its value parameter is a primitive, and
                 // passing a null wrapper would throw NullPointerException during unboxing. Null
-                // values take the e0 branch instead, at the same position.
+                // values take the bindNull branch instead, at the same position.
                 if (value.getItemId() == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.J(2, value.getItemId());
+                    statement.bindLong(2, value.getItemId());
                 }
                 if (value.getTitle() == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, value.getTitle());
+                    statement.bindString(3, value.getTitle());
                 }
                 if (value.getArtist() == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, value.getArtist());
+                    statement.bindString(4, value.getArtist());
                 }
                 if (value.getAlbum() == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, value.getAlbum());
+                    statement.bindString(5, value.getAlbum());
                 }
                 if (value.getGenre() == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, value.getGenre());
+                    statement.bindString(6, value.getGenre());
                 }
                 if (value.getTrack() == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.J(7, value.getTrack());
+                    statement.bindLong(7, value.getTrack());
                 }
                 if (value.getRating() == null) {
-                    statement.e0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, value.getRating());
+                    statement.bindDouble(8, value.getRating());
                 }
                 // The duration field is stored in the column named time, at position 9; rating
                 // sits at position 8. Both are Double fields, so each is null-checked like the
                 // rest.
                 if (value.getDurationMillis() == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, value.getDurationMillis());
+                    statement.bindDouble(9, value.getDurationMillis());
                 }
                 if (value.getFormat() == null) {
-                    statement.e0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, value.getFormat());
+                    statement.bindString(10, value.getFormat());
                 }
                 if (value.getArtWork() == null) {
-                    statement.e0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, value.getArtWork());
+                    statement.bindString(11, value.getArtWork());
                 }
                 // filePath is stored in the file column at position 12, and remoteFilePath in
                 // remotefile at position 13.
                 if (value.getFilePath() == null) {
-                    statement.e0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.q(12, value.getFilePath());
+                    statement.bindString(12, value.getFilePath());
                 }
                 if (value.getRemoteFilePath() == null) {
-                    statement.e0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, value.getRemoteFilePath());
+                    statement.bindString(13, value.getRemoteFilePath());
                 }
                 if (value.getArtistId() == null) {
-                    statement.e0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.J(14, value.getArtistId());
+                    statement.bindLong(14, value.getArtistId());
                 }
                 if (value.getAlbumId() == null) {
-                    statement.e0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.J(15, value.getAlbumId());
+                    statement.bindLong(15, value.getAlbumId());
                 }
                 if (value.getAlbumArtist() == null) {
-                    statement.e0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, value.getAlbumArtist());
+                    statement.bindString(16, value.getAlbumArtist());
                 }
                 if (value.getYear() == null) {
-                    statement.e0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.J(17, value.getYear());
+                    statement.bindLong(17, value.getYear());
                 }
                 // iscompilation is bound from an Integer here, while updateCompilations writes the
                 // text '1' into the same column.
                 if (value.getIsCompilation() == null) {
-                    statement.e0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.J(18, value.getIsCompilation());
+                    statement.bindLong(18, value.getIsCompilation());
                 }
                 // dateadded is stored and read back as a string. Sorting or comparing it in SQL
                 // compares text, which matches chronological order only if the string format makes
                 // the two agree.
                 if (value.getDateAdded() == null) {
-                    statement.e0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.q(19, value.getDateAdded());
+                    statement.bindString(19, value.getDateAdded());
                 }
             }
         };
-        this.songTop100InsertAdapter = new y2.i_2(__db) {
+        this.songTop100InsertAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The same nullif rule applies: an id of 0 is written as NULL. OR REPLACE drops
                 // any existing row that clashes on a key or unique column before inserting. songid
                 // may be NULL, which the null check in bindSongTop100 allows.
@@ -199,52 +204,52 @@ public final class SongDaoImpl extends SongDao2 {
             }
 
             @Override
-            protected void i(b3.l_2 statement, Object entityObj) {
+            protected void bind(SupportSQLiteStatement statement, Object entityObj) {
                 // Every element passed to insertTop100 must be a SongTop100, even though that
                 // parameter is typed only as Collection. Any other element throws
                 // ClassCastException here.
                 bindSongTop100(statement, (ResumePosition) entityObj);
             }
 
-            protected void bindSongTop100(b3.l_2 statement, ResumePosition value) {
+            protected void bindSongTop100(SupportSQLiteStatement statement, ResumePosition value) {
                 // id at position 1 relies on nullif for 0; songid at position 2 may be null.
-                statement.J(1, value.getOffset());
+                statement.bindLong(1, value.getOffset());
                 if (value.getIndex() == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.J(2, value.getIndex());
+                    statement.bindLong(2, value.getIndex());
                 }
             }
         };
-        this.recentlyAddedInsertAdapter = new y2.i_2(__db) {
+        this.recentlyAddedInsertAdapter = new EntityInsertionAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The same rules apply as for SongTop100: an id of 0 becomes NULL, and a clashing
                 // row is replaced whole, not merged.
                 return "INSERT OR REPLACE INTO `SongRecentlyAdded` (`id`,`songid`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            protected void i(b3.l_2 statement, Object entityObj) {
+            protected void bind(SupportSQLiteStatement statement, Object entityObj) {
                 // Every element of the list given to insertRecentlyAdded must be a
                 // SongRecentlyAdded. The raw ArrayList parameter does not enforce this.
                 bindRecentlyAdded(statement, (PlaybackPosition) entityObj);
             }
 
-            protected void bindRecentlyAdded(b3.l_2 statement, PlaybackPosition value) {
+            protected void bindRecentlyAdded(SupportSQLiteStatement statement, PlaybackPosition value) {
                 // The same layout as SongTop100 applies: id at position 1, then a nullable songid
                 // at position 2.
-                statement.J(1, value.getPosition());
+                statement.bindLong(1, value.getPosition());
                 if (value.getIndex() == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.J(2, value.getIndex());
+                    statement.bindLong(2, value.getIndex());
                 }
             }
         };
-        this.songUpdateAdapter = new y2.h_2(__db) {
+        this.songUpdateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The SET list rewrites id as well as every other column. Position 1 gets getId()
                 // for the SET, and position 20 gets the same getId() for WHERE id = ?, so the row
                 // keeps its id. OR ABORT means that if the new values break a constraint, this
@@ -254,114 +259,114 @@ public final class SongDaoImpl extends SongDao2 {
             }
 
             @Override
-            protected void i(b3.l_2 statement, Object entityObj) {
+            protected void bind(SupportSQLiteStatement statement, Object entityObj) {
                 bindForUpdate(statement, (Song2) entityObj);
             }
 
-            protected void bindForUpdate(b3.l_2 statement, Song2 value) {
+            protected void bindForUpdate(SupportSQLiteStatement statement, Song2 value) {
                 // This must bind the same 19 SET positions, in the same order, as the SQL string
-                // in e(). Position 20 follows at the end for the WHERE clause.
-                statement.J(1, value.getId());
+                // in createQuery(). Position 20 follows at the end for the WHERE clause.
+                statement.bindLong(1, value.getId());
                 // The same null check applies here as in bindSong. An Integer or Long getter that
-                // returns null would throw NullPointerException while being unboxed for J.
+                // returns null would throw NullPointerException while being unboxed for bindLong.
                 if (value.getItemId() == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.J(2, value.getItemId());
+                    statement.bindLong(2, value.getItemId());
                 }
                 if (value.getTitle() == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, value.getTitle());
+                    statement.bindString(3, value.getTitle());
                 }
                 if (value.getArtist() == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, value.getArtist());
+                    statement.bindString(4, value.getArtist());
                 }
                 if (value.getAlbum() == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, value.getAlbum());
+                    statement.bindString(5, value.getAlbum());
                 }
                 if (value.getGenre() == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, value.getGenre());
+                    statement.bindString(6, value.getGenre());
                 }
                 if (value.getTrack() == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.J(7, value.getTrack());
+                    statement.bindLong(7, value.getTrack());
                 }
                 if (value.getRating() == null) {
-                    statement.e0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, value.getRating());
+                    statement.bindDouble(8, value.getRating());
                 }
                 if (value.getDurationMillis() == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, value.getDurationMillis());
+                    statement.bindDouble(9, value.getDurationMillis());
                 }
                 if (value.getFormat() == null) {
-                    statement.e0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, value.getFormat());
+                    statement.bindString(10, value.getFormat());
                 }
                 if (value.getArtWork() == null) {
-                    statement.e0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, value.getArtWork());
+                    statement.bindString(11, value.getArtWork());
                 }
                 if (value.getFilePath() == null) {
-                    statement.e0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.q(12, value.getFilePath());
+                    statement.bindString(12, value.getFilePath());
                 }
                 if (value.getRemoteFilePath() == null) {
-                    statement.e0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, value.getRemoteFilePath());
+                    statement.bindString(13, value.getRemoteFilePath());
                 }
                 if (value.getArtistId() == null) {
-                    statement.e0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.J(14, value.getArtistId());
+                    statement.bindLong(14, value.getArtistId());
                 }
                 if (value.getAlbumId() == null) {
-                    statement.e0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.J(15, value.getAlbumId());
+                    statement.bindLong(15, value.getAlbumId());
                 }
                 if (value.getAlbumArtist() == null) {
-                    statement.e0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.q(16, value.getAlbumArtist());
+                    statement.bindString(16, value.getAlbumArtist());
                 }
                 if (value.getYear() == null) {
-                    statement.e0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.J(17, value.getYear());
+                    statement.bindLong(17, value.getYear());
                 }
                 if (value.getIsCompilation() == null) {
-                    statement.e0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.J(18, value.getIsCompilation());
+                    statement.bindLong(18, value.getIsCompilation());
                 }
                 if (value.getDateAdded() == null) {
-                    statement.e0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.q(19, value.getDateAdded());
+                    statement.bindString(19, value.getDateAdded());
                 }
                 // Position 20 fills the WHERE clause. It must carry the same id as position 1;
                 // otherwise the row picked by the WHERE would be renumbered to a different id.
-                statement.J(20, value.getId());
+                statement.bindLong(20, value.getId());
             }
         };
-        this.updateThumbnailsStatement = new y2.y_2(__db) {
+        this.updateThumbnailsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // This correlated scalar subquery runs once for every song, because the update has
                 // no WHERE clause, so it overwrites thumbnails that are already set. A song whose
                 // albumid has no matching row in albums, or whose albumid is NULL, gets a NULL
@@ -373,9 +378,9 @@ public final class SongDaoImpl extends SongDao2 {
                 return query;
             }
         };
-        this.updateCompilationStatement = new y2.y_2(__db) {
+        this.updateCompilationStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The inner query left-joins each song to artists by name, ignoring case, and
                 // keeps only songs for which no artist row matched. The result is the list of song
                 // artist names that have no entry in artists. For example, a song whose artist is
@@ -391,51 +396,51 @@ public final class SongDaoImpl extends SongDao2 {
                 return query;
             }
         };
-        this.deleteAllSongsStatement = new y2.y_2(__db) {
+        this.deleteAllSongsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "delete from Songs";
                 return query;
             }
         };
-        this.deleteAllSongTop100Statement = new y2.y_2(__db) {
+        this.deleteAllSongTop100Statement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "delete from SongTop100";
                 return query;
             }
         };
-        this.deleteByItemIdStatement = new y2.y_2(__db) {
+        this.deleteByItemIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "delete from Songs where itemid = ?";
                 return query;
             }
         };
-        this.deleteByAlbumIdStatement = new y2.y_2(__db) {
+        this.deleteByAlbumIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "delete from Songs where albumid = ?";
                 return query;
             }
         };
-        this.deleteByArtistIdStatement = new y2.y_2(__db) {
+        this.deleteByArtistIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "delete from Songs where artistid = ?";
                 return query;
             }
         };
-        this.deleteAllRecentlyAddedStatement = new y2.y_2(__db) {
+        this.deleteAllRecentlyAddedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "delete from SongRecentlyAdded";
                 return query;
             }
         };
-        this.deleteDuplicatesStatement = new y2.y_2(__db) {
+        this.deleteDuplicatesStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // For each row the subquery finds the largest rowid that shares its itemid, and
                 // the row is deleted when its own rowid is smaller. For example, rows with rowids
                 // 3, 7 and 9 that all hold itemid 42 give a max of 9, so rows 3 and 7 are deleted
@@ -667,7 +672,7 @@ public final class SongDaoImpl extends SongDao2 {
         // exactly one row even on an empty table, so moveToFirst succeeds and an empty table gives
         // 0. The else branch covers only a cursor with no rows at all.
         final String _sql = "select count(id) from Songs";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -680,16 +685,16 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public LiveData observeCount() {
         final String _sql = "select count(id) from Songs";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The statement is built once, outside the callable, and reused by every run of call(), so
-        // call() must not release it. _statement.r() runs only from finalize below. Unlike
+        // call() must not release it. _statement.release() runs only from finalize below. Unlike
         // countAll, an empty cursor or a NULL value yields null rather than 0.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"Songs"}, false, new Callable<Integer>() {
             @Override
@@ -718,7 +723,7 @@ public final class SongDaoImpl extends SongDao2 {
 
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
@@ -746,22 +751,22 @@ public final class SongDaoImpl extends SongDao2 {
     @Override
     public void updateCompilations() {
         // Every write method follows the same shape. database.assertNotSuspendingTransaction() comes first, database.endTransaction() runs
-        // in the inner finally once database.beginTransaction() has returned, and _stmt is passed to h in the
-        // outer finally after endTransaction. So h runs even when v() or setTransactionSuccessful() throws.
+        // in the inner finally once database.beginTransaction() has returned, and _stmt is passed to release in the
+        // outer finally after endTransaction. So release runs even when executeUpdateDelete() or setTransactionSuccessful() throws.
         this.database.assertNotSuspendingTransaction();
-        final b3.l_2 _stmt = this.updateCompilationStatement.b();
+        final SupportSQLiteStatement _stmt = this.updateCompilationStatement.acquire();
         try {
             this.database.beginTransaction();
-            // setTransactionSuccessful() sits after v() inside the same try, so if v() throws, setTransactionSuccessful() is skipped and only
+            // setTransactionSuccessful() sits after executeUpdateDelete() inside the same try, so if executeUpdateDelete() throws, setTransactionSuccessful() is skipped and only
             // endTransaction() runs.
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.updateCompilationStatement.h(_stmt);
+            this.updateCompilationStatement.release(_stmt);
         }
     }
 
@@ -770,28 +775,28 @@ public final class SongDaoImpl extends SongDao2 {
         this.database.assertNotSuspendingTransaction();
         // This must run after albums is filled. See the statement for how songs without a matching
         // album end up.
-        final b3.l_2 _stmt = this.updateThumbnailsStatement.b();
+        final SupportSQLiteStatement _stmt = this.updateThumbnailsStatement.acquire();
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.updateThumbnailsStatement.h(_stmt);
+            this.updateThumbnailsStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateSong(Song2 song) {
-        // The update adapter and database.setTransactionSuccessful() sit in one try. If j(song) throws, setTransactionSuccessful() is skipped
+        // The update adapter and database.setTransactionSuccessful() sit in one try. If handle(song) throws, setTransactionSuccessful() is skipped
         // and database.endTransaction() still runs.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.songUpdateAdapter.j(song);
+            this.songUpdateAdapter.handle(song);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -801,11 +806,11 @@ public final class SongDaoImpl extends SongDao2 {
     @Override
     public void insertRecentlyAdded(ArrayList songs) {
         this.database.assertNotSuspendingTransaction();
-        // All elements go through one j call inside one beginTransaction()/endTransaction() pair. If any element throws, setTransactionSuccessful()
+        // All elements go through one insert call inside one beginTransaction()/endTransaction() pair. If any element throws, setTransactionSuccessful()
         // is skipped for the whole batch.
         this.database.beginTransaction();
         try {
-            this.recentlyAddedInsertAdapter.j(songs);
+            this.recentlyAddedInsertAdapter.insert(songs);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -814,12 +819,12 @@ public final class SongDaoImpl extends SongDao2 {
 
     @Override
     public void insertSongs(Collection songs) {
-        // All songs go through one j call. A failure on any element skips setTransactionSuccessful() for the whole batch,
+        // All songs go through one insert call. A failure on any element skips setTransactionSuccessful() for the whole batch,
         // so the songs inserted before it are handled together with the rest.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.songInsertAdapter.j(songs);
+            this.songInsertAdapter.insert(songs);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -832,7 +837,7 @@ public final class SongDaoImpl extends SongDao2 {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.songTop100InsertAdapter.j(songs);
+            this.songTop100InsertAdapter.insert(songs);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -844,19 +849,19 @@ public final class SongDaoImpl extends SongDao2 {
         this.database.assertNotSuspendingTransaction();
         // The argument is bound at position 1, the only placeholder, before the try opens. Songs
         // with a NULL albumid never match. Only Songs rows are touched by this statement.
-        final b3.l_2 _stmt = this.deleteByAlbumIdStatement.b();
+        final SupportSQLiteStatement _stmt = this.deleteByAlbumIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, albumId);
+        _stmt.bindLong(_argIndex, albumId);
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteByAlbumIdStatement.h(_stmt);
+            this.deleteByAlbumIdStatement.release(_stmt);
         }
     }
 
@@ -865,17 +870,17 @@ public final class SongDaoImpl extends SongDao2 {
         this.database.assertNotSuspendingTransaction();
         // There is no WHERE clause, so every Songs row is removed. SongTop100 and
         // SongRecentlyAdded have their own clear methods, and this statement does not touch them.
-        final b3.l_2 _stmt = this.deleteAllSongsStatement.b();
+        final SupportSQLiteStatement _stmt = this.deleteAllSongsStatement.acquire();
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteAllSongsStatement.h(_stmt);
+            this.deleteAllSongsStatement.release(_stmt);
         }
     }
 
@@ -884,19 +889,19 @@ public final class SongDaoImpl extends SongDao2 {
         this.database.assertNotSuspendingTransaction();
         // Only songs whose artistid equals the argument are removed; rows with a NULL artistid
         // never match. Only Songs is touched.
-        final b3.l_2 _stmt = this.deleteByArtistIdStatement.b();
+        final SupportSQLiteStatement _stmt = this.deleteByArtistIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, artistId);
+        _stmt.bindLong(_argIndex, artistId);
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteByArtistIdStatement.h(_stmt);
+            this.deleteByArtistIdStatement.release(_stmt);
         }
     }
 
@@ -906,17 +911,17 @@ public final class SongDaoImpl extends SongDao2 {
         this.database.assertNotSuspendingTransaction();
         // Run this before getSongByItemId if duplicate itemids may exist, since that lookup takes
         // an arbitrary row among equals.
-        final b3.l_2 _stmt = this.deleteDuplicatesStatement.b();
+        final SupportSQLiteStatement _stmt = this.deleteDuplicatesStatement.acquire();
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteDuplicatesStatement.h(_stmt);
+            this.deleteDuplicatesStatement.release(_stmt);
         }
     }
 
@@ -924,17 +929,17 @@ public final class SongDaoImpl extends SongDao2 {
     public void clearRecentlyAdded() {
         this.database.assertNotSuspendingTransaction();
         // Empties SongRecentlyAdded only; the Songs rows it referred to stay.
-        final b3.l_2 _stmt = this.deleteAllRecentlyAddedStatement.b();
+        final SupportSQLiteStatement _stmt = this.deleteAllRecentlyAddedStatement.acquire();
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteAllRecentlyAddedStatement.h(_stmt);
+            this.deleteAllRecentlyAddedStatement.release(_stmt);
         }
     }
 
@@ -943,19 +948,19 @@ public final class SongDaoImpl extends SongDao2 {
         this.database.assertNotSuspendingTransaction();
         // Every row with this itemid is removed, duplicates included. Rows with a NULL itemid are
         // never matched.
-        final b3.l_2 _stmt = this.deleteByItemIdStatement.b();
+        final SupportSQLiteStatement _stmt = this.deleteByItemIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.J(_argIndex, itemId);
+        _stmt.bindLong(_argIndex, itemId);
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteByItemIdStatement.h(_stmt);
+            this.deleteByItemIdStatement.release(_stmt);
         }
     }
 
@@ -963,17 +968,17 @@ public final class SongDaoImpl extends SongDao2 {
     public void clearTop100() {
         this.database.assertNotSuspendingTransaction();
         // Empties SongTop100 only; the Songs rows it referred to stay.
-        final b3.l_2 _stmt = this.deleteAllSongTop100Statement.b();
+        final SupportSQLiteStatement _stmt = this.deleteAllSongTop100Statement.acquire();
         try {
             this.database.beginTransaction();
             try {
-                _stmt.v();
+                _stmt.executeUpdateDelete();
                 this.database.setTransactionSuccessful();
             } finally {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteAllSongTop100Statement.h(_stmt);
+            this.deleteAllSongTop100Statement.release(_stmt);
         }
     }
 
@@ -983,9 +988,9 @@ public final class SongDaoImpl extends SongDao2 {
         // first in ascending order, so a matching row with a NULL itemid beats any numbered one.
         // The result is null when nothing matches.
         final String _sql = "select * from Songs where albumid = ? order by itemid limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, album);
+        _statement.bindLong(_argIndex, album);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -1147,7 +1152,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -1156,9 +1161,9 @@ public final class SongDaoImpl extends SongDao2 {
         // Tracks are sorted ascending, and SQLite places NULL tracks before track 1. Songs with
         // equal track values come back in no fixed order.
         final String _sql = "select * from Songs where albumid = ? order by track asc";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, albumId);
+        _statement.bindLong(_argIndex, albumId);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -1321,7 +1326,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -1331,9 +1336,9 @@ public final class SongDaoImpl extends SongDao2 {
         // sort first and would be picked ahead of numbered ones. The result is null when the
         // artist has no songs.
         final String _sql = "select * from Songs where artistid = ? order by itemid limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, artistId);
+        _statement.bindLong(_argIndex, artistId);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -1493,7 +1498,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -1502,9 +1507,9 @@ public final class SongDaoImpl extends SongDao2 {
         // Ratings are sorted descending, which puts NULL ratings last in SQLite. Equal ratings
         // come back in no fixed order.
         final String _sql = "select * from Songs where artistid = ? order by rating desc";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, artistId);
+        _statement.bindLong(_argIndex, artistId);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -1667,7 +1672,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -1677,9 +1682,9 @@ public final class SongDaoImpl extends SongDao2 {
         // Among the remaining rows, the one with the smallest itemid wins. The result is null when
         // no song by that artist has a thumbnail.
         final String _sql = "select thumbnail from Songs where artistid = ? and thumbnail != '' order by itemid limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, artistId);
+        _statement.bindLong(_argIndex, artistId);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -1700,7 +1705,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -1709,14 +1714,14 @@ public final class SongDaoImpl extends SongDao2 {
         // The lowest itemid wins, with NULL itemids ordered first, and the result is null when no
         // song has this genre.
         final String _sql = "select * from Songs where genre = ? order by itemid limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null genre takes the e0 branch. In SQL, genre = NULL is never true, so a null argument
+        // A null genre takes the bindNull branch. In SQL, genre = NULL is never true, so a null argument
         // always makes this method return null, even when songs with a NULL genre exist.
         if (genre == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, genre);
+            _statement.bindString(_argIndex, genre);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -1877,21 +1882,21 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public String getThumbnailByGenre(String genre) {
         final String _sql = "select thumbnail from Songs where genre = ? and thumbnail != '' order by itemid limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // As in getSongByGenre, a null genre can never match, so a null argument always returns
         // null here.
         if (genre == null) {
-            _statement.e0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, genre);
+            _statement.bindString(_argIndex, genre);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
@@ -1911,7 +1916,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -1921,7 +1926,7 @@ public final class SongDaoImpl extends SongDao2 {
         // every matching row and sorts them all to pick one, so the cost grows with the size of
         // Songs. The result is null when no row qualifies.
         final String _sql = "select * from Songs where album != '' order by RANDOM() limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -2081,7 +2086,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -2091,7 +2096,7 @@ public final class SongDaoImpl extends SongDao2 {
         // null branch below is reached only through the empty-cursor case. Every qualifying row is
         // sorted to pick one, so the cost grows with the table.
         final String _sql = "select thumbnail from Songs where thumbnail != '' order by RANDOM() limit 1";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -2110,7 +2115,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -2119,7 +2124,7 @@ public final class SongDaoImpl extends SongDao2 {
         // This is the same single-row aggregate as countAll, run over SongRecentlyAdded. It counts
         // non-NULL ids and gives 0 when the table is empty.
         final String _sql = "select count(id) from SongRecentlyAdded";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -2132,7 +2137,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -2142,9 +2147,9 @@ public final class SongDaoImpl extends SongDao2 {
         // whichever row SQLite returns first, and that choice is not fixed. deleteDuplicates is
         // what brings each itemid down to one row.
         final String _sql = "select * from Songs where itemid = ?";
-        final y2.t_2 _statement = y2.t_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J(_argIndex, itemId);
+        _statement.bindLong(_argIndex, itemId);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
@@ -2304,7 +2309,7 @@ public final class SongDaoImpl extends SongDao2 {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 

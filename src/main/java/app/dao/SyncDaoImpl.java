@@ -1,10 +1,10 @@
 package app.dao;
 
 import app.model.SyncState;
-import b3.l_2;
-import y2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.y_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,38 +13,38 @@ import java.util.List;
 public final class SyncDaoImpl implements SyncDao {
   private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfSyncState;
+  private final EntityInsertionAdapter __insertionAdapterOfSyncState;
 
-  private final y_2 __preparedStmtOfClearSync;
+  private final SharedSQLiteStatement __preparedStmtOfClearSync;
 
   public SyncDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSyncState = new i_2<SyncState>(__db) {
+    this.__insertionAdapterOfSyncState = new EntityInsertionAdapter<SyncState>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // An id of 0 becomes NULL through nullif, so no row keeps id 0. OR REPLACE overwrites any
         // row that collides on a key.
         return "INSERT OR REPLACE INTO `Sync` (`id`,`file`,`synced`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      protected void i(l_2 statement, SyncState value) {
+      protected void bind(SupportSQLiteStatement statement, SyncState value) {
         // getTimestamp fills id and token fills file, with a null token stored as NULL. isDirty is
         // stored in synced as 1 or 0.
-        statement.J(1, value.getTimestamp());
+        statement.bindLong(1, value.getTimestamp());
         if (value.getToken() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, value.getToken());
+          statement.bindString(2, value.getToken());
         }
         final int _tmp;
         _tmp = value.isDirty() ? 1 : 0;
-        statement.J(3, _tmp);
+        statement.bindLong(3, _tmp);
       }
     };
-    this.__preparedStmtOfClearSync = new y_2(__db) {
+    this.__preparedStmtOfClearSync = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from Sync";
         return _query;
       }
@@ -60,7 +60,7 @@ public final class SyncDaoImpl implements SyncDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSyncState.j(records);
+      __insertionAdapterOfSyncState.insert(records);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -74,17 +74,17 @@ public final class SyncDaoImpl implements SyncDao {
   @Override
   public void clearSync() {
     __db.assertNotSuspendingTransaction();
-    final l_2 _stmt = __preparedStmtOfClearSync.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearSync.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClearSync.h(_stmt);
+      __preparedStmtOfClearSync.release(_stmt);
     }
   }
 }

@@ -10,11 +10,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.model.TrackMetadata;
-import b3.l_2;
-import y2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import y2.t_2;
-import y2.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -27,15 +27,15 @@ import androidx.room.util.DBUtil;
 public final class TvShowDaoImpl implements PlaylistDao3 {
   private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfTVShowItem;
+  private final EntityInsertionAdapter __insertionAdapterOfTVShowItem;
 
-  private final y_2 __preparedStmtOfClearTvshows;
+  private final SharedSQLiteStatement __preparedStmtOfClearTvshows;
 
   public TvShowDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTVShowItem = new i_2<TrackMetadata>(__db) {
+    this.__insertionAdapterOfTVShowItem = new EntityInsertionAdapter<TrackMetadata>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE makes a row that conflicts on a unique or primary key replace the
         // existing row instead of failing. nullif(?, 0) stores an id of 0 as NULL, so items not
         // yet saved can carry id 0. The column list order must match the placeholder indexes used
@@ -44,92 +44,92 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       }
 
       @Override
-      protected void i(l_2 statement, TrackMetadata value) {
+      protected void bind(SupportSQLiteStatement statement, TrackMetadata value) {
         bindMetadata(statement, value);
       }
 
-      // Placeholder indexes are 1-based and follow the column list in e(): 1 id, 2 tvshowid, 3
-      // episode, and so on up to 15 plot. Each nullable property takes the e0 branch when it is
+      // Placeholder indexes are 1-based and follow the column list in createQuery(): 1 id, 2 tvshowid, 3
+      // episode, and so on up to 15 plot. Each nullable property takes the bindNull branch when it is
       // null, so a null never reaches the typed binding calls.
-      protected void bindMetadata(l_2 statement, TrackMetadata value) {
-        statement.J(1, value.getId());
+      protected void bindMetadata(SupportSQLiteStatement statement, TrackMetadata value) {
+        statement.bindLong(1, value.getId());
         if (value.getBitrate() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.J(2, value.getBitrate());
+          statement.bindLong(2, value.getBitrate());
         }
         if (value.getDiscNumber() == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.J(3, value.getDiscNumber());
+          statement.bindLong(3, value.getDiscNumber());
         }
         if (value.getAlbum() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.q(4, value.getAlbum());
+          statement.bindString(4, value.getAlbum());
         }
         if (value.getArtist() == null) {
-          statement.e0(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, value.getArtist());
+          statement.bindString(5, value.getArtist());
         }
         if (value.getTitle() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, value.getTitle());
+          statement.bindString(6, value.getTitle());
         }
         if (value.getCodec() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.q(7, value.getCodec());
+          statement.bindString(7, value.getCodec());
         }
         if (value.getYear() == null) {
-          statement.e0(8);
+          statement.bindNull(8);
         } else {
-          statement.J(8, value.getYear());
+          statement.bindLong(8, value.getYear());
         }
         if (value.getDuration() == null) {
-          statement.e0(9);
+          statement.bindNull(9);
         } else {
-          // Duration is the only property bound through z(). It fills rating and is read back with
+          // Duration is the only property bound through bindDouble(). It fills rating and is read back with
           // getDouble.
-          statement.z(9, value.getDuration());
+          statement.bindDouble(9, value.getDuration());
         }
         if (value.getTrackNumber() == null) {
-          statement.e0(10);
+          statement.bindNull(10);
         } else {
-          statement.J(10, value.getTrackNumber());
+          statement.bindLong(10, value.getTrackNumber());
         }
         if (value.getGenre() == null) {
-          statement.e0(11);
+          statement.bindNull(11);
         } else {
-          statement.q(11, value.getGenre());
+          statement.bindString(11, value.getGenre());
         }
         if (value.getComposer() == null) {
-          statement.e0(12);
+          statement.bindNull(12);
         } else {
-          statement.q(12, value.getComposer());
+          statement.bindString(12, value.getComposer());
         }
         if (value.getPath() == null) {
-          statement.e0(13);
+          statement.bindNull(13);
         } else {
-          statement.q(13, value.getPath());
+          statement.bindString(13, value.getPath());
         }
         if (value.getAlbumArtist() == null) {
-          statement.e0(14);
+          statement.bindNull(14);
         } else {
-          statement.q(14, value.getAlbumArtist());
+          statement.bindString(14, value.getAlbumArtist());
         }
         if (value.getArtwork() == null) {
-          statement.e0(15);
+          statement.bindNull(15);
         } else {
-          statement.q(15, value.getArtwork());
+          statement.bindString(15, value.getArtwork());
         }
       }
     };
-    this.__preparedStmtOfClearTvshows = new y_2(__db) {
+    this.__preparedStmtOfClearTvshows = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Removes every row; there is no filter.
         final String _query = "delete from TVShows";
         return _query;
@@ -150,7 +150,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTVShowItem.j(tvShowItems);
+      __insertionAdapterOfTVShowItem.insert(tvShowItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -160,19 +160,19 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    // The statement is taken before the try so the outer finally can always hand it back with h(),
+    // The statement is taken before the try so the outer finally can always hand it back with release(),
     // even if the delete or setTransactionSuccessful() throws.
-    final l_2 _stmt = __preparedStmtOfClearTvshows.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTvshows.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.v();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfClearTvshows.h(_stmt);
+      __preparedStmtOfClearTvshows.release(_stmt);
     }
   }
 
@@ -189,22 +189,22 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
     // inProgress is true. Example: playcount 3 with episode 10 is kept, while playcount 10 with
     // episode 10 is not.
     final String _sql = "select t.* from TVShows t inner join (select tvshowid, dateadded from episodes e group by e.tvshowid order by e.dateadded desc limit 12) as recent on recent.tvshowid = t.tvshowid and (? is null or title like '%' || ? || '%') and (? = 0 or playcount < episode and episode > 0 ) order by recent.dateadded desc";
-    final t_2 _statement = t_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     // query fills both placeholder 1 and placeholder 2 because the SQL tests it twice. A null
     // query turns off the title filter. Otherwise the title must contain query; "war" matches
     // "Star Wars" because LIKE ignores ASCII case. A % or _ inside query acts as a LIKE wildcard.
     if (query == null) {
-      _statement.e0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, query);
+      _statement.bindString(1, query);
     }
     if (query == null) {
-      _statement.e0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, query);
+      _statement.bindString(2, query);
     }
     // 0 disables the in-progress filter and 1 enables it.
-    _statement.J(3, inProgress ? 1 : 0);
+    _statement.bindLong(3, inProgress ? 1 : 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -339,7 +339,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       // Closed in finally so a failure while mapping a row still releases both the cursor and the
       // statement.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -350,8 +350,8 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   @Override
   public TrackMetadata findById(final long id) {
     final String _sql = "select * from TVShows where tvshowid = ?";
-    final t_2 _statement = t_2.e(_sql, 1);
-    _statement.J(1, id);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, id);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -480,7 +480,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -490,7 +490,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   @Override
   public int count3() {
     final String _sql = "select count(*) from TVShows";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -503,7 +503,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -514,18 +514,18 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   @Override
   public List<TrackMetadata> findByQueryAll(final String query, final boolean inProgress) {
     final String _sql = "select * from TVShows where (? is null or title like '%' || ? || '%') and (? = 0 or playcount < episode and episode > 0 ) order by title collate nocase";
-    final t_2 _statement = t_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (query == null) {
-      _statement.e0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.q(1, query);
+      _statement.bindString(1, query);
     }
     if (query == null) {
-      _statement.e0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.q(2, query);
+      _statement.bindString(2, query);
     }
-    _statement.J(3, inProgress ? 1 : 0);
+    _statement.bindLong(3, inProgress ? 1 : 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -654,7 +654,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -666,7 +666,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   @Override
   public LiveData<Integer> observeAll() {
     final String _sql = "select count(*) from TVShows";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"TVShows"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -694,7 +694,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       // until the Callable is collected.
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }
@@ -707,7 +707,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
   @Override
   public List<TrackMetadata> getAll() {
     final String _sql = "select * from TVShows where playcount < episode and episode > 0 and lastplayed != '' order by lastplayed desc";
-    final t_2 _statement = t_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -836,7 +836,7 @@ public final class TvShowDaoImpl implements PlaylistDao3 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }
