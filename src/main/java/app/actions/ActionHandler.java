@@ -138,7 +138,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void addDirectoryToPlaylist(Contact item) {
+    public void downloadMovie(Contact item) {
         MovieMenuHelper.downloadMovie(getHostFragment(), item);
     }
 
@@ -247,12 +247,12 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void setDirectoryAsFavorite(Contact item) {
+    public void playTrailer(Contact item) {
         MovieMenuHelper.playTrailerInBackground(getHostFragment(), item.getMovieId());
     }
 
     @Override
-    public void markWatched(Contact item) {
+    public void deleteMovieResumePoint(Contact item) {
         MovieMenuHelper.deleteResumePoint(item.getMovieId());
     }
 
@@ -857,12 +857,12 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void showItemDetails(Context ctx, Contact item) {
+    public void openImdb(Context ctx, Contact item) {
         MovieMenuHelper.openImdbTitle(ctx, item.getImdbId());
     }
 
     @Override
-    public void openDirectoryItem(Context ctx, Contact item) {
+    public void queueMovie(Context ctx, Contact item) {
         MovieMenuHelper.queueMovie(ctx, item.getMovieId());
     }
 

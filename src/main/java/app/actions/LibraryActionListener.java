@@ -73,7 +73,7 @@ public interface LibraryActionListener {
     void playSearchEntry(GenreItem item);
     void showChannels(ItemSection item);
     void openContextMenuAt(int position);
-    void addDirectoryToPlaylist(Contact item);
+    void downloadMovie(Contact item);
     void shareSearch(Context context, ArtistItem item);
     void playEpisode(Product product);
     void openSettings();
@@ -89,7 +89,7 @@ public interface LibraryActionListener {
     void moveSongInPlaylist(SongItem song, long id);
     void updateServerSettings(AudioTrack item);
     void playPlaylistItems(PlaylistItem item);
-    void markWatched(Contact directory);
+    void deleteMovieResumePoint(Contact directory);
     void showCustomSearch(String secondary, String id);
     void setMediaRating(Product product, int rating);
     void onIdle(SeasonItem folder);
@@ -104,16 +104,16 @@ public interface LibraryActionListener {
     void connectToServer(AudioTrack item);
     void openMovieByName(String id);
     void searchAlbums(String query, AlbumItem item);
-    void setDirectoryAsFavorite(Contact directory);
+    void playTrailer(Contact directory);
     void onPlaybackEmpty();
     void openPlaylist(Context context, PlaylistItem item);
     void queueSong(SongItem song);
     void openEpisodeList(Context context, EpisodeItem episode);
     void openDirectoryItem(Contact movie);
-    void showItemDetails(Context context, Contact movie);
+    void openImdb(Context context, Contact movie);
     void deleteAlbum(AlbumItem item);
     void onSearchEmpty();
-    void openDirectoryItem(Context context, Contact primaryItem);
+    void queueMovie(Context context, Contact primaryItem);
     void removePlaylist(Context context, PlaylistItem playlist);
     void showAlbumsFor(String id, ArtistItem item);
     void setDirectoryRating(Contact directory, int rating);

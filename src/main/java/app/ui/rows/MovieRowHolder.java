@@ -89,21 +89,21 @@ public class MovieRowHolder extends ItemViewHolder {
         if (menuItem.equals(playMenuItem)) {
             ((LibraryActionListener) getActionListener()).openDirectoryItem(movie);
         } else if (menuItem.equals(trailerMenuItem)) {
-            ((LibraryActionListener) getActionListener()).setDirectoryAsFavorite(movie);
+            ((LibraryActionListener) getActionListener()).playTrailer(movie);
         } else if (menuItem.equals(resumeMenuItem)) {
             ((LibraryActionListener) getActionListener()).setDirectoryRating(movie, resumePercent);
         } else if (menuItem.equals(deleteResumeMenuItem)) {
-            ((LibraryActionListener) getActionListener()).markWatched(movie);
+            ((LibraryActionListener) getActionListener()).deleteMovieResumePoint(movie);
             // Reload the movie so the menu no longer offers the removed resume point
             movie = DB.getMovieDao().findById(movie.getPriority().intValue());
             // If the reload finds no row, buildMenu returns early and the current items stay.
             buildMenu(movie);
         } else if (menuItem.equals(imdbMenuItem)) {
-            ((LibraryActionListener) getActionListener()).showItemDetails(context, movie);
+            ((LibraryActionListener) getActionListener()).openImdb(context, movie);
         } else if (menuItem.equals(queueMenuItem)) {
-            ((LibraryActionListener) getActionListener()).openDirectoryItem(context, movie);
+            ((LibraryActionListener) getActionListener()).queueMovie(context, movie);
         } else if (menuItem.equals(downloadMenuItem)) {
-            ((LibraryActionListener) getActionListener()).addDirectoryToPlaylist(movie);
+            ((LibraryActionListener) getActionListener()).downloadMovie(movie);
         } else {
             return false;
         }
