@@ -104,7 +104,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void setMediaRating(Product product, int rating) {
+    public void resumeEpisode(Product product, int rating) {
         EpisodeActions.playEpisode2(product.getWidth(), rating);
     }
 
@@ -148,7 +148,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void playMediaItem(Product item) {
+    public void deleteEpisodeResumePoint(Product item) {
         EpisodeActions.deleteResumePoint(item.getWidth());
     }
 
@@ -316,12 +316,12 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void downloadMedia(Context ctx, Product item) {
+    public void queueEpisode(Context ctx, Product item) {
         EpisodeActions.addEpisodeToQueue(ctx, item.getWidth());
     }
 
     @Override
-    public void addMediaToQueue(Product item) {
+    public void downloadEpisode(Product item) {
         EpisodeActions.downloadEpisode(getHostFragment(), item);
     }
 

@@ -48,7 +48,7 @@ public interface LibraryActionListener {
     void removeSongsFromPlaylist(Context context, ArtistItem item);
     void removeSongFromPlaylist(Context context, SongItem song);
     void queueSongs(String id, SongItem song);
-    void addMediaToQueue(Product product);
+    void downloadEpisode(Product product);
     void onVolumeEmpty();
     void onCreateEmpty();
     void openTvShow(Context context, SeasonItem2 season);
@@ -62,7 +62,7 @@ public interface LibraryActionListener {
     void playPlaylistItem(int index, int number);
     void openServerEditor();
     void onFolderOpened(FolderItem item);
-    void downloadMedia(Context context, Product product);
+    void queueEpisode(Context context, Product product);
     /**
      * The chosen value comes back through the callback rather than a return value.
      */
@@ -91,7 +91,7 @@ public interface LibraryActionListener {
     void playPlaylistItems(PlaylistItem item);
     void deleteMovieResumePoint(Contact directory);
     void showCustomSearch(String secondary, String id);
-    void setMediaRating(Product product, int rating);
+    void resumeEpisode(Product product, int rating);
     void onIdle(SeasonItem folder);
     void searchPlaylists(String query, PlaylistItem item);
     void showAlbumDetails(String id, AlbumItem album);
@@ -121,7 +121,7 @@ public interface LibraryActionListener {
     void shareSong(SongItem song);
     void openUnlocker();
     void showSongs(String id, SongItem song);
-    void playMediaItem(Product product);
+    void deleteEpisodeResumePoint(Product product);
     void openTvShowItem(Context context, TvShowItem item);
     void openSetupPage();
     void showReleaseNotes();

@@ -90,10 +90,10 @@ public class EpisodeRowHolder extends ItemViewHolder {
                 ((LibraryActionListener) getActionListener()).playEpisode(episode);
                 return true;
             } else if (menuItem.equals(resumeMenuItem)) {
-                ((LibraryActionListener) getActionListener()).setMediaRating(episode, resumePercent);
+                ((LibraryActionListener) getActionListener()).resumeEpisode(episode, resumePercent);
                 return true;
             } else if (menuItem.equals(deleteResumeMenuItem)) {
-                ((LibraryActionListener) getActionListener()).playMediaItem(episode);
+                ((LibraryActionListener) getActionListener()).deleteEpisodeResumePoint(episode);
                 // Reload the episode so the menu no longer offers the removed resume point
                 episode = DB.getEpisodeDao().findById(episode.getWidth().longValue());
                 // If the reload finds no row, buildMenu returns early and the current items stay
@@ -101,10 +101,10 @@ public class EpisodeRowHolder extends ItemViewHolder {
                 buildMenu(episode);
                 return true;
             } else if (menuItem.equals(queueMenuItem)) {
-                ((LibraryActionListener) getActionListener()).downloadMedia(context, episode);
+                ((LibraryActionListener) getActionListener()).queueEpisode(context, episode);
                 return true;
             } else if (menuItem.equals(downloadMenuItem)) {
-                ((LibraryActionListener) getActionListener()).addMediaToQueue(episode);
+                ((LibraryActionListener) getActionListener()).downloadEpisode(episode);
                 return true;
             }
         }
