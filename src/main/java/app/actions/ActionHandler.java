@@ -153,7 +153,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void showArtistInfo(SongItem item) {
+    public void playSong(SongItem item) {
         MenuActions.playAlbumIdThen(item.getSongDetails().getItemId(), new CallbackTask());
     }
 
@@ -239,7 +239,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * Acts only in local mode. Otherwise it is a no-op and refresh() is not called.
      */
     @Override
-    public void removeSongFromPlaylist(Context ctx, SongItem item) {
+    public void deleteSongFromDisk(Context ctx, SongItem item) {
         if (ConnectionManager.isLocalMode()) {
             PlaylistUpdater.removeSongs(ctx, Collections.singletonList(item.getSongDetails().getItemId().longValue()));
             refresh();
@@ -260,7 +260,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * Acts only in local mode. diff is passed on to PlaylistUpdater.moveSongs unchanged.
      */
     @Override
-    public void moveSongInPlaylist(SongItem item, long diff) {
+    public void deleteSongFromPlaylist(SongItem item, long diff) {
         if (ConnectionManager.isLocalMode()) {
             PlaylistUpdater.moveSongs(getHostFragment(), diff, Collections.singletonList(item.getSongDetails().getItemId().longValue()));
             refresh();
@@ -331,7 +331,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void showSongsAtPosition(SongItem item, long diff) {
+    public void deleteSongFromKodiPlaylist(SongItem item, long diff) {
         LibrarySearch librarySearch = new LibrarySearch();
         librarySearch.showSongAtPosition(diff, item);
     }
@@ -702,7 +702,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void openMovie(SongItem item) {
+    public void searchYoutube(SongItem item) {
         Song2 song2 = DB.songs().findById(item.getSongDetails().getItemId().intValue());
         if (song2 != null) {
             MenuActions.searchMusicVideos(getHostFragment(), song2);

@@ -39,14 +39,14 @@ public interface LibraryActionListener {
     void onRefreshEmpty();
     void playSearchResults(Context context, ArtistItem item);
     void onEmptyDataChanged();
-    void openMovie(SongItem song);
+    void searchYoutube(SongItem song);
     void refresh();
     void onTitleEmpty(String string);
     void onEmptyQuery(String string);
     void playPlaylistNow(PlaylistItem playlist);
     void switchPvrChannel(SourceEntry entry);
     void removeSongsFromPlaylist(Context context, ArtistItem item);
-    void removeSongFromPlaylist(Context context, SongItem song);
+    void deleteSongFromDisk(Context context, SongItem song);
     void queueSongs(String id, SongItem song);
     void downloadEpisode(Product product);
     void onVolumeEmpty();
@@ -86,7 +86,7 @@ public interface LibraryActionListener {
     void onNoop(ItemHolder item);
     void switchPlayingChannel(SourceLayoutItem item);
     void showChannels();
-    void moveSongInPlaylist(SongItem song, long id);
+    void deleteSongFromPlaylist(SongItem song, long id);
     void updateServerSettings(AudioTrack item);
     void playPlaylistItems(PlaylistItem item);
     void deleteMovieResumePoint(Contact directory);
@@ -125,9 +125,9 @@ public interface LibraryActionListener {
     void openTvShowItem(Context context, TvShowItem item);
     void openSetupPage();
     void showReleaseNotes();
-    void showArtistInfo(SongItem song);
+    void playSong(SongItem song);
     void saveSearchQuery(String secondary);
-    void showSongsAtPosition(SongItem song, long position);
+    void deleteSongFromKodiPlaylist(SongItem song, long position);
     void openMovieContextMenu(Context context, MovieItem item);
     void showPlaylistSongs(String id, PlaylistItem item);
     void openSongSearch(ArtistItem item);

@@ -79,7 +79,7 @@ public class DashboardSongHolder extends ItemViewHolder {
     @Override
     public void onClick(View view) {
       if (getActionListener() != null) {
-        ((LibraryActionListener) getActionListener()).showArtistInfo(currentItem);
+        ((LibraryActionListener) getActionListener()).playSong(currentItem);
       }
     }
   };
@@ -129,7 +129,7 @@ public class DashboardSongHolder extends ItemViewHolder {
       return true;
     }
     if (item.getItemId() == R.id.menu_play) {
-      ((LibraryActionListener) getActionListener()).showArtistInfo((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).playSong((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_play_from_here) {
@@ -191,24 +191,24 @@ public class DashboardSongHolder extends ItemViewHolder {
       return true;
     }
     if (item.getItemId() == R.id.menu_youtube_search) {
-      ((LibraryActionListener) getActionListener()).openMovie((SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).searchYoutube((SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_delete_song_from_disk) {
-      ((LibraryActionListener) getActionListener()).removeSongFromPlaylist(context, (SongItem) getItem());
+      ((LibraryActionListener) getActionListener()).deleteSongFromDisk(context, (SongItem) getItem());
       return true;
     }
     if (item.getItemId() == R.id.menu_delete_song_from_playlist) {
       // Only playlist items carry a position, so other items just consume the selection.
       if (getItem() instanceof PlaylistSongItem) {
-        ((LibraryActionListener) getActionListener()).moveSongInPlaylist((SongItem) getItem(),
+        ((LibraryActionListener) getActionListener()).deleteSongFromPlaylist((SongItem) getItem(),
             ((PlaylistSongItem) getItem()).getPosition());
         }
       return true;
     }
     if (item.getItemId() == R.id.menu_delete_song_from_kodi_playlist) {
       if (getItem() instanceof PlaylistSongItem) {
-        ((LibraryActionListener) getActionListener()).showSongsAtPosition((SongItem) getItem(),
+        ((LibraryActionListener) getActionListener()).deleteSongFromKodiPlaylist((SongItem) getItem(),
             ((PlaylistSongItem) getItem()).getPosition());
       }
       return true;

@@ -116,7 +116,7 @@ public class SongHolder extends ItemViewHolder {
 		
 		Song2 song = new Song2();
 		song.setItemId(((LibraryEntry2)this.getItem()).getId());
-		((LibraryActionListener) getActionListener()).showArtistInfo(new SongItem(song, SongItem.SongType.SMART_PLAYLIST_SONG));
+		((LibraryActionListener) getActionListener()).playSong(new SongItem(song, SongItem.SongType.SMART_PLAYLIST_SONG));
 	}
 	
 	private void runSongAction(SongItem item, String suffix) {
@@ -147,7 +147,7 @@ public class SongHolder extends ItemViewHolder {
 			}
 		
 			if (item.getItemId() == R.id.menu_play) {
-				((LibraryActionListener) this.getActionListener()).showArtistInfo(songs);
+				((LibraryActionListener) this.getActionListener()).playSong(songs);
 
 				return true;
 			}

@@ -163,7 +163,7 @@ public class SongRowHolder extends ItemViewHolder {
         return true;
       }
     } else if (item.getItemId() == R.id.menu_youtube_search) {
-      ((LibraryActionListener) getActionListener()).openMovie(new SongItem(libraryItem, SongItem.SongType.ALBUM_SONG));
+      ((LibraryActionListener) getActionListener()).searchYoutube(new SongItem(libraryItem, SongItem.SongType.ALBUM_SONG));
       return true;
     }
     return false;

@@ -194,7 +194,7 @@ public class SongViewHolder extends ItemViewHolder {
         }
 
         if (menuItem.getItemId() == R.id.menu_youtube_search) {
-            ((LibraryActionListener)getListener()).openMovie((SongItem) getItem());
+            ((LibraryActionListener)getListener()).searchYoutube((SongItem) getItem());
             return true;
         }
 
