@@ -779,7 +779,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * Wraps the single movie id in a list so it can reuse openMovieList.
      */
     @Override
-    public void openMovieContextMenu(Context ctx, MovieItem item) {
+    public void openMovie(Context ctx, MovieItem item) {
         ArrayList<Integer> movieIds = new ArrayList<Integer>();
         movieIds.add(item.getMovieId());
         openMovieList(ctx, item, movieIds);
@@ -802,7 +802,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void openTvShowItem(Context ctx, TvShowItem item) {
+    public void openMovieSet(Context ctx, TvShowItem item) {
         MovieFilter movieFilter = new MovieFilter(4);
         movieFilter.setValue(item.getTvShowId());
         Intent intent = new Intent(ctx, Activities.MOVIE_FILTER);

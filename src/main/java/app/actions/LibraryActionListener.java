@@ -122,13 +122,13 @@ public interface LibraryActionListener {
     void openUnlocker();
     void showSongs(String id, SongItem song);
     void deleteEpisodeResumePoint(Product product);
-    void openTvShowItem(Context context, TvShowItem item);
+    void openMovieSet(Context context, TvShowItem item);
     void openSetupPage();
     void showReleaseNotes();
     void playSong(SongItem song);
     void saveSearchQuery(String secondary);
     void deleteSongFromKodiPlaylist(SongItem song, long position);
-    void openMovieContextMenu(Context context, MovieItem item);
+    void openMovie(Context context, MovieItem item);
     void showPlaylistSongs(String id, PlaylistItem item);
     void openSongSearch(ArtistItem item);
     void playPlaylist(Context context, PlaylistItem playlist);

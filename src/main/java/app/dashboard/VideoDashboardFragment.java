@@ -56,7 +56,7 @@ public class VideoDashboardFragment extends SearchBoxFragment<BaseItem>
         }
 
         @Override
-        public void openMovieContextMenu(Context ctx, MovieItem movie) {
+        public void openMovie(Context ctx, MovieItem movie) {
             VideoDashboardFragment.this.hideKeyboard();
 
             // As with seasons, these are the ids of every listed movie in list order, and

@@ -35,7 +35,7 @@ public class MovieListFragment2 extends BaseRecyclerFragment<BaseItem>
 
     private final LibraryActionListener actions = new FragmentContextMenuHost(this, this) {
         @Override
-        public void openMovieContextMenu(Context context, MovieItem movie) {
+        public void openMovie(Context context, MovieItem movie) {
             // Collects the ids of MovieItem entries only, in list order. Other item types
             // are skipped, so this list can be shorter than the result. It is empty while no
             // result exists yet.

@@ -133,7 +133,7 @@ public class MovieRowHolder extends ItemViewHolder {
 	@Override
 	public void onClick(final View v) {
 		final Context context = v.getContext();
-		((LibraryActionListener) getData()).openMovieContextMenu(context, (MovieItem) getItem());
+		((LibraryActionListener) getData()).openMovie(context, (MovieItem) getItem());
 	}
 
 	@Override

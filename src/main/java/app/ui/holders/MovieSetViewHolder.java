@@ -88,6 +88,6 @@ public class MovieSetViewHolder extends ItemViewHolder {
 
     @Override
     public void onClick(View v) {
-        ((LibraryActionListener)getListener()).openTvShowItem(v.getContext(), (TvShowItem) getItem());
+        ((LibraryActionListener)getListener()).openMovieSet(v.getContext(), (TvShowItem) getItem());
     }
 }
