@@ -109,7 +109,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void deleteAlbumEntry(AlbumItem item) {
+    public void addAlbumToLoved(AlbumItem item) {
         MenuActions.saveLibraryItem(item);
         refresh();
     }
@@ -225,7 +225,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void deleteAlbum(AlbumItem item) {
+    public void removeAlbumFromLoved(AlbumItem item) {
         MenuActions.removeLibraryItem(item);
         refresh();
     }
@@ -282,14 +282,14 @@ public abstract class ActionHandler implements LibraryActionListener {
      * with the screen's current filter.
      */
     @Override
-    public void showAlbumSongs(AlbumItem item) {
+    public void playAlbum(AlbumItem item) {
         SearchFilter searchFilter = new SearchFilter(2);
         searchFilter.id = item.getTrackNumber();
         MenuActions.playWithSearchFilter(searchFilter, getCurrentFilter());
     }
 
     @Override
-    public void playSongsOfAlbum(Context ctx, AlbumItem item) {
+    public void enqueueAlbum(Context ctx, AlbumItem item) {
         SearchFilter searchFilter = new SearchFilter(2);
         searchFilter.id = item.getTrackNumber();
         MenuActions.searchFilterThen(searchFilter, getCurrentFilter(), MenuActions.createEmptyTask(ctx));
@@ -839,7 +839,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void playAlbum(Context ctx, AlbumItem item) {
+    public void deleteAlbumFromDisk(Context ctx, AlbumItem item) {
         PlaylistUpdater.addAlbumSongs(ctx, item.getAlbumId());
         refresh();
     }

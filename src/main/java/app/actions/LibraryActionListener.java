@@ -67,7 +67,7 @@ public interface LibraryActionListener {
      * The chosen value comes back through the callback rather than a return value.
      */
     void showSongMenu(String id, StringCallback callback);
-    void playSongsOfAlbum(Context context, AlbumItem item);
+    void enqueueAlbum(Context context, AlbumItem item);
     void showCast(String id);
     void removePlaylistItem(int index, int position);
     void playSearchEntry(GenreItem item);
@@ -80,7 +80,7 @@ public interface LibraryActionListener {
     void clearPlaylist(int index);
     void onResumeEmpty();
     void deleteRecording(PlayQueueEntry entry);
-    void deleteAlbumEntry(AlbumItem item);
+    void addAlbumToLoved(AlbumItem item);
     void openSongSource(SongItem song);
     void openAlbumFilter(Context context, AlbumItem item);
     void onNoop(ItemHolder item);
@@ -111,7 +111,7 @@ public interface LibraryActionListener {
     void openEpisodeList(Context context, EpisodeItem episode);
     void openDirectoryItem(Contact movie);
     void openImdb(Context context, Contact movie);
-    void deleteAlbum(AlbumItem item);
+    void removeAlbumFromLoved(AlbumItem item);
     void onSearchEmpty();
     void queueMovie(Context context, Contact primaryItem);
     void removePlaylist(Context context, PlaylistItem playlist);
@@ -135,7 +135,7 @@ public interface LibraryActionListener {
     void onRemoveSong(Song2 song);
     void playRecordingAsync(VideoItem item);
     void showChannelList(Context context, ItemSection section);
-    void showAlbumSongs(AlbumItem item);
+    void playAlbum(AlbumItem item);
     void searchByTitle(String genre, String query);
     void searchSongs(String query, ArtistItem item);
 
@@ -152,7 +152,7 @@ public interface LibraryActionListener {
         void onValue(String value);
     }
 
-    void playAlbum(Context context, AlbumItem album);
+    void deleteAlbumFromDisk(Context context, AlbumItem album);
 
     /**
      * Completion signal that carries no value.

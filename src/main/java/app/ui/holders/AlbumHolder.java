@@ -83,7 +83,7 @@ public class AlbumHolder extends ItemViewHolder {
 		Context activity = toolbar.getContext();
 		if (item.getItemId()==R.id.menu_enqueue) {
 			AlbumItem albumItem = MenuActions.getAlbumItem(((SongItem2)getItem()).getPosition());
-			((LibraryActionListener) getListener()).playSongsOfAlbum(activity, albumItem);
+			((LibraryActionListener) getListener()).enqueueAlbum(activity, albumItem);
 			return true;
 		}
 		// The menu receives "artist - album" as its name; genre and artist actions receive

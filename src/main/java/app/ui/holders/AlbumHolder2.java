@@ -82,28 +82,28 @@ public class AlbumHolder2 extends ItemViewHolder {
 		}
 		
 		if (item.getItemId() == R.id.menu_play) {
-			((LibraryActionListener) getActionListener()).showAlbumSongs((AlbumItem)getItem());
+			((LibraryActionListener) getActionListener()).playAlbum((AlbumItem)getItem());
 
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_enqueue) {
-			((LibraryActionListener) getActionListener()).playSongsOfAlbum(context, (AlbumItem)getItem());
+			((LibraryActionListener) getActionListener()).enqueueAlbum(context, (AlbumItem)getItem());
 
 			return true;
 		}
 		if (item.getItemId() == R.id.menu_delete_album_from_disk) {
-			((LibraryActionListener) getActionListener()).playAlbum(context, (AlbumItem)getItem());
+			((LibraryActionListener) getActionListener()).deleteAlbumFromDisk(context, (AlbumItem)getItem());
 
 			return true;
 		}
 
         if (item.getItemId() == R.id.menu_add_loved) {
-            ((LibraryActionListener) getActionListener()).deleteAlbumEntry((AlbumItem)getItem());
+            ((LibraryActionListener) getActionListener()).addAlbumToLoved((AlbumItem)getItem());
 
             return true;
         }
         if (item.getItemId() == R.id.menu_remove_loved) {
-            ((LibraryActionListener) getActionListener()).deleteAlbum((AlbumItem)getItem());
+            ((LibraryActionListener) getActionListener()).removeAlbumFromLoved((AlbumItem)getItem());
 
             return true;
         }
