@@ -213,7 +213,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * dereferences the view directly.
      */
     @Override
-    public final void openContextMenuAt(int position) {
+    public final void refreshItem(int position) {
         if (getContextMenuView() != null && getContextMenuView().getAdapter() != null) {
             getContextMenuView().getAdapter().notifyItemChanged(position);
         }
@@ -268,9 +268,9 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void openSongSearch(ArtistItem item) {
+    public void playArtist(ArtistItem item) {
         // Artist filter, sorted by title without regard to case. This call passes an empty filter
-        // string, while playSearchResults passes the current filter.
+        // string, while enqueueArtist passes the current filter.
         SearchFilter sf = new SearchFilter(1);
         sf.order = "Title COLLATE NOCASE";
         sf.id = MenuActions.getArtistAlbumId(item);
@@ -452,7 +452,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onSearchEmpty() {
+    public void showAllSongs() {
     }
 
     @Override
@@ -468,7 +468,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void playSearchResults(Context ctx, ArtistItem item) {
+    public void enqueueArtist(Context ctx, ArtistItem item) {
         SearchFilter sf = new SearchFilter(1);
         sf.order = "Title COLLATE NOCASE";
         sf.id = MenuActions.getArtistAlbumId(item);
@@ -494,7 +494,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onResumeEmpty() {
+    public void showArtist() {
     }
 
     /**
@@ -608,7 +608,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void removeSongsFromPlaylist(Context ctx, ArtistItem item) {
+    public void deleteArtistFromDisk(Context ctx, ArtistItem item) {
         if (item != null) {
             PlaylistUpdater.removeArtistSongs(ctx, item.getItemId());
             refresh();

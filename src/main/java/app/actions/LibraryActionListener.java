@@ -37,7 +37,7 @@ public interface LibraryActionListener {
     boolean runPendingAction(ActionItem item);
     void onRecordingsEmpty();
     void onRefreshEmpty();
-    void playSearchResults(Context context, ArtistItem item);
+    void enqueueArtist(Context context, ArtistItem item);
     void onEmptyDataChanged();
     void searchYoutube(SongItem song);
     void refresh();
@@ -45,7 +45,7 @@ public interface LibraryActionListener {
     void onEmptyQuery(String string);
     void playPlaylistNow(PlaylistItem playlist);
     void switchPvrChannel(SourceEntry entry);
-    void removeSongsFromPlaylist(Context context, ArtistItem item);
+    void deleteArtistFromDisk(Context context, ArtistItem item);
     void deleteSongFromDisk(Context context, SongItem song);
     void queueSongs(String id, SongItem song);
     void downloadEpisode(Product product);
@@ -72,13 +72,13 @@ public interface LibraryActionListener {
     void removePlaylistItem(int index, int position);
     void playSearchEntry(GenreItem item);
     void showChannels(ItemSection item);
-    void openContextMenuAt(int position);
+    void refreshItem(int position);
     void downloadMovie(Contact item);
     void shareSearch(Context context, ArtistItem item);
     void playEpisode(Product product);
     void openSettings();
     void clearPlaylist(int index);
-    void onResumeEmpty();
+    void showArtist();
     void deleteRecording(PlayQueueEntry entry);
     void addAlbumToLoved(AlbumItem item);
     void openSongSource(SongItem song);
@@ -112,7 +112,7 @@ public interface LibraryActionListener {
     void openDirectoryItem(Contact movie);
     void openImdb(Context context, Contact movie);
     void removeAlbumFromLoved(AlbumItem item);
-    void onSearchEmpty();
+    void showAllSongs();
     void queueMovie(Context context, Contact primaryItem);
     void removePlaylist(Context context, PlaylistItem playlist);
     void showAlbumsFor(String id, ArtistItem item);
@@ -130,7 +130,7 @@ public interface LibraryActionListener {
     void deleteSongFromKodiPlaylist(SongItem song, long position);
     void openMovie(Context context, MovieItem item);
     void showPlaylistSongs(String id, PlaylistItem item);
-    void openSongSearch(ArtistItem item);
+    void playArtist(ArtistItem item);
     void playPlaylist(Context context, PlaylistItem playlist);
     void onRemoveSong(Song2 song);
     void playRecordingAsync(VideoItem item);

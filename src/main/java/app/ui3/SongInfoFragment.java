@@ -38,7 +38,7 @@ public class SongInfoFragment extends BaseRecyclerFragment<BaseItem> implements 
      */
     private final LibraryActionListener adapter4 = new FragmentContextMenuHost(this, this) {
         @Override
-        public void onSearchEmpty() {
+        public void showAllSongs() {
             viewModel.showSongs();
         }
 
@@ -61,7 +61,7 @@ public class SongInfoFragment extends BaseRecyclerFragment<BaseItem> implements 
         }
 
         @Override
-        public void onResumeEmpty() {
+        public void showArtist() {
             viewModel.showAlbums();
         }
     };

@@ -74,7 +74,7 @@ public class ArtistDetailsHolder extends ItemViewHolder {
     Context context = toolbar.getContext();
     if (item.getItemId() == R.id.menu_enqueue) {
       ArtistItem artistItem = MenuActions.getArtistItem(((SongEntry) getItem()).getDuration());
-      ((LibraryActionListener) getActionListener()).playSearchResults(context, artistItem);
+      ((LibraryActionListener) getActionListener()).enqueueArtist(context, artistItem);
     }
     else {
       if (MenuActions.onPlaylistMenuItem(item, ((SongEntry) getItem()).getArtist(),
@@ -84,11 +84,11 @@ public class ArtistDetailsHolder extends ItemViewHolder {
         return true;
       }
       if (item.getItemId() == R.id.menu_artist) {
-        ((LibraryActionListener) getActionListener()).onResumeEmpty();
+        ((LibraryActionListener) getActionListener()).showArtist();
         return true;
       }
       if (item.getItemId() == R.id.menu_all_songs) {
-        ((LibraryActionListener) getActionListener()).onSearchEmpty();
+        ((LibraryActionListener) getActionListener()).showAllSongs();
       }
     }
     return true;
@@ -148,6 +148,6 @@ public class ArtistDetailsHolder extends ItemViewHolder {
     // isPlaying doubles as the expanded flag read by bindArtist. Refreshing the position rebinds
     // the row so the new line limit applies. Requires a prior bind.
     artist.setPlaying(!artist.isPlaying());
-    ((LibraryActionListener) getActionListener()).openContextMenuAt(position);
+    ((LibraryActionListener) getActionListener()).refreshItem(position);
   }
 }

@@ -84,14 +84,14 @@ public class ArtistRowHolder extends ItemViewHolder {
 			return true;
 		} else if (item.getItemId() == R.id.menu_play) {
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.openSongSearch((ArtistItem) getItem());
+			listener.playArtist((ArtistItem) getItem());
 		} else if (item.getItemId() == R.id.menu_enqueue) {
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.playSearchResults(context, (ArtistItem) getItem());
+			listener.enqueueArtist(context, (ArtistItem) getItem());
 		} else if (item.getItemId() == R.id.menu_delete_artist_from_disk) {
 
 			final LibraryActionListener listener = (LibraryActionListener) getData();
-			listener.removeSongsFromPlaylist(context, (ArtistItem) getItem());
+			listener.deleteArtistFromDisk(context, (ArtistItem) getItem());
 
 		} else if (item.getItemId() == R.id.menu_browse_artist) {
 
