@@ -444,11 +444,11 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onVolumeEmpty() {
+    public void showGenreAlbums() {
     }
 
     @Override
-    public void onRecordingsEmpty() {
+    public void showGenreSongs() {
     }
 
     @Override
@@ -460,7 +460,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void showSearchResults(GenreItem item) {
+    public void playGenre(GenreItem item) {
         SearchFilter sf = new SearchFilter(4);
         // The genre row keeps one of its songs' ids in the album count (see GenreDao).
         sf.id = item.getAlbumCount();
@@ -476,7 +476,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void playSearchEntry(GenreItem item) {
+    public void enqueueGenre(GenreItem item) {
         SearchFilter sf = new SearchFilter(4);
         sf.id = item.getAlbumCount();
         MenuActions.searchFilterThen(sf, getCurrentFilter(), new CallbackTask());
@@ -647,7 +647,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onRefreshEmpty() {
+    public void showGenreArtists() {
     }
 
     @Override
@@ -655,7 +655,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onEmptyDataChanged() {
+    public void onSortOrderChanged() {
     }
 
     @Override
@@ -676,7 +676,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * value.
      */
     @Override
-    public void openMovieByName(String id) {
+    public void enqueueGenre(String id) {
         Song2 s = DB.songs().findByFile(id);
         if (s != null) {
             SearchFilter sf = new SearchFilter(4);

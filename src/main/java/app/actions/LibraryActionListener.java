@@ -35,10 +35,10 @@ import app.download.VideoItem;
  */
 public interface LibraryActionListener {
     boolean runPendingAction(ActionItem item);
-    void onRecordingsEmpty();
-    void onRefreshEmpty();
+    void showGenreSongs();
+    void showGenreArtists();
     void enqueueArtist(Context context, ArtistItem item);
-    void onEmptyDataChanged();
+    void onSortOrderChanged();
     void searchYoutube(SongItem song);
     void refresh();
     void onTitleEmpty(String string);
@@ -49,7 +49,7 @@ public interface LibraryActionListener {
     void deleteSongFromDisk(Context context, SongItem song);
     void queueSongs(String id, SongItem song);
     void downloadEpisode(Product product);
-    void onVolumeEmpty();
+    void showGenreAlbums();
     void onCreateEmpty();
     void openTvShow(Context context, SeasonItem2 season);
     void editServerById(AudioTrack track);
@@ -70,7 +70,7 @@ public interface LibraryActionListener {
     void enqueueAlbum(Context context, AlbumItem item);
     void showCast(String id);
     void removePlaylistItem(int index, int position);
-    void playSearchEntry(GenreItem item);
+    void enqueueGenre(GenreItem item);
     void showChannels(ItemSection item);
     void refreshItem(int position);
     void downloadMovie(Contact item);
@@ -99,10 +99,10 @@ public interface LibraryActionListener {
     void queueSongAsync(SongItem song);
     void markWatched(EpisodeItem episode);
     void openSearchResults(Context context, GenreItem item);
-    void showSearchResults(GenreItem item);
+    void playGenre(GenreItem item);
     void openMoviesByGenre(Context context, GenreSummaryItem summary);
     void connectToServer(AudioTrack item);
-    void openMovieByName(String id);
+    void enqueueGenre(String id);
     void searchAlbums(String query, AlbumItem item);
     void playTrailer(Contact directory);
     void onPlaybackEmpty();

@@ -39,17 +39,17 @@ public class FilteredSongsFragment extends BaseRecyclerFragment<BaseItem> implem
 	 */
 	private final LibraryActionListener listConfig = new FragmentContextMenuHost(this, this) {
 		@Override
-		public void onEmptyDataChanged() {
+		public void onSortOrderChanged() {
 			viewModel.reload();
 		}
 
 		@Override
-		public void onRefreshEmpty() {
+		public void showGenreArtists() {
 			viewModel.showArtists();
 		}
 
 		@Override
-		public void onVolumeEmpty() {
+		public void showGenreAlbums() {
 			viewModel.showAlbums();
 		}
 
@@ -59,7 +59,7 @@ public class FilteredSongsFragment extends BaseRecyclerFragment<BaseItem> implem
 		}
 
 		@Override
-		public void onRecordingsEmpty() {
+		public void showGenreSongs() {
 			viewModel.showSongs();
 		}
 

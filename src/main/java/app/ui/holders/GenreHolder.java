@@ -70,7 +70,7 @@ public class GenreHolder extends ItemViewHolder {
 	private boolean onMenuItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_genre_enqueue) {
 			String genre = ((GenreHeaderItem) getItem()).getGenre();
-			((LibraryActionListener) getListener()).openMovieByName(genre);
+			((LibraryActionListener) getListener()).enqueueGenre(genre);
 			return true;
 		}
 		if (MenuActions.onPlaylistMenuItem(item, ((GenreHeaderItem) getItem()).getGenre(), (LibraryActionListener) getListener(),
@@ -79,18 +79,18 @@ public class GenreHolder extends ItemViewHolder {
 		}
 		// The listener is notified only when a sort order item was actually handled.
 		if (SortOrderMenu.handleMenuItemSelected(item, SortOrderMenu.createAlbumSortOrder())) {
-			((LibraryActionListener) getListener()).onEmptyDataChanged();
+			((LibraryActionListener) getListener()).onSortOrderChanged();
 		}
 		return true;
 	}
 
 	private boolean onLeftMenuItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_genre_album) {
-			((LibraryActionListener) getListener()).onVolumeEmpty();
+			((LibraryActionListener) getListener()).showGenreAlbums();
 		} else if (item.getItemId() == R.id.menu_genre_artist) {
-			((LibraryActionListener) getListener()).onRefreshEmpty();
+			((LibraryActionListener) getListener()).showGenreArtists();
 		} else if (item.getItemId() == R.id.menu_genre_all_songs) {
-			((LibraryActionListener) getListener()).onRecordingsEmpty();
+			((LibraryActionListener) getListener()).showGenreSongs();
 		}
 		// Always reports the click as handled, including for unknown ids.
 		return true;

@@ -65,12 +65,12 @@ public class GenreHolder2 extends ItemViewHolder {
         }
         
         if (item.getItemId() == R.id.menu_play) {
-            ((LibraryActionListener) getActionListener()).showSearchResults((GenreItem)getItem());
+            ((LibraryActionListener) getActionListener()).playGenre((GenreItem)getItem());
 
             return true;
         }
         if (item.getItemId() == R.id.menu_enqueue) {
-            ((LibraryActionListener) getActionListener()).playSearchEntry((GenreItem)getItem());
+            ((LibraryActionListener) getActionListener()).enqueueGenre((GenreItem)getItem());
 
             return true;
         }
