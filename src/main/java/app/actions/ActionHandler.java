@@ -583,7 +583,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void playPlaylist(Context ctx, PlaylistItem item) {
+    public void enqueue(Context ctx, PlaylistItem item) {
         MenuActions.addToPlaylistWhenSynced(item.getPlaylistId(), getCurrentFilter(), MenuActions.createEmptyTask(ctx));
     }
 
@@ -667,7 +667,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void showChannels(ItemSection item) {
+    public void playItems(ItemSection item) {
         MenuActions.addToPlaylistByItem(item, getCurrentFilter());
     }
 

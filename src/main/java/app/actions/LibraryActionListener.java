@@ -71,7 +71,7 @@ public interface LibraryActionListener {
     void showCast(String id);
     void removePlaylistItem(int index, int position);
     void enqueueGenre(GenreItem item);
-    void showChannels(ItemSection item);
+    void playItems(ItemSection item);
     void refreshItem(int position);
     void downloadMovie(Contact item);
     void shareSearch(Context context, ArtistItem item);
@@ -131,7 +131,7 @@ public interface LibraryActionListener {
     void openMovie(Context context, MovieItem item);
     void showPlaylistSongs(String id, PlaylistItem item);
     void playArtist(ArtistItem item);
-    void playPlaylist(Context context, PlaylistItem playlist);
+    void enqueue(Context context, PlaylistItem playlist);
     void onRemoveSong(Song2 song);
     void playRecordingAsync(VideoItem item);
     void showChannelList(Context context, ItemSection section);

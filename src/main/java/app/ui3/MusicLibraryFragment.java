@@ -83,7 +83,7 @@ public class MusicLibraryFragment extends BaseRecyclerFragment<BaseItem> impleme
     }
 
     public void playSelection() {
-        createItemSource().showChannels(buildSelection());
+        createItemSource().playItems(buildSelection());
     }
 
     public void queueSelection() {

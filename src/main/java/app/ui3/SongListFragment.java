@@ -49,8 +49,8 @@ public class SongListFragment extends BaseRecyclerFragment<BaseItem> implements 
 
     private final LibraryActionListener listHelper = new FragmentContextMenuHost(this, this) {
         @Override
-        public void playPlaylist(Context context, PlaylistItem playlistItem) {
-            // Playing a playlist entry plays the whole filtered song list, not the single entry.
+        public void enqueue(Context context, PlaylistItem playlistItem) {
+            // Enqueueing a playlist entry takes the whole filtered song list, not the single entry.
             playAll();
         }
 

@@ -64,7 +64,7 @@ public class PlaylistDetailsViewHolder extends ItemViewHolder {
         Context context = toolbar.getContext();
         if (item.getItemId() == R.id.menu_enqueue_playlist) {
             LibraryActionListener listener = (LibraryActionListener) getListener();
-            listener.playPlaylist(context, ((PlaylistHolder) getItem()).getPlaylist());
+            listener.enqueue(context, ((PlaylistHolder) getItem()).getPlaylist());
             return true;
         }
         return MenuActions.onPlaylistMenuItem(item,

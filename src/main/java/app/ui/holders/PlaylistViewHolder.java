@@ -91,7 +91,7 @@ public class PlaylistViewHolder extends ItemViewHolder {
         }
         if (item.getItemId() == R.id.menu_enqueue) {
             LibraryActionListener listener = (LibraryActionListener) getListener();
-            listener.playPlaylist(context, (PlaylistItem) getItem());
+            listener.enqueue(context, (PlaylistItem) getItem());
             return true;
         }
 
