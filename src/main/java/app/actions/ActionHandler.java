@@ -307,7 +307,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onNoop(ItemHolder itemHolder) {
+    public void onFolderClicked(ItemHolder itemHolder) {
     }
 
     @Override
@@ -604,7 +604,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onSongRemoved(ExpandableItem item) {
+    public void showMore(ExpandableItem item) {
     }
 
     @Override
@@ -638,7 +638,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * cache key comes from the loaded record, so the lookup must come before the cache is cleared.
      */
     @Override
-    public void updateServerSettings(AudioTrack entry) {
+    public void removeServer(AudioTrack entry) {
         Server2 server = SettingsDB.servers().findById(entry.getDateAdded());
         if (server != null) {
             SettingsDB.servers().delete(server);
@@ -663,7 +663,7 @@ public abstract class ActionHandler implements LibraryActionListener {
     }
 
     @Override
-    public void onCreateEmpty() {
+    public void loadMore() {
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
         }
 
         @Override
-        public void onSongRemoved(ExpandableItem expandableItem) {
+        public void showMore(ExpandableItem expandableItem) {
             // Each recognised section toggles its own list. Any other section is ignored.
             if (expandableItem.getSection() == ExpandableItem.HomeSection.RECENTLY_ADDED_ALBUMS) {
                 viewModel.toggleNewAlbums();
@@ -58,7 +58,7 @@ public class MusicDashboardFragment extends SearchBoxFragment<BaseItem> implemen
         }
 
         @Override
-        public void onCreateEmpty() {
+        public void loadMore() {
             // The object registered as "DEFAULT" must be an ActivityHandler, or the cast throws.
             ActivityHandler ah = (ActivityHandler) ServiceLocator.activityHandlers().get("DEFAULT");
             ah.populateDatabase(true);

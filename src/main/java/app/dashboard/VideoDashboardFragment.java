@@ -84,7 +84,7 @@ public class VideoDashboardFragment extends SearchBoxFragment<BaseItem>
         }
 
         @Override
-        public void onSongRemoved(final ExpandableItem section) {
+        public void showMore(final ExpandableItem section) {
             // Only the recently added movies and TV show sections toggle; any other section is
             // ignored.
             if (section.getSection() == ExpandableItem.HomeSection.RECENTLY_ADDED_MOVIES) {

@@ -28,17 +28,17 @@ public class PvrFragment extends BaseRecyclerFragment<BaseItem>
     private PvrFilter filter = null;
 
     /**
-     * onNoop selects a channel group. onSongRemoved clears the group, pushing new state only if a
+     * onFolderClicked selects a channel group. showMore clears the group, pushing new state only if a
      * group was set.
      */
     private final LibraryActionListener controller = new FragmentContextMenuHost(this, this) {
         @Override
-        public void onNoop(ItemHolder item) {
+        public void onFolderClicked(ItemHolder item) {
             getViewModel(PvrFragment.this).selectGroupAsync(item);
         }
 
         @Override
-        public void onSongRemoved(ExpandableItem folderItem) {
+        public void showMore(ExpandableItem folderItem) {
             final PvrChannelsLoader.PvrChannelsState state =
                     (PvrChannelsLoader.PvrChannelsState) getViewModel(PvrFragment.this).getState();
             if(state.getGroup() != null) {

@@ -67,6 +67,6 @@ public class FolderViewHolder extends ItemViewHolder {
     public void onClick(View v) {
         ItemHolder more = (ItemHolder) getItem();
         LibraryActionListener listener = (LibraryActionListener) getListener();
-        listener.onNoop(more);
+        listener.onFolderClicked(more);
     }
 }

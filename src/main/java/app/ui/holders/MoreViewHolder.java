@@ -36,7 +36,7 @@ public class MoreViewHolder extends ItemViewHolder {
     private  void onMoreClick (View view) {
         moreButton.setVisibility(View.GONE);
         paddingView.setVisibility(View.VISIBLE);
-        ((LibraryActionListener)getListener()).onCreateEmpty();
+        ((LibraryActionListener)getListener()).loadMore();
     }
 
     /**

@@ -68,7 +68,7 @@ public class ServerHolder extends ItemViewHolder {
 		}
 
 		if (item.getItemId() == ch.lorrolio.xbmcremotebeta.R.id.remove) {
-			((LibraryActionListener) getActionListener()).updateServerSettings((AudioTrack)getItem());
+			((LibraryActionListener) getActionListener()).removeServer((AudioTrack)getItem());
 			return true;
 		}
 

@@ -50,7 +50,7 @@ public class TextRowHolder extends ItemViewHolder {
 		final ExpandableItem expandableItem = ((ExpandableItem) getItem());
 
 		final LibraryActionListener listener = (LibraryActionListener) getData();
-		listener.onSongRemoved(expandableItem);
+		listener.showMore(expandableItem);
 	}
 
 	@Override
