@@ -299,7 +299,7 @@ public abstract class ActionHandler implements LibraryActionListener {
      * A null entry is ignored. Otherwise the row is removed by its song id, narrowed to int.
      */
     @Override
-    public void deleteRecording(PlayQueueEntry item) {
+    public void removeFromQueue(PlayQueueEntry item) {
         if (item != null) {
             DB.recents().delete(item.getSongDetails().getItemId().intValue());
             refresh();

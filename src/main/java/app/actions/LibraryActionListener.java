@@ -79,7 +79,7 @@ public interface LibraryActionListener {
     void openSettings();
     void clearPlaylist(int index);
     void showArtist();
-    void deleteRecording(PlayQueueEntry entry);
+    void removeFromQueue(PlayQueueEntry entry);
     void addAlbumToLoved(AlbumItem item);
     void openSongSource(SongItem song);
     void openAlbumFilter(Context context, AlbumItem item);

@@ -103,7 +103,7 @@ public class SongViewHolder extends ItemViewHolder {
     }
 
     private void onQueueClick(View view) {
-        ((LibraryActionListener)getListener()).deleteRecording((PlayQueueEntry) getItem());
+        ((LibraryActionListener)getListener()).removeFromQueue((PlayQueueEntry) getItem());
     }
 
 
