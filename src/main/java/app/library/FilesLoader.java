@@ -277,20 +277,8 @@ public class FilesLoader extends BaseListLoader {
         // name filter are reapplied, so changing the filter does not refetch.
         if(entry.hasItems() && entry.getSourceType().equals(((FilesState)getState()).getRootPath())) {
             setItemTypes(entry.getItems(), getState().getViewMode());
-            if(entry.getPath() != null && entry.getPath().startsWith("plugin://plugin.video.youtube/")) {
-                for(LibraryItem item : entry.getItems()) {
-                    if(item.getFile().startsWith("plugin://plugin.video.youtube/play"))
-                        item.setItemType(LibraryItem.TYPE.YOUTUBE);
-                }
-            }
             List<LibraryItem> filteredItems = LibraryItem.filter(entry.getItems(), ((FilesState)getState()).getName());
-            if("pictures".equals(entry.getSourceType())) {
-                List mappedItems = new ArrayList<>();
-                for(LibraryItem item : filteredItems)
-                    mappedItems.add(new SimpleLibraryItem(item));
-                return wrapItems(mappedItems);
-            }
-            return wrapItems(filteredItems);
+            return wrapListing(entry.getPath(), entry.getSourceType(), filteredItems);
         }
 
         // Offline builds return empty without touching the entry's cache, so the next build
@@ -375,7 +363,14 @@ public class FilesLoader extends BaseListLoader {
         setItemTypes(items, ((FilesState)getState()).getViewMode());
         // The cache holds the unfiltered, unwrapped items.
         entry.setItems(items);
+        return wrapListing(path, rootPath, items);
+    }
 
+    /**
+     * Marks the YouTube plugin's playable items and wraps picture items, for a fresh or a cached
+     * listing alike.
+     */
+    private List<? extends BaseItem> wrapListing(String path, String rootPath, List<LibraryItem> items) {
         if(path != null && path.startsWith("plugin://plugin.video.youtube/")) {
             for(LibraryItem item : items) {
                 // Item files must be non-null here.
