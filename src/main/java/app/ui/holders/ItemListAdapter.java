@@ -127,11 +127,13 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
     @Override
     public boolean onMove(int i, int y) {
         Log.d("MusicPumpXBMC", "Item moved from position " + i + " to position " + y);
-        // The list change is a swap of the two positions. Moving 0 to 3 exchanges those two
-        // entries and leaves 1 and 2 where they were, while notifyItemMoved animates a shift.
+        // The list change is a swap of the two positions, as on the queue behind it. Moving 0 to
+        // 3 exchanges those two entries and leaves 1 and 2 where they were, so the list is told of
+        // two moves: 0 to 3, then the entry that shifted into 2 back to 0 (none when adjacent).
         // Positions outside the list make Collections.swap throw.
         Collections.swap(items, i, y);
         notifyItemMoved(i, y);
+        notifyItemMoved(i < y ? y - 1 : y + 1, i);
         // Returning true reports the move as accepted every time.
         return true;
     }
@@ -153,7 +155,7 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
      */
     public BaseItem getItemAt(int position) {
         if (position >= 0 && position < getItemCount()) {
-            return (BaseItem) items.get(position);
+            return (BaseItem) (diffEnabled ? getCurrentList() : items).get(position);
         } else {
             return null;
         }
@@ -403,9 +405,9 @@ public class ItemListAdapter extends ListAdapter implements ItemTouchAdapter {
 
     @Override
     public int getItemCount() {
-        // The count comes from items, not from ListAdapter's own current list, so both modes read
-        // the same list that getItemAt binds from.
-        return items.size();
+        // With diffing, the count comes from ListAdapter's current list, which changes only when
+        // the diff tells the list; it is the list that getItemAt binds from in both modes.
+        return (diffEnabled ? getCurrentList() : items).size();
     }
 
     /**

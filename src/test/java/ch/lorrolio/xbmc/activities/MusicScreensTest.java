@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +32,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AppContextProvider;
 import app.core.ConnectionManager;
+import app.download.BaseItem;
 import app.handlers.ActivityHandler;
 import app.model.Song2;
 import app.navigation.Activities;
 import app.playback.sink.AudioOutputSwitcher;
 import app.service.ServiceLocator;
+import app.ui.holders.ItemListAdapter;
 import app.ui3.PlayQueueFragment;
 import app.util.PlaylistMenus;
 import app.util.Settings2;
@@ -266,6 +269,34 @@ public class MusicScreensTest {
         AppStart.settle();
         List<String> after = AppStart.visibleTexts(list.getView());
         assertTrue(indexOf(after, "Snowfall") < indexOf(after, "Polar Night"));
+    }
+
+    @Test
+    public void theQueueListIsToldOfEachChangeToItsRows() throws Exception {
+        ConnectionManager.enableLocalMode();
+        startPlayer("SINK_LOCAL");
+        DB.getDaoS().clear();
+        DB.getDaoS().addAll(Arrays.asList(1L, 2L, 3L), false);
+        FragmentActivity queue = (FragmentActivity) show(new Intent(app, Activities.NOW_PLAYING_ACTIVITY));
+        AppStart.settle();
+        ItemListAdapter adapter = ((PlayQueueFragment) queue.getSupportFragmentManager().findFragmentByTag("list")).getAdapter();
+        // The rows as the list knows them: each notice the adapter sends is played back on them.
+        List<BaseItem> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) shown.add(adapter.getItemAt(i));
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                shown.add(to, shown.remove(from));
+            }
+        });
+
+        // A drag that passes a row, as one row down in a grid does: the row between keeps its place.
+        adapter.onMove(1, 3);
+        for (int i = 0; i < adapter.getItemCount(); i++) assertSame(shown.get(i), adapter.getItemAt(i));
+
+        // A shorter list is diffed off the main thread; until the list is told, its count stays.
+        adapter.setItems(new ArrayList<>(shown.subList(0, 2)));
+        assertEquals(shown.size(), adapter.getItemCount());
     }
 
     @Test
