@@ -410,15 +410,15 @@ public class LibraryItem extends BaseItem implements Serializable, MediaItem {
     }
 
     /**
-     * Every field takes part, including the comparison cache and itemType. Two items with the same
-     * data compare unequal if only one has had getCompareString() called.
+     * Every field takes part, including itemType, but not the comparison cache, which only
+     * repeats artist, album and label.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         LibraryItem that = (LibraryItem) o;
-        return length == that.length && runtime == that.runtime && Objects.equals(album, that.album) && Objects.equals(artist, that.artist) && Objects.equals(director, that.director) && Objects.equals(episode, that.episode) && Objects.equals(fanart, that.fanart) && Objects.equals(file, that.file) && Objects.equals(genre, that.genre) && Objects.equals(imdbnumber, that.imdbnumber) && Objects.equals(label, that.label) && Objects.equals(plot, that.plot) && Objects.equals(rating, that.rating) && Objects.equals(season, that.season) && Objects.equals(showtitle, that.showtitle) && Objects.equals(studio, that.studio) && Objects.equals(tagline, that.tagline) && Objects.equals(thumbnail, that.thumbnail) && Objects.equals(title, that.title) && Objects.equals(track, that.track) && Objects.equals(type, that.type) && Objects.equals(writer, that.writer) && Objects.equals(year, that.year) && Objects.equals(id, that.id) && Objects.equals(filetype, that.filetype) && Objects.equals(playcount, that.playcount) && Objects.equals(poster, that.poster) && Objects.equals(tvshowId, that.tvshowId) && Objects.equals(compare, that.compare) && itemType == that.itemType;
+        return length == that.length && runtime == that.runtime && Objects.equals(album, that.album) && Objects.equals(artist, that.artist) && Objects.equals(director, that.director) && Objects.equals(episode, that.episode) && Objects.equals(fanart, that.fanart) && Objects.equals(file, that.file) && Objects.equals(genre, that.genre) && Objects.equals(imdbnumber, that.imdbnumber) && Objects.equals(label, that.label) && Objects.equals(plot, that.plot) && Objects.equals(rating, that.rating) && Objects.equals(season, that.season) && Objects.equals(showtitle, that.showtitle) && Objects.equals(studio, that.studio) && Objects.equals(tagline, that.tagline) && Objects.equals(thumbnail, that.thumbnail) && Objects.equals(title, that.title) && Objects.equals(track, that.track) && Objects.equals(type, that.type) && Objects.equals(writer, that.writer) && Objects.equals(year, that.year) && Objects.equals(id, that.id) && Objects.equals(filetype, that.filetype) && Objects.equals(playcount, that.playcount) && Objects.equals(poster, that.poster) && Objects.equals(tvshowId, that.tvshowId) && itemType == that.itemType;
     }
 
     /**
@@ -427,7 +427,7 @@ public class LibraryItem extends BaseItem implements Serializable, MediaItem {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(album, artist, director, episode, fanart, file, genre, imdbnumber, label, plot, rating, season, showtitle, studio, tagline, thumbnail, title, track, type, writer, year, id, length, filetype, playcount, poster, tvshowId, runtime, compare, itemType);
+        return Objects.hash(album, artist, director, episode, fanart, file, genre, imdbnumber, label, plot, rating, season, showtitle, studio, tagline, thumbnail, title, track, type, writer, year, id, length, filetype, playcount, poster, tvshowId, runtime, itemType);
     }
 
     public String getAlbum() {
