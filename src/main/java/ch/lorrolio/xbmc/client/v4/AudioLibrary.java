@@ -77,8 +77,8 @@ public class AudioLibrary extends RequestHandler {
 
     /**
      * The GetSongs response is streamed straight into the database rather than bound to a response
-     * class, so the whole song list is never held in memory. Read failures are only printed, so
-     * the completion event is posted only after a full read.
+     * class, so the whole song list is never held in memory. A read failure is thrown on as a
+     * ConnectionException, so the completion event is posted only after a full read.
      */
     public static void getSongs(i3.Callback callback) throws o3.ConnectionException, o3.ResponseException {
         JsonRPCRequest request = new JsonRPCRequest("AudioLibrary.GetSongs")
@@ -92,7 +92,7 @@ public class AudioLibrary extends RequestHandler {
             stopwatch.logElapsed();
             EventBus.getDefault().post(new Events.MusicImportCompleteEvent());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new ConnectionException(e.getMessage(), e);
         }
     }
 

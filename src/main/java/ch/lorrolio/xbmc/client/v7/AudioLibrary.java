@@ -98,7 +98,8 @@ public class AudioLibrary extends RequestHandler {
 
 	public static void getSongs(Callback onServerErrorCallback)
 			throws ConnectionException, ResponseException {
-		// An IOException is swallowed, so the import-complete event is not posted in that case.
+		// An IOException is thrown on as a ConnectionException, so the import is not marked done
+		// and the import-complete event is not posted.
 		try {
 			Stopwatch stopwatch = new Stopwatch("Database import duration");
 			stopwatch.start();
@@ -109,7 +110,7 @@ public class AudioLibrary extends RequestHandler {
 
 			EventBus.getDefault().post(new Events.MusicImportCompleteEvent());
 		} catch (IOException e) {
-			// ignored
+			throw new ConnectionException(e.getMessage(), e);
 		}
 	}
 
