@@ -163,7 +163,7 @@ public abstract class BaseMovieSets extends XBMCPersistentObject {
     }
 
     public static int deleteAllRows(String selection, String[] args) {
-        int result = deleteRows(MovieSetsUri.contentUri, null, null);
+        int result = deleteRows(MovieSetsUri.contentUri, selection, args);
         return result;
     }
 
