@@ -135,8 +135,8 @@ public class PlayQueueLargeScreenActivity extends BaseContentActivity {
             // ClassCastException.
             listFragment = isDefaultType ? PlayQueueFragment.newInstance() : FragmentProvider.getInstance().create("PLAY_QUEUE_XBMC");
             ft.c(R.id.list_placeholder, listFragment, "list");
-            queueFragment = (RefreshableFragment) listFragment;
         }
+        queueFragment = (RefreshableFragment) listFragment;
         ft.i();
         setHomeAsUpEnabled(true);
     }
