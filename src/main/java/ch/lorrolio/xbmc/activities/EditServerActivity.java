@@ -237,6 +237,8 @@ public class EditServerActivity extends LocaleActivity {
         } else {
             serverId = -1;
         }
+        // Filled once, so edits not yet saved stay when the screen comes back to the front.
+        populateFields();
     }
 
     @Override
@@ -263,10 +265,6 @@ public class EditServerActivity extends LocaleActivity {
 
     @Override
     protected void onResume() {
-        // Runs on every resume, so the fields are refilled from the stored row or the defaults
-        // whenever the screen comes back to the front.
-        populateFields();
-
         // set correct icon for back/home navigation
         View controlView = findViewById(R.id.home);
         if (controlView != null) {

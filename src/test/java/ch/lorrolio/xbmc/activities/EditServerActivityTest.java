@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J02 through the editor the server list and the drawer open: it writes the Servers table the app
@@ -47,9 +48,12 @@ public class EditServerActivityTest {
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditServerActivity.class)
                 .putExtra("kodi_player_id", added.getId());
-        editor = Robolectric.buildActivity(EditServerActivity.class, edit).setup().get();
+        ActivityController<EditServerActivity> controller = Robolectric.buildActivity(EditServerActivity.class, edit).setup();
+        editor = controller.get();
         assertEquals("192.0.2.10", ((TextView) editor.findViewById(R.id.settings_server_ip)).getText().toString());
         type(editor, R.id.settings_server_port, "8081");
+        // Another app in front and back again: the unsaved edit stays.
+        controller.pause().stop().restart().start().resume();
         // Saved twice: the second save still goes to the row the editor was opened with.
         editor.onBackPressed();
         editor.onBackPressed();
