@@ -74,14 +74,17 @@ public class Player extends RequestHandler {
     }
 
     /**
-     * Opens a picture folder; slideShow false only shows its first picture.
+     * Opens a picture folder; slideShow false opens it as a directory, which only shows its first
+     * picture.
      */
     public static void openSlideShow(Callback callback, String path, boolean recursive, boolean slideShow,
                                      boolean random) throws ConnectionException, ResponseException {
         PlayerOpenParams.PlayerOpenRequest.Item item = new PlayerOpenParams.PlayerOpenRequest.Item()
-                .setPath(path).setRecursive(recursive);
+                .setRecursive(recursive);
         if (slideShow) {
-            item.setRandom(random);
+            item.setPath(path).setRandom(random);
+        } else {
+            item.setDirectory(path);
         }
         open(callback, item, false);
     }

@@ -27,6 +27,7 @@ public class PlayerOpenParams {
              * once, so callers choose which ones to fill.
              */
             private Integer channelid;
+            private String directory;
             private Integer episodeid;
             private String file;
             private Integer movieid;
@@ -87,6 +88,11 @@ public class PlayerOpenParams {
              */
             public Item setChannelid(Integer channelid) {
                 this.channelid = channelid;
+                return this;
+            }
+
+            public Item setDirectory(String directory) {
+                this.directory = directory;
                 return this;
             }
 
